@@ -1,0 +1,16 @@
+package com.dordetro.database;
+
+import java.util.List;
+
+/**
+ * Reads and writes CartItem rows. AppDB exposes it through getCartItemDao.
+ */
+public interface CreationsDao {
+
+    void insertAll(List<CartItem> repName);
+
+    List<CartItem> getData();
+
+    void clear();
+
+}

@@ -1,0 +1,7 @@
+package com.dordetro.interfaces;
+
+/**
+ * Declares no methods, so implementing it adds no required behavior.
+ */
+public interface BaseListener {
+}

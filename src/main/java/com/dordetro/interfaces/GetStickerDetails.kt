@@ -1,0 +1,11 @@
+package com.dordetro.interfaces
+
+import com.dordetro.model.Product
+
+/**
+ * Success and failure arrive through separate methods; implement both.
+ */
+interface GetStickerDetails {
+    fun onGetStickerDetails(stickerDetails: Product)
+    fun onErrorWhileGettingStickerDetails()
+}

@@ -1,0 +1,10 @@
+package com.dordetro.interfaces;
+
+import java.util.ArrayList;
+
+public interface PageEditListener {
+	/**
+	 * Uses the same raw-ArrayList signature as PageEditedListener and PageEditedObserver.
+	 */
+	void onPageEdited(ArrayList selectedItems);
+}

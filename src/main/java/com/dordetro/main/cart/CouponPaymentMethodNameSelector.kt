@@ -1,0 +1,10 @@
+package com.dordetro.main.cart
+
+import com.dordetro.model.PaymentMethod
+
+object CouponPaymentMethodNameSelector {
+    /**
+     * Gives the same result as PaymentMethodNameSelector, kept separate for coupon use.
+     */
+    fun getPaymentMethodName(paymentMethod: PaymentMethod) = paymentMethod.name
+}

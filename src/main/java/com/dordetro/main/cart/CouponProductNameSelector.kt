@@ -1,0 +1,10 @@
+package com.dordetro.main.cart
+
+import com.dordetro.model.Product
+
+object CouponProductNameSelector {
+    /**
+     * Gives the same result as ProductNameSelector, kept separate for coupon use.
+     */
+    fun getProductName(product: Product) = product.name
+}

@@ -1,0 +1,7 @@
+package com.dordetro.main.home;
+
+/**
+ * Abstract with no members; only a subclass can be instantiated.
+ */
+public abstract class HomeFeedAdapter {
+}

@@ -1,0 +1,19 @@
+package com.dordetro.main.home
+
+import com.dordetro.zoominphotoprints.databinding.FullscreenFilterDialogBinding
+
+class SubCategoryClickListener(
+    private val binding: FullscreenFilterDialogBinding,
+    private val fragment: ProductThemeBasedDetailFragment,
+) : (position: Int) -> Unit {
+    override fun invoke(position: Int) {
+        // The search text and filter are cleared before the new position is set and the adapter
+        // refreshed.
+        binding.searchEditText.text?.clear()
+        binding.searchEditText.clearFocus()
+        fragment.filterData("")
+        fragment.hideKeyboard(binding.searchEditText)
+        fragment.setClickedPosition(position)
+        fragment.filterSubCategoryAdapter?.notifyDataSetChanged()
+    }
+}

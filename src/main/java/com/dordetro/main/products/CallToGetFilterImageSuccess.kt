@@ -1,0 +1,35 @@
+package com.dordetro.main.products
+
+import android.util.Log
+import com.dordetro.utils.PreferanceUtil
+import com.dordetro.utils.ProgressDialogManager
+import com.dordetro.webservices.response.FilterResponse
+import retrofit2.Response
+
+/**
+ * Handles a successful filter response. The filtered URL is written to the fragment, the selected
+ * photo, list slot 0 and the preference under key s.
+ */
+internal class CallToGetFilterImageSuccess(private val fragment: SinglePrintCalendarsFragment, private val s: String) : (Response<*>) -> Unit {
+    override fun invoke(it: Response<*>) {
+        // The dialog closes before the body check, so it also closes on an unsuccessful or empty
+        // response.
+        ProgressDialogManager.dismissSafely(fragment.mActivity)
+        if ((it.isSuccessful) && (it.body() != null)) {
+            var response = (it.body() as FilterResponse?)
+            fragment.originalPhotoUrl = response?.getFilteredImageUrl().toString()
+            val response1 = (it.body() as FilterResponse?)
+            PreferanceUtil.putString(s, response1?.getFilteredImageUrl().toString())
+            fragment.selectedPhoto.setOriginalImageUrl((it.body() as FilterResponse).getFilteredImageUrl())
+            fragment.selectedPhoto.setActualImageUrl((it.body() as FilterResponse).getFilteredImageUrl())
+            fragment.selectedPhoto.setImageReadyForEdition(false)
+            fragment.selectedPhoto.setProcessedImageUrl((it.body() as FilterResponse).getFilteredImageUrl())
+            // Index 0 must exist; an empty selectedPhotoList throws here.
+            fragment.selectedPhotoList.get(0).setActualImageUrl((it.body() as FilterResponse).getFilteredImageUrl())
+            fragment.selectedPhotoList.set(0, fragment.selectedPhoto)
+            Log.e("selected url ", fragment.selectedPhotoList.get(0).getProcessedImageUrl())
+            // Runs last so the view reads the URLs set above.
+            fragment.updatesceentoview()
+        }
+    }
+}

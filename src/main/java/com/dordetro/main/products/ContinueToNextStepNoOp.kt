@@ -1,0 +1,7 @@
+package com.dordetro.main.products
+
+/**
+ * A () -> Unit callback that does nothing when invoked.
+ */
+val continueToNextStepNoOp = {
+}

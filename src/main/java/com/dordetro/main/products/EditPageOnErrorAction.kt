@@ -1,0 +1,10 @@
+package com.dordetro.main.products
+
+/**
+ * Wraps redirectToEditPage as a () -> Unit callback for the fragment.
+ */
+internal class EditPageOnErrorAction(private val fragment: PrintsFragment) : Function0<Unit> {
+    override fun invoke() {
+        fragment.redirectToEditPage()
+    }
+}

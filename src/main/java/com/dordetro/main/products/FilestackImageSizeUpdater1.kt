@@ -1,0 +1,24 @@
+package com.dordetro.main.products
+
+import com.dordetro.webservices.request.SelectedPhotos
+import com.dordetro.webservices.response.FilestackImageSizeResponse
+import retrofit2.Response
+
+// Observer for filestack image size
+class FilestackImageSizeUpdater1(private val photos: SelectedPhotos) : (Response<*>) -> SelectedPhotos {
+    /**
+     * Mutates and returns the same photos instance. On failure or a null body, the width and
+     * height stay unchanged.
+     */
+    fun updateImageSize(it: Response<*>) : SelectedPhotos {
+        if (it.isSuccessful && it.body() != null) {
+            photos.imageActualWidth = (it.body() as FilestackImageSizeResponse).width
+            photos.imageActualHeight = (it.body() as FilestackImageSizeResponse).height
+        }
+        return photos
+    }
+
+    override fun invoke(it: Response<*>): SelectedPhotos {
+        return updateImageSize(it)
+    }
+}

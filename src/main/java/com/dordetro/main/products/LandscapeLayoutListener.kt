@@ -1,0 +1,44 @@
+package com.dordetro.main.products
+
+import android.view.ViewTreeObserver
+import com.dordetro.model.CordsData
+import com.dordetro.zoominphotoprints.databinding.RowGridImageBinding
+
+/**
+ * Measures sdvBackground once after layout and stores landscape and portrait frames on the
+ * fragment for a landscape card.
+ */
+class LandscapeLayoutListener(
+    private val binding: RowGridImageBinding,
+    private val fragment: PrintsFragment,
+    private val position: Int
+) : ViewTreeObserver.OnGlobalLayoutListener {
+
+    override fun onGlobalLayout() {
+
+        // Detaches first so this runs for only one layout pass.
+        binding.sdvBackground.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        fragment.cordsDataBaseFrameLandscape =
+            CordsData().apply {
+                x = binding.sdvBackground.x
+                y = binding.sdvBackground.y
+                width = binding.sdvBackground.width
+                height = binding.sdvBackground.height
+            }
+        fragment.cordsDataBaseFramePortrait =
+            CordsData().apply {
+                x = binding.sdvBackground.x
+                y = binding.sdvBackground.y
+                width = binding.sdvBackground.width
+                // Portrait height is the measured width scaled by the suggested width/height
+                // ratio. For example, 8/4 with width 400 gives 800.
+                height = (fragment.suggestedLandScapeCardWidth / fragment.suggestedLandScapeCardHeight * binding.sdvBackground.width).toInt()
+            }
+        fragment.actualCardWidth = fragment.cordsDataBaseFrameLandscape!!.width
+        fragment.actualCardHeight = (fragment.suggestedLandScapeCardHeight / fragment.suggestedLandScapeCardWidth * fragment.actualCardWidth).toInt()
+        fragment.isPortraitImage = false
+        // Called last because the preview reads the frame and card fields set above.
+        fragment.setPreviewPage(binding, position)
+    }
+
+}

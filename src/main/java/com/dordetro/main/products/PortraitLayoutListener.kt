@@ -1,0 +1,42 @@
+package com.dordetro.main.products
+
+import android.view.ViewTreeObserver
+import com.dordetro.model.CordsData
+import com.dordetro.zoominphotoprints.databinding.RowGridImageBinding
+
+/**
+ * Measures sdvBackground once after layout and stores portrait and landscape frames on the
+ * fragment for a portrait card.
+ */
+class PortraitLayoutListener(
+    private val binding: RowGridImageBinding,
+    private val fragment: PrintsFragment,
+    private val position: Int
+) : ViewTreeObserver.OnGlobalLayoutListener {
+
+    override fun onGlobalLayout() {
+        // Detaches first so this runs for only one layout pass.
+        binding.sdvBackground.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        fragment.cordsDataBaseFramePortrait =
+            CordsData().apply {
+                x = binding.sdvBackground.x
+                y = binding.sdvBackground.y
+                width = binding.sdvBackground.width
+                height = binding.sdvBackground.height
+            }
+        fragment.cordsDataBaseFrameLandscape =
+            CordsData().apply {
+                x = binding.sdvBackground.x
+                y = binding.sdvBackground.y
+                width = binding.sdvBackground.width
+                // Landscape height is the measured width scaled by the suggested width/height
+                // ratio. For example, 8/4 with width 400 gives 800.
+                height = (fragment.suggestedPortraitCardWidth / fragment.suggestedPortraitCardHeight * binding.sdvBackground.width).toInt()
+            }
+        fragment.actualCardHeight = fragment.cordsDataBaseFramePortrait!!.height
+        fragment.actualCardWidth = (fragment.suggestedPortraitCardWidth / fragment.suggestedPortraitCardHeight * fragment.actualCardHeight).toInt()
+        fragment.isPortraitImage = true
+        // Called last because the preview reads the frame and card fields set above.
+        fragment.setPreviewPage(binding, position)
+    }
+}

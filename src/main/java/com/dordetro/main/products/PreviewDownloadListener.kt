@@ -1,0 +1,19 @@
+package com.dordetro.main.products
+
+import androidx.appcompat.widget.AppCompatTextView
+import com.dordetro.utils.FileDownloadCallback
+import com.dordetro.utils.applyFontFileToCaption
+import java.io.File
+
+class PreviewDownloadListener(
+    private val view: AppCompatTextView
+) : FileDownloadCallback {
+    /**
+     * A null file is ignored, and the caption keeps its current font.
+     */
+    override fun onFileReady(file: File?) {
+        file?.let {
+            applyFontFileToCaption(it, view)
+        }
+    }
+}

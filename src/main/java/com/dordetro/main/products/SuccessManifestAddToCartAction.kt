@@ -1,0 +1,12 @@
+package com.dordetro.main.products
+
+class SuccessManifestAddToCartAction(
+    private val fragment: FramedPrintsFragment
+) : () -> Unit {
+    /**
+     * Invoking this triggers the fragment's add-to-cart call.
+     */
+    override fun invoke() {
+        fragment.callAddToCartAPI()
+    }
+}

@@ -1,0 +1,34 @@
+package com.dordetro.main.products
+
+import com.dordetro.main.home.DisplayFragment
+import com.dordetro.main.home.UpgradeFragment
+import com.dordetro.utils.AnimationType
+import com.dordetro.utils.showFragment
+
+class SuccessManifestUpgradeNavigation(
+    private val fragment: FramedPrintsFragment
+) : () -> Unit {
+    override fun invoke() {
+        // A non-empty upgradeTo opens the upgrade screen; null or empty opens the display screen.
+        if (fragment.manifestDetails?.upgradeTo != null && fragment.manifestDetails?.upgradeTo!!.isNotEmpty()) {
+            fragment.mActivity.showFragment(
+                UpgradeFragment.newInstance(
+                    fragment.manifestDetails!!,
+                    fragment.cartItem
+                ),
+                addToBackStack = true,
+                animationType = AnimationType.RightInZoomOut
+            )
+        } else {
+            // Both branches require manifestDetails to be non-null, or the !! throws.
+            fragment.mActivity.showFragment(
+                DisplayFragment.newInstance(
+                    fragment.manifestDetails!!,
+                    arrayListOf(fragment.cartItem)
+                ),
+                addToBackStack = true,
+                animationType = AnimationType.RightInZoomOut
+            )
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dordetro.main.products
+
+import com.dordetro.model.Theme
+
+internal class ThemeSelectionAction(
+    private val fragment: GiftsFragment,
+    private val theme: Theme,
+    private val adapter: GiftsFragment.ImageAdapter,
+) : () -> Unit {
+    override fun invoke() {
+        // Every theme is cleared first, so only this theme stays selected, then the whole list
+        // redraws.
+        for (item in fragment.themesList) {
+            item.selected = false
+        }
+        theme.selected = true
+        fragment.doSelectTheme(theme)
+        adapter.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,11 @@
+package com.dordetro.main.products
+
+/**
+ * Every Throwable type lands here; nothing is logged or rethrown.
+ */
+internal object UploadedImagesErrorCallback : (Throwable) -> Unit {
+
+    override fun invoke(e: Throwable) {
+        // Errors are ignored.
+    }
+}

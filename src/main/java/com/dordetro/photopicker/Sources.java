@@ -1,0 +1,6 @@
+package com.dordetro.photopicker;
+
+/**
+ * Empty class with no fields, methods or constructors declared.
+ */
+public class Sources {}

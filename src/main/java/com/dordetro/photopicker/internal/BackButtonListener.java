@@ -1,0 +1,5 @@
+package com.dordetro.photopicker.internal;
+
+public interface BackButtonListener {
+    boolean onBackPressed();
+}

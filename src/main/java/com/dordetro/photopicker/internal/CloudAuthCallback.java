@@ -1,0 +1,7 @@
+package com.dordetro.photopicker.internal;
+
+public interface CloudAuthCallback {
+
+    public void onAuthResult(CloudAuthResponse cloudAuthResponse);
+
+}

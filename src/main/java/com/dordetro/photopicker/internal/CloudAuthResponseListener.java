@@ -1,0 +1,6 @@
+package com.dordetro.photopicker.internal;
+
+public interface CloudAuthResponseListener {
+    void onCloudAuthResponse(CloudAuthResponse authResponse);
+    void onCloudAuthFailed(Exception ex);
+}

@@ -1,0 +1,5 @@
+package com.dordetro.photopicker.internal;
+
+public interface CorruptImageListener {
+    void onCorruptImageDetected(CloudItem cloudItem, String localImagePath);
+}

@@ -1,0 +1,4 @@
+package com.dordetro.zoominphotoprints;
+
+public final class BuildConfig {
+}
