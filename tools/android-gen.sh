@@ -16,8 +16,10 @@
 set -euo pipefail
 B="$1"; T="$2"; PKG="$3"; APPX="${4:-}"
 HERE="$(cd "$(dirname "$0")" && pwd)"
-# -1. the sources that build: src/main/java less the paths on leave-out.txt, into BUILDDIR/java-src
-python3 "$HERE/select-sources.py" "$B/src/main/java" "$T/java-src" "${LEAVE_OUT:-$B/leave-out.txt}"
+# -1. the sources that build: src/main/java and stubs/android less the paths on leave-out.txt, into BUILDDIR/java-src;
+#     the tests (src/test/java and the stub backend, stubs/server) likewise into BUILDDIR/test-src
+python3 "$HERE/select-sources.py" "$B/src/main/java:$B/stubs/android" "$T/java-src" "${LEAVE_OUT:-$B/leave-out.txt}"
+python3 "$HERE/select-sources.py" "$B/src/test/java:$B/stubs/server" "$T/test-src" "${LEAVE_OUT:-$B/leave-out.txt}"
 AAPT2=${AAPT2:-aapt2}
 command -v "$AAPT2" >/dev/null || { echo "aapt2 missing: apt-get install aapt (Debian's package ships /usr/bin/aapt2)" >&2; exit 1; }
 

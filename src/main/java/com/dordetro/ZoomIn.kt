@@ -38,6 +38,26 @@ class ZoomIn : PhotoPicker() {
          */
         var currentActivity: Any? = null
         lateinit var appEventsLogger: AppEventsLogger
+
+        /* The names screens read the database and the application context by. */
+        val database: AppDB get() = appDB
+        val db: AppDB get() = appDB
+        val zoomInDB: AppDB get() = appDB
+        val appDatabase: AppDB get() = appDB
+        val appDataBase: AppDB get() = appDB
+        @JvmName("appDBFn") fun getAppDB(): AppDB = appDB
+        @JvmName("databaseFn") fun getDatabase(): AppDB = appDB
+        fun getDBInstance(): AppDB = appDB
+        fun getDbInstance(): AppDB = appDB
+        fun getAppDatabase(): AppDB = appDB
+        fun initDatabase(): AppDB = appDB
+        val context: Context get() = appContext
+        val instance: Context get() = appContext
+        fun appContext(): Context = appContext
+        @JvmName("appContextFn") fun getAppContext(): Context = appContext
+        @JvmName("contextFn") fun getContext(): Context = appContext
+        @JvmName("instanceFn") fun getInstance(): Context = appContext
+        fun initBridge(): Context = appContext
     }
 
     /**
@@ -104,7 +124,7 @@ class ZoomIn : PhotoPicker() {
             // Changing this file name opens a different, empty database. The migrations chain step
             // by step from version 1 to 12, so every gap between two versions needs its own entry.
             appDB = Room.databaseBuilder(this, AppDB::class.java, "printshop-database-301")
-                .c()
+                .allowMainThreadQueries()
                 .addMigrations(
                     DatabaseMigrations.getMigration1To2(),
                     DatabaseMigrations.getMigration2To3(),
@@ -118,7 +138,7 @@ class ZoomIn : PhotoPicker() {
                     DatabaseMigrations.getMigration10To11(),
                     DatabaseMigrations.getMigration11To12()
                 )
-                .e()
+                .fallbackToDestructiveMigration()
                 .openHelperFactory(factory)
                 .build()
         } catch (ex: Exception) {
@@ -153,7 +173,7 @@ class ZoomIn : PhotoPicker() {
     private fun initImagePipeline() {
         val imagePipelineConfig = ImagePipelineConfig
             .newBuilder(this)
-            .Q(true)
+            .setDownsampleEnabled(true)
             .build()
         Fresco.initialize(this, imagePipelineConfig)
     }

@@ -95,7 +95,7 @@ class BannersAdapter(
                     banner.bannerInfo,
                     activity.resources.getString(StringResources.offer_details),
                     activity.resources.getString(StringResources.ok_got_it),
-                    touchOutSide = true
+                    cancelable = true, function = {}
                 ) {}
             }
 

@@ -71,10 +71,10 @@ class CountryCodeListAdapter(private val activity: AppCompatActivity, private va
         private val codeView: TextView
 
         init {
-            nameView = view.findViewById(ViewIds.countryname)
-            flagView = view.findViewById(ViewIds.c_img)
-            phoneView = view.findViewById(ViewIds.c_phone_no)
-            codeView = view.findViewById(ViewIds.c_code)
+            nameView = view.findViewById<TextView>(ViewIds.countryname)!!
+            flagView = view.findViewById<ImageView>(ViewIds.c_img)!!
+            phoneView = view.findViewById<TextView>(ViewIds.c_phone_no)!!
+            codeView = view.findViewById<TextView>(ViewIds.c_code)!!
         }
 
         fun getCodeView(): TextView {

@@ -41,10 +41,10 @@ class CustomAdapter(
         // The model comes from adapterPosition, while the listener receives edata[position]. These
         // match at bind time.
         val model = edata!![holder.adapterPosition]
-        holder.itemView.findViewById<TextView>(R.id.textView).text =
+        holder.itemView.findViewById<TextView>(R.id.textView)!!.text =
             model.text.uppercase(Locale.ROOT)
         // Selection is shown only through the isSelected state of the row container.
-        holder.itemView.findViewById<LinearLayout>(R.id.ll_data_click).isSelected = model.status
+        holder.itemView.findViewById<LinearLayout>(R.id.ll_data_click)!!.isSelected = model.status
         holder.itemView.setOnClickListener {
 
             // Single selection: clear every item before selecting the tapped one

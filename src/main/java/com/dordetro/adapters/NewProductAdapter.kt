@@ -55,32 +55,32 @@ class NewProductAdapter(
                 // the badge.
                 val day: Long = TimeUnit.MILLISECONDS.toDays(difference)
                 if (day <= 1) {
-                    holder.binding.newText.visibility = View.VISIBLE
+                    holder.binding.tvNew.visibility = View.VISIBLE
                 } else {
-                    holder.binding.newText.visibility = View.GONE
+                    holder.binding.tvNew.visibility = View.GONE
                 }
             } catch (e: Exception) {
                 // badge visibility is left unchanged when the date can't be parsed
             }
             // Title precedence: the sub-category name (unless showSubCategory, and only when both
             // slug and name are non-blank), then the home title, then the product name.
-            holder.binding.nameText.text = if (!showSubCategory && StringUtils.isNotBlank(product.getSubCategorySlug()) && StringUtils.isNotBlank(
-                    product.getSubCategoryName()
+            holder.binding.tvName.text = if (!showSubCategory && StringUtils.isNotBlank(product.subCategorySlug) && StringUtils.isNotBlank(
+                    product.subCategoryName
                 )
-            ) product.getSubCategoryName() else if (StringUtils.isNotBlank(product.getHomeTitle())) product.getHomeTitle() else product.getName()
+            ) product.subCategoryName else if (StringUtils.isNotBlank(product.homeTitle)) product.homeTitle else product.name
             // The hosting activity must be MainActivity, otherwise this cast throws
             // ClassCastException on click. The drawer closes before any routing.
             holder.binding.root.setOnClickListener { (mActivity as MainActivity).binding.drawerLayout.closeDrawer(3)
-                if (product.isWebProduct() == 1 && product.getRedirectUrl().length > 0) {
-                    AppUtils.openInCustomTab(mActivity,product.getRedirectUrl())
+                if (product.isWebProduct == 1 && product.redirectUrl.length > 0) {
+                    AppUtils.openInCustomTab(mActivity,product.redirectUrl)
                     return@setOnClickListener
                 }
 
                 // None of the screens opened here are added to the back stack.
-                if (!showSubCategory && StringUtils.isNotBlank(product.getSubCategorySlug())) {
+                if (!showSubCategory && StringUtils.isNotBlank(product.subCategorySlug)) {
                     mActivity.showFragmentWithOptions(
-                        ViewMoreFragment.newInstance(null, product.getSubCategorySlug()),
-                        isAddToBackStack = false,
+                        ViewMoreFragment.newInstance(null, product.subCategorySlug),
+                        addToStack = false,
                         animationType = AnimationType.RightInZoomOut
                     )
                 } else {
@@ -88,22 +88,22 @@ class NewProductAdapter(
 
                     // Wishlisted slugs open the theme-based detail by id; all other products open
                     // product details by slug.
-                    if (ProductCatalog.getWishlistProducts().contains(product.getSlug())) {
+                    if (ProductCatalog.getWishlistProducts().contains(product.slug)) {
                         mActivity.showFragmentWithOptions(
                             ProductThemeBasedDetailFragment.newInstance(
-                                product.getId().toString()
+                                product.id.toString()
                             ),
-                            isAddToBackStack = false,
+                            addToStack = false,
                             animationType = AnimationType.RightInZoomOut
                         )
                     } else {
                         val fragment = ProductDetailsFragment.newInstance(
-                            null, product.getSlug(), false, false, null
+                            null, product.slug, false, false, null
                         )
 
                         mActivity.showFragmentWithOptions(
                             fragment,
-                            isAddToBackStack = false,
+                            addToStack = false,
                             animationType = AnimationType.RightInZoomOut
                         )
                     }

@@ -77,7 +77,7 @@ class   NewProductListItemDataListRecylerAdapter(var mActivity: AppCompatActivit
 
             // A web category with a non-empty redirect URL opens in the custom web view; anything
             // else pushes ViewMoreFragment for this row.
-            if(list.isWebCategory() == 1 && list.redirectUrl.length>0){
+            if(list.isWebCategory == 1 && list.redirectUrl.length>0){
                 mActivity.showCustomWeb(list.redirectUrl)
             }else{
                 mActivity.addFragment(
@@ -90,7 +90,7 @@ class   NewProductListItemDataListRecylerAdapter(var mActivity: AppCompatActivit
 
         // Tapping the title does the same as "view more".
         holder.itemView.tv.setOnClickListener{
-            if(list.isWebCategory() == 1 && list.redirectUrl.length>0){
+            if(list.isWebCategory == 1 && list.redirectUrl.length>0){
                 mActivity.showCustomWeb(list.redirectUrl)
             }else{
                 mActivity.addFragment(

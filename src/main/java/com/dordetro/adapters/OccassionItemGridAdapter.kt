@@ -51,13 +51,13 @@ class OccassionItemGridAdapter(
                         // page is added.
                         if (OccasionsAppPageFragment::class.java.canonicalName == fm.tag) {
                             mActivity.replaceFragment(
-                                OccasionsAppPageFragment.getInstance(data.json_dataPromo!!.occasions_app_url)
+                                OccasionsAppPageFragment.newInstance(data.json_dataPromo!!.occasions_app_url)
                                 , false,
                                 AnimationType.RightInZoomOut
                             )
                         } else {
                             mActivity.addFragment(
-                                OccasionsAppPageFragment.getInstance(data.json_dataPromo!!.occasions_app_url)
+                                OccasionsAppPageFragment.newInstance(data.json_dataPromo!!.occasions_app_url)
                                 , true, false,
                                 AnimationType.RightInZoomOut
                             )
@@ -65,7 +65,7 @@ class OccassionItemGridAdapter(
                         }
                     } else {
                         mActivity.addFragment(
-                            OccasionsAppPageFragment.getInstance(data.json_dataPromo!!.occasions_app_url)
+                            OccasionsAppPageFragment.newInstance(data.json_dataPromo!!.occasions_app_url)
                             , true, false, AnimationType.RightInZoomOut
                         )
 

@@ -45,13 +45,13 @@ class OccassionItemGridAdapterGiftFinder(val mActivity: AppCompatActivity, val d
                     // being stacked on top.
                     if (OccasionsAppPageFragment::class.java.canonicalName.equals(f.getTag())) {
                         replaceFragment(
-                            mActivity!!, OccasionsAppPageFragment.getInstance(dataRes1.json_dataPromo!!.occasions_app_url),false,
+                            mActivity!!, OccasionsAppPageFragment.newInstance(dataRes1.json_dataPromo!!.occasions_app_url),false,
                             AnimationType.RightInZoomOut
                         )
                     } else {
                         addFragment(
                             mActivity!!,
-                            OccasionsAppPageFragment.getInstance(dataRes1.json_dataPromo!!.occasions_app_url),true,false,
+                            OccasionsAppPageFragment.newInstance(dataRes1.json_dataPromo!!.occasions_app_url),true,false,
                             AnimationType.RightInZoomOut
                         )
                     }
@@ -60,7 +60,7 @@ class OccassionItemGridAdapterGiftFinder(val mActivity: AppCompatActivity, val d
                     // non-occasions case.
                     addFragment(
                         mActivity!!,
-                        OccasionsAppPageFragment.getInstance(dataRes1.json_dataPromo!!.occasions_app_url),true,false,
+                        OccasionsAppPageFragment.newInstance(dataRes1.json_dataPromo!!.occasions_app_url),true,false,
                         AnimationType.RightInZoomOut
                     )
                 }

@@ -48,8 +48,8 @@ class ProductCategoryAdapter(mActivity: AppCompatActivity, imageModelArrayList: 
         if(!TextUtils.isEmpty(imageData.category_mobile_banner_url)){
             holder.binding.categoryBannerCard.visibility = View.VISIBLE
 
-            FrescoImageUtils.loadScaledHeightImage(holder.binding.imgCatBanner, imageData.category_mobile_banner_url,
-                AppUtils.getScreenWidth(activity), holder.binding.imgCatBanner.aspectRatio)
+            FrescoImageUtils.loadScaledHeightImage(holder.binding.categoryBannerImage, imageData.category_mobile_banner_url,
+                AppUtils.getScreenWidth(activity), holder.binding.categoryBannerImage.aspectRatio)
         }else{
             holder.binding.categoryBannerCard.visibility = View.GONE
         }
@@ -81,7 +81,7 @@ class ProductCategoryAdapter(mActivity: AppCompatActivity, imageModelArrayList: 
             }
             activity.showFragmentWithOptions(
                 ViewMoreFragment.newInstance(imageData),
-                addToBackStack = true,
+                addToStack = true,
                 animationType = AnimationType.RightInZoomOut
             )
         }
@@ -94,7 +94,7 @@ class ProductCategoryAdapter(mActivity: AppCompatActivity, imageModelArrayList: 
 
             activity.showFragmentWithOptions(
                 ViewMoreFragment.newInstance(imageData),
-                addToBackStack = true,
+                addToStack = true,
                 animationType = AnimationType.RightInZoomOut
             )
         }

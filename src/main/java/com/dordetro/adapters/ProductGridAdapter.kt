@@ -56,23 +56,23 @@ class ProductGridAdapter(
             // Title precedence: the sub-category name (outside home mode, when both slug and name
             // are non-blank), then the home title, then the product name.
             holder.binding.tvName.text =
-                if (!isHomeMode && StringUtils.isNotBlank(product.getSubCategorySlug()) && StringUtils.isNotBlank(
-                        product.getSubCategoryName()
+                if (!isHomeMode && StringUtils.isNotBlank(product.subCategorySlug) && StringUtils.isNotBlank(
+                        product.subCategoryName
                     )
-                ) product.getSubCategoryName() else if (StringUtils.isNotBlank(product.getHomeTitle())) product.getHomeTitle() else product.getName()
+                ) product.subCategoryName else if (StringUtils.isNotBlank(product.homeTitle)) product.homeTitle else product.name
             try {
                 // Discount layout applies only when the offer price is positive and below the list
                 // price.
-                if (product.getPrice() > product.getOffer_price() && product.getOffer_price() > 0) {
+                if (product.price > product.offer_price && product.offer_price > 0) {
                     holder.binding.tvPrice.visibility = View.VISIBLE
 
-                    holder.binding.tvPrice.text = " ₹" + product.getPrice().toInt()
+                    holder.binding.tvPrice.text = " ₹" + product.price.toInt()
                     // OR-ing keeps the view's other paint flags while adding strike-through.
                     holder.binding.tvPrice.paintFlags =
                         holder.binding.tvPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
                     holder.binding.tvOfferPrice.text =
-                        "₹" + product.getOffer_price().toInt()
+                        "₹" + product.offer_price.toInt()
                     holder.binding.tvOfferPrice.setTextColor(
                         ContextCompat.getColor(
                             mActivity,
@@ -81,13 +81,13 @@ class ProductGridAdapter(
                     )
                     holder.binding.tvOfferPercentViewMore.visibility = View.VISIBLE
                     holder.binding.tvOfferPercentViewMore.text = discountPercent(
-                        product.getPrice().toInt(),
-                        product.getOffer_price().toInt()
+                        product.price.toInt(),
+                        product.offer_price.toInt()
                     ).toString() + " % OFF"
-                } else if (product.getCoupon_code().length > 0 && product.getOffer_price() == 0.0) {
+                } else if (product.coupon_code.length > 0 && product.offer_price == 0.0) {
                     holder.binding.tvPrice.visibility = View.VISIBLE
 
-                    holder.binding.tvPrice.text = " ₹" + product.getPrice().toInt()
+                    holder.binding.tvPrice.text = " ₹" + product.price.toInt()
                     holder.binding.tvPrice.paintFlags =
                         holder.binding.tvPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
@@ -100,8 +100,8 @@ class ProductGridAdapter(
                     )
                     holder.binding.tvOfferPercentViewMore.visibility = View.VISIBLE
                     holder.binding.tvOfferPercentViewMore.text = discountPercent(
-                        product.getPrice().toInt(),
-                        product.getOffer_price().toInt()
+                        product.price.toInt(),
+                        product.offer_price.toInt()
                     ).toString() + " % OFF"
                 } else {
                     // No-offer layout: the struck price and badge are hidden, and the list price
@@ -114,11 +114,11 @@ class ProductGridAdapter(
                             ColorResources.light_gray
                         )
                     )
-                    holder.binding.tvPrice.text = product.getPrice().toInt().toString()
+                    holder.binding.tvPrice.text = product.price.toInt().toString()
                     holder.binding.tvPrice.paintFlags =
                         holder.binding.tvPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     holder.binding.tvOfferPrice.text =
-                        ("₹" + product.getPrice().toInt())
+                        ("₹" + product.price.toInt())
                 }
             } catch (e: Exception) {
                 // Any exception in the pricing block falls back to the no-offer layout. For
@@ -131,23 +131,23 @@ class ProductGridAdapter(
                         ColorResources.light_gray
                     )
                 )
-                holder.binding.tvPrice.text = product.getPrice().toInt().toString()
+                holder.binding.tvPrice.text = product.price.toInt().toString()
                 holder.binding.tvPrice.paintFlags =
                     holder.binding.tvPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 holder.binding.tvOfferPrice.text =
-                    "₹" + product.getPrice().toInt()
+                    "₹" + product.price.toInt()
             }
             // The URL list only gates the load. The image shown comes from
             // getMedia_mobile_homepage_image.
-            if (product.getProductImageUrls() != null) {
-                if (!product.getProductImageUrls().isEmpty()) {
+            if (product.productImageUrls != null) {
+                if (!product.productImageUrls.isEmpty()) {
                     val sdv: SimpleDraweeView = holder.binding.sdvItem
 
                     // Width is the screen width divided by the column count, e.g. 1080 / 3 = 360
                     // px. Unlike the list tile, the ratio is taken from the drawee view itself.
                     FrescoImageUtils.loadScaledHeightImage(
                         sdv,
-                        product.getMedia_mobile_homepage_image(),
+                        product.media_mobile_homepage_image,
                         AppUtils.getScreenWidth(mActivity) / columns,
                         holder.binding.sdvItem.getAspectRatio()
                     )
@@ -157,39 +157,36 @@ class ProductGridAdapter(
             // the back stack), then the wishlist edit view, then product details.
             holder.binding.root.setOnClickListener {
 
-                if (product.isWebProduct() == 1 && product.getRedirectUrl().length > 0) {
-                    AppUtils.openInCustomTab(mActivity, product.getRedirectUrl())
+                if (product.isWebProduct == 1 && product.redirectUrl.length > 0) {
+                    AppUtils.openInCustomTab(mActivity, product.redirectUrl)
                     return@setOnClickListener
                 }
-                    if (!isHomeMode && StringUtils.isNotBlank(product.getSubCategorySlug())) {
+                    if (!isHomeMode && StringUtils.isNotBlank(product.subCategorySlug)) {
                         mActivity.showFragmentWithOptions(
-                            ViewMoreFragment.newInstance(null, product.getSubCategorySlug()),
-                            isAddFragment = true,
-                            isAddToBackStack = false,
+                            ViewMoreFragment.newInstance(null, product.subCategorySlug),
+                            addToStack = false,
                             animationType = AnimationType.RightInZoomOut
                         )
                     } else {
                         // Wishlisted slugs open the theme-based detail in edit mode, keyed by id.
                         // Detail screens join the back stack only outside home mode.
-                        if (ProductCatalog.getWishlistProducts().contains(product.getSlug())) {
+                        if (ProductCatalog.getWishlistProducts().contains(product.slug)) {
                         mActivity.showFragmentWithOptions(
                             ProductThemeBasedDetailFragment.newInstance(
-                                id = product.getId().toString(),
-                                isEditActive = true
+                                productID = product.id.toString(),
+                                productBackScreen = true
                             ),
-                            isAddFragment = true,
-                            isAddToBackStack = !isHomeMode,
+                            addToStack = !isHomeMode,
                             animationType = AnimationType.RightInZoomOut
                         )
                     } else {
                         val fragment = ProductDetailsFragment.newInstance(
-                            null, product.getSlug(), false, true, null
+                            null, product.slug, false, true, null
                         )
 
                         mActivity.showFragmentWithOptions(
                             fragment,
-                            isAddFragment = true,
-                            isAddToBackStack = !isHomeMode,
+                            addToStack = !isHomeMode,
                             animationType = AnimationType.RightInZoomOut
                         )
                     }

@@ -55,22 +55,22 @@ class ProductListAdapter(
             // Title precedence: the sub-category name (outside home mode, when both slug and name
             // are non-blank), then the home title, then the product name.
             holder.binding.tvName.text =
-                if (!isHomeMode && StringUtils.isNotBlank(product.getSubCategorySlug()) && StringUtils.isNotBlank(
-                        product.getSubCategoryName()
+                if (!isHomeMode && StringUtils.isNotBlank(product.subCategorySlug) && StringUtils.isNotBlank(
+                        product.subCategoryName
                     )
-                ) product.getSubCategoryName() else if (StringUtils.isNotBlank(product.getHomeTitle())) product.getHomeTitle() else product.getName()
+                ) product.subCategoryName else if (StringUtils.isNotBlank(product.homeTitle)) product.homeTitle else product.name
             try {
                 // Discount layout applies only when the offer price is positive and below the list
                 // price.
-                if (product.getPrice() > product.getOffer_price() && product.getOffer_price() > 0) {
+                if (product.price > product.offer_price && product.offer_price > 0) {
                     holder.binding.tvPrice.visibility = View.VISIBLE
-                    holder.binding.tvPrice.text = " ₹" + product.getPrice().toInt()
+                    holder.binding.tvPrice.text = " ₹" + product.price.toInt()
                     // OR-ing keeps the view's other paint flags while adding strike-through.
                     holder.binding.tvPrice.paintFlags =
                         holder.binding.tvPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
                     holder.binding.tvOfferPrice.text =
-                        "₹" + product.getOffer_price().toInt()
+                        "₹" + product.offer_price.toInt()
                     holder.binding.tvOfferPrice.setTextColor(
                         ContextCompat.getColor(
                             mActivity,
@@ -79,13 +79,13 @@ class ProductListAdapter(
                     )
                     holder.binding.tvOfferPercentGrid.visibility = View.VISIBLE
                     holder.binding.tvOfferPercentGrid.text = discountPercent(
-                        product.getPrice().toInt(),
-                        product.getOffer_price().toInt()
+                        product.price.toInt(),
+                        product.offer_price.toInt()
                     ).toString() + " % OFF"
-                } else if (product.getCoupon_code().length > 0 && product.getOffer_price() == 0.0) {
+                } else if (product.coupon_code.length > 0 && product.offer_price == 0.0) {
                     holder.binding.tvPrice.visibility = View.VISIBLE
 
-                    holder.binding.tvPrice.text = " ₹" + product.getPrice().toInt()
+                    holder.binding.tvPrice.text = " ₹" + product.price.toInt()
                     holder.binding.tvPrice.paintFlags =
                         holder.binding.tvPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
@@ -98,8 +98,8 @@ class ProductListAdapter(
                     )
                     holder.binding.tvOfferPercentGrid.visibility = View.VISIBLE
                     holder.binding.tvOfferPercentGrid.text = discountPercent(
-                        product.getPrice().toInt(),
-                        product.getOffer_price().toInt()
+                        product.price.toInt(),
+                        product.offer_price.toInt()
                     ).toString() + " % OFF"
                 } else {
                     // No-offer layout: only the offer-price view stays visible, showing the list
@@ -112,11 +112,11 @@ class ProductListAdapter(
                             ColorResources.light_gray
                         )
                     )
-                    holder.binding.tvPrice.text = product.getPrice().toInt().toString()
+                    holder.binding.tvPrice.text = product.price.toInt().toString()
                     holder.binding.tvPrice.paintFlags =
                         holder.binding.tvPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     holder.binding.tvOfferPrice.text =
-                        ("₹" + product.getPrice().toInt())
+                        ("₹" + product.price.toInt())
                 }
             } catch (e: Exception) {
                 // Any exception in the pricing block falls back to the no-offer layout. For
@@ -130,24 +130,24 @@ class ProductListAdapter(
                         ColorResources.light_gray
                     )
                 )
-                holder.binding.tvPrice.text = product.getPrice().toInt().toString()
+                holder.binding.tvPrice.text = product.price.toInt().toString()
                 holder.binding.tvPrice.paintFlags =
                     holder.binding.tvPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 holder.binding.tvOfferPrice.text =
-                    "₹" + product.getPrice().toInt()
+                    "₹" + product.price.toInt()
             }
             // The URL list only gates the load. The image shown comes from
             // getMedia_mobile_homepage_image. When no load happens, the recycled view keeps its
             // previous image.
-            if (product.getProductImageUrls() != null) {
-                if (!product.getProductImageUrls().isEmpty()) {
+            if (product.productImageUrls != null) {
+                if (!product.productImageUrls.isEmpty()) {
                     val sdv: SimpleDraweeView = holder.binding.sdvItem
 
                     // Target width is the screen width split evenly over the columns, e.g. 1080 /
                     // 2 = 540 px. The aspect ratio is fixed at 1.0f.
                     FrescoImageUtils.loadScaledHeightImage(
                         sdv,
-                        product.getMedia_mobile_homepage_image(),
+                        product.media_mobile_homepage_image,
                         AppUtils.getScreenWidth(mActivity) / columns,
                         1.0f
                     )
@@ -156,40 +156,37 @@ class ProductListAdapter(
             // Click routing, first match wins: a web product with a non-empty redirect URL opens
             // in a custom tab, then the sub-category list, then the wishlist edit view, then
             // product details.
-            holder.binding.root.setOnClickListener(View.OnClickListener { if (product.isWebProduct() == 1 && product.getRedirectUrl().length > 0) {
-                AppUtils.openInCustomTab(mActivity,product!!.getRedirectUrl())
+            holder.binding.root.setOnClickListener(View.OnClickListener { if (product.isWebProduct == 1 && product.redirectUrl.length > 0) {
+                AppUtils.openInCustomTab(mActivity,product!!.redirectUrl)
                 return@OnClickListener
             }
                 // The sub-category view is never added to the back stack.
-                if (!isHomeMode && StringUtils.isNotBlank(product.getSubCategorySlug())) {
+                if (!isHomeMode && StringUtils.isNotBlank(product.subCategorySlug)) {
                     mActivity.showFragmentWithOptions(
-                        ViewMoreFragment.newInstance(null, product.getSubCategorySlug()),
-                        isAddFragment = true,
-                        isAddToBackStack = false,
+                        ViewMoreFragment.newInstance(null, product.subCategorySlug),
+                        addToStack = false,
                         animationType = AnimationType.RightInZoomOut
                     )
                 } else {
 
                     // Wishlisted slugs open the theme-based detail in edit mode, keyed by id
                     // rather than slug. It goes on the back stack only outside home mode.
-                    if (ProductCatalog.getWishlistProducts().contains(product.getSlug())) {
+                    if (ProductCatalog.getWishlistProducts().contains(product.slug)) {
                         mActivity.showFragmentWithOptions(
                             ProductThemeBasedDetailFragment.newInstance(
-                                product.getId().toString(), true
+                                product.id.toString(), true
                             ),
-                            isAddFragment = true,
-                            isAddToBackStack = !isHomeMode,
+                            addToStack = !isHomeMode,
                             animationType = AnimationType.RightInZoomOut
                         )
                     } else {
                         val fragment = ProductDetailsFragment.newInstance(
-                            null, product.getSlug(), false, true, null
+                            null, product.slug, false, true, null
                         )
 
                         mActivity.showFragmentWithOptions(
                             fragment,
-                            isAddFragment = true,
-                            isAddToBackStack = !isHomeMode,
+                            addToStack = !isHomeMode,
                             animationType = AnimationType.RightInZoomOut
                         )
                     }

@@ -40,12 +40,12 @@ class PromoListAdapter(
     override fun onBindViewHolder(holder: PromoViewHolder, position: Int) {
         promos?.let {
             val promoList = it[position]
-            holder.binding.nameText.text = promoList.block_title
+            holder.binding.tvName.text = promoList.block_title
             // price_text is converted with toString and trimmed of surrounding whitespace.
-            holder.binding.priceText.text = promoList.price_text.toString().trim()
+            holder.binding.tvPrice.text = promoList.price_text.toString().trim()
             // block_description is rendered as HTML markup, not shown as plain text.
-            holder.binding.descText.text =  Html.fromHtml(promoList.block_description)
-            holder.binding.orderNowButton.text = promoList.button_text
+            holder.binding.tvDesc.text =  Html.fromHtml(promoList.block_description)
+            holder.binding.ordernow.text = promoList.button_text
 
             // Each cell gets an equal share of the screen width. For example, 1080 px over 2
             // columns gives 540 px. Null or empty URLs load nothing.
@@ -58,7 +58,7 @@ class PromoListAdapter(
             }
 
             // Opens the button_url of the promo captured at bind time.
-            holder.binding.orderNowButton.setOnClickListener {
+            holder.binding.ordernow.setOnClickListener {
                 activity.openWebPage(promoList.button_url, activity)
             }
 

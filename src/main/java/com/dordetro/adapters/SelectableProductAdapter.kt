@@ -28,7 +28,7 @@ class SelectableProductAdapter(private val context: Context, private val product
         RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
         val container: LinearLayout = binding.llProductClick
-        val indicator: View = binding.productView
+        val indicator: View = binding.view
         private var nameView: TextView? = binding.txtProduct
 
         override fun onClick(v: View?) {

@@ -37,10 +37,10 @@ class WalletBannerRecylerAdapter(mActivity: AppCompatActivity, walletBanners: Ar
             // The aspect ratio comes from the row layout, and the image is scaled to full screen
             // width.
             FrescoImageUtils.loadScaledHeightImage(
-                holder.binding.sdvBanner,
+                holder.binding.banner,
                 walletBanner.wallet_banner_image,
                 AppUtils.getScreenWidth(activity),
-                holder.binding.sdvBanner.aspectRatio
+                holder.binding.banner.aspectRatio
             )
 
             // The info icon is hidden when the info text is blank, so the dialog never opens
@@ -50,10 +50,10 @@ class WalletBannerRecylerAdapter(mActivity: AppCompatActivity, walletBanners: Ar
             holder.binding.info.setOnClickListener {
                 activity.showDialogWithNeutralAction(walletBanner.wallet_banner_info,
                     activity.resources.getString(StringResources.offer_details),
-                    activity.resources.getString(StringResources.ok_got_it), touchOutSide = true){}
+                    activity.resources.getString(StringResources.ok_got_it), cancelable = true, function = {}){}
             }
 
-            holder.binding.sdvBanner.setOnClickListener {
+            holder.binding.banner.setOnClickListener {
                 // Taps on the banner are consumed without any action
             }
 

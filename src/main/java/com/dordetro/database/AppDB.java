@@ -10,7 +10,32 @@ public abstract class AppDB extends RoomDatabase {
 
     public abstract CreationsDao getCartItemDao();
 
-    public abstract DataListStore getSlugDao();
+    public abstract SlugDao getSlugDao();
 
     public abstract CreationsItemDao getCreationsItemDao();
+
+    // The names the app's screens call.
+    public UserDao userDao() {
+        return getUserDao();
+    }
+
+    public CreationsDao cartDao() {
+        return getCartItemDao();
+    }
+
+    public SlugDao slugDao() {
+        return getSlugDao();
+    }
+
+    public CreationsItemDao creationsItemDao() {
+        return getCreationsItemDao();
+    }
+
+    public CreationsItemDao creationsDao() {
+        return getCreationsItemDao();
+    }
+
+    public CreationsItemDao creationDao() {
+        return getCreationsItemDao();
+    }
 }

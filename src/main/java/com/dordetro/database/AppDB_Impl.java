@@ -22,7 +22,7 @@ public final class AppDB_Impl extends AppDB {
 
     private volatile CreationsDao _creationsDao;
 
-    private volatile DataListStore _slugDao;
+    private volatile SlugDao _slugDao;
 
     private volatile CreationsItemDao _cartItemDao;
 
@@ -80,7 +80,7 @@ public final class AppDB_Impl extends AppDB {
 
             // Passes the creation event to each registered callback in registration order.
             @Override
-            protected void onCreate(final SupportSQLiteDatabase _db) {
+            public void onCreate(final SupportSQLiteDatabase _db) {
                 if (AppDB_Impl.this.mCallbacks != null) {
                     final int _size = AppDB_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -117,7 +117,7 @@ public final class AppDB_Impl extends AppDB {
             // mismatch returns at once, so later tables go unchecked. A false result makes the
             // open fail, and the message shows both the expected and the found text.
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
                 // Capacity 17 equals the column count. In each Column, true means NOT NULL. The
                 // number is the column's position in the primary key, and 0 means it is not part
                 // of the key.
@@ -253,18 +253,37 @@ public final class AppDB_Impl extends AppDB {
         return _helper;
     }
 
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `User`");
+            _db.execSQL("DELETE FROM `CartItem`");
+            _db.execSQL("DELETE FROM `Slug`");
+            _db.execSQL("DELETE FROM `CreationsItem`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
     // Maps each DAO interface to the type converter classes its implementation needs. The builder
     // must supply every listed class, or the database refuses to build.
     @Override
     protected Map getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(UserDao.class, UserDaoImpl.emptyList());
-        // CreationsDao is implemented by CartItemDaoImpl, so its converter list comes from that
+        _typeConvertersMap.put(UserDao.class, UserDaoImpl.getRequiredConverters());
+        // CreationsDao is implemented by CartItemDao_Impl, so its converter list comes from that
         // class.
-        _typeConvertersMap.put(CreationsDao.class, CartItemDaoImpl.emptyList());
-        // DataListStore's list comes from SlugDaoImpl, whose method is named getEmptyList.
-        _typeConvertersMap.put(DataListStore.class, SlugDaoImpl.getEmptyList());
-        _typeConvertersMap.put(CreationsItemDao.class, CreationsItemDaoImpl.emptyList());
+        _typeConvertersMap.put(CreationsDao.class, CartItemDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(SlugDao.class, SlugDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(CreationsItemDao.class, CreationsItemDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
     }
 
@@ -284,7 +303,7 @@ public final class AppDB_Impl extends AppDB {
         }
     }
 
-    // Returns the CreationsDao backed by CartItemDaoImpl, created once per database object.
+    // Returns the CreationsDao backed by CartItemDao_Impl, created once per database object.
     @Override
     public CreationsDao getCartItemDao() {
         if (_creationsDao != null) {
@@ -292,22 +311,22 @@ public final class AppDB_Impl extends AppDB {
         } else {
             synchronized(this) {
                 if(_creationsDao == null) {
-                    _creationsDao = new CartItemDaoImpl(this);
+                    _creationsDao = new CartItemDao_Impl(this);
                 }
                 return _creationsDao;
             }
         }
     }
 
-    // Returns the DataListStore backed by SlugDaoImpl, created once per database object.
+    // Returns the SlugDao backed by SlugDao_Impl, created once per database object.
     @Override
-    public DataListStore getSlugDao() {
+    public SlugDao getSlugDao() {
         if (_slugDao != null) {
             return _slugDao;
         } else {
             synchronized(this) {
                 if(_slugDao == null) {
-                    _slugDao = new SlugDaoImpl(this);
+                    _slugDao = new SlugDao_Impl(this);
                 }
                 return _slugDao;
             }

@@ -20,7 +20,7 @@ import java.util.List;
  * row that throws rolls back every row of that call.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class CartItemDao_Impl implements CartItemDao {
+public final class CartItemDao_Impl implements CartItemDao, CreationsDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<CartItem> __insertionAdapterOfCartItem;
@@ -266,6 +266,17 @@ public final class CartItemDao_Impl implements CartItemDao {
       __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
+  }
+
+  // CreationsDao's names for setData and deleteData.
+  @Override
+  public void insertAll(List<CartItem> cartItems) {
+    setData(cartItems);
+  }
+
+  @Override
+  public void clear() {
+    deleteData();
   }
 
   @Override

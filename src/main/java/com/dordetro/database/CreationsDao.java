@@ -13,4 +13,6 @@ public interface CreationsDao {
 
     void clear();
 
+    default void deleteAll() { clear(); }
+
 }

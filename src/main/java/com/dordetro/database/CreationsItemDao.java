@@ -16,7 +16,10 @@ public interface CreationsItemDao {
 
     CreationsItem getById(long id);
 
-    void insertAll(List<CreationsItem> items);
+    /**
+     * Deletes the rows whose localId is in the list.
+     */
+    void insertAll(List<Long> localIds);
 
     long getMaxId();
 
@@ -25,6 +28,21 @@ public interface CreationsItemDao {
     CreationsItem findById(long id);
 
     String getName();
+
+    // The names the app's screens call.
+    default CreationsItem getCreationByLocalId(long localId) { return findById(localId); }
+
+    default CreationsItem getCreationById(long localId) { return findById(localId); }
+
+    default CreationsItem getCreation(long localId) { return findById(localId); }
+
+    default long insertCreation(CreationsItem item) { return insert(item); }
+
+    default long setData(CreationsItem item) { return insert(item); }
+
+    default String getNewCreationName() { return getName(); }
+
+    default String getDefaultCreationName() { return getName(); }
 
     abstract class CreationsItemDaoHelper{
 

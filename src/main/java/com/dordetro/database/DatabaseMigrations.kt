@@ -130,29 +130,28 @@ abstract class DatabaseMigrations {
         }
 
         /**
-         * Each getter is declared after the migration it returns. Its initializer therefore runs
-         * once that value is set.
+         * Each getter returns the migration of that step, as ZoomIn.initDatabase adds them.
          */
         @JvmStatic
-        val getMigration1To2 = migration1To2
+        fun getMigration1To2() = migration1To2
 
         @JvmStatic
-        val getMigration2To3 = migration2To3
+        fun getMigration2To3() = migration2To3
 
         @JvmStatic
-        val getMigration3To4 = migration3To4
+        fun getMigration3To4() = migration3To4
 
         @JvmStatic
-        val getMigration4To5 = migration4To5
+        fun getMigration4To5() = migration4To5
 
         @JvmStatic
-        val getMigration5To6 = migration5To6
+        fun getMigration5To6() = migration5To6
 
         @JvmStatic
-        val getMigration6To7 = migration6To7
+        fun getMigration6To7() = migration6To7
 
         @JvmStatic
-        val getMigration7To8 = migration7To8
+        fun getMigration7To8() = migration7To8
 
         /**
          * Each column is checked on its own, so a table that already has some of them still gets
@@ -244,16 +243,16 @@ abstract class DatabaseMigrations {
         }
 
         @JvmStatic
-        val getMigration8To9 = migration8To9
+        fun getMigration8To9() = migration8To9
 
         @JvmStatic
-        val getMigration9To10 = migration9To10
+        fun getMigration9To10() = migration9To10
 
         @JvmStatic
-        val getMigration10To11 = migration10To11
+        fun getMigration10To11() = migration10To11
 
         @JvmStatic
-        val getMigration11To12 = migration11To12
+        fun getMigration11To12() = migration11To12
 
         /**
          * Helper function to check if a column exists in a table

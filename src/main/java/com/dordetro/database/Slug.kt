@@ -57,7 +57,7 @@ class Slug {
      */
     @SerializedName("is_theme")
     @ColumnInfo(defaultValue = "0")
-    private var is_theme: Boolean = false
+    var is_theme: Boolean = false
 
     /**
      * Gives 1 for true and 0 for false. themeFlag is never derived from this.
@@ -66,19 +66,19 @@ class Slug {
 
     @SerializedName("is_personalized")
     @ColumnInfo(defaultValue = "0")
-    private var isPesonalized: Boolean = false
+    var isPesonalized: Boolean = false
 
     @SerializedName("is_inside_page_style")
     @ColumnInfo(defaultValue = "0")
-    private var isInsidePageStyle: Boolean = false
+    var isInsidePageStyle: Boolean = false
 
     @SerializedName("is_dropdown_selection")
     @ColumnInfo(defaultValue = "0")
-    private var isDropDownSelectionSlug: Boolean = false
+    var isDropDownSelectionSlug: Boolean = false
 
     @SerializedName("is_letter_selection")
     @ColumnInfo(defaultValue = "0")
-    private var isLetterSelectionSlug: Boolean = false
+    var isLetterSelectionSlug: Boolean = false
 
     fun getIsDropDownSelectionSlug(): Int = if (isDropDownSelectionSlug) 1 else 0
     fun getIsInsidePageStyle(): Int = if (isInsidePageStyle) 1 else 0
@@ -100,7 +100,7 @@ class Slug {
      */
     @SerializedName("sticker")
     @ColumnInfo(defaultValue = "0")
-    private var isSticker: Boolean = false
+    var isSticker: Boolean = false
 
     fun getIsSticker(): Int = if (isSticker) 1 else 0
 

@@ -23,7 +23,7 @@ class User() : Parcelable {
     var token = ""
 
     @SerializedName("redirect_base")
-    var redirect_base = ""
+    var redirectBase = ""
 
     @SerializedName(value = "reset_password_token")
     var resetPasswordToken = ""
@@ -90,7 +90,7 @@ class User() : Parcelable {
             writeString(email)
             writeString(contactNumber)
             writeString(token)
-            writeString(redirect_base)
+            writeString(redirectBase)
             writeString(resetPasswordToken)
             writeInt(rewardPoint)
             writeDouble(rewardPointValue)
@@ -120,7 +120,7 @@ class User() : Parcelable {
         email = parcel.readString().orEmpty()
         contactNumber = parcel.readString().orEmpty()
         token = parcel.readString().orEmpty()
-        redirect_base = parcel.readString().orEmpty()
+        redirectBase = parcel.readString().orEmpty()
         resetPasswordToken = parcel.readString().orEmpty()
         rewardPoint = parcel.readInt()
         rewardPointValue = parcel.readDouble()

@@ -12,4 +12,17 @@ public interface UserDao {
     void update(User user);
 
     User getData();
+
+    // The names the app's screens call.
+    default void deleteAll() { clear(); }
+
+    default void clearUser() { clear(); }
+
+    default void deleteUser() { clear(); }
+
+    default void insertUser(User user) { insert(user); }
+
+    default void updateUser(User user) { update(user); }
+
+    default void updateData(User user) { update(user); }
 }

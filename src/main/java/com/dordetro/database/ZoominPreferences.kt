@@ -22,6 +22,8 @@ class ZoominPreferences private constructor(context: Context) {
         return if (preferences != null) preferences.getString(key, "") else ""
     }
 
+    fun getTemplateUrl(templateId: String?): String? = getString(templateId)
+
     fun putString(key: String?, value: String?) {
         val editor = preferences!!.edit()
         editor.putString(key, value)

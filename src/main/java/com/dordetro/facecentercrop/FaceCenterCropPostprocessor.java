@@ -60,13 +60,13 @@ public class FaceCenterCropPostprocessor extends BasePostprocessor {
   }
 
   /**
-   * The center is the position shifted by half of d() and half of a().
+   * The center is the position shifted by half of the face width and half of its height.
    */
   private void setFaceCenter(Face face, PointF point) {
     float x = face.getPosition().x;
     float y = face.getPosition().y;
-    float centerX = x + face.d() / 2.0f;
-    float centerY = y + face.a() / 2.0f;
+    float centerX = x + face.getWidth() / 2.0f;
+    float centerY = y + face.getHeight() / 2.0f;
     point.set(centerX, centerY);
   }
 
@@ -132,7 +132,7 @@ public class FaceCenterCropPostprocessor extends BasePostprocessor {
     if (bitmapConfig == null) {
       bitmapConfig = Bitmap.Config.ARGB_8888;
     }
-    CloseableReference<Bitmap> bitmapRef = bitmapFactory.a(width, height, bitmapConfig);
+    CloseableReference<Bitmap> bitmapRef = bitmapFactory.createBitmap(width, height, bitmapConfig);
     try {
       Bitmap destBitmap = bitmapRef.get();
       float xOffset = 0, yOffset = 0;

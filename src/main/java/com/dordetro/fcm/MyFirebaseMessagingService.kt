@@ -34,7 +34,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(notificationData: RemoteMessage) {
         super.onMessageReceived(notificationData)
-        val dataMap: MutableMap<String, String> = notificationData.data
+        val dataMap: MutableMap<String, String> = HashMap(notificationData.data)
 
         // Rate prompts carry their text in the notification payload; copy it into the data map
         if (notificationData.data.containsKey("type") && notificationData.data["type"] == "rate") {
@@ -46,13 +46,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             dataMap["message"] = notificationBody
             // This gives showNotification a "custom" JSON of {"type":"rate"}, so the tap intent
             // carries the extra type=rate.
-            notificationData.data["custom"] = "{" + "\"type\":\"rate\"" + "}"
+            dataMap["custom"] = "{" + "\"type\":\"rate\"" + "}"
         }
 
         // Any exception thrown here, such as a malformed "custom" JSON, means this message shows
         // no notification.
         try {
-            showNotification(notificationData.data)
+            showNotification(dataMap)
         } catch (_: Exception) {
         }
     }

@@ -28,7 +28,7 @@ object DownloadAndExtractManager {
         ensureList()
         for (downloadAndExtract in downloadAndExtractList!!) {
             // When this holds, the error path is taken even if isForProgressUpdate is set.
-            if (isRequiredField(message)) {
+            if (message.isRequiredField()) {
                 downloadAndExtract.onErrorWhileDownloadAndExtract(message, isFromProductDetails, errorCode)
             } else if (isForProgressUpdate) {
                 downloadAndExtract.onDownloadProgressUpdate(progress)

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.dordetro.BridgeBaseFragment
 import com.dordetro.ZoomIn
 import com.dordetro.utils.AnimationType
+import com.dordetro.utils.StringUtils
 import com.dordetro.utils.NetworkUtil
 import com.dordetro.utils.ProgressDialogManager
 import com.dordetro.utils.hideKeyboard
@@ -91,7 +92,7 @@ class ForgotPasswordFragment : BridgeBaseFragment(), View.OnClickListener {
                     return false
                 }
             } else {
-                if (!isValidEmail(emailOrMobile)) {
+                if (!StringUtils.isValidEmail(emailOrMobile)) {
                     showCrouton(
                         mActivity,
                         resources.getString(StringResources.valid_email_or_mobile_req)

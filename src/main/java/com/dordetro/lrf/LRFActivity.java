@@ -43,12 +43,12 @@ public final class LRFActivity extends BridgeBaseActivity {
                     }
                 }
             } else {
-                new MainActivity().loadUserData();
+                MainActivity.loadRunningUserData();
                 startActivity(new Intent(LRFActivity.this, MainActivity.class));
                 finish();
             }
         } catch (Exception e) {
-            new MainActivity().loadUserData();
+            MainActivity.loadRunningUserData();
             startActivity(new Intent(LRFActivity.this, MainActivity.class));
             finish();
         }
@@ -84,7 +84,7 @@ public final class LRFActivity extends BridgeBaseActivity {
         super.onDestroy();
         AlertUtilKt.dismissAllDialogs(this);
         ProgressDialogManager.Companion.dismiss();
-        new MainActivity().loadUserData();
+        MainActivity.loadRunningUserData();
     }
 
 }

@@ -69,8 +69,8 @@ class ResetPasswordUsingEmailFragment : BridgeBaseFragment(), View.OnClickListen
      */
     private fun checkValidations(): Boolean {
         hideKeyboard(mActivity)
-        newPassword = binding.newPassword.text.toString()
-        confirmPassword = binding.confirmPassword.text.toString()
+        newPassword = binding.etNewPassword.text.toString()
+        confirmPassword = binding.etConfirmPassword.text.toString()
 
         if (!newPassword.isNotBlank()) {
             showCrouton(mActivity, resources.getString(StringResources.new_password_req))
@@ -112,8 +112,8 @@ class ResetPasswordUsingEmailFragment : BridgeBaseFragment(), View.OnClickListen
         super.onViewCreated(view, savedInstanceState)
         getBundle()
         setHeader()
-        binding.submitButton.setOnClickListener(this)
-        binding.resendOtpText.setOnClickListener(this)
+        binding.btnSubmit.setOnClickListener(this)
+        binding.tvResendOTP.setOnClickListener(this)
     }
 
     private fun setHeader() {
@@ -128,7 +128,7 @@ class ResetPasswordUsingEmailFragment : BridgeBaseFragment(), View.OnClickListen
         mActivity = activity as AppCompatActivity
 
         // This runs after onCreateView, so binding is already inflated here.
-        binding.instructionText.text =
+        binding.tvInstruction.text =
           mActivity.resources.getString(StringResources.reset_password_email_instruction)
     }
 

@@ -108,7 +108,7 @@ class ResetPasswordUsingOTPFragment : BridgeBaseFragment(), View.OnClickListener
                         if (apiResponse.status == 0) {
                             mActivity.showDialogWithCallback(apiResponse.message) {
                                 val dbHelper = ZoomIn.initDatabase()
-                                val session = dbHelper.currentSession()
+                                val session = dbHelper.userDao()
                                 if (session.data == null) {
                                     popBackStackTo(mActivity, null)
                                 } else {
@@ -138,9 +138,9 @@ class ResetPasswordUsingOTPFragment : BridgeBaseFragment(), View.OnClickListener
         hideKeyboard(mActivity)
         // The fields are refreshed from the inputs on every submit, so the request carries exactly
         // what passed validation.
-        otp = binding.otp.text.toString()
-        password = binding.newPassword.text.toString()
-        confirmPassword = binding.confirmPassword.text.toString()
+        otp = binding.etOTP.text.toString()
+        password = binding.etNewPassword.text.toString()
+        confirmPassword = binding.etConfirmPassword.text.toString()
 
         // The checks run in order and stop at the first failure, so only one message is shown at a
         // time.
@@ -181,9 +181,9 @@ class ResetPasswordUsingOTPFragment : BridgeBaseFragment(), View.OnClickListener
 
     /*Set header*/
     private fun setHeader() {
-        binding.header.backButton.visibility = View.VISIBLE
-        binding.header.backButton.setOnClickListener(this)
-        binding.header.titleText.text = getString(StringResources.reset_password)
+        binding.header.ivBack.visibility = View.VISIBLE
+        binding.header.ivBack.setOnClickListener(this)
+        binding.header.tvTitle.text = getString(StringResources.reset_password)
     }
 
     override fun onViewCreated(
@@ -193,8 +193,8 @@ class ResetPasswordUsingOTPFragment : BridgeBaseFragment(), View.OnClickListener
         getBundle()
         setHeader()
 
-        binding.submitButton.setOnClickListener(this)
-        binding.resendOtpText.setOnClickListener(this)
+        binding.btnSubmit.setOnClickListener(this)
+        binding.tvResendOTP.setOnClickListener(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -202,9 +202,9 @@ class ResetPasswordUsingOTPFragment : BridgeBaseFragment(), View.OnClickListener
         // mActivity is lateinit and is first set here. Click handlers and API callbacks all depend
         // on it.
         mActivity = activity as AppCompatActivity
-        binding.instructionText.text = mActivity.getString(StringResources.reset_password_otp_instruction)
-        binding.otp.visibility = View.VISIBLE
-        binding.resendOtpText.visibility = View.VISIBLE
+        binding.tvInstruction.text = mActivity.getString(StringResources.reset_password_otp_instruction)
+        binding.etOTP.visibility = View.VISIBLE
+        binding.tvResendOTP.visibility = View.VISIBLE
     }
 
     /**

@@ -22,7 +22,7 @@ import com.dordetro.utils.NetworkUtil
 import com.dordetro.utils.PreferanceUtil
 import com.dordetro.utils.ProgressDialogManager
 import com.dordetro.utils.hideKeyboard
-import com.dordetro.utils.isNotBlank
+import com.dordetro.utils.StringUtils
 import com.dordetro.utils.isNumeric
 import com.dordetro.utils.isTenDigits
 import com.dordetro.utils.isValidEmail
@@ -90,8 +90,8 @@ class SignInFragment : BaseLRFFragment(), View.OnClickListener {
     private fun handleSignInResult(task : Task<GoogleSignInAccount>) {
         try {
             val account = task.getResult(ApiException::class.java)
-            val strNm = account.T0()
-            val strLName = account.S0()
+            val strNm = account.givenName
+            val strLName = account.familyName
             val strImg = account.toString()
             Log.e("google signInResult>>  ", "signInResult:" + account)
 
@@ -116,9 +116,9 @@ class SignInFragment : BaseLRFFragment(), View.OnClickListener {
         // is gone they return with the dialog still up.
         ProgressDialogManager.showProgress(lrfActivity)
 
-        val fname = account?.T0().orEmpty()
-        val lname = account?.S0().orEmpty()
-        val email = account?.A0().orEmpty()
+        val fname = account?.givenName.orEmpty()
+        val lname = account?.familyName.orEmpty()
+        val email = account?.email.orEmpty()
         // The two parts are joined with no separator: fname "Ann" and lname "Lee" give "AnnLee".
         val name = fname + lname
 
@@ -132,7 +132,7 @@ class SignInFragment : BaseLRFFragment(), View.OnClickListener {
 
         // Results are observed on the main thread, so the dialog, database and navigation calls
         // below all run there.
-        disposable = WebApiClient.webApi().googleSignUpAPI(lrfRequest).subscribeOn(Schedulers.b())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
+        disposable = WebApiClient.webApi().googleSignUpAPI(lrfRequest).subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
             { response ->
                 // Results arriving after the view or fragment was destroyed are ignored
                 if (disposable == null) {
@@ -155,7 +155,7 @@ class SignInFragment : BaseLRFFragment(), View.OnClickListener {
                                 ZoomIn.appDB.userDao().insert(userData)
 
                                 FirebaseCrashlytics.getInstance()
-                                    .d(userData.id.toString())
+                                    .setUserId(userData.id.toString())
 
                                 ApiUtil.callAddRemoveTokenAPI("add")
 
@@ -171,7 +171,7 @@ class SignInFragment : BaseLRFFragment(), View.OnClickListener {
                                 lrfActivity.showAlertMessage(result.message)
                             }
                         } else if (result.verificationStatus == "3") {
-                            this@SignInFragment.lrfActivity.showFragmentWithOptions(fragment = VerificationFragment.newInstance(this@SignInFragment.emailOrMobile, SignInFragment::class.java.canonicalName!!), isAddToBackStack = true, animationType = AnimationType.RightInZoomOut)
+                            this@SignInFragment.lrfActivity.showFragmentWithOptions(fragment = VerificationFragment.newInstance(this@SignInFragment.emailOrMobile, SignInFragment::class.java.canonicalName!!), addToStack = true, animationType = AnimationType.RightInZoomOut)
                         } else {
                             lrfActivity.showAlertMessage(result.message)
                         }
@@ -202,7 +202,7 @@ class SignInFragment : BaseLRFFragment(), View.OnClickListener {
             this.password = this@SignInFragment.password
         }
 
-        disposable = WebApiClient.webApi().signInAPI(request).subscribeOn(Schedulers.b())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
+        disposable = WebApiClient.webApi().signInAPI(request).subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
             { response ->
                 if (disposable == null) {
                     return@subscribe
@@ -222,7 +222,7 @@ class SignInFragment : BaseLRFFragment(), View.OnClickListener {
                                 ZoomIn.appDB.userDao().insert(userData)
 
                                 FirebaseCrashlytics.getInstance()
-                                    .d(userData.id.toString())
+                                    .setUserId(userData.id.toString())
 
                                 ApiUtil.callAddRemoveTokenAPI("add")
 
@@ -236,7 +236,7 @@ class SignInFragment : BaseLRFFragment(), View.OnClickListener {
                                 lrfActivity.showAlertMessage(result.message)
                             }
                         } else if (result.verificationStatus == "3") {
-                            this@SignInFragment.lrfActivity.showFragmentWithOptions(fragment = VerificationFragment.newInstance(this@SignInFragment.emailOrMobile, SignInFragment::class.java.canonicalName!!), isAddToBackStack = true, animationType = AnimationType.RightInZoomOut)
+                            this@SignInFragment.lrfActivity.showFragmentWithOptions(fragment = VerificationFragment.newInstance(this@SignInFragment.emailOrMobile, SignInFragment::class.java.canonicalName!!), addToStack = true, animationType = AnimationType.RightInZoomOut)
                         } else {
                             lrfActivity.showAlertMessage(result.message)
                         }
@@ -266,16 +266,16 @@ class SignInFragment : BaseLRFFragment(), View.OnClickListener {
         // The email or mobile value is trimmed, but the password is kept exactly as typed.
         password = binding.etPassword.text.toString()
 
-        if (!isNotBlank(emailOrMobile)) {
+        if (!StringUtils.isNotBlank(emailOrMobile)) {
             lrfActivity.showCrouton(resources.getString(R.string.email_or_mobile_req))
             return false
-        } else if (isNumeric(emailOrMobile) && !isTenDigits(emailOrMobile)) {
+        } else if (emailOrMobile.isNumeric() && !StringUtils.isTenDigits(emailOrMobile)) {
             lrfActivity.showCrouton(resources.getString(R.string.valid_email_or_mobile_req))
             return false
-        } else if (!isNumeric(emailOrMobile) && !isValidEmail(emailOrMobile)) {
+        } else if (!emailOrMobile.isNumeric() && !StringUtils.isValidEmail(emailOrMobile)) {
             lrfActivity.showCrouton(resources.getString(R.string.valid_email_or_mobile_req))
             return false
-        } else if (!isNotBlank(password)) {
+        } else if (!StringUtils.isNotBlank(password)) {
             lrfActivity.showCrouton(resources.getString(R.string.password_req))
             return false
         }
@@ -318,9 +318,9 @@ class SignInFragment : BaseLRFFragment(), View.OnClickListener {
                 Log.e("ContentValues", e.toString())
             }
 
-            R.id.tvForgotPassword -> lrfActivity.showFragmentWithOptions(fragment = ForgotPasswordFragment.newInstance(), isAddToBackStack = true, animationType = AnimationType.RightInZoomOut)
+            R.id.tvForgotPassword -> lrfActivity.showFragmentWithOptions(fragment = ForgotPasswordFragment.newInstance(), addToStack = true, animationType = AnimationType.RightInZoomOut)
 
-            R.id.tvSignUp -> lrfActivity.showFragmentWithOptions(fragment = SignUpFragment.newInstance(), isAddToBackStack = true, animationType = AnimationType.RightInZoomOut)
+            R.id.tvSignUp -> lrfActivity.showFragmentWithOptions(fragment = SignUpFragment.newInstance(), addToStack = true, animationType = AnimationType.RightInZoomOut)
 
             R.id.btnSignIn -> {
                 if (checkValidations()) {

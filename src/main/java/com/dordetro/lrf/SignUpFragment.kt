@@ -17,7 +17,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.klinker.android.link_builder.Link
 import com.klinker.android.link_builder.applyLinks
 import com.dordetro.ZoomIn
-import com.dordetro.adapters.CountryCodeAdapter
+import com.dordetro.adapters.CountryCodeListAdapter
 import com.dordetro.photopicker.internal.CloudAuthHelper
 import com.dordetro.utils.AnimationType
 import com.dordetro.utils.ProgressDialogManager
@@ -51,9 +51,9 @@ import java.util.HashMap
  */
 class SignUpFragment : BaseLRFFragment(), View.OnClickListener {
 
-    companion object Factory {
+    companion object {
 
-        fun createInstance(): SignUpFragment {
+        fun newInstance(): SignUpFragment {
             val fragment = SignUpFragment()
             val args = Bundle()
             fragment.arguments = args
@@ -114,7 +114,7 @@ class SignUpFragment : BaseLRFFragment(), View.OnClickListener {
 
                                         ApiUtil.callAddRemoveTokenAPI("add")
 
-                                        logLogin(name = response.data!!.name, email = response.data!!.email, id = response.data!!.id, number = response.data!!.contactNumber)
+                                        logLogin(name = response.data!!.name, email = response.data!!.email, userId = response.data!!.id, contactNumber = response.data!!.contactNumber)
 
                                         val intent = Intent()
 
@@ -229,7 +229,7 @@ class SignUpFragment : BaseLRFFragment(), View.OnClickListener {
 
                                     binding.countryCodeSpinner.prompt = "Select country"
 
-                                    val m = CountryCodeAdapter(lrfActivity, response.data)
+                                    val m = CountryCodeListAdapter(lrfActivity, response.data)
                                     binding.countryCodeSpinner.adapter = m
 
                                     binding.countryCodeSpinner.onItemSelectedListener = CountryCodeSelectionListener(this@SignUpFragment, response)
@@ -449,7 +449,7 @@ class SignUpFragment : BaseLRFFragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-        binding = SignUpBinding.inflate(inflater, container, false)
+        binding = SignUpBinding.inflate(inflater, container!!, false)
 
         return binding.root
     }

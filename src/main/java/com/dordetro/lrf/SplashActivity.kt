@@ -22,8 +22,9 @@ class SplashActivity : BridgeBaseActivity() {
         PreferanceUtil.putBoolean("pref_need_to_show_new_version_available_intruction", true)
 
         handler = Handler()
+        // Posted from onResume, which always follows onCreate; posting here too would start
+        // MainActivity twice.
         runnable = Runnable { startMainActivity() }
-        handler?.postDelayed(runnable, 3000)
     }
 
     /**

@@ -67,9 +67,9 @@ class VerificationFragment : BridgeBaseFragment(), View.OnClickListener {
         getBundle()
         setHeader()
         startCountdown()
-        binding.skipButton.setOnClickListener(this)
-        binding.verifyButton.setOnClickListener(this)
-        binding.resendOtpText.setOnClickListener(this)
+        binding.btnSkip.setOnClickListener(this)
+        binding.btnVerify.setOnClickListener(this)
+        binding.tvResendOTP.setOnClickListener(this)
     }
 
     private fun getBundle() {
@@ -83,11 +83,11 @@ class VerificationFragment : BridgeBaseFragment(), View.OnClickListener {
     }
 
     private fun setHeader() {
-        binding.header.backIcon.apply {
+        binding.header.ivBack.apply {
             visibility = View.VISIBLE
             setOnClickListener(this@VerificationFragment)
         }
-        binding.header.title.text = resources.getString(R.string.verification)
+        binding.header.tvTitle.text = resources.getString(R.string.verification)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -99,18 +99,18 @@ class VerificationFragment : BridgeBaseFragment(), View.OnClickListener {
         // changed there.
         val isFromSignIn = isFrom == SignInFragment::class.java.canonicalName
         if (isFromSignIn)
-            binding.updateMobileText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+            binding.tvUpdateMobile.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
         else {
-            binding.updateMobileText.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            binding.tvUpdateMobile.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
                 0,
                 R.drawable.edit_address,
                 0
             )
-            binding.updateMobileText.setOnClickListener(this)
+            binding.tvUpdateMobile.setOnClickListener(this)
         }
 
-        binding.updateMobileText.text = mobile
+        binding.tvUpdateMobile.text = mobile
     }
 
     override fun onClick(v: View?) {
@@ -206,7 +206,7 @@ class VerificationFragment : BridgeBaseFragment(), View.OnClickListener {
 
                                     mActivity.showDialogWithPositiveButton(
                                         res.message,
-                                        positiveClickListener = {
+                                        function = {
                                             when (isFrom) {
                                                 PaymentMethodFragment::class.java.canonicalName -> {
                                                     verificationListener?.onMobileVerified()
@@ -236,7 +236,7 @@ class VerificationFragment : BridgeBaseFragment(), View.OnClickListener {
                             "1" -> {
                                 mActivity.showDialogWithPositiveButton(
                                     res.message,
-                                    positiveClickListener = {
+                                    function = {
                                         mActivity.popBackStackTo(null)
                                     }
                                 )
@@ -247,7 +247,7 @@ class VerificationFragment : BridgeBaseFragment(), View.OnClickListener {
                             }
                         }
                     } else {
-                        mActivity.showMessageDialog(res?.message)
+                        mActivity.showMessageDialog(res?.message.orEmpty())
                     }
                 } else {
                     ErrorUtil.showError(response, mActivity)
@@ -293,8 +293,8 @@ class VerificationFragment : BridgeBaseFragment(), View.OnClickListener {
                             mActivity.showMessageDialog(res.message)
                             // show timer layout and hide the resend otp text
 
-                            binding.timerLayout?.visibility = View.VISIBLE
-                            binding.resendOtpText?.visibility = View.INVISIBLE
+                            binding.llTimer?.visibility = View.VISIBLE
+                            binding.tvResendOTP?.visibility = View.INVISIBLE
                             startCountdown()
 
                         }
@@ -356,10 +356,10 @@ class VerificationFragment : BridgeBaseFragment(), View.OnClickListener {
      */
     private fun startCountdown() {
         // Before the first tick, the bar shows the last stored progress (0 on the first start).
-        binding.timerProgress.progress = progress
+        binding.pbTimer.progress = progress
         //show timer layout
-        binding.timerLayout?.visibility = View.VISIBLE
-        binding.resendOtpText?.visibility = View.INVISIBLE
+        binding.llTimer?.visibility = View.VISIBLE
+        binding.tvResendOTP?.visibility = View.INVISIBLE
         //cancel already running timer if any
         countDownTimer?.cancel()
         countDownTimer = null
@@ -380,15 +380,15 @@ class VerificationFragment : BridgeBaseFragment(), View.OnClickListener {
                 )
 
                 progress = ((p0 / 1000).toInt())
-                binding.timerText?.text = time
-                binding.timerProgress?.progress = progress
+                binding.tvTimer?.text = time
+                binding.pbTimer?.progress = progress
             }
 
             // The resend option becomes visible only when the countdown ends.
             override fun onFinish() {
                 // hide the timer layout and show the textview
-                binding.timerLayout?.visibility = View.INVISIBLE
-                binding.resendOtpText?.visibility = View.VISIBLE
+                binding.llTimer?.visibility = View.INVISIBLE
+                binding.tvResendOTP?.visibility = View.VISIBLE
 
             }
         }.start()
@@ -441,7 +441,7 @@ class VerificationFragment : BridgeBaseFragment(), View.OnClickListener {
                                 // The fragment's number changes only after the server accepts it.
                                 // The next verify or resend then uses the new number.
                                 this.mobile = mobile
-                                binding.updateMobileText.text = this.mobile
+                                binding.tvUpdateMobile.text = this.mobile
                                 //restart the resend otp timer
                                 startCountdown()
                             } else
@@ -474,7 +474,7 @@ class VerificationFragment : BridgeBaseFragment(), View.OnClickListener {
 
         // The entered OTP is stored in the field that verifyOtp sends. The only check is
         // isValidString, with no length or digit rule.
-        otp = binding.otpInput.text.toString()
+        otp = binding.etOTP.text.toString()
         if (!otp.isValidString()) {
             mActivity.showCrouton(resources.getString(R.string.otp_req))
             return false

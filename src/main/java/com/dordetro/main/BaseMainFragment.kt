@@ -6,7 +6,11 @@ import com.dordetro.BridgeBaseFragment
 import com.dordetro.zoominphotoprints.ViewIds
 
 open class BaseMainFragment : BridgeBaseFragment(), View.OnClickListener {
+    @get:JvmName("mActivity")
     lateinit var mActivity: MainActivity
+
+    /** The same MainActivity, for the callers that ask for it as getMActivity(). */
+    fun getMActivity(): MainActivity = mActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -294,7 +294,7 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
             if (type != null) {
                 when (type) {
                     "abandoned_cart" -> {
-                        showFragment(MainFragment.newInstance(1, fromCart = true))
+                        showFragment(MainFragment.newInstance(1, isFromLaunch = true))
                         return
                     }
                     "payment_failed", "payment_pending" -> {
@@ -320,8 +320,7 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
         // endregion
 
         // region Open Main Fragment if no deep link
-        ZoomIn.initDatabase().latestOrderDao().all?.isEmpty()
-        val fragment = MainFragment.newInstance(0, fromCart = true)
+        val fragment = MainFragment.newInstance(0, isFromLaunch = true)
         showFragment(fragment)
         // endregion
     }
@@ -335,14 +334,14 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
      */
     fun showTab(position: Int, isInner:Boolean = false) {
         binding.llProductsHome.visibility = View.GONE
-        binding.llOccasion.visibility = View.GONE
-        binding.llOurBrand.visibility = View.GONE
+        binding.lloccasion.visibility = View.GONE
+        binding.llourbrand.visibility = View.GONE
         binding.rvAboutUs.visibility = View.GONE
         binding.rvUsefulLinks.visibility = View.GONE
         binding.rvStayInTouch.visibility = View.GONE
         binding.rvThemeDetailLayout.visibility = View.GONE
 
-        binding.allProductLink.setBackgroundColor(
+        binding.allproductlink.setBackgroundColor(
             ContextCompat.getColor(
                 this,
                 R.color.transparent
@@ -387,7 +386,7 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
         when (position) {
             0 -> {
                 binding.llProductsHome.visibility = View.VISIBLE
-                binding.allProductLink.setBackgroundColor(
+                binding.allproductlink.setBackgroundColor(
                     ContextCompat.getColor(
                         this,
                         R.color.white
@@ -395,7 +394,7 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
                 )
             }
             1 -> {
-                binding.llOccasion.visibility = View.VISIBLE
+                binding.lloccasion.visibility = View.VISIBLE
                 binding.tvOccasion.setBackgroundColor(
                     ContextCompat.getColor(
                         this,
@@ -404,7 +403,7 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
                 )
             }
             2 -> {
-                binding.llOurBrand.visibility = View.VISIBLE
+                binding.llourbrand.visibility = View.VISIBLE
                 binding.tvOurBrand.setBackgroundColor(
                     ContextCompat.getColor(
                         this,
@@ -496,7 +495,7 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
                     AppUtils.openInCustomTab(mainActivity, redirectUrl)
                     return@setOnClickListener
                 }
-                val fragment = ViewMoreFragment.newInstance(l, null)
+                val fragment = ViewMoreFragment.newInstance(l, "")
                 mainActivity.showFragmentAnimated(
                     fragment,
                     false,
@@ -623,7 +622,7 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
 
     private fun showUpdateSnackbar() {
         Snackbar.make(
-            findViewById(android.R.id.content),
+            findViewById<View>(android.R.id.content),
             "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE
         ).setAction("RESTART") {
             // Installs the downloaded update and restarts the app.
@@ -862,7 +861,7 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
      * data is applied.
      */
     private fun fetchSlugs() {
-        val slugList = ZoomIn.initDatabase().slugDao().data
+        val slugList = ZoomIn.initDatabase().slugDao().getData()
         val slugConfigResponse = loadSlugConfigFromCache()
 
         if (slugConfigResponse != null && (slugList.isEmpty() || isProductSlugOutdated(slugConfigResponse.updatedAt))) {
@@ -1080,7 +1079,7 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
             || topFragment is AddressBookFragment
             || topFragment is RewardHistoryFragment
         ) {
-            binding.appBarLayout.llProfileHeader.visibility = View.VISIBLE
+            binding.appBarLayout.loginLayout.visibility = View.VISIBLE
             supportFragmentManager.popBackStack()
             return
         }
@@ -1133,8 +1132,8 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
     fun fetchCartItems() {
         if (!NetworkUtil.isConnected()) {
             showToast("No internet connection.")
-            binding.appBarLayout.rlCartBadge.visibility = View.GONE
-            binding.rlIvCartDrawer.visibility = View.GONE
+            binding.appBarLayout.cartValue.visibility = View.GONE
+            binding.rlivcartDrawer.visibility = View.GONE
             return
         }
 
@@ -1153,17 +1152,17 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
                         }
 
                         if (cartItems.isEmpty()) {
-                            binding.appBarLayout.rlCartBadge.visibility = View.GONE
-                            binding.rlIvCartDrawer.visibility = View.GONE
+                            binding.appBarLayout.cartValue.visibility = View.GONE
+                            binding.rlivcartDrawer.visibility = View.GONE
 
-                            binding.appBarLayout.tvCartBadge.text = "0"
-                            binding.cartValueDrawer.text = "0"
+                            binding.appBarLayout.cartValue.text = "0"
+                            binding.cartvalueDrawer.text = "0"
                         } else {
-                            binding.appBarLayout.rlCartBadge.visibility = View.VISIBLE
-                            binding.rlIvCartDrawer.visibility = View.VISIBLE
+                            binding.appBarLayout.cartValue.visibility = View.VISIBLE
+                            binding.rlivcartDrawer.visibility = View.VISIBLE
 
-                            binding.appBarLayout.tvCartBadge.text = "" + cartItems.size
-                            binding.cartValueDrawer.text = "" + cartItems.size
+                            binding.appBarLayout.cartValue.text = "" + cartItems.size
+                            binding.cartvalueDrawer.text = "" + cartItems.size
                         }
                     } else {
                         showAlert(cartListResponse.message)
@@ -1311,8 +1310,8 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
                 userEmail = ""
                 userName = ""
                 customerId = 0
-                binding.appBarLayout.rlCartBadge.visibility = View.GONE
-                binding.rlIvCartDrawer.visibility = View.GONE
+                binding.appBarLayout.cartValue.visibility = View.GONE
+                binding.rlivcartDrawer.visibility = View.GONE
             }
         } catch (e: Exception) {
         }
@@ -1336,6 +1335,7 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
     // region Initialization code
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        running = java.lang.ref.WeakReference(this)
 
         WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
@@ -1356,12 +1356,14 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
         SignInStatusNotifier.addListener(this)
 
         loadUserData();
+        // The payment session takes customerId, so it starts after loadUserData.
+        initDortarix()
         // The details refresh runs only when a user row already exists.
         if (ZoomIn.initDatabase().userDao().data != null) {
             fetchUserDetails()
         }
 
-        binding.appBarLayout.ivMenu.setOnClickListener { v: View ->
+        binding.appBarLayout.menuSelectIcon.setOnClickListener { v: View ->
             val fragment = supportFragmentManager.findFragmentById(R.id.flContainer)
             // The home fragment updates its drawer state before the drawer opens. Every open then
             // starts on the products tab.
@@ -1373,7 +1375,7 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
             showTab(0);
         }
 
-        binding.ivLogoDrawer.setOnClickListener { v: View ->
+        binding.ivmenuAppLogo.setOnClickListener { v: View ->
             showFragmentAnimated(
                 MainFragment.newInstance(0),
                 false,
@@ -1381,14 +1383,14 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
             )
             binding.drawerLayout.closeDrawer(Gravity.LEFT)
         }
-        binding.ivPartnerLinkDrawer.setOnClickListener { v: View ->
+        binding.tvzooboLink.setOnClickListener { v: View ->
             AppUtils.openInCustomTab(this, "kidsbooks.example");
 
             binding.drawerLayout.closeDrawer(Gravity.LEFT)
         }
 
         // region Create Click Listener for DrawerItems and embed logo
-        binding.appBarLayout.ivLogo.setOnClickListener { v: View ->
+        binding.appBarLayout.appLogo.setOnClickListener { v: View ->
             val fragment: Fragment =
                 MainFragment.newInstance(0)
             showFragmentAnimated(
@@ -1398,7 +1400,7 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
             )
         }
 
-        binding.llHomeDrawer.setOnClickListener { v: View ->
+        binding.tvzoominLink.setOnClickListener { v: View ->
             binding.drawerLayout.closeDrawer(Gravity.LEFT)
 
             val fragment: Fragment =
@@ -1410,8 +1412,8 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
             )
         }
 
-        binding.appBarLayout.ivCreations.setOnClickListener { v: View ->
-            binding.appBarLayout.llProfileHeader.visibility = View.VISIBLE
+        binding.appBarLayout.creationIcon.setOnClickListener { v: View ->
+            binding.appBarLayout.loginLayout.visibility = View.VISIBLE
 
             showFragmentAnimated(
                 CreationsFragment.newInstance(),
@@ -1420,11 +1422,11 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
             )
         }
 
-        binding.appBarLayout.llProfileHeader.visibility = View.GONE
-        binding.appBarLayout.llHeaderExtra.visibility = View.GONE
+        binding.appBarLayout.loginLayout.visibility = View.GONE
+        binding.appBarLayout.notificationIcon.visibility = View.GONE
 
         // region Cart Listener
-        binding.appBarLayout.ivCart.setOnClickListener { v: View ->
+        binding.appBarLayout.cartIcon.setOnClickListener { v: View ->
             showFragmentAnimated(
                 CartFragment.newInstance(),
                 false,
@@ -1432,7 +1434,7 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
             )
         }
 
-        binding.llCartDrawer.setOnClickListener { v: View ->
+        binding.ivCartDrawer.setOnClickListener { v: View ->
             binding.drawerLayout.closeDrawer(Gravity.LEFT)
 
             showFragmentAnimated(
@@ -1467,7 +1469,7 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
         }
 
         // Home
-        binding.allProductLink.setOnClickListener { v: View ->
+        binding.allproductlink.setOnClickListener { v: View ->
             showTab(0);
         }
 
@@ -1668,6 +1670,7 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
 
     override fun onDestroy() {
         super.onDestroy()
+        if (running?.get() === this) running = null
 
         // Pending request callbacks that check this field now return early instead of touching the
         // destroyed views.
@@ -1758,7 +1761,7 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val value = dataList[position]
             val itemBinding = holder.binding
-            itemBinding.tvItemName.text = value.name
+            itemBinding.aboutText.text = value.name
             itemBinding.root.setOnClickListener {
                 this@MainActivity.binding.drawerLayout.closeDrawer(Gravity.LEFT)
                 val request = buildThemeFinderRequest(position)
@@ -1786,6 +1789,20 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
         var flag: Boolean = false
     }
 
+    companion object {
+        /** The MainActivity that is currently created; screens of other activities reach it here. */
+        private var running: java.lang.ref.WeakReference<MainActivity>? = null
+
+        /**
+         * Reloads the signed-in user into the running MainActivity (after LRFActivity signed a
+         * user in or out); does nothing while none is created.
+         */
+        @JvmStatic
+        fun loadRunningUserData() {
+            running?.get()?.loadUserData()
+        }
+    }
+
     /**
      * The left column of the themes panel. Tapping a group lists its filter values in
      * rvThemeDetailLayout.
@@ -1802,9 +1819,9 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val item = dataList[position]
             val itemBinding = holder.binding
-            itemBinding.tvTitle.text = item.title
+            itemBinding.tvShopByThemeName.text = item.title
             Log.e("THEME_MENU", "TITLE : " + item.title)
-            itemBinding.tvTitle.setBackgroundColor(
+            itemBinding.tvShopByThemeName.setBackgroundColor(
                 ContextCompat.getColor(
                     mContext,
                     if (getSelectedIndex() == position) R.color.white else R.color.transparent

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.k_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.michael.easydialog.EasyDialog
@@ -80,7 +80,7 @@ class MainFragment : BaseMainFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mActivity.binding.headerLayout.backButton.visibility = View.VISIBLE
+        mActivity.binding.appBarLayout.menuSelectIcon.visibility = View.VISIBLE
         getBundle()
         // getBundle must run first so the header reflects the requested tab. This runs before
         // onActivityCreated builds the tabs.
@@ -224,7 +224,7 @@ class MainFragment : BaseMainFragment(), View.OnClickListener {
                 override fun onTabUnselected(tab: TabLayout.Tab) {
                     if (tab.position == 0) {
                         if (promoDialog != null) {
-                            promoDialog!!.j()
+                            promoDialog!!.dismiss()
                             promoDialog = null
                         }
                     }
@@ -260,8 +260,8 @@ class MainFragment : BaseMainFragment(), View.OnClickListener {
         binding.apply {
             // The menu button exists only on home. The title is empty for home and for any unknown
             // position.
-            header.menuButton.visibility = if (position == 0) View.VISIBLE else View.GONE
-            header.titleText.text = when (position) {
+            header.ivAppLogo.visibility = if (position == 0) View.VISIBLE else View.GONE
+            header.tvTitle.text = when (position) {
                 0 -> {
                     ""
                 }
@@ -287,9 +287,9 @@ class MainFragment : BaseMainFragment(), View.OnClickListener {
      * Pages are indexed 0 home, 1 products, 2 creations, 3 profile. This order must match the tabs
      * added above, setHeader, and the position checks in this class.
      */
-    inner class ViewPagerAdapter(fm: FragmentManager, private val pageCount: Int) : k_2(
+    inner class ViewPagerAdapter(fm: FragmentManager, private val pageCount: Int) : FragmentPagerAdapter(
         fm,
-        1
+        BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
     ) {
         /**
          * Holds only fragments the pager has instantiated and not yet destroyed. getFragmentAt
@@ -301,7 +301,7 @@ class MainFragment : BaseMainFragment(), View.OnClickListener {
         /**
          * Any position past 3 also yields a ProfileFragment. The count is the tab count, 4.
          */
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return when (position) {
                 0 -> HomeFragment.newInstance(isFromLaunch)
                 1 -> NewProductListFragment.newInstance()
@@ -362,7 +362,7 @@ class MainFragment : BaseMainFragment(), View.OnClickListener {
             }
         }
 
-        launchOfferDialog?.i(launchOfferBinding.root)
+        launchOfferDialog?.setView(launchOfferBinding.root)
         launchOfferDialog?.show()
     }
 
@@ -384,18 +384,18 @@ class MainFragment : BaseMainFragment(), View.OnClickListener {
                 mActivity.layoutInflater.inflate(Layout.view_news, null, false) as TextView
             newsTextView.text = homepagePromo.homepagePromoTitle
             promoDialog = EasyDialog(mActivity, Style2.TransparentTheme)
-                .y(newsTextView)
-                .w(ContextCompat.getColor(mActivity, ColorResources.orange))
-                .A(binding.header.menuButton)
-                .x(1)
-                .v(1000, 0.3f, 1f)
-                .u(500, 1f, 0f).E(true)
-                .C(false)
-                .B(24, 24)
-                .F()
+                .setLayout(newsTextView)
+                .setBackgroundColor(ContextCompat.getColor(mActivity, ColorResources.orange))
+                .setLocationByAttachedView(binding.header.ivAppLogo)
+                .setGravity(1)
+                .setAnimationAlphaShow(1000, 0.3f, 1f)
+                .setAnimationAlphaDismiss(500, 1f, 0f).setTouchOutsideDismiss(true)
+                .setMatchParent(false)
+                .setMarginLeftAndRight(24, 24)
+                .show()
             newsTextView.setOnClickListener {
                 mActivity.openDeepLink(homepagePromo.homepagePromoUrl, mActivity)
-                promoDialog?.j()
+                promoDialog?.dismiss()
                 promoDialog = null
             }
         } else {
@@ -428,7 +428,7 @@ class MainFragment : BaseMainFragment(), View.OnClickListener {
                         true
                     ) {
                         // The flag is set before the task is finished.
-                        MainActivity.FlagStore.isEnabled = false
+                        MainActivity.SharedState.flag = false
                         mActivity.finishAndRemoveTask()
                     }
                 }
@@ -445,7 +445,7 @@ class MainFragment : BaseMainFragment(), View.OnClickListener {
         }
 
         val observable = WebApiClient.webApiWithoutHeader().promoCodeAPI()
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
         // Results are dropped while disposable is null. With the async schedulers it is assigned
         // before either callback runs.

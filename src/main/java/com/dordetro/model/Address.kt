@@ -9,7 +9,7 @@ import com.dordetro.webservices.request.BaseRequest
 /**
  * Only the fields below go into the Parcel; any state held by BaseRequest is not parcelled.
  */
-class Address : BaseRequest(), Parcelable {
+class Address : BaseRequest, Parcelable {
 
     @SerializedName("id")
     var id: Long = 0
@@ -63,7 +63,7 @@ class Address : BaseRequest(), Parcelable {
     @SerializedName("address_type")
     var addressType = ""
 
-    constructor()
+    constructor() : super()
 
     /**
      * Parcel values are positional. This write order must match the Parcel constructor exactly, or

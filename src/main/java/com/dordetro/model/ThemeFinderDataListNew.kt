@@ -123,7 +123,7 @@ class ThemeFinderDataListNew() : Parcelable {
         mobile_home_image = parcel.readString() ?: ""
         mobile_s3_video = parcel.readString() ?: ""
         // The manifest travels as its JSON text, and a null manifest stays null.
-        manifest_json_string = parcel.readString()?.let { JsonParser.d(it) }
+        manifest_json_string = parcel.readString()?.let { JsonParser.parseString(it) }
 
         // The lists come last. readList appends into the empty lists that the field initializers
         // already created.

@@ -10,7 +10,7 @@ import com.livefront.bridge.Bridge
 import com.livefront.bridge.SavedStateHandler
 import com.dordetro.photopicker.database.FilestackDB
 
-class PhotoPicker : Application() {
+open class PhotoPicker : Application() {
 
     /**
      * Bridge must be initialized with the Application before any activity saves or restores state,
@@ -25,7 +25,8 @@ class PhotoPicker : Application() {
             val passphrase = "DATABASE_PASSPHRASE"
             // SafeHelperFactory makes Room open the database encrypted with this passphrase.
             val supportFactory = SafeHelperFactory.fromUser(SpannableStringBuilder(passphrase))
-            filestackDB = Room.databaseBuilder(this, FilestackDB::class.java, "filestack-database-301").c().e()
+            filestackDB = Room.databaseBuilder(this, FilestackDB::class.java, "filestack-database-301")
+                .allowMainThreadQueries().fallbackToDestructiveMigration()
                 .openHelperFactory(supportFactory).build()
         } catch (e: Exception) {
             e.message?.let { Log.e("PHotoPickee", it) }
@@ -42,6 +43,13 @@ class PhotoPicker : Application() {
 
     companion object {
         lateinit var filestackDB: FilestackDB
+
+        // The names the app's screens use for the same database.
+        val db: FilestackDB
+            get() = filestackDB
+
+        @JvmStatic
+        fun initBridge(): FilestackDB = filestackDB
     }
 
     // Neither saves nor restores any state.

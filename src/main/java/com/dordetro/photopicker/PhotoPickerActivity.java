@@ -346,7 +346,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
             // Google Photos gets its own message and a "disconnect" button. Every other source
             // gets the logout wording, and both buttons run the same disconnect.
             if(sourceLabel.equalsIgnoreCase("Google Photos")) {
-                dialog.h(getResources().getString(StringResources.photopicker_google_alert_messsage) + " " + sourceLabel + "?");
+                dialog.setMessage(getResources().getString(StringResources.photopicker_google_alert_messsage) + " " + sourceLabel + "?");
                 dialog.setButton(DialogInterface.BUTTON_POSITIVE,getResources().getString(StringResources.photopicker_disconnect_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -355,7 +355,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
                     }
                 });
             }else {
-                dialog.h(getResources().getString(StringResources.photopicker_alert_messsage)+" "+sourceLabel+ "?");
+                dialog.setMessage(getResources().getString(StringResources.photopicker_alert_messsage)+" "+sourceLabel+ "?");
                 dialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(StringResources.photopicker__menu_logout), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -400,9 +400,9 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
                 shouldCheckAuth = true;
                 CloudAuthFragment fragment = CloudAuthFragment.newInstance(selectedSource, "");
                 fragment.setListener(PhotoPickerActivity.this);
-                FragmentTransaction ft = getSupportFragmentManager().n();
-                ft.r(IdResources.content, fragment);
-                ft.i();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(IdResources.content, fragment);
+                ft.commitAllowingStateLoss();
 
             } else if (selectedSource.equalsIgnoreCase("facebook")) {
 
@@ -412,9 +412,9 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
 
                 if (cloudAccount != null && cloudAccount.getAuth() != null) {
                     cloudClient.getAuthResponse(selectedSource)
-                            .h(Schedulers.b())
-                            .f(AndroidSchedulers.a())
-                            .a(new SingleObserver<CloudAuthResponse>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new SingleObserver<CloudAuthResponse>() {
                                 @Override
                                 public void onSubscribe(@NonNull Disposable d) {
 
@@ -427,7 +427,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
                                             // The Graph DELETE path is built from getExpiry() of
                                             // the current response.
                                             GraphRequest request = new GraphRequest(
-                                                    AccessToken.d(),
+                                                    AccessToken.getCurrentAccessToken(),
                                                     "/" + authResponse.getExpiry() + "/permissions",
                                                     null,
                                                     HttpMethod.DELETE,
@@ -437,7 +437,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
                                                                 // A Graph error only closes the progress dialog. The
                                                                 // user stays signed in and the logout button stays
                                                                 // as it was.
-                                                                if (response.b() != null) {
+                                                                if (response.getError() != null) {
                                                                     dismissProgress();
                                                                     return;
                                                                 }
@@ -453,9 +453,9 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
                                                                             logoutButton.setVisibility(View.GONE);
                                                                             CloudAuthFragment fragment = CloudAuthFragment.newInstance(selectedSource, "");
                                                                             fragment.setListener(PhotoPickerActivity.this);
-                                                                            FragmentTransaction ft = getSupportFragmentManager().n();
-                                                                            ft.r(IdResources.content, fragment);
-                                                                            ft.i();
+                                                                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                                                                            ft.replace(IdResources.content, fragment);
+                                                                            ft.commitAllowingStateLoss();
                                                                         } catch (Exception e) {
                                                                             Log.e(TAG, e.getMessage());
                                                                         }
@@ -469,9 +469,9 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
                                                                             logoutButton.setVisibility(View.GONE);
                                                                             CloudAuthFragment fragment = CloudAuthFragment.newInstance(selectedSource, "");
                                                                             fragment.setListener(PhotoPickerActivity.this);
-                                                                            FragmentTransaction ft = getSupportFragmentManager().n();
-                                                                            ft.r(IdResources.content, fragment);
-                                                                            ft.i();
+                                                                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                                                                            ft.replace(IdResources.content, fragment);
+                                                                            ft.commitAllowingStateLoss();
                                                                         } catch (Exception e) {
                                                                             Log.e(TAG, e.getMessage());
                                                                         }
@@ -482,7 +482,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
                                                             }
                                                         }
                                                     });
-                                            request.l();
+                                            request.executeAsync();
                                         } else {
                                             dismissProgress();
                                         }
@@ -501,13 +501,13 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
             } else if (selectedSource.equalsIgnoreCase("picasa")) {
                 cloudClient = CloudAuthHelper.getInstance(getApplicationContext());
                 if (cloudClient!=null && cloudClient.getSignInClient()!=null){
-                    cloudClient.getSignInClient().v().b(this, new OnCompleteListener<Void>() {
+                    cloudClient.getSignInClient().signOut().addOnCompleteListener(this, new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
                             // The second sign-in client call starts only after the first
                             // completes, and the sign-in fragment is shown after both.
-                            cloudClient.getSignInClient().w()
-                                    .b(PhotoPickerActivity.this, new OnCompleteListener<Void>() {
+                            cloudClient.getSignInClient().revokeAccess()
+                                    .addOnCompleteListener(PhotoPickerActivity.this, new OnCompleteListener<Void>() {
                                         @Override
                                         public void onComplete(@NonNull Task<Void> task) {
                                             dismissProgress();
@@ -515,9 +515,9 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
                                             shouldCheckAuth=true;
                                             CloudAuthFragment cloudAuthFragment = CloudAuthFragment.newInstance(selectedSource, "");
                                             cloudAuthFragment.setListener(PhotoPickerActivity.this);
-                                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
-                                            fragmentTransaction.r(IdResources.content, cloudAuthFragment);
-                                            fragmentTransaction.i();
+                                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                                            fragmentTransaction.replace(IdResources.content, cloudAuthFragment);
+                                            fragmentTransaction.commitAllowingStateLoss();
                                         }
                                     });
                         }
@@ -589,7 +589,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
                 authenticateCloud();
         }
         if(fragment!=null)
-            getSupportFragmentManager().n().r(IdResources.content, fragment).h();
+            getSupportFragmentManager().beginTransaction().replace(IdResources.content, fragment).commit();
     }
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
@@ -664,9 +664,9 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
         // Authentication starts only when the account and its auth config exist.
         if (cloudAccount!=null && cloudAccount.getAuth() != null) {
             cloudClient.getAuthResponse(selectedSource)
-                    .h(Schedulers.b())
-                    .f(AndroidSchedulers.a())
-                    .a(new SingleObserver<CloudAuthResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<CloudAuthResponse>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
 
@@ -689,9 +689,9 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
                                     shouldCheckAuth = true;
                                     CloudAuthFragment fragment = CloudAuthFragment.newInstance(selectedSource, "");
                                     fragment.setListener(PhotoPickerActivity.this);
-                                    FragmentTransaction ft = getSupportFragmentManager().n();
-                                    ft.r(IdResources.content, fragment);
-                                    ft.i();
+                                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                                    ft.replace(IdResources.content, fragment);
+                                    ft.commitAllowingStateLoss();
                                 }
                                 // The progress dialog is closed on both branches once the response
                                 // is handled.
@@ -723,12 +723,12 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
         try{
             logoutButton.setVisibility(View.VISIBLE);
             shouldCheckAuth = false;
-            FragmentTransaction ft = getSupportFragmentManager().n();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // The cloud list receives maxLimit but not minLimit. The minimum is enforced only by
             // onChanged here.
             CloudListFragment cloudListFragment = CloudListFragment.newInstance(selectedSource,maxLimit,showLimits,requiredImageSize);
-            ft.r(IdResources.content, cloudListFragment);
-            ft.i();
+            ft.replace(IdResources.content, cloudListFragment);
+            ft.commitAllowingStateLoss();
             dismissProgress();
         }catch (Exception e){
             Log.e(TAG,e.toString());
@@ -833,9 +833,9 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
                             !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
                             !shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this, StyleResources.NewDialog);
-                        builder.b(false);
-                        builder.e("Without storage permission the app is unable to access media. You can still allow it from settings.")
-                                .i("Settings", new DialogInterface.OnClickListener() {
+                        builder.setCancelable(false);
+                        builder.setMessage("Without storage permission the app is unable to access media. You can still allow it from settings.")
+                                .setPositiveButton("Settings", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                                         Intent intent = new Intent();
                                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -847,7 +847,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
                                     }
 
                                 })
-                                .f("Cancel", new DialogInterface.OnClickListener() {
+                                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                     public void onClick(final DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }

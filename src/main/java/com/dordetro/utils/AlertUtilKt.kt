@@ -1,3 +1,5 @@
+@file:JvmName("AlertUtilKt")
+
 package com.dordetro.utils
 
 import android.graphics.Movie
@@ -13,6 +15,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import com.dordetro.ZoomIn
+import com.dordetro.interfaces.CommonYesCallback
+import com.dordetro.interfaces.ConfirmationDialogListener
 import com.dordetro.zoominphotoprints.R
 import com.dordetro.zoominphotoprints.databinding.DialogApplyBorderToAllBinding
 import com.dordetro.zoominphotoprints.databinding.DialogCouponAutoAppliedBinding
@@ -277,9 +281,9 @@ fun AppCompatActivity.showAddEditCopyCreationDialog(
         val builder = AlertDialog.Builder(this, R.style.NewDialog).create()
         val dialogView =
             LayoutInflater.from(this).inflate(R.layout.dialog_add_edit_copy_creation, null, false)
-        val etCreationName = dialogView.findViewById<EditText>(R.id.etCreationName)
-        val btnCreateUpdate = dialogView.findViewById<Button>(R.id.btnCreateUpdate)
-        dialogView.findViewById<TextView>(R.id.tvTitle).text = title
+        val etCreationName = dialogView.findViewById<EditText>(R.id.etCreationName)!!
+        val btnCreateUpdate = dialogView.findViewById<Button>(R.id.btnCreateUpdate)!!
+        dialogView.findViewById<TextView>(R.id.tvTitle)!!.text = title
         etCreationName.setText(creationName)
         btnCreateUpdate.setText(positiveButtonLabel)
         btnCreateUpdate.setOnClickListener {
@@ -299,7 +303,7 @@ fun AppCompatActivity.showAddEditCopyCreationDialog(
             builder.dismiss()
         }
         // Cancel runs negativeFunction, which does nothing by default, before closing.
-        dialogView.findViewById<Button>(R.id.btnCancel).setOnClickListener {
+        dialogView.findViewById<Button>(R.id.btnCancel)!!.setOnClickListener {
             negativeFunction.invoke()
             builder.dismiss()
         }
@@ -309,15 +313,25 @@ fun AppCompatActivity.showAddEditCopyCreationDialog(
 }
 
 /**
- * The confirm button runs function, then closes. Cancel only closes.
+ * The confirm button runs function, then closes. Cancel runs onCancel (nothing for the one-function form), then closes.
  */
+fun AppCompatActivity.showConfirmationDialog(function: () -> Unit) = showApplyToAllDialog(function) {}
+
+fun AppCompatActivity.showConfirmationDialog(callback: CommonYesCallback) = showApplyToAllDialog(callback::yesButton, callback::noButton)
+
 fun AppCompatActivity.showConfirmationDialog(
-    function: () -> Unit
+    message: String?, title: String?, positiveButtonText: String?, showCancelButton: Boolean, cancelable: Boolean, listener: ConfirmationDialogListener
+) = showDialogWithAction(message, title, positiveButtonText, showCancelButton, cancelable, listener::doOnConfirmed)
+
+private fun AppCompatActivity.showApplyToAllDialog(
+    function: () -> Unit,
+    onCancel: () -> Unit
 ) {
     if (!isFinishing && !isDestroyed) {
         val builder = AlertDialog.Builder(this, R.style.NewDialog).create()
         val dialogBinding = DialogApplyBorderToAllBinding.inflate(LayoutInflater.from(this), null, false)
         dialogBinding.cancelButton.setOnClickListener {
+            onCancel.invoke()
             builder.dismiss()
         }
         dialogBinding.selectAllButton.setOnClickListener {
@@ -332,7 +346,7 @@ fun AppCompatActivity.showConfirmationDialog(
 /**
  * Builds a private dialog, so it does not touch or replace the shared alertDialog.
  */
-fun AppCompatActivity.showMessageDialog(message: String, title: String) {
+fun AppCompatActivity.showMessageDialog(message: String, title: String = "") {
     if (!isFinishing && !isDestroyed) {
         val builder = AlertDialog.Builder(this, R.style.NewDialogAlert1).create()
         val dialogBinding = DialogCouponAutoAppliedBinding.inflate(LayoutInflater.from(this), null, false)
@@ -566,57 +580,57 @@ fun AppCompatActivity.showSizeChartDialog(productSlugs: String, positiveFunction
         if (
             basicFrameSizes.contains(productSlugs)
         ) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.basic_frames_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.basic_frames_size_chart)
         } else if (classicFrameSizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.classic_frames_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.classic_frames_size_chart)
         } else if (colouredFrameSizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.coloured_frames_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.coloured_frames_size_chart)
         } else if (designerMatFrameSizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.designer_mat_frames_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.designer_mat_frames_size_chart)
         } else if (designerFrameSizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.designer_frames_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.designer_frames_size_chart)
         } else if (framedPrintsStyle1Sizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.premium_frames_distressed_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.premium_frames_distressed_size_chart)
         } else if (framedPrintsStyle2Sizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.premium_frames_natural_wood_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.premium_frames_natural_wood_size_chart)
         } else if (framedPrintsStyle3Sizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.premium_frames_classic_wood_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.premium_frames_classic_wood_size_chart)
         } else if (framedPrintsStyle4Sizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.premium_frames_classic_thin_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.premium_frames_classic_thin_size_chart)
         } else if (framedPrintsStyle5Sizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.premium_frames_modern_wood_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.premium_frames_modern_wood_size_chart)
         } else if (framedPrintsStyle6Sizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.premium_frames_metalic_brush_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.premium_frames_metalic_brush_size_chart)
         } else if (distressedPhotoFrameSizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.premium_frames_distressed_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.premium_frames_distressed_size_chart)
         } else if (metallicBrushFrameSizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.premium_frames_metalic_brush_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.premium_frames_metalic_brush_size_chart)
         } else if (modernWoodFrameSizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.premium_frames_modern_wood_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.premium_frames_modern_wood_size_chart)
         } else if (naturalWoodFrameSizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.premium_frames_natural_wood_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.premium_frames_natural_wood_size_chart)
         } else if (classicAchromaticFrameSizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.premium_frames_classic_achromatic_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.premium_frames_classic_achromatic_size_chart)
         } else if (imperialWoodFrameSizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.premium_frames_imperial_wood_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.premium_frames_imperial_wood_size_chart)
         } else if (metallicLustreFrameSizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.premium_frames_metallic_lustre_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.premium_frames_metallic_lustre_size_chart)
         } else if (modernChestnutFrameSizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.premium_frames_modern_chestnut_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.premium_frames_modern_chestnut_size_chart)
         } else if (modernVogueFrameSizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.premium_frames_modern_vogue_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.premium_frames_modern_vogue_size_chart)
         } else if (naturalGroovesFrameSizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.premium_frames_natural_groove_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.premium_frames_natural_groove_size_chart)
         } else if (rusticVibeFrameSizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.premium_frames_rustic_vibe_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.premium_frames_rustic_vibe_size_chart)
         } else if (urbanTouchFrameSizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.premium_frames_urban_touch_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.premium_frames_urban_touch_size_chart)
         } else if (vintageVibeFrameSizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.premium_frames_vintage_vibe_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.premium_frames_vintage_vibe_size_chart)
         } else if (classicThinWoodFrameSizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.premium_frames_classic_thin_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.premium_frames_classic_thin_size_chart)
         } else if (classicWoodFrameSizes.contains(productSlugs)) {
-            dialogBinding.ivChart.setImageResource(R.mipmap.premium_frames_classic_wood_size_chart)
+            dialogBinding.ivChart.setImageResource(R.drawable.premium_frames_classic_wood_size_chart)
         }
 
         dialogBinding.btnClose.setOnClickListener {
@@ -830,3 +844,150 @@ fun AppCompatActivity.showGifEditorInstructionDialog(
             builder.show()
         }
     }
+
+/*
+ * The names the screens call these dialogs by. A message alert is the shared error dialog with OK;
+ * the forms that take the activity first are the same dialogs.
+ */
+fun AppCompatActivity.showAlert(message: String?) = showErrorDialog(message.orEmpty())
+@JvmName("showAlertFor") fun showAlert(activity: AppCompatActivity, message: String?) = activity.showAlert(message)
+fun AppCompatActivity.showAlertMessage(message: String?) = showErrorDialog(message.orEmpty())
+@JvmName("showAlertMessageFor") fun showAlertMessage(activity: AppCompatActivity, message: String?) = activity.showAlertMessage(message)
+fun showAlertMessageDialog(activity: AppCompatActivity, host: AppCompatActivity, message: String?) = host.showErrorDialog(message.orEmpty())
+fun AppCompatActivity.showErrorAlert(message: String?) = showErrorDialog(message.orEmpty())
+@JvmName("showErrorAlertFor") fun showErrorAlert(activity: AppCompatActivity, message: String?) = activity.showErrorAlert(message)
+fun AppCompatActivity.showErrorAlertWithActivity(activity: AppCompatActivity, message: String?) = activity.showErrorDialog(message.orEmpty())
+fun AppCompatActivity.showMessageAlert(message: String?) = showErrorDialog(message.orEmpty())
+fun AppCompatActivity.showServerAlert(activity: AppCompatActivity, message: String?) = activity.showErrorDialog(message.orEmpty())
+fun AppCompatActivity.showSuccessAlert(activity: AppCompatActivity, message: String?) = activity.showErrorDialog(message.orEmpty())
+fun AppCompatActivity.showSuccessDialog(activity: AppCompatActivity, message: String?) = activity.showErrorDialog(message.orEmpty())
+@JvmName("showSuccessDialogFor") fun showSuccessDialog(activity: AppCompatActivity, host: AppCompatActivity, message: String?) = host.showErrorDialog(message.orEmpty())
+fun AppCompatActivity.showInfoDialog(message: String?) = showErrorDialog(message.orEmpty())
+fun AppCompatActivity.showInfoDialog(activity: AppCompatActivity, message: String?) = activity.showErrorDialog(message.orEmpty())
+@JvmName("showInfoDialogFor") fun showInfoDialog(activity: AppCompatActivity, message: String?) = activity.showInfoDialog(message)
+@JvmName("showInfoDialogFor2") fun showInfoDialog(activity: AppCompatActivity, host: AppCompatActivity, message: String?) = host.showInfoDialog(message)
+fun showInfoAlert(activity: AppCompatActivity, message: String?) = activity.showErrorDialog(message.orEmpty())
+fun showDialog(activity: AppCompatActivity, message: String?) = activity.showErrorDialog(message.orEmpty())
+fun AppCompatActivity.showInstructionDialog(message: String?) = showErrorDialog(message.orEmpty())
+@JvmName("showInstructionDialogFor") fun showInstructionDialog(activity: AppCompatActivity, message: String?) = activity.showInstructionDialog(message)
+fun AppCompatActivity.showInstructionAlert(message: String?) = showErrorDialog(message.orEmpty())
+fun showZoomInstructionDialog(activity: AppCompatActivity, message: String?) = activity.showErrorDialog(message.orEmpty())
+@JvmName("showStickersInstructionDialogFor") fun showStickersInstructionDialog(activity: AppCompatActivity) = activity.showStickersInstructionDialog()
+fun dismissAlert(activity: AppCompatActivity) = activity.dismissAlertDialog()
+fun hideDialog(activity: AppCompatActivity) = activity.dismissAlertDialog()
+
+/** The shared dialog whose OK runs callback (positiveListener is the same callback). */
+fun AppCompatActivity.showAlertDialog(
+    message: String?,
+    title: String = "",
+    positiveButton: String? = null,
+    isCancelable: Boolean = true,
+    isError: Boolean = false,
+    positiveListener: () -> Unit = {},
+    callback: () -> Unit = positiveListener
+) = showDialogWithPositiveButton(message.orEmpty(), title, positiveButton ?: resources.getString(R.string.ok), cancelable = isCancelable, function = callback)
+fun AppCompatActivity.showAlertDialog(activity: AppCompatActivity, message: String?) = activity.showAlertDialog(message)
+@JvmName("showAlertDialogFor") fun showAlertDialog(activity: AppCompatActivity, message: String?) = activity.showAlertDialog(message)
+fun AppCompatActivity.showAlertWithAction(message: String?, function: () -> Unit) = showDialogWithOkAction(message.orEmpty(), function = function)
+fun AppCompatActivity.showAlertWithCallback(message: String?, function: () -> Unit) = showDialogWithOkAction(message.orEmpty(), function = function)
+fun AppCompatActivity.showDialogWithCallback(message: String?, callback: () -> Unit) = showDialogWithOkAction(message.orEmpty(), function = callback)
+fun AppCompatActivity.showMessageDialogWithCallback(message: String?, callback: () -> Unit) = showDialogWithOkAction(message.orEmpty(), function = callback)
+fun AppCompatActivity.showResponseAlert(message: String?, setNavigator: () -> Unit) = showDialogWithOkAction(message.orEmpty(), function = setNavigator)
+fun showBottomErrorView(activity: AppCompatActivity, errorMessage: String?, onClick: () -> Unit) = activity.showDialogWithOkAction(errorMessage.orEmpty(), function = onClick)
+fun AppCompatActivity.showConfirmation(message: String?, listener: () -> Unit) =
+    showDialogWithPositiveButton(message.orEmpty(), showCancelButton = true, function = listener)
+fun AppCompatActivity.showDialogWithAction(message: String?, title: String?, positiveButtonLabel: String?, showCancelButton: Boolean, cancelable: Boolean, function: () -> Unit) =
+    showDialogWithPositiveButton(message.orEmpty(), title.orEmpty(), positiveButtonLabel ?: resources.getString(R.string.ok), showCancelButton, cancelable, function)
+fun AppCompatActivity.showConfirmAlert(
+    message: String?,
+    title: String? = null,
+    positiveButtonText: String? = null,
+    showCancelButton: Boolean = false,
+    cancelable: Boolean = false,
+    dismissHandle: () -> Unit = {}
+) = showDialogWithAction(message, title, positiveButtonText, showCancelButton, cancelable, dismissHandle)
+fun showEligibilityAlert(activity: AppCompatActivity, message: String?, title: String?, positiveButtonText: String?, showCancelButton: Boolean, cancelable: Boolean, function: () -> Unit) =
+    activity.showDialogWithAction(message, title, positiveButtonText, showCancelButton, cancelable, function)
+fun AppCompatActivity.showConfirmDialog(
+    message: String?,
+    title: String? = null,
+    positiveBtnLabel: String? = null,
+    showCancelButton: Boolean = true,
+    cancelable: Boolean = false,
+    negativeBtnLabel: String? = null,
+    applyNegativeColor: Boolean = false,
+    showDivider: Boolean = false,
+    function: () -> Unit
+) = showDialogWithAction(message, title, positiveBtnLabel ?: negativeBtnLabel, showCancelButton, cancelable, function)
+fun showConfirmDialog(activity: AppCompatActivity, message: String?, title: String?, positiveBtnLabel: String?, showCancelButton: Boolean, cancelable: Boolean, function: () -> Unit) =
+    activity.showDialogWithAction(message, title, positiveBtnLabel, showCancelButton, cancelable, function)
+fun AppCompatActivity.showConfirmationAlert(
+    message: String?,
+    title: String = "",
+    positiveButtonText: String? = null,
+    isCancelable: Boolean = false,
+    showNegativeButton: Boolean = false,
+    function: () -> Unit
+) = showDialogWithAction(message, title, positiveButtonText, showNegativeButton, isCancelable, function)
+@JvmName("showConfirmationAlertFor")
+fun showConfirmationAlert(activity: AppCompatActivity, title: String?, message: String?, positiveButtonText: String?, showCancelButton: Boolean, cancelable: Boolean, function: () -> Unit) =
+    activity.showDialogWithAction(message, title, positiveButtonText, showCancelButton, cancelable, function)
+fun showConfirmationAlert(
+    activity: AppCompatActivity, title: String, message: String, positiveLabel: String, negativeLabel: String, cancelable: Boolean,
+    positiveFunction: () -> Unit, negativeFunction: () -> Unit
+) = activity.showTwoButtonDialog(message, title, positiveLabel, negativeLabel, cancelable, positiveFunction, negativeFunction)
+fun showDialogWithActions(
+    activity: AppCompatActivity, title: String, message: String, positiveLabel: String, negativeLabel: String, cancelable: Boolean,
+    positiveFunction: () -> Unit, negativeFunction: () -> Unit
+) = activity.showTwoButtonDialog(message, title, positiveLabel, negativeLabel, cancelable, positiveFunction, negativeFunction)
+fun showSaveAndExitDialog(
+    activity: AppCompatActivity, title: String, message: String, positiveLabel: String, showCancelButton: Boolean, cancelable: Boolean,
+    showNeutralButton: Boolean, neutralLabel: String, function: () -> Unit, neutralFunction: () -> Unit
+) = activity.showDialogWithNeutralAction(message, title, positiveLabel, showCancelButton, cancelable, showNeutralButton, neutralLabel, function, neutralFunction)
+fun showActionWithSaveDialog(
+    activity: AppCompatActivity, message: String?, title: String?, positiveBtn: String, isCancel: Boolean, isSeperateButtonVisible: Boolean,
+    isCancelable: Boolean, negativeBtnTextTwo: String, function: () -> Unit, secondFunction: () -> Unit
+) = activity.showDialogWithNeutralAction(message.orEmpty(), title.orEmpty(), positiveBtn, isCancel, isCancelable, isSeperateButtonVisible, negativeBtnTextTwo, function, secondFunction)
+
+/** OK (or positiveButton) runs the action; onOkListener and click are the same action. */
+fun AppCompatActivity.showActionDialog(
+    message: String?,
+    positiveButton: String? = null,
+    isCancelable: Boolean = false,
+    onOkListener: () -> Unit = {},
+    click: () -> Unit = onOkListener
+) = showDialogWithAction(message, "", positiveButton, false, isCancelable, click)
+fun showActionDialog(
+    activity: AppCompatActivity,
+    message: String?,
+    positiveBtn: String? = null,
+    isCancel: Boolean = false,
+    isPositiveTextColored: Boolean = false,
+    onOk: () -> Unit
+) = activity.showDialogWithAction(message, "", positiveBtn, isCancel, false, onOk)
+
+/** Asks for a name, prefilled with hint; an all-caps dialog hands the name on in capitals. */
+fun AppCompatActivity.showInputDialog(
+    msg: String,
+    hint: String,
+    positiveButton: String,
+    isChangeToAllCaps: Boolean = false,
+    positiveCallBack: (String) -> Unit
+) = showAddEditCopyCreationDialog(msg, hint, positiveButton, true, { positiveCallBack(if (isChangeToAllCaps) it.uppercase() else it) })
+@JvmName("showErrorDialogFor") fun showErrorDialog(activity: AppCompatActivity, message: String?) = activity.showErrorDialog(message.orEmpty())
+@JvmName("showMessageDialogFor") fun showMessageDialog(activity: AppCompatActivity, message: String?, title: String = "") = activity.showMessageDialog(message.orEmpty(), title)
+@JvmName("dismissAlertDialogFor") fun dismissAlertDialog(activity: AppCompatActivity) = activity.dismissAlertDialog()
+@JvmName("dismissAllDialogsFor") fun dismissAllDialogs(activity: AppCompatActivity) = activity.dismissAllDialogs()
+@JvmName("showEditorInstructionDialogFor")
+fun showEditorInstructionDialog(activity: AppCompatActivity, message: String, function1: () -> Unit, function2: () -> Unit) =
+    activity.showEditorInstructionDialog(message, function1, function2)
+@JvmName("showTwoButtonDialogFor")
+fun showTwoButtonDialog(
+    activity: AppCompatActivity, message: String, title: String, positiveButtonLabel: String, negativeButtonLabel: String, cancelable: Boolean,
+    positiveFunction: () -> Unit, negativeFunction: () -> Unit
+) = activity.showTwoButtonDialog(message, title, positiveButtonLabel, negativeButtonLabel, cancelable, positiveFunction, negativeFunction)
+@JvmName("showDialogWithPositiveButtonFor")
+fun showDialogWithPositiveButton(
+    activity: AppCompatActivity, message: String, title: String = "", positiveButtonLabel: String = activity.resources.getString(R.string.ok),
+    showCancelButton: Boolean = false, cancelable: Boolean = false, function: () -> Unit
+) = activity.showDialogWithPositiveButton(message, title, positiveButtonLabel, showCancelButton, cancelable, function)

@@ -23,13 +23,13 @@ fun logLogin(name: String, email: String, userId: Long, contactNumber: String) {
     }
     // Email and contact number are put into the bundle only after this call, so neither is in it
     // when appEventsLogger receives it.
-    appEventsLogger.d("login", bundle)
+    appEventsLogger.logEvent("login", bundle)
     bundle.putString("email", email)
     // A blank contact number leaves the key out rather than sending an empty value.
     if (StringUtils.isNotBlank(contactNumber)) {
         bundle.putString("contact_number", contactNumber)
     }
-    analytics.a("login", bundle)
+    analytics.logEvent("login", bundle)
 }
 
 // ======================== Shipping & Purchase Events ========================
@@ -39,16 +39,16 @@ fun logShipping(shippingType: String, email: String) {
         putString("shipping_type", shippingType)
         putString("email", email)
     }
-    appEventsLogger.d("shipping", bundle)
-    analytics.a("shipping", bundle)
+    appEventsLogger.logEvent("shipping", bundle)
+    analytics.logEvent("shipping", bundle)
 }
 
 fun logAddress(email: String) {
     val bundle = Bundle().apply {
         putString("email", email)
     }
-    appEventsLogger.d("address", bundle)
-    analytics.a("address", bundle)
+    appEventsLogger.logEvent("address", bundle)
+    analytics.logEvent("address", bundle)
 }
 
 fun logPayment(paymentType: String, email: String) {
@@ -56,8 +56,8 @@ fun logPayment(paymentType: String, email: String) {
         putString("payment_type", paymentType)
         putString("email", email)
     }
-    appEventsLogger.d("payment", bundle)
-    analytics.a("payment", bundle)
+    appEventsLogger.logEvent("payment", bundle)
+    analytics.logEvent("payment", bundle)
 }
 
 /**
@@ -83,7 +83,7 @@ fun logPurchase(
     // Converting through the string keeps the decimal form: 199.99 becomes exactly 199.99, not the
     // binary expansion of the double. Currency.getInstance accepts only a valid ISO 4217 code and
     // throws otherwise.
-    appEventsLogger.e(
+    appEventsLogger.logPurchase(
         BigDecimal(amount.toString()),
         Currency.getInstance("INR"),
         bundle
@@ -99,7 +99,7 @@ fun logPurchase(
         // The coupon key is added only when coupon is non-null. An empty string is still added.
         coupon?.let { putString("coupon", it) }
     }
-    analytics.a("ecommerce_purchase", ecomBundle)
+    analytics.logEvent("ecommerce_purchase", ecomBundle)
 }
 
 // ======================== Product Events ========================
@@ -113,8 +113,8 @@ fun logProductCategory(themeName: String, email: String) {
             putString("email", email)
         }
     }
-    appEventsLogger.d("product_category", bundle)
-    analytics.a("product_category", bundle)
+    appEventsLogger.logEvent("product_category", bundle)
+    analytics.logEvent("product_category", bundle)
 }
 
 /**
@@ -128,7 +128,7 @@ fun logAddToCart(productName: String, price: Double, date: String) {
         putString("fb_currency", "INR")
     }
     // Price goes to appEventsLogger as a double, separate from its bundle.
-    appEventsLogger.c("fb_mobile_add_to_cart", price, fbBundle)
+    appEventsLogger.logEvent("fb_mobile_add_to_cart", price, fbBundle)
 
     val bundle = Bundle().apply {
         putString("item_id", date)
@@ -137,7 +137,7 @@ fun logAddToCart(productName: String, price: Double, date: String) {
         putString("price", price.toString())
         putString("currency", "INR")
     }
-    analytics.a("add_to_cart", bundle)
+    analytics.logEvent("add_to_cart", bundle)
 }
 
 fun logProductViewed(productType: String, email: String) {
@@ -147,8 +147,8 @@ fun logProductViewed(productType: String, email: String) {
             putString("email", email)
         }
     }
-    appEventsLogger.d("product_viewed", bundle)
-    analytics.a("product_viewed", bundle)
+    appEventsLogger.logEvent("product_viewed", bundle)
+    analytics.logEvent("product_viewed", bundle)
 }
 
 fun logProductThemeViewed(productType: String, email: String) {
@@ -158,8 +158,8 @@ fun logProductThemeViewed(productType: String, email: String) {
             putString("email", email)
         }
     }
-    appEventsLogger.d("product_theme_viewed", bundle)
-    analytics.a("product_theme_viewed", bundle)
+    appEventsLogger.logEvent("product_theme_viewed", bundle)
+    analytics.logEvent("product_theme_viewed", bundle)
 }
 
 fun logThemeViewed(productType: String, email: String, selectedTheme: String) {
@@ -172,8 +172,8 @@ fun logThemeViewed(productType: String, email: String, selectedTheme: String) {
     }
     // Event names are case-sensitive, so the capital T makes this a distinct name from any
     // lowercase variant.
-    appEventsLogger.d("Theme_viewed", bundle)
-    analytics.a("Theme_viewed", bundle)
+    appEventsLogger.logEvent("Theme_viewed", bundle)
+    analytics.logEvent("Theme_viewed", bundle)
 }
 
 /**
@@ -187,8 +187,8 @@ fun logDisplay(productName: String, theme: String = "", email: String) {
         }
         putString("email", email)
     }
-    appEventsLogger.d("display", bundle)
-    analytics.a("display", bundle)
+    appEventsLogger.logEvent("display", bundle)
+    analytics.logEvent("display", bundle)
 }
 
 // ======================== Photo Events ========================
@@ -202,8 +202,8 @@ fun logPhotoUpload(photoType: String, itemCount: Int, email: String) {
             putString("email", email)
         }
     }
-    appEventsLogger.d("photo_upload", bundle)
-    analytics.a("photo_upload", bundle)
+    appEventsLogger.logEvent("photo_upload", bundle)
+    analytics.logEvent("photo_upload", bundle)
 }
 
 fun logPhotoSource(photoType: String, email: String) {
@@ -213,8 +213,8 @@ fun logPhotoSource(photoType: String, email: String) {
             putString("email", email)
         }
     }
-    appEventsLogger.d("photo_source", bundle)
-    analytics.a("photo_source", bundle)
+    appEventsLogger.logEvent("photo_source", bundle)
+    analytics.logEvent("photo_source", bundle)
 }
 
 // ======================== Preview Events ========================
@@ -226,8 +226,8 @@ fun logProductPreview(productName: String, email: String) {
             putString("email", email)
         }
     }
-    appEventsLogger.d("product_preview", bundle)
-    analytics.a("product_preview", bundle)
+    appEventsLogger.logEvent("product_preview", bundle)
+    analytics.logEvent("product_preview", bundle)
 }
 
 fun logProductPreviewAction(type: String, email: String) {
@@ -235,8 +235,8 @@ fun logProductPreviewAction(type: String, email: String) {
         putString("type", type)
         putString("email", email)
     }
-    appEventsLogger.d("product_preview_action", bundle)
-    analytics.a("product_preview_action", bundle)
+    appEventsLogger.logEvent("product_preview_action", bundle)
+    analytics.logEvent("product_preview_action", bundle)
 }
 
 // ======================== Upsell / Gift / Reward Events ========================
@@ -248,8 +248,8 @@ fun logProductUpsell(productName: String, email: String) {
             putString("email", email)
         }
     }
-    appEventsLogger.d("product_upsell", bundle)
-    analytics.a("product_upsell", bundle)
+    appEventsLogger.logEvent("product_upsell", bundle)
+    analytics.logEvent("product_upsell", bundle)
 }
 
 fun logUpgradeProduct(productName: String, email: String) {
@@ -257,40 +257,40 @@ fun logUpgradeProduct(productName: String, email: String) {
         putString("product_name", productName)
         putString("email", email)
     }
-    appEventsLogger.d("upgrade_product", bundle)
-    analytics.a("upgrade_product", bundle)
+    appEventsLogger.logEvent("upgrade_product", bundle)
+    analytics.logEvent("upgrade_product", bundle)
 }
 
 fun logSelectGiftCardOrWrap(email: String) {
     val bundle = Bundle().apply {
         putString("email", email)
     }
-    appEventsLogger.d("select_gift_card_or_wrap", bundle)
-    analytics.a("select_gift_card_or_wrap", bundle)
+    appEventsLogger.logEvent("select_gift_card_or_wrap", bundle)
+    analytics.logEvent("select_gift_card_or_wrap", bundle)
 }
 
 fun logSkipGiftCardOrWrap(email: String) {
     val bundle = Bundle().apply {
         putString("email", email)
     }
-    appEventsLogger.d("skip_gift_card_or_wrap", bundle)
-    analytics.a("skip_gift_card_or_wrap", bundle)
+    appEventsLogger.logEvent("skip_gift_card_or_wrap", bundle)
+    analytics.logEvent("skip_gift_card_or_wrap", bundle)
 }
 
 fun logSelectSpecialGift(email: String) {
     val bundle = Bundle().apply {
         putString("email", email)
     }
-    appEventsLogger.d("select_special_gift", bundle)
-    analytics.a("select_special_gift", bundle)
+    appEventsLogger.logEvent("select_special_gift", bundle)
+    analytics.logEvent("select_special_gift", bundle)
 }
 
 fun logSkipSpecialGift(email: String) {
     val bundle = Bundle().apply {
         putString("email", email)
     }
-    appEventsLogger.d("skip_special_gift", bundle)
-    analytics.a("skip_special_gift", bundle)
+    appEventsLogger.logEvent("skip_special_gift", bundle)
+    analytics.logEvent("skip_special_gift", bundle)
 }
 
 fun logApplyReward(rewardPoints: Int, email: String) {
@@ -299,8 +299,8 @@ fun logApplyReward(rewardPoints: Int, email: String) {
         putInt("reward_point", rewardPoints)
         putString("email", email)
     }
-    appEventsLogger.d("apply_reward", bundle)
-    analytics.a("apply_reward", bundle)
+    appEventsLogger.logEvent("apply_reward", bundle)
+    analytics.logEvent("apply_reward", bundle)
 }
 
 fun logApplyPromoCode(promoCode: String, email: String) {
@@ -308,8 +308,8 @@ fun logApplyPromoCode(promoCode: String, email: String) {
         putString("promo_code", promoCode)
         putString("email", email)
     }
-    appEventsLogger.d("apply_promocode", bundle)
-    analytics.a("apply_promocode", bundle)
+    appEventsLogger.logEvent("apply_promocode", bundle)
+    analytics.logEvent("apply_promocode", bundle)
 }
 
 fun logDiscardProduct(productName: String, email: String) {
@@ -317,8 +317,8 @@ fun logDiscardProduct(productName: String, email: String) {
         putString("product_name", productName)
         putString("email", email)
     }
-    appEventsLogger.d("discard_product", bundle)
-    analytics.a("discard_product", bundle)
+    appEventsLogger.logEvent("discard_product", bundle)
+    analytics.logEvent("discard_product", bundle)
 }
 
 // ======================== Donation Events ========================
@@ -328,8 +328,8 @@ fun logDonation(type: String, email: String) {
         putString("type", type)
         putString("email", email)
     }
-    appEventsLogger.d("donation", bundle)
-    analytics.a("donation", bundle)
+    appEventsLogger.logEvent("donation", bundle)
+    analytics.logEvent("donation", bundle)
 }
 
 // ======================== Referral Events ========================
@@ -339,8 +339,8 @@ fun logShareReferralCode(email: String, referralCode: String) {
         putString("email", email)
         putString("referral_code", referralCode)
     }
-    appEventsLogger.d("share_referral_code", bundle)
-    analytics.a("share_referral_code", bundle)
+    appEventsLogger.logEvent("share_referral_code", bundle)
+    analytics.logEvent("share_referral_code", bundle)
 }
 
 fun logChangeReferralCode(email: String, referralCode: String) {
@@ -348,19 +348,19 @@ fun logChangeReferralCode(email: String, referralCode: String) {
         putString("email", email)
         putString("referral_code", referralCode)
     }
-    appEventsLogger.d("change_referral_code", bundle)
-    analytics.a("change_referral_code", bundle)
+    appEventsLogger.logEvent("change_referral_code", bundle)
+    analytics.logEvent("change_referral_code", bundle)
 }
 
 // ======================== Thank You Page Events ========================
 
 fun logThankYouEarnMoreClick() {
     // These events carry no parameters, and analytics receives a null bundle.
-    appEventsLogger.b("thank_you_page_earn_more_click")
-    analytics.a("thank_you_page_earn_more_click", null)
+    appEventsLogger.logEvent("thank_you_page_earn_more_click")
+    analytics.logEvent("thank_you_page_earn_more_click", null)
 }
 
 fun logThankYouDetailsClick() {
-    appEventsLogger.b("thank_you_page_details_click")
-    analytics.a("thank_you_page_details_click", null)
+    appEventsLogger.logEvent("thank_you_page_details_click")
+    analytics.logEvent("thank_you_page_details_click", null)
 }

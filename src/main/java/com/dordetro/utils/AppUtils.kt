@@ -35,14 +35,15 @@ import com.bumptech.glide.Glide
 import com.dordetro.ZoomIn
 import com.dordetro.database.CartItem
 import com.dordetro.database.CreationsItem
-import com.dordetro.database.DataListStore
+import com.dordetro.database.Slug
+import com.dordetro.database.SlugDao
 import com.dordetro.interfaces.CreationStatusNotifier
 import com.dordetro.model.ProductDetailsTemplate
 import com.dordetro.zoominphotoprints.ColorResources
 import com.dordetro.zoominphotoprints.DrawableResources
 import com.dordetro.zoominphotoprints.FontResources
 import com.dordetro.zoominphotoprints.IntegerResources
-import com.dordetro.zoominphotoprints.RawResources
+import com.dordetro.zoominphotoprints.Strings
 import com.dordetro.zoominphotoprints.StringResources
 import com.dordetro.zoominphotoprints.databinding.OrderShippingDetailsBinding
 import com.dordetro.zoominphotoprints.databinding.RowOrderDetailsBinding
@@ -83,9 +84,9 @@ fun Context.pxToDp(px: Float): Int {
 }
 
 fun copyToClipboard(activity: AppCompatActivity, title: String, message: String) {
-    ExtensionFunctions.run {
-        showCrouton(activity, "$title Copied to Clipboard")
-    }
+    val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+    clipboard.setPrimaryClip(android.content.ClipData.newPlainText(title, message))
+    activity.showCrouton("$title Copied to Clipboard")
 }
 
 fun Context.createLoadingIndicator(): CircularProgressDrawable {
@@ -126,7 +127,7 @@ fun Resources.readProductSlugs(): String? {
     return try {
         // This relies on available() reporting the whole raw resource, read in one call and
         // decoded with the platform default charset. Any failure returns null.
-        val inputStream: InputStream = openRawResource(RawResources.product_slugs)
+        val inputStream: InputStream = openRawResource(Strings.product_slugs)
         val size = inputStream.available()
         val buffer1 = ByteArray(size)
         inputStream.read(buffer1)
@@ -148,9 +149,9 @@ fun Resources.readProductSlugs(): String? {
 fun getPrintSizePixels(template: ProductDetailsTemplate?): ArrayList<Int> {
     var width = 0
     var height = 0
-    if (template != null && !template.getSize().isEmpty() && template.getSize().size == 2 && template.getBestDPI() != 0) {
-        width = (template.getSize()[0].toDouble() / 2.54 * template.getBestDPI()).toInt()
-        height = (template.getSize()[1].toDouble() / 2.54 * template.getBestDPI()).toInt()
+    if (template != null && !template.size.isEmpty() && template.size.size == 2 && template.bestDPI != 0) {
+        width = (template.size[0].toDouble() / 2.54 * template.bestDPI).toInt()
+        height = (template.size[1].toDouble() / 2.54 * template.bestDPI).toInt()
     }
     val arrayList = ArrayList<Int>()
     arrayList.add(width)
@@ -285,50 +286,34 @@ fun Context.setAutoSizeText(
 }
 
 /**
- * Copies every list from the store into ProductCatalog. Call it after the store is written so the
- * catalog matches what was saved.
+ * Copies the product lists of the slug table into ProductCatalog, each into the list that holds
+ * the same kind of products. Call it after the table is written so the catalog matches it.
  */
-fun saveSlugs(slugDao: DataListStore) {
-    ProductCatalog.allProducts = slugDao.allProducts
-    ProductCatalog.bagTagProducts = slugDao.bagTagProducts
-    ProductCatalog.calendarAndWallMountProducts = slugDao.calendarAndWallMountProducts
-    ProductCatalog.brandedCalendarProducts = slugDao.brandedCalendarProducts
-    ProductCatalog.magnetAndPosterCalendarProducts = slugDao.magnetAndPosterCalendarProducts
-    ProductCatalog.framedPrintProducts = slugDao.framedPrintProducts
-    ProductCatalog.framedPrintAndPhotoFrameProducts = slugDao.framedPrintAndPhotoFrameProducts
-    ProductCatalog.frameDesignerMatProducts = slugDao.frameDesignerMatProducts
-    ProductCatalog.giftcardWrapProducts = slugDao.giftcardWrapProducts
-    ProductCatalog.magnetProducts = slugDao.magnetProducts
-    ProductCatalog.posterCanvasMetalAcrylicProducts = slugDao.posterCanvasMetalAcrylicProducts
-    ProductCatalog.canvasMountedProducts = slugDao.canvasMountedProducts
-    ProductCatalog.enlargementProducts = slugDao.enlargementProducts
-    ProductCatalog.mugProducts = slugDao.mugProducts
-    ProductCatalog.notebookProducts = slugDao.notebookProducts
-    ProductCatalog.photobook55Products = slugDao.photobook55Products
-    ProductCatalog.layflatBookProducts = slugDao.layflatBookProducts
-    ProductCatalog.allBookProducts = slugDao.allBookProducts
-    ProductCatalog.digitalPhotobookProducts = slugDao.digitalPhotobookProducts
-    ProductCatalog.printProducts = slugDao.printProducts
-    ProductCatalog.feltboardProducts = slugDao.feltboardProducts
-    ProductCatalog.standardPrintProducts = slugDao.standardPrintProducts
-    ProductCatalog.miscellaneousProducts = slugDao.miscellaneousProducts
-    ProductCatalog.keychainAndClockProducts = slugDao.keychainAndClockProducts
-    ProductCatalog.plannerProducts = slugDao.plannerProducts
-    ProductCatalog.stationeryProducts = slugDao.stationeryProducts
-    ProductCatalog.storybookProducts = slugDao.storybookProducts
-    ProductCatalog.smallBookAndPrintProducts = slugDao.smallBookAndPrintProducts
-    ProductCatalog.squareFramedPrintSkus = slugDao.squareFramedPrintSkus
-    ProductCatalog.calendarBookAndPrintProducts = slugDao.calendarBookAndPrintProducts
-    ProductCatalog.digitalBookSetProducts = slugDao.digitalBookSetProducts
-    ProductCatalog.cartProducts = slugDao.cartProducts
-    ProductCatalog.squareFramedPrintProducts = slugDao.squareFramedPrintProducts
-    ProductCatalog.framedPrintMatProducts = slugDao.framedPrintMatProducts
-    ProductCatalog.colouredFramedPrintProducts = slugDao.colouredFramedPrintProducts
-    ProductCatalog.wishlistProducts = slugDao.wishlistProducts
-    ProductCatalog.recentProducts = slugDao.recentProducts
-    ProductCatalog.pendingProducts = slugDao.pendingProducts
-    ProductCatalog.cachedProducts = slugDao.cachedProducts
-    ProductCatalog.sortedProducts = slugDao.sortedProducts
+fun saveSlugs(slugDao: SlugDao) {
+    ProductCatalog.allProducts = slugDao.getAllProducts()
+    ProductCatalog.bagTagProducts = slugDao.getBagTagProducts()
+    ProductCatalog.calendarAndWallMountProducts = slugDao.getCalendarProducts()
+    ProductCatalog.magnetAndPosterCalendarProducts = slugDao.getSinglePrintCalendarProducts()
+    ProductCatalog.framedPrintProducts = slugDao.getFramedPrintProducts()
+    ProductCatalog.framedPrintAndPhotoFrameProducts = slugDao.getThemedFramedPrintProducts()
+    ProductCatalog.frameDesignerMatProducts = slugDao.getDesignerFramedPrintProducts()
+    ProductCatalog.framedPrintMatProducts = slugDao.getBasicFramedProducts()
+    ProductCatalog.colouredFramedPrintProducts = slugDao.getColoredFramedProducts()
+    ProductCatalog.giftcardWrapProducts = slugDao.getGiftWrapProducts()
+    ProductCatalog.magnetProducts = slugDao.getMagnetProducts()
+    ProductCatalog.personalizedItemProducts = slugDao.getGiftsProducts()
+    ProductCatalog.canvasMountedProducts = slugDao.getCanvasProducts()
+    ProductCatalog.posterCanvasMetalAcrylicProducts = slugDao.getHomeDecorProducts()
+    ProductCatalog.cushionProducts = slugDao.getPillowProducts()
+    ProductCatalog.mugProducts = slugDao.getMugProducts()
+    ProductCatalog.notebookProducts = slugDao.getNotebooksProducts()
+    ProductCatalog.photobook55Products = slugDao.getEasyBookProducts()
+    ProductCatalog.layflatBookProducts = slugDao.getLayflatPhotoBookProducts()
+    ProductCatalog.allBookProducts = slugDao.getPhotoBookProducts()
+    ProductCatalog.digitalPhotobookProducts = slugDao.getDigitalProducts()
+    ProductCatalog.printProducts = slugDao.getPrintProducts()
+    ProductCatalog.feltboardProducts = slugDao.getFeltboardPrintsProducts()
+    ProductCatalog.plannerProducts = slugDao.getPlannerProducts()
 }
 
 fun shareText(activity: AppCompatActivity, message: String) {
@@ -367,7 +352,7 @@ fun addCartItemViews(mActivity: AppCompatActivity, cartList: ArrayList<CartItem>
         // Inflated unattached so the layout params come from llOrders. The view is then added
         // explicitly below.
         val k1 = OrderShippingDetailsBinding.inflate(LayoutInflater.from(mActivity), llOrders, false)
-        k1.tvQty.text = "${it.getQuantity()} x "
+        k1.tvQty.text = "${it.quantity} x "
         k1.tvTitle.text = " ${it.creationName}"
         // Glide.with(activity) ties the load to the activity lifecycle.
         Glide.with(mActivity)
@@ -386,7 +371,7 @@ fun addCartItemViews(mActivity: AppCompatActivity, cartList: ArrayList<CartItem>
 fun addCartItemRows(mActivity: AppCompatActivity, cartList: ArrayList<CartItem>, llOrders: LinearLayout) {
     cartList.forEach {
         val k1 = RowOrderDetailsBinding.inflate(LayoutInflater.from(mActivity), llOrders, false)
-        k1.tvQty.text = "${it.getQuantity()} x "
+        k1.tvQty.text = "${it.quantity} x "
         k1.tvTitle.text = " ${it.creationName}"
         Glide.with(mActivity)
             .asBitmap()
@@ -409,16 +394,48 @@ fun Context.openInBrowserChooser(webUrl: String) {
     startActivity(Intent.createChooser(inn, "Browse"))
 }
 
-fun saveSlugDetails(slugDetails: java.util.ArrayList<Any>, updatedAt: String) {
-    val slugDao = ZoomIn.appDB.dataListStore()
-    // Inserts on first run and updates afterwards, so the store holds a single data set.
-    if (slugDao.getData().isEmpty()) {
-        slugDao.insertData(slugDetails)
-    } else {
-        slugDao.updateData(slugDetails)
-    }
-    saveSlugs(slugDao)
-    // The timestamp is written last, so it is recorded only after the data and catalog have been
-    // saved.
-    PreferanceUtil.setString("pref_product_slug_updated_at", updatedAt)
+/** Stores the slug table the server (or the bundled config) sent and refreshes the product lists. */
+fun saveSlugDetails(slugDetails: ArrayList<Slug>, updatedAt: String) = updateProductSlugs(slugDetails, updatedAt)
+
+/** The helpers above called as AppUtils.x(context, …); the other names are the same helpers. */
+object AppUtils {
+    fun debounceClick(view: View) = com.dordetro.utils.debounceClick(view)
+    fun preventDoubleClick(view: View) = com.dordetro.utils.debounceClick(view)
+    fun dpToPx(context: Context, dp: Float) = context.dpToPx(dp)
+    fun convertDpToPixel(context: Context, dp: Float) = context.dpToPx(dp)
+    fun pxToDp(context: Context, px: Float) = context.pxToDp(px)
+    fun copyToClipboard(activity: AppCompatActivity, title: String, message: String) = com.dordetro.utils.copyToClipboard(activity, title, message)
+    fun createLoadingIndicator(context: Context) = context.createLoadingIndicator()
+    fun getLoadingDrawable(context: Context) = context.createLoadingIndicator()
+    fun findImageUrl(images: ArrayList<String>, mode: Int = 0) = com.dordetro.utils.findImageUrl(images, mode)
+    fun readProductSlugs(resources: Resources) = resources.readProductSlugs()
+    fun getPrintSizePixels(template: ProductDetailsTemplate?) = com.dordetro.utils.getPrintSizePixels(template)
+    fun getRequiredImageSize(template: ProductDetailsTemplate?) = com.dordetro.utils.getPrintSizePixels(template)
+    fun getScreenHeight(context: Context) = context.getScreenHeight()
+    fun getScreenWidth(context: Context) = context.getScreenWidth()
+    fun createTextBanner(context: Context, text: String) = context.createTextBanner(text)
+    fun getNumberDrawable(context: Context, text: String) = context.createTextBanner(text)
+    fun downloadTopHalfBitmap(url: String) = com.dordetro.utils.downloadTopHalfBitmap(url)
+    fun hideKeyboard(activity: AppCompatActivity) = activity.hideKeyboard()
+    fun saveCreation(creationsItem: CreationsItem) = com.dordetro.utils.saveCreation(creationsItem)
+    fun saveCreationItem(creationsItem: CreationsItem) = com.dordetro.utils.saveCreation(creationsItem)
+    fun showUploadNotification(activity: Activity) = com.dordetro.utils.showUploadNotification(activity)
+    fun setAutoSizeText(context: Context, txtCaption: AppCompatTextView, width: Int, value: Int, max: Int, factor: Int, density: Int) =
+        context.setAutoSizeText(txtCaption, width, value, max, factor, density)
+    fun autoFitText(context: Context, txtCaption: AppCompatTextView, width: Int, value: Int, max: Int, factor: Int, density: Int) =
+        context.setAutoSizeText(txtCaption, width, value, max, factor, density)
+    fun saveSlugs(slugDao: SlugDao) = com.dordetro.utils.saveSlugs(slugDao)
+    fun shareText(activity: AppCompatActivity, message: String) = com.dordetro.utils.shareText(activity, message)
+    fun openInCustomTab(context: Context, webUrl: String) = context.openInCustomTab(webUrl)
+    fun addCartItemViews(mActivity: AppCompatActivity, cartList: ArrayList<CartItem>, llOrders: LinearLayout) = com.dordetro.utils.addCartItemViews(mActivity, cartList, llOrders)
+    fun addCartItemRows(mActivity: AppCompatActivity, cartList: ArrayList<CartItem>, llOrders: LinearLayout) = com.dordetro.utils.addCartItemRows(mActivity, cartList, llOrders)
+    fun openInBrowserChooser(context: Context, webUrl: String) = context.openInBrowserChooser(webUrl)
+    fun saveSlugDetails(slugDetails: ArrayList<Slug>, updatedAt: String) = com.dordetro.utils.saveSlugDetails(slugDetails, updatedAt)
 }
+
+/* The helpers above in the form that takes the context first, as the screens call them. */
+@JvmName("dpToPxFor") fun dpToPx(context: Context, dp: Float) = context.dpToPx(dp)
+@JvmName("getScreenWidthFor") fun getScreenWidth(context: Context) = context.getScreenWidth()
+@JvmName("createLoadingIndicatorFor") fun createLoadingIndicator(context: Context) = context.createLoadingIndicator()
+@JvmName("hideKeyboardFor") fun hideKeyboard(activity: AppCompatActivity) = activity.hideKeyboard()
+@JvmName("createTextBannerFor") fun createTextBanner(context: Context, text: String) = context.createTextBanner(text)

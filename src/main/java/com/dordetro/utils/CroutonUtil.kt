@@ -19,7 +19,7 @@ fun AppCompatActivity.showCrouton(message: String) {
     // The sign-in screen uses the default placement, other LRFActivity screens use flLRFCrouton,
     // and all other activities use flMainCrouton.
     if (this is LRFActivity) {
-        if (getCurrentFragment(this) is SignInFragment) {
+        if (getCurrentFragment() is SignInFragment) {
             Crouton.makeText(this, message, croutonStyle).show()
         } else {
             Crouton.makeText(this, message, croutonStyle, findViewById<FrameLayout>(R.id.flLRFCrouton)).show()
@@ -27,3 +27,5 @@ fun AppCompatActivity.showCrouton(message: String) {
     } else
         Crouton.makeText(this, message, croutonStyle, findViewById<FrameLayout>(R.id.flMainCrouton)).show()
 }
+
+@JvmName("showCroutonFor") fun showCrouton(activity: AppCompatActivity, message: String) = activity.showCrouton(message)

@@ -107,25 +107,6 @@ fun getFutureDate(days: Int): String {
     return sdf.format(c.time)
 }
 
-fun getRemainingDays(updatedAt: String): Int {
-    val sdf = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZZ")
-    val day = try {
-        val updatedDate = sdf.parse(updatedAt)
-        // Formatting and reparsing now drops milliseconds, matching the precision of updatedAt.
-        val today = sdf.parse(sdf.format(Calendar.getInstance().time))
-        // The absolute value makes past and future dates count alike.
-        val diff = abs(updatedDate.time - today.time)
-        // Whole days only, truncated: 6.9 days counts as 6.
-        diff / (24 * 60 * 60 * 1000)
-    } catch (e: java.text.ParseException) {
-        e.printStackTrace()
-        return 30
-    }
-    // The result is 30 minus elapsed days. 7 days gives 23, and 45 days gives -15. Parse failure
-    // gives 30.
-    return 30 - day.toInt()
-}
-
 fun getMonthLabelsBetween(startDate: String, endDate: String): ArrayList<String> {
     val array: ArrayList<String> = arrayListOf<String>()
 

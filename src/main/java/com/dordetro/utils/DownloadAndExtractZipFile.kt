@@ -408,7 +408,7 @@ fun getProductManifestDetails(manifestId: Long?, myCallback: ManifestCallback) {
     }
     subscription = WebApiClient.webApi()
         .getManifestJsonProductData("https://manifests.example:8080/api/v4/manifests/" + manifestId)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         ?.observeOn(AndroidSchedulers.mainThread())
         ?.subscribe({ response ->
             if (getSubscription() == null) {

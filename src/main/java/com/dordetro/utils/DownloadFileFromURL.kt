@@ -35,7 +35,7 @@ internal class DownloadFileFromURL(
 
             // Output stream to write file
             val output: OutputStream = FileOutputStream(
-                "$INTERNAL_STORAGE_DIRECTORY_PATH${File.separator}$FONTS${File.separator}$fontName" + ".ttf"
+                "$filesDirPath${File.separator}$fontsFolderName${File.separator}$fontName" + ".ttf"
             )
 
             val data = ByteArray(1024)
@@ -62,7 +62,7 @@ internal class DownloadFileFromURL(
 
     override fun onPostExecute(file_url: String?) {
         ProgressDialogUtil.hideProgressDialog(mActivity)
-        val file = File("$INTERNAL_STORAGE_DIRECTORY_PATH${File.separator}${FONTS}")
+        val file = File("$filesDirPath${File.separator}$fontsFolderName")
         val mFont =
             if (file.listFiles() != null) file.listFiles()?.firstOrNull { it.name.substringBeforeLast('.',it.name) == fontName } else null
         fontCallback.onSuccessFontPath(mFont)

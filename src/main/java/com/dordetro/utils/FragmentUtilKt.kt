@@ -1,3 +1,5 @@
+@file:JvmName("FragmentUtilKt")
+
 package com.dordetro.utils
 
 import android.net.Uri
@@ -51,7 +53,7 @@ fun AppCompatActivity.handleDeepLink(redirectionUrl: String, isRedirect:Boolean,
             "product" -> {
                 val product = productUrl.getQueryParameter("product")
                 if (product != null) {
-                    showFragmentWithOptions(ProductDetailsFragment.newInstance(itemSlug= product, isRedirect= isRedirect), addToStack = true, shouldReplace = true, AnimationType.RightInZoomOut)
+                    showFragmentWithOptions(ProductDetailsFragment.newInstance(productSlug = product, productBackScreen = isRedirect), addToStack = true, shouldReplace = true, AnimationType.RightInZoomOut)
                     return true
                 }
             }
@@ -132,7 +134,7 @@ private fun openProductsBySlug(list: ArrayList<String>, activity: AppCompatActiv
     }
     val progressDialogManager: ProgressDialogManager = ProgressDialogManager
     // This skips showing a second progress dialog when one is already visible.
-    if (!progressDialogManager.isShowing) {
+    if (!progressDialogManager.isShowing()) {
         progressDialogManager.showProgress(activity)
     }
     val mCartItem = CartItem()
@@ -174,7 +176,7 @@ private fun openProductsBySlug(list: ArrayList<String>, activity: AppCompatActiv
                             if (ProductCatalog.getWishlistProducts().contains(product.slug)){
                                 activity.showFragmentWithOptions(ProductThemeBasedDetailFragment.newInstance(product.id.toString(),true), addToStack = true, shouldReplace = true, AnimationType.RightInZoomOut)
                             }else{
-                                activity.showFragmentWithOptions(ProductDetailsFragment.newInstance(itemSlug= product.slug, isRedirect= true), addToStack = true, shouldReplace = true, AnimationType.RightInZoomOut)
+                                activity.showFragmentWithOptions(ProductDetailsFragment.newInstance(productSlug = product.slug, productBackScreen = true), addToStack = true, shouldReplace = true, AnimationType.RightInZoomOut)
                             }
                         }
                     }
@@ -248,7 +250,7 @@ fun openThemeFinderWithFilters(
     if (TextUtils.isEmpty(response) || !response.startsWith("f1", true)) {
         mActivity.showFragmentWithOptions(
             ThemeFinderFragment.newInstance(
-                fromTourGuide = true
+                productBackScreen = true
             ), addToStack = true, shouldReplace = true, AnimationType.RightInZoomOut
         )
         return
@@ -315,8 +317,8 @@ fun openThemeFinderWithFilters(
 
     mActivity.showFragmentWithOptions(
         ThemeFinderFragment.newInstance(
-            fromTourGuide = true,
-            themeFinderRequest = themeFinderRequest
+            productBackScreen = true,
+            selectedRequest = themeFinderRequest
         ), addToStack = true, shouldReplace = true, AnimationType.RightInZoomOut
     )
 
@@ -407,9 +409,9 @@ private fun fetchThemeFinderResults (themeFinderRequest: ThemeFinderRequest, act
                             }
                             activity.showFragmentWithOptions(
                                 ThemeDetailsFragment.newInstance(
-                                    themeId = result?.id.toString(),
-                                    selectedProductId = id.toString(),
-                                    slug = result?.theme_slug.toString()
+                                    localeCode = result?.id.toString(),
+                                    regionCode = id.toString(),
+                                    currencyCode = result?.theme_slug.toString()
                                 ),
                                 addToStack = true, shouldReplace = true,
                                 AnimationType.RightInZoomOut
@@ -451,7 +453,7 @@ fun AppCompatActivity.popBackStackTo(name: String?) {
 
 }
 
-fun AppCompatActivity.showFragment(fragment: Fragment, addToStack: Boolean = false, shouldReplace: Boolean, addFragment:Boolean = true,animationType: AnimationType? ) {
+fun AppCompatActivity.showFragment(fragment: Fragment, addToStack: Boolean = false, shouldReplace: Boolean = true, addFragment:Boolean = true,animationType: AnimationType? = null) {
     val currentFragment = supportFragmentManager.findFragmentById(containerId);
 
     if (this is MainActivity) {
@@ -468,7 +470,7 @@ fun AppCompatActivity.showFragment(fragment: Fragment, addToStack: Boolean = fal
     }
 
     supportFragmentManager.performTransaction {
-        // AnimationType.None and null have no branch here, so they get the default transition.
+        // AnimationType.None, TransitionSlideInRightCurve and null keep the default transition.
         when(animationType){
             (AnimationType.BottomInBottomOut)-> {
                 this.setCustomAnimations(AnimationResources.bottom_in, AnimationResources.zoom_out, AnimationResources.zoom_in,AnimationResources.bottom_out)
@@ -491,6 +493,7 @@ fun AppCompatActivity.showFragment(fragment: Fragment, addToStack: Boolean = fal
             (AnimationType.LeftInLeftOut)-> {
                 this.setCustomAnimations(AnimationResources.left_in, AnimationResources.right_out, AnimationResources.right_in,AnimationResources.left_out)
             }
+            else -> {}
         }
         // When the transaction is on the back stack, popping it reverses this hide and shows the
         // previous fragment again.
@@ -559,3 +562,48 @@ fun AppCompatActivity.openDeepLink(redirectionUrl: String,mActivity: AppCompatAc
 }
 
 val containerId: Int = ViewIds.flContainer
+
+/*
+ * The names the screens open fragments by. add*, open* and the showFragment* variants add the
+ * fragment over the current one (showFragmentWithOptions); replace* and load* replace it. The forms
+ * that take the activity first are the same calls.
+ */
+@JvmName("showFragmentFor")
+fun showFragment(activity: AppCompatActivity, fragment: Fragment, addToStack: Boolean = false, shouldReplace: Boolean = true, animationType: AnimationType? = null) =
+    activity.showFragment(fragment, addToStack, shouldReplace, true, animationType)
+@JvmName("showFragmentWithOptionsFor")
+fun showFragmentWithOptions(activity: AppCompatActivity, fragment: Fragment, addToStack: Boolean = false, clearTop: Boolean = true, animationType: AnimationType = AnimationType.None) =
+    activity.showFragmentWithOptions(fragment, addToStack, clearTop, animationType)
+@JvmName("showFragmentAnimatedFor")
+fun showFragmentAnimated(activity: AppCompatActivity, fragment: Fragment, shouldReplace: Boolean = true, animationType: AnimationType = AnimationType.None) =
+    activity.showFragmentAnimated(fragment, shouldReplace, animationType)
+@JvmName("clearBackStackFor") fun clearBackStack(activity: AppCompatActivity) = activity.clearBackStack()
+@JvmName("popBackStackToFor") fun popBackStackTo(activity: AppCompatActivity, name: String?) = activity.popBackStackTo(name)
+
+fun AppCompatActivity.addFragment(fragment: Fragment, addToStack: Boolean = true, shouldReplace: Boolean = true, animationType: AnimationType = AnimationType.None) =
+    showFragmentWithOptions(fragment, addToStack, shouldReplace, animationType)
+@JvmName("addFragmentFor")
+fun addFragment(activity: AppCompatActivity, fragment: Fragment, addToStack: Boolean = true, shouldReplace: Boolean = true, animationType: AnimationType = AnimationType.None) =
+    activity.showFragmentWithOptions(fragment, addToStack, shouldReplace, animationType)
+fun AppCompatActivity.openFragment(fragment: Fragment, addToBackStack: Boolean = true, shouldReplace: Boolean = true, animationType: AnimationType = AnimationType.None) =
+    showFragmentWithOptions(fragment, addToBackStack, shouldReplace, animationType)
+@JvmName("openFragmentFor")
+fun openFragment(activity: AppCompatActivity, fragment: Fragment, addToBackStack: Boolean = true, shouldReplace: Boolean = true, animationType: AnimationType = AnimationType.None) =
+    activity.showFragmentWithOptions(fragment, addToBackStack, shouldReplace, animationType)
+fun AppCompatActivity.showFragmentInStack(fragment: Fragment, addToStack: Boolean, shouldReplace: Boolean, animationType: AnimationType) =
+    showFragmentWithOptions(fragment, addToStack, shouldReplace, animationType)
+fun AppCompatActivity.showFragmentWithFlags(fragment: Fragment, addToStack: Boolean, shouldReplace: Boolean, animationType: AnimationType) =
+    showFragmentWithOptions(fragment, addToStack, shouldReplace, animationType)
+fun AppCompatActivity.showFragmentAlternate(fragment: Fragment) = showFragmentWithOptions(fragment, true)
+fun AppCompatActivity.showFragmentPlain(fragment: Fragment) = showFragmentWithOptions(fragment, true)
+fun AppCompatActivity.showFragmentSimple(fragment: Fragment) = showFragmentWithOptions(fragment, true)
+fun AppCompatActivity.showFragmentWithoutBackStack(fragment: Fragment) = showFragmentWithOptions(fragment, false)
+
+fun AppCompatActivity.replaceFragment(fragment: Fragment, addToBackStack: Boolean = false, animationType: AnimationType? = AnimationType.None) =
+    showFragment(fragment, addToBackStack, true, false, animationType)
+@JvmName("replaceFragmentFor")
+fun replaceFragment(activity: AppCompatActivity, fragment: Fragment, addToBackStack: Boolean = false, animationType: AnimationType? = AnimationType.None) =
+    activity.replaceFragment(fragment, addToBackStack, animationType)
+fun AppCompatActivity.loadFragment(fragment: Fragment, isAddToBackStack: Boolean = true, animation: AnimationType = AnimationType.None) =
+    replaceFragment(fragment, isAddToBackStack, animation)
+@JvmName("loadFragmentFor") fun loadFragment(activity: AppCompatActivity, fragment: Fragment) = activity.loadFragment(fragment)

@@ -93,7 +93,7 @@ fun SimpleDraweeView.loadScaledWidthImage(imagePath: String, divisor: Int, perce
     // and the height stays 300.
     val width = (divisor / percentage).toInt()
     lastRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imagePath))
-        .K(true)
+        .setProgressiveRenderingEnabled(true)
         .setResizeOptions(ResizeOptions(width, divisor))
         .build()
 
@@ -114,7 +114,7 @@ fun SimpleDraweeView.loadScaledHeightImage(imagePath: String, divisor: Int, perc
     // is 300 wide and 400 high.
     val height = (divisor / percentage).toInt()
     lastRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imagePath))
-        .K(true)
+        .setProgressiveRenderingEnabled(true)
         .setResizeOptions(ResizeOptions(width, height))
         .build()
 
@@ -134,7 +134,7 @@ fun SimpleDraweeView.loadImageScaledWidthSafe(url: String?, divisor: Int, percen
         val height = divisor
 
         lastRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-                .K(true)
+                .setProgressiveRenderingEnabled(true)
                 .setResizeOptions(ResizeOptions(width, height))
                 .build()
 
@@ -156,7 +156,7 @@ fun SimpleDraweeView.loadImageAspectSafe(url: String?, divisor: Int, percentage:
         val height = (divisor / percentage).toInt()
 
         lastRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-            .K(true)
+            .setProgressiveRenderingEnabled(true)
             .setResizeOptions(ResizeOptions(width, height))
             .build()
 
@@ -185,7 +185,7 @@ fun SimpleDraweeView.loadRoundedImage(url: String?, w: Int, h: Int, br: Float = 
 
 
         lastRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-            .K(true)
+            .setProgressiveRenderingEnabled(true)
             .setResizeOptions(ResizeOptions(w, h))
             .build()
 
@@ -204,7 +204,7 @@ fun SimpleDraweeView.loadRoundedImage(url: String?, w: Int, h: Int, br: Float = 
 fun SimpleDraweeView.loadImageSized(url: String?, w: Int, h: Int) {
     try {
         lastRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-            .K(true)
+            .setProgressiveRenderingEnabled(true)
             .setResizeOptions(ResizeOptions(w, h))
             .build()
 
@@ -229,7 +229,7 @@ fun SimpleDraweeView.loadImageScaledByDivisor(url: String?, divisor: Int = 1) {
         val width = screenWidth / divisor
 
         lastRequest = ImageRequestBuilder.newBuilderWithSource(uri)
-            .K(true)
+            .setProgressiveRenderingEnabled(true)
             .setResizeOptions(ResizeOptions(width, width))
             .build()
 
@@ -252,7 +252,7 @@ fun SimpleDraweeView.loadImageResource(context: Context, resId: Int, divisor: In
             val width = AppUtils.getScreenWidth(context)
 
             lastRequest = ImageRequestBuilder.newBuilderWithResourceId(resId)
-                    .K(true)
+                    .setProgressiveRenderingEnabled(true)
                     .build()
 
             val controller = Fresco.newDraweeControllerBuilder()
@@ -286,12 +286,12 @@ fun SimpleDraweeView.loadImageWithCrop(imagePath: String, width: Int, height: In
         // The face-crop postprocessor gets the same target size as the resize options, so it crops
         // the already-downsampled bitmap to width x height.
         ImageRequestBuilder.newBuilderWithSource(uri)
-            .K(true)
+            .setProgressiveRenderingEnabled(true)
             .setResizeOptions(ResizeOptions(width, height))
             .setPostprocessor(FaceCenterCropPostprocessor(width, height, imagePath)).build()
     } else {
         ImageRequestBuilder.newBuilderWithSource(uri)
-            .K(true)
+            .setProgressiveRenderingEnabled(true)
             .setResizeOptions(ResizeOptions(width, height))
             .build()
     }
@@ -324,3 +324,39 @@ fun getImageKey(actualImageUrl: String, context: Context): String {
 fun getRewardBannerUrl(): String {
     return rewardBannerUrl
 }
+
+/** The helpers above called as FrescoImageUtils.x(view, …); the other names are the same helpers. */
+object FrescoImageUtils {
+    fun appendWidth(url: String, mActivity: AppCompatActivity, percentage: Int) = url.appendWidth(mActivity, percentage)
+    fun getResizedImageUrl(url: String, mActivity: AppCompatActivity, percentage: Int) = url.appendWidth(mActivity, percentage)
+    fun appendWidthAndLog(mActivity: AppCompatActivity, url: String, percentage: Int) = com.dordetro.utils.appendWidthAndLog(mActivity, url, percentage)
+    fun appendWidthForCloudfront(url: String, mActivity: AppCompatActivity, percentage: Int) = url.appendWidthForCloudfront(mActivity, percentage)
+    fun wrapWithRotation(url: String, mActivity: AppCompatActivity) = url.wrapWithRotation(mActivity)
+    fun getRotatedBitmap(url: String, mActivity: AppCompatActivity) = url.wrapWithRotation(mActivity)
+    fun getFilestackUrl(url: String, mActivity: AppCompatActivity) = url.wrapWithRotation(mActivity)
+    fun getProcessedImageUrl(url: String, mActivity: AppCompatActivity) = url.wrapWithRotation(mActivity)
+    fun getImageKey(url: String, context: Context) = com.dordetro.utils.getImageKey(url, context)
+    fun loadScaledWidthImage(view: SimpleDraweeView, url: String?, divisor: Int, percentage: Float) = view.loadScaledWidthImage(url.orEmpty(), divisor, percentage)
+    fun loadImage(view: SimpleDraweeView, url: String?, divisor: Int, percentage: Float) = view.loadScaledWidthImage(url.orEmpty(), divisor, percentage)
+    fun loadImageAdjustWidth(view: SimpleDraweeView, url: String?, divisor: Int, percentage: Float) = view.loadScaledWidthImage(url.orEmpty(), divisor, percentage)
+    fun loadScaledHeightImage(view: SimpleDraweeView, url: String?, divisor: Int, percentage: Float) = view.loadScaledHeightImage(url.orEmpty(), divisor, percentage)
+    fun loadImageScaledWidthSafe(view: SimpleDraweeView, url: String?, divisor: Int, percentage: Float) = view.loadImageScaledWidthSafe(url, divisor, percentage)
+    fun loadImageAspectSafe(view: SimpleDraweeView, url: String?, divisor: Int, percentage: Float) = view.loadImageAspectSafe(url, divisor, percentage)
+    fun loadImageSized(view: SimpleDraweeView, url: String?, w: Int, h: Int) = view.loadImageSized(url, w, h)
+    fun loadResizedImage(view: SimpleDraweeView, url: String?, w: Int, h: Int) = view.loadImageSized(url, w, h)
+    fun loadPageImage(view: SimpleDraweeView, url: String?, w: Int, h: Int) = view.loadImageSized(url, w, h)
+    fun loadImageScaledByDivisor(view: SimpleDraweeView, url: String?, divisor: Int = 1) = view.loadImageScaledByDivisor(url, divisor)
+    fun loadImage(view: SimpleDraweeView, url: String?) = view.loadImageScaledByDivisor(url)
+    fun setImage(view: SimpleDraweeView, url: String?) = view.loadImageScaledByDivisor(url)
+    fun loadStickerImage(view: SimpleDraweeView, url: String?) = view.loadImageScaledByDivisor(url)
+    fun loadRoundedImage(view: SimpleDraweeView, url: String?, w: Int, h: Int, br: Float = 0f, bl: Float = 0f, tr: Float = 0f, tl: Float = 0f) =
+        view.loadRoundedImage(url, w, h, br, bl, tr, tl)
+    fun loadImageWithCrop(view: SimpleDraweeView, url: String, w: Int, h: Int, shouldCropFace: Boolean = false) = view.loadImageWithCrop(url, w, h, shouldCropFace)
+    fun loadImageFitted(view: SimpleDraweeView, url: String, w: Int, h: Int) = view.loadImageWithCrop(url, w, h)
+    fun loadImageBounded(view: SimpleDraweeView, url: String, w: Int, h: Int, shouldCropFace: Boolean) = view.loadImageWithCrop(url, w, h, shouldCropFace)
+    fun loadFaceCroppedImage(view: SimpleDraweeView, url: String, w: Int, h: Int, shouldCropFace: Boolean) = view.loadImageWithCrop(url, w, h, shouldCropFace)
+}
+
+/* The URL helpers above in the form that takes the URL first, as the screens call them. */
+@JvmName("appendWidthFor") fun appendWidth(imageUrl: String, mActivity: AppCompatActivity, requiredWidth: Int) = imageUrl.appendWidth(mActivity, requiredWidth)
+@JvmName("wrapWithRotationFor") fun wrapWithRotation(imageUrl: String, mActivity: AppCompatActivity) = imageUrl.wrapWithRotation(mActivity)

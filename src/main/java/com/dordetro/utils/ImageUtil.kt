@@ -14,7 +14,7 @@ import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.dordetro.R
-import com.dordetro.facecentercrop.FaceCenterCrop
+import com.dordetro.facecentercrop.FaceCenterCropPostprocessor
 import com.dordetro.photopicker.PhotoPickerConstants
 import java.io.File
 import java.io.FileNotFoundException
@@ -65,9 +65,9 @@ fun String.checkAndappendViewWidth(mActivity: AppCompatActivity, viewWidth: Int 
 fun String.convertToProcessedUrl(mActivity: AppCompatActivity): String {
     var url = this
 
-    // A buildType of 0 picks the photouploader endpoint and any other value picks appuploader. A
+    // A mode of 0 picks the photouploader endpoint and any other value picks appuploader. A
     // URL that already contains the matching prefix is not wrapped again.
-    if (PhotoPickerConstants.buildType == 0) {
+    if (PhotoPickerConstants.mode == 0) {
         if (!url.contains("https://cdn.example/photouploader_imageprocess_pdfer?")) {
             url = "https://cdn.example/photouploader_imageprocess_pdfer?key=$url&rotate=0"
         }
@@ -85,7 +85,7 @@ fun convertToProcessedUrl1(mActivity: AppCompatActivity, StringUrl: String): Str
 
     // Unlike the extension above, this always wraps, so passing an already processed URL nests it
     // inside a second key.
-    if (PhotoPickerConstants.buildType == 0) {
+    if (PhotoPickerConstants.mode == 0) {
             url = "https://cdn.example/photouploader_imageprocess_pdfer?key=$url&rotate=0"
     } else {
             url = "https://cdn.example/appuploader_imageprocess_pdfer?key=$url&rotate=0"
@@ -94,22 +94,6 @@ fun convertToProcessedUrl1(mActivity: AppCompatActivity, StringUrl: String): Str
     return url
 }
 
-
-fun getImageKey(actualImageUrl: String, context: Context): String {
-    try {
-        val parts = actualImageUrl.split("/").map { it.trim() }
-        // Keeps only the last two path segments, so "a/b/c.jpg" gives "b/c.jpg". A string with no
-        // "/" leaves one part, the index becomes -1, and the exception is caught so the result is
-        // "". A trailing "/" makes the last part empty, so "x/y/" gives "y/".
-        val imageKey = "${parts[parts.size - 2]}/${parts[parts.size - 1]}"
-        return "$imageKey"
-    } catch (e: Exception) {
-        if (e.message != null) {
-            Log.e("getImageKey", e.message!!)
-        }
-    }
-    return ""
-}
 
 fun getOutputMediaFile(mActivity: AppCompatActivity): File {
     val mediaStorageDir = File(mActivity.cacheDir.toString() + "/" + mActivity.resources.getString(R.string.app_name) + "/Images")
@@ -178,7 +162,7 @@ fun SimpleDraweeView.loadFrescoImageAccordingToWidthAndHeight(imagePath: String,
             .newBuilderWithSource(uri)
             .setProgressiveRenderingEnabled(true)
             .setResizeOptions(ResizeOptions(viewWidth, viewHeight))
-            .setPostprocessor(FaceCenterCrop(viewWidth,viewHeight,imagePath))
+            .setPostprocessor(FaceCenterCropPostprocessor(viewWidth,viewHeight,imagePath))
             .build()
     }else{
         ImageRequestBuilder
@@ -380,3 +364,7 @@ fun storeImageToStorage(image: Bitmap, mActivity: AppCompatActivity): String {
 
     return savedImagePath
 }
+
+@JvmName("loadFrescoImageAccordingToWidthAndRatioFor")
+fun loadFrescoImageAccordingToWidthAndRatio(view: SimpleDraweeView, imagePath: String, viewWidth: Int, aspectRatio: Float = 1f) =
+    view.loadFrescoImageAccordingToWidthAndRatio(imagePath, viewWidth, aspectRatio)

@@ -205,7 +205,7 @@ fun shareContent(activity: AppCompatActivity, message: String) {
 }
 
 fun copyContent(activity: AppCompatActivity, title: String, message: String) {
-    showCrouton(activity, "$title Copied to Clipboard")
+    copyToClipboard(activity, title, message)
 }
 
 @SuppressLint("SetTextI18n")
@@ -217,15 +217,15 @@ fun showOrdersWithSubTotal(
         // addView. Rows are appended and existing children are kept.
         val rowView = LayoutInflater.from(mActivity)
             .inflate(R.layout.row_order_details, llOrders, false)
-        val tvQTY = rowView.findViewById<TextView>(R.id.tv_qty)
+        val tvQTY = rowView.findViewById<TextView>(R.id.tv_qty)!!
         tvQTY.text = "${orderDetail.quantity} x "
-        val tvTitle = rowView.findViewById<TextView>(R.id.tvTitle)
+        val tvTitle = rowView.findViewById<TextView>(R.id.tvTitle)!!
         tvTitle.text = " ${orderDetail.creationName}"
-        val sdvItem = rowView.findViewById<ImageView>(R.id.sdvItem_order)
+        val sdvItem = rowView.findViewById<ImageView>(R.id.sdvItem_order)!!
         GlideApp.with(mActivity).asBitmap().load(orderDetail.coverImage).into(sdvItem)
-        val tvName = rowView.findViewById<TextView>(R.id.tvName)
+        val tvName = rowView.findViewById<TextView>(R.id.tvName)!!
         tvName.text = " ${orderDetail.productName}   ${orderDetail.creationName}"
-        val tvAmount = rowView.findViewById<TextView>(R.id.tvAmount)
+        val tvAmount = rowView.findViewById<TextView>(R.id.tvAmount)!!
         tvAmount.text = orderDetail.productFinalPrice.toString().showWithCurrency()
         llOrders.addView(rowView)
     }
@@ -238,15 +238,15 @@ fun showOrdersShippingWithSubTotal(
     for (orderDetail: CartItem in cartList) {
         val rowView = LayoutInflater.from(mActivity)
             .inflate(R.layout.row_order_shipping_details, llOrders, false)
-        val tvQTY = rowView.findViewById<TextView>(R.id.tv_qty)
+        val tvQTY = rowView.findViewById<TextView>(R.id.tv_qty)!!
         tvQTY.text = "${orderDetail.quantity} x "
-        val tvTitle = rowView.findViewById<TextView>(R.id.tvTitle)
+        val tvTitle = rowView.findViewById<TextView>(R.id.tvTitle)!!
         tvTitle.text = " ${orderDetail.creationName}"
-        val sdvItem = rowView.findViewById<ImageView>(R.id.sdvItem_order)
+        val sdvItem = rowView.findViewById<ImageView>(R.id.sdvItem_order)!!
         GlideApp.with(mActivity).asBitmap().load(orderDetail.coverImage).into(sdvItem)
-        val tvName = rowView.findViewById<TextView>(R.id.tvName)
+        val tvName = rowView.findViewById<TextView>(R.id.tvName)!!
         tvName.text = " ${orderDetail.productName}   ${orderDetail.creationName}"
-        val tvAmount = rowView.findViewById<TextView>(R.id.tvAmount)
+        val tvAmount = rowView.findViewById<TextView>(R.id.tvAmount)!!
         tvAmount.text = orderDetail.productFinalPrice.toString().showWithCurrency()
         llOrders.addView(rowView)
     }
@@ -290,6 +290,8 @@ fun setUpdatedProductData(slugDao: SlugDao) {
     BASIC_FRAME_PRODUCTS = slugDao.getBasicFramedProducts()
     CLASSIC_FRAME_PRODUCTS = slugDao.getClassicFramedProducts()
     COLORED_FRAME_PRODUCTS = slugDao.getColoredFramedProducts()
+    // The same lists under the names of ProductCatalog, which most screens read.
+    saveSlugs(slugDao)
 
 }
 
@@ -319,20 +321,6 @@ fun Context.sendMail(subject: String = "", extraText: String = "", emailId: Stri
     if (intent.resolveActivity(packageManager) != null) {
         startActivity(Intent.createChooser(intent, "Send mail using:"))
     }
-}
-
-fun Context.getScreenWidth(): Int {
-    val wm = this.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-    val metrics = DisplayMetrics()
-    wm.defaultDisplay.getMetrics(metrics)
-    return metrics.widthPixels
-}
-
-fun Context.getScreenHeight(): Int {
-    val wm = this.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-    val metrics = DisplayMetrics()
-    wm.defaultDisplay.getMetrics(metrics)
-    return metrics.heightPixels
 }
 
 fun sendNotification(mActivity: Activity) {
@@ -365,15 +353,6 @@ fun sendNotification(mActivity: Activity) {
     // Fixed id, so each call replaces the previous notification instead of stacking.
     notificationManager.notify(1992, notificationBuilder.build())
 
-}
-
-fun AppCompatActivity.hideKeyboard() {
-    // Sets the mode for later focus changes. The keyboard is hidden now only if a view has focus.
-    window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
-    currentFocus?.let { view ->
-        val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
-    }
 }
 
 fun Context.rateApp() {
@@ -478,3 +457,6 @@ fun avoidDoubleClicks(view: View) {
 private fun restoreClickable(view: View) {
     view.isClickable = true
 }
+
+@JvmName("getCircularProgressDrawableFor") fun getCircularProgressDrawable(context: Context) = context.getCircularProgressDrawable()
+@JvmName("convertDpToPixelFor") fun convertDpToPixel(context: Context, dp: Float) = context.convertDpToPixel(dp)

@@ -11,7 +11,7 @@ class PreferanceUtil {
 
     companion object {
 
-        private var preferenceFileName = "zoomin-preference-301"
+        const val preferenceFileName = "zoomin-preference-301"
 
         fun getPreferenceFileName(): String {
             return preferenceFileName
@@ -108,5 +108,25 @@ class PreferanceUtil {
             }
 
         }
+
+        /* The names screens read and write these preferences by. */
+        const val sharedPrefName = preferenceFileName
+        const val preferenceName = preferenceFileName
+        const val _preferenceFileName = preferenceFileName
+        val instance: Companion get() = this
+        fun getPreferenceName() = preferenceFileName
+        fun getString(mPrefKey: String) = getString2(mPrefKey)
+        fun getStringPref(mPrefKey: String) = getString2(mPrefKey)
+        fun getPreference(mPrefKey: String) = getString2(mPrefKey)
+        fun getInt(mPrefKey: String) = getInt2(mPrefKey)
+        fun getIntPref(mPrefKey: String) = getInt2(mPrefKey)
+        fun getBoolean(mPrefKey: String) = getBoolean2(mPrefKey)
+        fun get(mPrefKey: String) = getBoolean2(mPrefKey)
+        fun setBoolean(mPrefKey: String, value: Boolean) = putBoolean(mPrefKey, value)
+        fun setString(mPrefKey: String, value: String?) = putString(mPrefKey, value)
+        fun setPref(mPrefKey: String, value: String?) = putString(mPrefKey, value)
+        fun setPreference(mPrefKey: String, value: String?) = putString(mPrefKey, value)
+        fun saveString(mPrefKey: String, value: String?) = putString(mPrefKey, value)
+        fun saveValue(mPrefKey: String, value: String?) = putString(mPrefKey, value)
     }
 }

@@ -1443,3 +1443,178 @@ var smallPackIds = listOf<String>("softcover_5.5_book_20", "softcover_5.5_book_3
     "hardcover_5.5_book_40", "hardcover_5.5_book_premium_40",
     "softcover_8x8_book_premium_40", "softcover_8x8_book_prmatte_40",
     "hardcover_8x8_book_40", "hardcover_8x8_book_premium_40")
+
+/**
+ * The catalogue's product lists as the app reads them. Each starts from the list above that holds
+ * its ids, and saveSlugs replaces it with the one the server sent. Callers read a list either as a
+ * property or through getX().
+ */
+object ProductCatalog {
+    /** The config flag, the locale, region and currency that configEnabled and the lists above keep. */
+    var isEnabled: Boolean
+        get() = configEnabled
+        set(value) { configEnabled = value }
+    @get:JvmName("enabledValue") @set:JvmName("enabledValue")
+    var enabled: Boolean
+        get() = configEnabled
+        set(value) { configEnabled = value }
+    @JvmName("isEnabledFn") fun isEnabled() = configEnabled
+    @JvmName("setEnabledFn") fun setEnabled(value: Boolean) { configEnabled = value }
+    /** A coupon saved in this session is still to be applied while this is set. */
+    var active: Boolean
+        get() = isEcomActive
+        set(value) { isEcomActive = value }
+    @JvmName("setActiveFn") fun setActive(value: Boolean) { isEcomActive = value }
+    fun isSessionSavedCouponPending() = isEcomActive
+    var localeCode: String
+        get() = locale
+        set(value) { locale = value }
+    var regionCode: String
+        get() = countryCode
+        set(value) { countryCode = value }
+    var currencyCode: String
+        get() = currency
+        set(value) { currency = value }
+    @JvmName("localeCodeFn") fun getLocaleCode() = locale
+    @JvmName("setLocaleCodeFn") fun setLocaleCode(value: String) { locale = value }
+    @JvmName("regionCodeFn") fun getRegionCode() = countryCode
+    @JvmName("setRegionCodeFn") fun setRegionCode(value: String) { countryCode = value }
+    @JvmName("currencyCodeFn") fun getCurrencyCode() = currency
+
+    /** The theme flow a creation was started from; empty outside it. */
+    var themeFlow = false
+    var themeSlug = ""
+    var sectionSlug = ""
+    var themeId = ""
+    var productId = ""
+    fun isThemeFlow() = themeFlow
+    @JvmName("themeSlugFn") fun getThemeSlug() = themeSlug
+    @JvmName("sectionSlugFn") fun getSectionSlug() = sectionSlug
+    @JvmName("themeIdFn") fun getThemeId() = themeId
+    @JvmName("productIdFn") fun getProductId() = productId
+
+    var allProducts: List<String> = MerchandiseFulllDetilsSkus
+    var bagTagProducts: List<String> = bagtagProducts
+    var calendarAndWallMountProducts: List<String> = calendarAndWallMountIds
+    var brandedCalendarProducts: List<String> = partnerCalendarIds
+    var magnetAndPosterCalendarProducts: List<String> = magnetOrPosterCalendarIds
+    var wallMountLandscapeProducts: List<String> = wallMountIds
+    var framedPrintProducts: List<String> = framedPrintsIds
+    var squareFramedPrintProducts: List<String> = squareFramedPrintsIds
+    var squareFramedPrintSkus: List<String> = com.dordetro.utils.squareFramedPrintSkus
+    var framedPrintMatProducts: List<String> = framedPrintsIdsMat
+    var colouredFramedPrintProducts: List<String> = framedPrintsIdsColored
+    var framedPrintAndPhotoFrameProducts: List<String> = framedPrintsAndPhotoFramesIds
+    var frameDesignerMatProducts: List<String> = framedPrintsAndPhotoFramesMatIds
+    var giftcardWrapProducts: List<String> = giftCardWrapProducts
+    var magnetProducts: List<String> = magnetsProducts
+    var canvasMountedProducts: List<String> = canvasProducts
+    var posterCanvasMetalAcrylicProducts: List<String> = posterCanvasAndPersonalizedItemProducts
+    var enlargementProducts: List<String> = enlargementPrintIds
+    var mugProducts: List<String> = mugAndBottleProductsIds
+    var cushionProducts: List<String> = cushionProductsIds
+    var photoPuzzleProducts: List<String> = photoPuzzleAndFeltboardProducts
+    var personalizedItemProducts: List<String> = com.dordetro.utils.personalizedItemProducts
+    var notebookProducts: List<String> = plannerAndNoteBooksProducts
+    var photobook55Products: List<String> = book55Products
+    var softcover55BookProducts: List<String> = book55Products.filter { it.startsWith("softcover") }
+    var easyBookProducts: List<String> = squareBook55Products
+    var digitalBook55Products: List<String> = com.dordetro.utils.digitalBook55Products
+    var layflatBookProducts: List<String> = layflatProducts
+    var allBookProducts: List<String> = bookProducts
+    var digitalPhotobookProducts: List<String> = digitalBookProducts
+    var digitalBookSetProducts: List<String> = digitalBookSetIds
+    var printProducts: List<String> = com.dordetro.utils.printProducts
+    var standardPrintProducts: List<String> = mediumPrintsProducts
+    var polaroidPrintProducts: List<String> = polaroidPrintsProducts
+    var smallBookAndPrintProducts: List<String> = smallPackIds
+    var calendarBookAndPrintProducts: List<String> = venuePackIds
+    var feltboardProducts: List<String> = com.dordetro.utils.feltboardProducts
+    var miscellaneousProducts: List<String> = com.dordetro.utils.miscellaneousProducts
+    var keychainAndClockProducts: List<String> = com.dordetro.utils.keychainAndClockProducts
+    var plannerProducts: List<String> = planners
+    var stationeryProducts: List<String> = com.dordetro.utils.stationeryProducts
+    var storybookProducts: List<String> = com.dordetro.utils.storybookProducts
+    var cartProducts: List<String> = cartIds
+    var wishlistProducts: List<String> = wishlistIds
+    var recentProducts: List<String> = recentIds
+    var pendingProducts: List<String> = pendingIds
+    var cachedProducts: List<String> = cachedIds
+    var sortedProducts: List<String> = sortedState
+    val displayCalendarProducts: List<String> get() = calendarAndWallMountProducts
+    val editableProducts: List<String> get() = allProducts
+    val nonEditableProducts: List<String> get() = digitalBookSetProducts
+    val themeSlugs: List<String> get() = wishlistProducts
+    val glideProductSlugs: List<String> get() = brandedCalendarProducts
+    val editableSlugs: List<String> get() = allProducts
+    val editLockedSlugs: List<String> get() = digitalBookSetProducts
+    val editRestrictedSlugs: List<String> get() = keychainAndClockProducts
+    val editExcludedSlugs: List<String> get() = miscellaneousProducts
+    val bagtagSlugs: List<String> get() = bagTagProducts
+    val calendarSlugs: List<String> get() = calendarAndWallMountProducts
+    val singlePrintCalendarSlugs: List<String> get() = magnetAndPosterCalendarProducts
+    val framedPrintSlugs: List<String> get() = framedPrintProducts
+    val themedFramedPrintSlugs: List<String> get() = framedPrintAndPhotoFrameProducts
+    val themedFramedPrintVariantSlugs: List<String> get() = frameDesignerMatProducts
+    val giftSlugs: List<String> get() = personalizedItemProducts
+    val homeDecorSlugs: List<String> get() = posterCanvasMetalAcrylicProducts
+    val mugSlugs: List<String> get() = mugProducts
+    val notebookSlugs: List<String> get() = notebookProducts
+    val notebookVariantSlugs: List<String> get() = stationeryProducts
+    val displayPlannerSlugs: List<String> get() = plannerProducts
+    val photoBookSlugs: List<String> get() = allBookProducts
+    val photoBookVariantSlugs: List<String> get() = digitalPhotobookProducts
+    val printSlugs: List<String> get() = printProducts
+    val printVariantSlugs: List<String> get() = standardPrintProducts
+    val feltboardPrintSlugs: List<String> get() = feltboardProducts
+    @JvmName("allBookProductsFn") fun getAllBookProducts() = allBookProducts
+    @JvmName("allProductsFn") fun getAllProducts() = allProducts
+    @JvmName("bagTagProductsFn") fun getBagTagProducts() = bagTagProducts
+    @JvmName("cachedProductsFn") fun getCachedProducts() = cachedProducts
+    @JvmName("calendarAndWallMountProductsFn") fun getCalendarAndWallMountProducts() = calendarAndWallMountProducts
+    @JvmName("canvasMountedProductsFn") fun getCanvasMountedProducts() = canvasMountedProducts
+    @JvmName("cushionProductsFn") fun getCushionProducts() = cushionProducts
+    @JvmName("digitalBook55ProductsFn") fun getDigitalBook55Products() = digitalBook55Products
+    @JvmName("digitalBookSetProductsFn") fun getDigitalBookSetProducts() = digitalBookSetProducts
+    @JvmName("digitalPhotobookProductsFn") fun getDigitalPhotobookProducts() = digitalPhotobookProducts
+    @JvmName("enlargementProductsFn") fun getEnlargementProducts() = enlargementProducts
+    @JvmName("feltboardProductsFn") fun getFeltboardProducts() = feltboardProducts
+    @JvmName("frameDesignerMatProductsFn") fun getFrameDesignerMatProducts() = frameDesignerMatProducts
+    @JvmName("framedPrintAndPhotoFrameProductsFn") fun getFramedPrintAndPhotoFrameProducts() = framedPrintAndPhotoFrameProducts
+    @JvmName("framedPrintProductsFn") fun getFramedPrintProducts() = framedPrintProducts
+    @JvmName("giftcardWrapProductsFn") fun getGiftcardWrapProducts() = giftcardWrapProducts
+    @JvmName("glideProductSlugsFn") fun getGlideProductSlugs() = glideProductSlugs
+    @JvmName("keychainAndClockProductsFn") fun getKeychainAndClockProducts() = keychainAndClockProducts
+    @JvmName("layflatBookProductsFn") fun getLayflatBookProducts() = layflatBookProducts
+    @JvmName("magnetAndPosterCalendarProductsFn") fun getMagnetAndPosterCalendarProducts() = magnetAndPosterCalendarProducts
+    @JvmName("miscellaneousProductsFn") fun getMiscellaneousProducts() = miscellaneousProducts
+    @JvmName("mugProductsFn") fun getMugProducts() = mugProducts
+    @JvmName("nonEditableProductsFn") fun getNonEditableProducts() = nonEditableProducts
+    @JvmName("notebookProductsFn") fun getNotebookProducts() = notebookProducts
+    @JvmName("personalizedItemProductsFn") fun getPersonalizedItemProducts() = personalizedItemProducts
+    @JvmName("photoPuzzleProductsFn") fun getPhotoPuzzleProducts() = photoPuzzleProducts
+    @JvmName("photobook55ProductsFn") fun getPhotobook55Products() = photobook55Products
+    @JvmName("plannerProductsFn") fun getPlannerProducts() = plannerProducts
+    @JvmName("polaroidPrintProductsFn") fun getPolaroidPrintProducts() = polaroidPrintProducts
+    @JvmName("printProductsFn") fun getPrintProducts() = printProducts
+    @JvmName("smallBookAndPrintProductsFn") fun getSmallBookAndPrintProducts() = smallBookAndPrintProducts
+    @JvmName("standardPrintProductsFn") fun getStandardPrintProducts() = standardPrintProducts
+    @JvmName("themeSlugsFn") fun getThemeSlugs() = themeSlugs
+    @JvmName("wallMountLandscapeProductsFn") fun getWallMountLandscapeProducts() = wallMountLandscapeProducts
+    @JvmName("wishlistProductsFn") fun getWishlistProducts() = wishlistProducts
+}
+
+/** The same lists under the names some screens import. */
+val calendarProducts get() = ProductCatalog.calendarAndWallMountProducts
+val framedPrintProducts get() = ProductCatalog.framedPrintProducts
+val enlargementProducts get() = ProductCatalog.enlargementProducts
+val plannerProducts get() = ProductCatalog.plannerProducts
+val wishlistProducts get() = ProductCatalog.wishlistProducts
+val savedCouponProducts get() = ProductCatalog.pendingProducts
+val smallBookAndPrintProducts get() = ProductCatalog.smallBookAndPrintProducts
+val framedPrintAndPhotoFrameProducts get() = ProductCatalog.framedPrintAndPhotoFrameProducts
+val digitalBookSetProducts get() = ProductCatalog.digitalBookSetProducts
+val photobook55Products get() = ProductCatalog.photobook55Products
+fun getBookProductSlugs() = ProductCatalog.allBookProducts
+fun getLayflatBookProducts() = ProductCatalog.layflatBookProducts
+fun getPhotobook55Products() = ProductCatalog.photobook55Products

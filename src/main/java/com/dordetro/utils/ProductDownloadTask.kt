@@ -26,7 +26,7 @@ class ProductDownloadTask(val productSlug: String, private val productUrl: Strin
     private fun downloadManifest(vararg p0: Void?): Void? {
         if (!NetworkUtil.instance.isConnected()) {
             showToast("No internet connection.")
-            setDownloading(false)
+            isDownloading = false
             DownloadAndExtractNotifier.notifyErrorWhileDownloadAndExtract(forced)
         }
             val manifestCall = WebApiClient.webApiForDownloadZip().getManifestJson(productUrl)
@@ -37,7 +37,7 @@ class ProductDownloadTask(val productSlug: String, private val productUrl: Strin
                     // A cancelled call also ends here. It is ignored so that cancelling is not
                     // reported as an error.
                     if (!manifestCall.isCanceled) {
-                        setDownloading(false)
+                        isDownloading = false
                         ErrorUtil.setExceptionMessage(t)
                         DownloadAndExtractNotifier.notifyErrorWhileDownloadAndExtract(forced)
                     }
@@ -51,10 +51,10 @@ class ProductDownloadTask(val productSlug: String, private val productUrl: Strin
                         val template = response.body()?.string()
                         if (template != null){
                         if (ProductCatalog.getFramedPrintAndPhotoFrameProducts().contains(productSlug)) {
-                            // isDownloading() is set true below, just before the theme download
+                            // isDownloading is set true below, just before the theme download
                             // starts. In that case the colours and template fields already saved
                             // for productSlug take precedence over the new manifest.
-                            if (isDownloading()) {
+                            if (isDownloading) {
                                 // Carry the previously saved colours and template fields over to the new manifest
                                 val existingDetailsTemplate = readProductDetails(productSlug)
                                 saveProductTemplate(productSlug, template, updatedDate)
@@ -90,9 +90,9 @@ class ProductDownloadTask(val productSlug: String, private val productUrl: Strin
                         // clears the flag and reports success, so a framed product reports success
                         // only after its theme pass.
                         if (ProductCatalog.getFramedPrintAndPhotoFrameProducts()
-                                .contains(productSlug) && !isDownloading()
+                                .contains(productSlug) && !isDownloading
                         ) {
-                            setDownloading(true)
+                            isDownloading = true
                             val productDetails = readProductDetails(productSlug)
                             val fetchTheme = productDetails?.template?.fetchTheme?.let {
                                 replaceProductFolder(
@@ -113,7 +113,7 @@ class ProductDownloadTask(val productSlug: String, private val productUrl: Strin
                                 startDownloadTask(productSlug, fetchTheme, updatedDate, true)
                             }
                         } else {
-                            setDownloading(false)
+                            isDownloading = false
                             DownloadAndExtractNotifier.notifySuccessfullyDownloadAndExtract(forced)
                         }
                     }

@@ -74,4 +74,12 @@ object ProgressDialogManager {
         }
     }
 
+    /* The names screens call these by. */
+    val instance: ProgressDialogManager get() = this
+    fun dismissProgress(mainActivity: Activity) = dismissSafely(mainActivity)
+    fun dismissProgress() = dismiss()
+    fun hideProgress() = dismiss()
+    fun stopProgress() = dismiss()
+    fun showDefaultProgress(mainActivity: Activity) = showProgress(mainActivity)
+    fun show(mainActivity: Activity) = showProgress(mainActivity)
 }

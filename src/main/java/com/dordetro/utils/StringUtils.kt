@@ -78,3 +78,44 @@ fun String.toTitleCase(replaceUnderScores: Boolean = false): String {
 }
 
 private val passwordPattern: Pattern = Pattern.compile("((?=.*\\d)(?=.*[a-zA-Z]).{6,})")
+
+/** Amounts are shown like prices: "Rs." and up to two decimals. */
+fun String.formatAmount(): String = formatPrice()
+
+fun hasText(text: String?): Boolean = !text.isNullOrBlank()
+@JvmName("hasTextExt")
+fun String?.hasText(): Boolean = !isNullOrBlank()
+fun String?.isValidString(): Boolean = !isNullOrBlank()
+fun String?.isValidText(): Boolean = !isNullOrBlank()
+fun isNotNullOrEmpty(text: String?): Boolean = !text.isNullOrEmpty()
+@JvmName("isNotNullOrEmptyExt")
+fun String?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
+fun String?.isNotNullOrBlank(): Boolean = !isNullOrBlank()
+
+/** The string helpers above, called as StringUtils.x(text). */
+object StringUtils {
+    fun isNotBlank(text: String?): Boolean = text != null && text.isNotBlank
+    fun isValid(text: String?): Boolean = isNotBlank(text)
+    fun hasText(text: String?): Boolean = isNotBlank(text)
+    fun isNotEmpty(text: String?): Boolean = !text.isNullOrEmpty()
+    fun isNotNullOrEmpty(text: String?): Boolean = !text.isNullOrEmpty()
+    fun isValidEmail(text: String): Boolean = text.isValidEmail
+    fun isTenDigits(text: String): Boolean = text.isTenDigits()
+    fun isSixDigits(text: String): Boolean = text.isSixDigits()
+    fun prefixCountryCode(text: String, countryCode: String): String = text.prefixCountryCode(countryCode)
+    fun formatPrice(text: String, minusSign: Boolean = false): String = text.formatPrice(minusSign)
+    fun formatNumber(text: String, minusSign: Boolean = false): String = text.formatNumber(minusSign)
+    fun formatAmount(text: String): String = text.formatAmount()
+    fun toTitleCase(text: String, replaceUnderScores: Boolean = false): String = text.toTitleCase(replaceUnderScores)
+    /** "standard_shipping" gives "Standard Shipping". */
+    fun formatLabel(text: String?): String = text.orEmpty().toTitleCase(true)
+    /** "portrait" gives "Portrait". */
+    fun getOrientationByName(orientation: String?): String = orientation.orEmpty().toTitleCase(true)
+    fun getRandomUUID(): String = java.util.UUID.randomUUID().toString()
+    /** Decodes the image file at path; null when it is missing or can't be read. */
+    fun getBitmap(path: String?): android.graphics.Bitmap? = path?.let { android.graphics.BitmapFactory.decodeFile(it) }
+}
+@JvmName("formatPriceFor") fun formatPrice(price: String, minusSign: Boolean = false) = price.formatPrice(minusSign)
+fun formatDiscount(amount: String, minusSign: Boolean = false) = amount.formatPrice(minusSign)
+fun formatContactNumber(contactNumber: String, countryCode: String) = contactNumber.prefixCountryCode(countryCode)
+fun isNotBlank(text: String?): Boolean = StringUtils.isNotBlank(text)

@@ -21,7 +21,6 @@ import com.dordetro.model.ManifestDetails
 import com.dordetro.model.OrderJson
 import com.dordetro.model.Product
 import com.dordetro.photopicker.PhotoPicker
-import com.dordetro.utils.AppUtils
 import com.dordetro.utils.ManifestCallback
 import com.dordetro.utils.NetworkUtil
 import com.dordetro.utils.PreferanceUtil
@@ -30,6 +29,8 @@ import com.dordetro.utils.ProgressDialogManager
 import com.dordetro.utils.StringUtils
 import com.dordetro.utils.isProductSlugOutdated
 import com.dordetro.utils.isProductUpToDate
+import com.dordetro.utils.setUpdatedProductData
+import com.dordetro.utils.updateProductSlugs
 import com.dordetro.utils.fetchManifest
 import com.dordetro.utils.requestDigitalBook
 import com.dordetro.utils.startDownloadTask
@@ -57,14 +58,14 @@ object ApiUtil {
      */
     private var disposable: Disposable? = null
     /**
-     * Used when the server's slug reply cannot be used. The slugs already stored in groupA are
-     * saved again, but only if there are any.
+     * Used when the server's slug reply cannot be used. The product lists are filled again from the
+     * slugs already stored, but only if there are any.
      */
     private fun saveUpdatedData() {
-        val earlier = ZoomIn.db.groupA
+        val slugDao = ZoomIn.appDB.slugDao()
 
-        if (earlier.data.isNotEmpty()) {
-            AppUtils.saveSlugs(earlier)
+        if (slugDao.getData().isNotEmpty()) {
+            setUpdatedProductData(slugDao)
         }
     }
 
@@ -96,7 +97,7 @@ object ApiUtil {
         }
 
         disposable = WebApiClient.webApi().addEditCartAPI(cartRequest)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ cartListResponse ->
                 if (disposable == null) return@subscribe
@@ -142,7 +143,7 @@ object ApiUtil {
         }
         ProgressDialogManager.showProgress(mActivity)
         disposable = WebApiClient.webApi().addEditCreationAPI(creationRequest)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ response ->
 
@@ -205,7 +206,7 @@ object ApiUtil {
         addRemoveTokenRequest.deviceToken = PreferanceUtil.getString("DEVICE_TOKEN")
         addRemoveTokenRequest.tokenOperation = tokenOperation
         disposable = WebApiClient.webApi().addRemoveTokenAPI(addRemoveTokenRequest)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ response ->
                 if (disposable == null) return@subscribe
@@ -223,7 +224,7 @@ object ApiUtil {
     fun callAppConfigAPI(activity: Activity) {
         if (!NetworkUtil.isConnected()) return
         disposable =
-            WebApiClient.webApi().appConfigAPI().subscribeOn(Schedulers.b())?.observeOn(AndroidSchedulers.mainThread())?.subscribe({ response ->
+            WebApiClient.webApi().appConfigAPI().subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe({ response ->
                 if (disposable == null) return@subscribe
                 if (response.isSuccessful && response.body() != null) {
                     val response: AppConfigResponse = response.body()!!
@@ -262,7 +263,7 @@ object ApiUtil {
         // The rating is sent as a string property.
         body.addProperty("rate", rate.toString())
         disposable = WebApiClient.webApi().appRatingAPI(body)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ response ->
 
@@ -299,7 +300,7 @@ object ApiUtil {
         val cartRequest = CartItem()
         cartRequest.id = cartItemId
         disposable = WebApiClient.webApi().cartDetailsAPI(cartRequest)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ cartResponse ->
                 if (disposable == null) return@subscribe
@@ -349,7 +350,7 @@ object ApiUtil {
         // the local copy with the server's reply.
         creationRequest.updatedAt = "2020-03-13T05:52:13Z"
         disposable = WebApiClient.webApi().creationDetailsAPI(creationRequest)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ creationResponse ->
                 if (disposable == null) return@subscribe
@@ -430,7 +431,7 @@ object ApiUtil {
         }
         val request = DeleteFilestackImageRequest()
         request.filestack_handles = list
-        disposable = WebApiClient.webApi().deleteFilestackImageAPI(request).subscribeOn(Schedulers.b())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
+        disposable = WebApiClient.webApi().deleteFilestackImageAPI(request).subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
             { response ->
                 if (disposable == null) return@subscribe
                 if (response.isSuccessful && response.body() != null) {
@@ -455,7 +456,7 @@ object ApiUtil {
 
         // This request goes through the client without the usual header.
         disposable = WebApiClient.webApiWithoutHeader().getSlugsAPI()
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 { response ->
@@ -467,7 +468,7 @@ object ApiUtil {
                         if (response.status == 0) {
                             val isSlugOutdated = isProductSlugOutdated(response.updatedAt)
                             if (isSlugOutdated) {
-                                AppUtils.saveSlugDetails(response.data, response.updatedAt)
+                                updateProductSlugs(response.data, response.updatedAt)
                             } else {
                                 saveUpdatedData()
                             }
@@ -509,7 +510,7 @@ object ApiUtil {
         try {
             // The theme comes from the cart's orderJson, then the creation's orderJson, then the
             // locale code, and falls back to an empty string.
-            request.themeSlug =
+            request.theme_slug =
                 cartData?.orderJson?.themeid ?: if (creationData != null && creationData.orderJson != null) creationData.orderJson!!.themeid else (ProductCatalog.localeCode
                     ?: "")
             Log.e(
@@ -521,7 +522,7 @@ object ApiUtil {
             e.printStackTrace()
         }
         disposable = WebApiClient.webApi().productListBySlugAPI(request)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ response ->
                 if (disposable == null) return@subscribe
@@ -657,7 +658,7 @@ object ApiUtil {
         val body = JsonObject()
         body.addProperty("token", token)
         disposable = WebApiClient.webApi().userAccountVerificationAPI(body)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ response ->
                 if (disposable == null) return@subscribe

@@ -76,7 +76,7 @@ object ErrorUtil {
                 is IOException, is ConnectException -> SERVER_NOT_RESPONDING
                 else -> SOMETHING_WENT_WRONG
             }
-            errorMessage.showToast()
+            showToast(errorMessage)
         }
     }
 
@@ -85,7 +85,7 @@ object ErrorUtil {
      * activity is passed.
      */
     fun showError(response: Response<*>, activity: AppCompatActivity? = null) {
-        error(response).showToast()
+        showToast(error(response))
         activity?.let {
             // 403 clears the local cart and user tables, then tells the user the session expired
             // and returns to the main screen.

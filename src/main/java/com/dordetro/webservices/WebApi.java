@@ -232,6 +232,16 @@ public interface WebApi {
     @POST("/api/v4/check-payment-status")
     Observable<Response<PaymentStatusResponse>> checkPaymentStatusAPI(@Body PaymentRequest requestJson);
 
+    /**
+     * The two status checks after a payment outside the app (the payment SDK's result, a web view's
+     * session) ask the same check as checkPaymentStatusAPI, which answers for the user's latest order.
+     */
+    @POST("/api/v4/check-payment-status")
+    Observable<Response<PaymentStatusResponse>> onWeekendPaymentStatusAPI(@Query("status") String status);
+
+    @POST("/api/v4/check-payment-status")
+    Observable<Response<PaymentStatusResponse>> webViewPaymentStatusAPI(@Query("session_id") String sessionId);
+
     @POST("/api/v4/check-mobile-status")
     Observable<Response<PlaceOrderResponse>> checkMobileStatusApi(@Body PlaceOrderRequest requestJson);
 

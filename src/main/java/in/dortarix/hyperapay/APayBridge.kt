@@ -42,7 +42,7 @@ class APayBridge(bridgeComponents: BridgeComponents) :
         return if (checkAmazonApiKey()) {
             try {
                 // The value is never used. Only whether this read throws matters.
-                val x = AmazonPay.a
+                val x = AmazonPay.VERSION
                 true
             } catch (e: Exception) {
                 false
@@ -69,7 +69,7 @@ class APayBridge(bridgeComponents: BridgeComponents) :
         // side about it.
         ExecutorManager.runOnBackgroundThread {
             try {
-                AmazonPay.m(null, bridgeComponents.context)
+                AmazonPay.initialize(null, bridgeComponents.context)
             } catch (e: Exception) {
                 bridgeComponents.trackerInterface.trackAndLogException(interfaceName, "action", "system", "amazon_utils", "amazonPayInit exception", e)
             }
@@ -100,7 +100,7 @@ class APayBridge(bridgeComponents: BridgeComponents) :
                 otpts["MERCHANT_ID"] = merchantId
                 // The "Intent" entry is cast to a non-null Intent. If it is missing or of another
                 // type, the cast throws and the failure object is sent.
-                val processChargeParams = AmazonPay.l(AmazonPayTransactionRequest(processChargeUrl, otpts), activity)
+                val processChargeParams = AmazonPay.getChargeIntent(AmazonPayTransactionRequest(processChargeUrl, otpts), activity)
                 bridgeComponents.fragmentHooks.startActivityForResult(
                     processChargeParams["Intent"] as Intent,
                     amazonProcessChargeCode,
@@ -145,7 +145,7 @@ class APayBridge(bridgeComponents: BridgeComponents) :
             trackerMap.put("seller_id", merchantId)
             bridgeComponents.trackerInterface.trackLifecycle("hypersdk", "info", "third_party_sdk", "amazon_utils", trackerMap.toString())
             val linkPayLoad = AmazonPayAuthorizationRequest(merchantId, APayUtils.generateCodeChallenge(code))
-            val linkIntent: Intent = AmazonPay.e(linkPayLoad, activity)
+            val linkIntent: Intent = AmazonPay.getAuthorizationIntent(linkPayLoad, activity)
             bridgeComponents.fragmentHooks.startActivityForResult(linkIntent, 111, null)
             // The verifier reaches the web side only after the link intent has been launched
             // without throwing.
@@ -165,7 +165,7 @@ class APayBridge(bridgeComponents: BridgeComponents) :
             bridgeComponents.activity?.let {
                 val otpts = hashMapOf<String, Any>()
                 otpts["MERCHANT_ID"] = merchantId
-                val metaDataraw = AmazonPay.i(AmazonPayTransactionMetadataRequest(otpts), it)
+                val metaDataraw = AmazonPay.getPaymentMetadata(AmazonPayTransactionMetadataRequest(otpts), it)
                 bridgeComponents.callbackInvoker.invokeCallbackInDUIWebview(callback, metaDataraw)
             } ?: bridgeComponents.callbackInvoker.invokeCallbackInDUIWebview(callback, "")
         }

@@ -37,7 +37,7 @@ public class FrescoFaceDetector {
       synchronized (FrescoFaceDetector.class) {
         if (detector == null) {
           FaceDetector.Builder builder = new FaceDetector.Builder(getAppContext());
-          builder.b(false);
+          builder.setTrackingEnabled(false);
           detector = builder.build();
         }
       }

@@ -121,7 +121,7 @@ class AddNewCardFragment : BottomSheetDialogFragment(), View.OnClickListener {
                 bottomSheetBehavior = BottomSheetBehavior.from(it)
                 // A transparent container lets the layout's own background show through.
                 it.setBackgroundResource(android.R.color.transparent)
-                bottomSheetBehavior?.A0(BottomSheetBehavior.STATE_COLLAPSED)
+                bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
             }
         }
 
@@ -142,7 +142,7 @@ class AddNewCardFragment : BottomSheetDialogFragment(), View.OnClickListener {
         getBundle()
         setHeader()
         binding.btnProceed.setOnClickListener(this)
-        binding.header.backButton.setOnClickListener(this)
+        binding.header.ivBack.setOnClickListener(this)
 
         binding.closeButton.setOnClickListener {
             dismiss()
@@ -150,13 +150,13 @@ class AddNewCardFragment : BottomSheetDialogFragment(), View.OnClickListener {
 
         binding.etNameOnCard.setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
-                bottomSheetBehavior?.A0(BottomSheetBehavior.STATE_EXPANDED)
+                bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
 
         binding.cardInputWidget.setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
-                bottomSheetBehavior?.A0(BottomSheetBehavior.STATE_EXPANDED)
+                bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
 
@@ -222,8 +222,8 @@ class AddNewCardFragment : BottomSheetDialogFragment(), View.OnClickListener {
 
     private fun setHeader() {
         binding.header.apply {
-            backButton.visibility = View.VISIBLE
-            headerTitle.text = getString(R.string.add_new_card)
+            ivBack.visibility = View.VISIBLE
+            tvTitle.text = getString(R.string.add_new_card)
         }
     }
 
@@ -254,15 +254,15 @@ class AddNewCardFragment : BottomSheetDialogFragment(), View.OnClickListener {
             val binNumber = typeDataParams["number"]?.toString()?.substring(0, 6) ?: ""
 
             val request = CardDiscountOrderRequest().apply {
-                setCardNumber(binNumber)
-                setTotalAmount(stTotal)
+                cardNumber = binNumber
+                totalAmount = stTotal
             }
             // Each call replaces the stored subscription. An earlier request still in flight still
             // delivers its result while disposable is non-null.
             disposable = WebApiClient.webApi().placeOrderCardDiscountAPI(
                 request
             )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response: Response<CardDiscountOrderResponse> ->
@@ -318,7 +318,7 @@ class AddNewCardFragment : BottomSheetDialogFragment(), View.OnClickListener {
             // This lookup uses the DortaRix client. It sends only the first six digits of the card
             // number.
             disposable = WebApiClient.webApiForDortaRix().getSavedCardInfoAPI(binNumber)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response: Response<SavedCardInfoResponse> ->

@@ -122,7 +122,7 @@ class ApplyCouponsFragment : BaseBottomSheetDialogFragment() {
 
         binding.progressBar.visibility = View.VISIBLE
         disposable = WebApiClient.webApi().couponsAndOffersAPI(apiBodyParams)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     if (disposable == null) return@subscribe
@@ -230,7 +230,7 @@ class ApplyCouponsFragment : BaseBottomSheetDialogFragment() {
         apiBodyParams.code = couponCode
         apiBodyParams.orderAmount = subTotal
         disposable = WebApiClient.webApi().applyRemoveCouponAPI(apiBodyParams)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     if (disposable == null) return@subscribe
@@ -254,14 +254,14 @@ class ApplyCouponsFragment : BaseBottomSheetDialogFragment() {
                                         showConfirmDialog(mActivity, resources.getString(StringResources.coupon_not_applicable_over_reward_points), null,
                                                 resources.getString(StringResources.yes), true, false) {
                                             binding.etCouponCode.setText("")
-                                            couponApplied?.onCouponApplied(couponData, true)
+                                            couponApplied?.onCouponApplied(couponData, true, false)
                                             this?.dismiss()
                                         }
                                         ProgressDialogManager.dismissSafely(mActivity)
                                         return@subscribe
                                     }
                                     binding.etCouponCode.setText("")
-                                    couponApplied?.onCouponApplied(couponData)
+                                    couponApplied?.onCouponApplied(couponData, false, false)
                                     this?.dismiss()
                                 } else {
                                     if (!couponData.product.isNullOrEmpty()) {
@@ -270,7 +270,7 @@ class ApplyCouponsFragment : BaseBottomSheetDialogFragment() {
                                         // 12, the match is found on the second cart item.
                                         exit@ for (cart: CartItem in cartList) {
                                             for (item in couponData.product) {
-                                                if (item?.id == cart.getProduct_id()) {
+                                                if (item?.id == cart.productId) {
                                                     isCouponApplicable = true
                                                     break@exit
                                                 }
@@ -400,7 +400,7 @@ class ApplyCouponsFragment : BaseBottomSheetDialogFragment() {
                 }
                 holder.binding.tvCouponDetails.setOnClickListener {
                     // The expanded flag is stored on the item and flips on every tap.
-                    couponOffer.setExpanded(!couponOffer.isExpanded)
+                    couponOffer.isExpanded = !couponOffer.isExpanded
                     holder.binding.tvCouponDetailsMore.visibility =
                             if (couponOffer.isExpanded) View.VISIBLE else View.GONE
                 }
@@ -411,7 +411,7 @@ class ApplyCouponsFragment : BaseBottomSheetDialogFragment() {
                 holder.binding.tvOfferDescription.text = couponOffer.shortDescription
                 holder.binding.tvOfferDetailsMore.text = couponOffer.description
                 holder.binding.tvOfferDetails.setOnClickListener {
-                    couponOffer.setExpanded(!couponOffer.isExpanded)
+                    couponOffer.isExpanded = !couponOffer.isExpanded
                     holder.binding.tvOfferDetailsMore.visibility =
                             if (couponOffer.isExpanded) View.VISIBLE else View.GONE
                 }
@@ -441,8 +441,8 @@ class ApplyCouponsFragment : BaseBottomSheetDialogFragment() {
         tvMoreDetails.text = couponAndOffer.description
         alertDialog.setView(v)
         // The single button only cancels the dialog and applies nothing.
-        alertDialog.i(resources.getString(StringResources.ok_got_it)) { di, _ -> di.cancel() }
-        alertDialog.l()
+        alertDialog.setPositiveButton(resources.getString(StringResources.ok_got_it)) { di, _ -> di.cancel() }
+        alertDialog.show()
     }
 
     override fun onDestroyView() {

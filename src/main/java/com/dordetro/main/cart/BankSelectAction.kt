@@ -9,9 +9,9 @@ internal class BankSelectAction(
     override fun invoke() {
         // Clearing every flag first leaves at most one method marked selected after the equality
         // lookup below.
-        fragment.paymentMethodsList.forEach { it.selected = false }
+        fragment.paymentMethodsList.forEach { it.isSelected = false }
         fragment.selectedPaymentMethod = method
-        fragment.paymentMethodsList.firstOrNull { it == fragment.selectedPaymentMethod }?.selected = true
+        fragment.paymentMethodsList.firstOrNull { it == fragment.selectedPaymentMethod }?.isSelected = true
 
         fragment.showOrderSummary()
         fragment.notifyAdapters()

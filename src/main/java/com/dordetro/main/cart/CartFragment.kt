@@ -242,7 +242,7 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
 
             disposable = WebApiClient.webApi()
                 .cartListAPI(BaseRequest())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ response ->
                     if (response.isSuccessful && response.body() != null) {
@@ -284,7 +284,7 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
                             cartItemsAdapter.notifyDataSetChanged()
                             updateTotalAmount()
                             // Checkout only goes ahead when no cart item's price differs from the
-                            // copy saved in ZoomIn. If a price did change, the refreshed list and
+                            // copy MainActivity keeps in cartItems. If a price did change, the refreshed list and
                             // total are already on screen, and the user has to tap checkout again.
                             if (showMessage && !isPriceUpdatedForAnyProduct(cartItemList)) {
                                 continueCheckout()
@@ -296,12 +296,12 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
                         ErrorUtil.showError(response, mActivity)
                     }
 
-                    if (binding.swipeRefresh.h()) {
+                    if (binding.swipeRefresh.isRefreshing) {
                         binding.swipeRefresh.setRefreshing(false)
                     }
                     ProgressDialogManager.dismissSafely(mActivity)
                 }, { throwable ->
-                    if (binding.swipeRefresh.h()) {
+                    if (binding.swipeRefresh.isRefreshing) {
                         binding.swipeRefresh.setRefreshing(false)
                     }
                     ProgressDialogManager.dismissSafely(mActivity)
@@ -309,7 +309,7 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
                 })
         } else {
             showToast("No internet connection.")
-            if (binding.swipeRefresh.h()) {
+            if (binding.swipeRefresh.isRefreshing) {
                 binding.swipeRefresh.setRefreshing(false)
             }
         }
@@ -320,7 +320,7 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
         // at the first id match whose productPrice or productOtherPrice differs, and an empty list
         // gives false.
         list.map { item ->
-            ZoomIn.getInstance().cartItemListResponse.data.map { savedItem ->
+            mActivity.cartItems.map { savedItem ->
                 if (item.id == savedItem.id &&
                     (item.productPrice != savedItem.productPrice || item.productOtherPrice != savedItem.productOtherPrice)
                 ) {
@@ -367,7 +367,7 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
             item.quantity = qty
             disposable = WebApiClient.webApi()
                 .cartQuantityUpdateAPI(item)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ response ->
                     if (response.isSuccessful && response.body() != null) {
@@ -427,7 +427,7 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
             }
 
             disposable = call
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ response ->
                     if (response.isSuccessful && response.body() != null) {
@@ -514,7 +514,7 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
             binding.progressBar.visibility = View.VISIBLE
             disposable = WebApiClient.webApi()
                 .productListBySlugAPI(item)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ response ->
                     if (disposable == null) return@subscribe
@@ -1416,7 +1416,7 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
         }
     }
 
-    override fun onDownloadProgressUpdate(progress: Int) {
+    fun onDownloadProgressUpdate(progress: Int) {
         if (isAdded && !isHidden) {
             try {
                 // The dialog update is posted to the UI thread whatever thread reports progress.
@@ -1486,15 +1486,15 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
     }
 
     private fun setupIndicator(pager: ViewPager2, indicator: IndicatorView) {
-        indicator.k(
+        indicator.setSliderColor(
                 ContextCompat.getColor(mActivity, ColorResources.unselected_indicator),
                 ContextCompat.getColor(mActivity, ColorResources.light_primary)
             )
-            .l(mActivity.resources.getDimension(DimensionResources.space_xxm))
-            .n(mActivity.resources.getDimension(DimensionResources.space_xxm))
-            .m(mActivity.resources.getDimension(DimensionResources.space_xxs))
-            .i(0)
-            .j(2)
+            .setSliderGap(mActivity.resources.getDimension(DimensionResources.space_xxm))
+            .setSliderWidth(mActivity.resources.getDimension(DimensionResources.space_xxm))
+            .setSliderHeight(mActivity.resources.getDimension(DimensionResources.space_xxs))
+            .setIndicatorStyle(0)
+            .setSlideMode(2)
             .setupWithViewPager(pager)
     }
 
@@ -1554,20 +1554,20 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
         val traditionProductView =
             DialogTraditionalProductBinding.inflate(LayoutInflater.from(mActivity), null, false)
         val mAdapter = BannerRecylerAdapter(mActivity, Layout.row_theme_preview, null, traditionalProduct!!.productImageUrls, true)
-        traditionProductView.vpPreview.adapter = mAdapter
+        traditionProductView.previewPager.adapter = mAdapter
 
         traditionProductView.itemTitle.text = traditionalProduct!!.name
         traditionProductView.itemDescription.text = traditionalProductDetails!!.template?.description
         val price = StringUtils.formatPrice(traditionalProduct!!.price.toString(), false)
         traditionProductView.itemPrice.text = price
-        setupIndicator(traditionProductView.vpPreview, traditionProductView.pagerIndicator)
+        setupIndicator(traditionProductView.previewPager, traditionProductView.pagerIndicator)
 
         traditionProductView.previous.setOnClickListener {
-            traditionProductView.vpPreview.setCurrentItem(traditionProductView.vpPreview.currentItem - 1,true)
+            traditionProductView.previewPager.setCurrentItem(traditionProductView.previewPager.currentItem - 1,true)
         }
 
         traditionProductView.next.setOnClickListener {
-            traditionProductView.vpPreview.setCurrentItem(traditionProductView.vpPreview.currentItem + 1,true)
+            traditionProductView.previewPager.setCurrentItem(traditionProductView.previewPager.currentItem + 1,true)
         }
 
         traditionProductView.closeTraditional.setOnClickListener {
@@ -1593,15 +1593,15 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
             traditionProductDialog.dismiss()
             callAddToCartAPI(true)
         }
-        traditionProductDialog.i(traditionProductView.root)
+        traditionProductDialog.setView(traditionProductView.root)
         // The dialog cannot be cancelled. It closes only through the close or add-to-cart buttons,
         // and both stop the auto scroll first.
         traditionProductDialog.setCancelable(false)
         traditionProductDialog.show()
         // Auto scroll starts after the dialog is shown and uses the adapter's item count at that
         // moment.
-        traditionProductView.vpPreview.adapter?.let {
-            startAutoScroll(traditionProductView.vpPreview, it.itemCount)
+        traditionProductView.previewPager.adapter?.let {
+            startAutoScroll(traditionProductView.previewPager, it.itemCount)
         }
     }
 

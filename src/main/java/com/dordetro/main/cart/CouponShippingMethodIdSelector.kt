@@ -9,4 +9,9 @@ object CouponShippingMethodIdSelector {
     fun getShippingMethodIdText(shippingMethod: ShippingMethod): CharSequence {
         return shippingMethod.id
     }
+
+    /**
+     * Selects shipping method identifiers for coupon data handling.
+     */
+    fun shippingMethodId(shippingMethod: ShippingMethod): CharSequence = shippingMethod.id
 }

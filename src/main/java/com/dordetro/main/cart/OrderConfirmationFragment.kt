@@ -104,14 +104,12 @@ class OrderConfirmationFragment : BaseMainFragment() , View.OnClickListener , Ad
         super.onViewCreated(view, savedInstanceState)
         getBundle()
         setHeader()
-        // The checkout section of the shared order-info layout is never shown on this screen.
-        binding.orderInfoLayout.checkOutLayout.visibility = View.GONE
         setSpanForDetailButton()
-        binding.orderSummaryLayout.tvTaxesLabel.setOnClickListener(this)
-        binding.orderSummaryLayout.tvDonationLabel.setOnClickListener(this)
-        binding.orderInfoLayout.ivEdit.setOnClickListener(this)
+        binding.orderSummaryBinding.tvTaxesLabel.setOnClickListener(this)
+        binding.orderSummaryBinding.tvDonationLabel.setOnClickListener(this)
+        binding.orderDetailsBinding.ivEdit.setOnClickListener(this)
         binding.detailsTextView.setOnClickListener(this)
-        binding.orderInfoLayout.txtViewDetailOrder.setOnClickListener(this)
+        binding.orderDetailsBinding.txtViewDetailOrder.setOnClickListener(this)
         binding.submitButtonTextView.setOnClickListener(this)
         binding.earnMoreTextView.setOnClickListener(this)
         binding.twitterImageView.setOnClickListener(this)
@@ -172,13 +170,13 @@ class OrderConfirmationFragment : BaseMainFragment() , View.OnClickListener , Ad
         val endTc = startTC + 7
 
         ss.setSpan(spanClickable, startTC, endTc, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        binding.orderSummaryLayout.tvDonationLabel.text = ss
+        binding.orderSummaryBinding.tvDonationLabel.text = ss
     }
 
     private fun setHeader() {
-        binding.headerBinding.backImageView.visibility = View.VISIBLE
-        binding.headerBinding.backImageView.setOnClickListener(this)
-        binding.headerBinding.titleTextView.text = resources.getString(R.string.order_confirmation)
+        binding.headerBinding.ivBack.visibility = View.VISIBLE
+        binding.headerBinding.ivBack.setOnClickListener(this)
+        binding.headerBinding.tvTitle.text = resources.getString(R.string.order_confirmation)
     }
 
     private fun setOrderDetail() {
@@ -199,27 +197,27 @@ class OrderConfirmationFragment : BaseMainFragment() , View.OnClickListener , Ad
             }
 
             showOrderSummary()
-            binding.orderInfoLayout.rvOrderItems.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
-            binding.orderInfoLayout.rvOrderItems.adapter = OrderItemAdapter()
+            binding.orderDetailsBinding.rvProductInfo.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
+            binding.orderDetailsBinding.rvProductInfo.adapter = OrderItemAdapter()
 
             if (StringUtils.isNotBlank(orderDetail.couponCode)) {
-                binding.orderInfoLayout.couponLabelTextView.visibility = View.VISIBLE
-                binding.orderInfoLayout.couponMessageTextView.visibility = View.VISIBLE
+                binding.orderDetailsBinding.tvCouponCodeLabel.visibility = View.VISIBLE
+                binding.orderDetailsBinding.tvCouponCode.visibility = View.VISIBLE
                 val coupon = orderDetail.coupon
                 // A non-blank couponCode is taken to mean coupon is non-null.
-                binding.orderInfoLayout.couponMessageTextView.text = coupon!!.message
+                binding.orderDetailsBinding.tvCouponCode.text = coupon!!.message
             } else {
-                binding.orderInfoLayout.couponLabelTextView.visibility = View.GONE
-                binding.orderInfoLayout.couponMessageTextView.visibility = View.GONE
+                binding.orderDetailsBinding.tvCouponCodeLabel.visibility = View.GONE
+                binding.orderDetailsBinding.tvCouponCode.visibility = View.GONE
             }
-            binding.orderInfoLayout.orderIdTextView.text = orderDetail.orderUniqueId
-            binding.orderInfoLayout.deliveryTimeTextView.text = orderDetail.deliveryExpTime
-            binding.orderInfoLayout.orderStatusTextView.text = StringUtils.toTitleCase(orderDetail.orderStatus, true)
+            binding.orderDetailsBinding.tvOrderId.text = orderDetail.orderUniqueId
+            binding.orderDetailsBinding.tvDeliveryDate.text = orderDetail.deliveryExpTime
+            binding.orderDetailsBinding.tvStatus.text = StringUtils.toTitleCase(orderDetail.orderStatus, true)
 
             // hh is the 12-hour field in both patterns, so the output keeps its AM/PM marker
             // through aa.
-            binding.orderInfoLayout.orderDateTextView.text = reformatDate(orderDetail.date, "yyyy-MM-dd'T'hh:mm:ssZZ", "MMM dd, yyyy hh:mm aa")
-            binding.orderInfoLayout.paymentMethodTextView.text = payment?.name
+            binding.orderDetailsBinding.tvOrderDate.text = reformatDate(orderDetail.date, "yyyy-MM-dd'T'hh:mm:ssZZ", "MMM dd, yyyy hh:mm aa")
+            binding.orderDetailsBinding.tvPaymentMethod.text = payment?.name
 
 
             // This is true as soon as any product's slug is outside digitalBookSetProducts, so it
@@ -234,19 +232,19 @@ class OrderConfirmationFragment : BaseMainFragment() , View.OnClickListener , Ad
             }
 
             if (isDigitalPhotobookIncluded) {
-                binding.orderInfoLayout.shippingMethodTextView.text = StringUtils.toTitleCase(orderDetail.shippingMethod)
-                binding.orderInfoLayout.shippingAddressLayout.visibility = View.VISIBLE
+                binding.orderDetailsBinding.tvShippingType.text = StringUtils.toTitleCase(orderDetail.shippingMethod)
+                binding.orderDetailsBinding.lltv.visibility = View.VISIBLE
                 if (orderDetail.userShippingAddress != null) {
-                    binding.orderInfoLayout.ivEdit.visibility =
+                    binding.orderDetailsBinding.ivEdit.visibility =
                         if (orderDetail.isAllowEditAddress == "1") View.VISIBLE else View.GONE
                     setUserShippingAddress(orderDetail.userShippingAddress!!)
                 }
-                binding.orderInfoLayout.shippingMethodLayout.visibility = View.VISIBLE
-                binding.orderInfoLayout.shippingDivider.visibility = View.VISIBLE
+                binding.orderDetailsBinding.groupShippingType.visibility = View.VISIBLE
+                binding.orderDetailsBinding.view.visibility = View.VISIBLE
             } else {
-                binding.orderInfoLayout.shippingAddressLayout.visibility = View.GONE
-                binding.orderInfoLayout.shippingMethodLayout.visibility = View.GONE
-                binding.orderInfoLayout.shippingDivider.visibility = View.GONE
+                binding.orderDetailsBinding.lltv.visibility = View.GONE
+                binding.orderDetailsBinding.groupShippingType.visibility = View.GONE
+                binding.orderDetailsBinding.view.visibility = View.GONE
             }
         }
     }
@@ -282,7 +280,7 @@ class OrderConfirmationFragment : BaseMainFragment() , View.OnClickListener , Ad
         val endTc = startTC + 7
 
         ss.setSpan(spanClickable, startTC, endTc, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        binding.orderSummaryLayout.tvTaxesLabel.text = ss
+        binding.orderSummaryBinding.tvTaxesLabel.text = ss
     }
 
     override fun onClick(view: View?) {
@@ -304,12 +302,12 @@ class OrderConfirmationFragment : BaseMainFragment() , View.OnClickListener , Ad
 
             // This toggles the summary details and swaps the arrow icon to match the new state.
             R.id.clOrderSummary -> {
-                if (binding.orderSummaryLayout.summaryDetailsLayout.visibility == View.VISIBLE) {
-                    binding.orderSummaryLayout.summaryDetailsLayout.visibility = View.GONE
-                    binding.orderSummaryLayout.orderSummaryTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.orange_down, 0, 0, 0)
+                if (binding.orderSummaryBinding.clOrderSummaryDetails.visibility == View.VISIBLE) {
+                    binding.orderSummaryBinding.clOrderSummaryDetails.visibility = View.GONE
+                    binding.orderSummaryBinding.tvExpandCollapse.setCompoundDrawablesWithIntrinsicBounds(R.drawable.orange_down, 0, 0, 0)
                 } else {
-                    binding.orderSummaryLayout.summaryDetailsLayout.visibility = View.VISIBLE
-                    binding.orderSummaryLayout.orderSummaryTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.orange_up, 0, 0, 0)
+                    binding.orderSummaryBinding.clOrderSummaryDetails.visibility = View.VISIBLE
+                    binding.orderSummaryBinding.tvExpandCollapse.setCompoundDrawablesWithIntrinsicBounds(R.drawable.orange_up, 0, 0, 0)
                 }
             }
 
@@ -352,12 +350,12 @@ class OrderConfirmationFragment : BaseMainFragment() , View.OnClickListener , Ad
     private fun setUserShippingAddress(userShippingAddress: Address) {
         // This is kept so the edit-address screen opens with the current shipping address id.
         addressId = userShippingAddress.id
-        binding.orderInfoLayout.shippingNameTextView.text =
+        binding.orderDetailsBinding.ctvName.text =
             userShippingAddress.firstName + " " + userShippingAddress.lastName
-        binding.orderInfoLayout.shippingAddressTextView.text =
+        binding.orderDetailsBinding.tvAddress.text =
             userShippingAddress.address1 + ", " + userShippingAddress.address2 + ", " + userShippingAddress.address3 + ", " + userShippingAddress.city + ", " + userShippingAddress.state + ", " + resources.getString(R.string.india) + ", " + userShippingAddress.postalCode
 
-        binding.orderInfoLayout.shippingMobileTextView.text =
+        binding.orderDetailsBinding.tvMobile.text =
             StringUtils.prefixCountryCode(userShippingAddress.contactNumber, userShippingAddress.countryCode)
     }
 
@@ -437,34 +435,34 @@ class OrderConfirmationFragment : BaseMainFragment() , View.OnClickListener , Ad
     private fun showOrderSummary() {
         orderDetails?.apply {
             val total_card_discount: String? = this.total_card_discount
-            binding.orderSummaryLayout.subTotalTextView.text = StringUtils.formatPrice(subTotalPrice.toString())
+            binding.orderSummaryBinding.tvSubtotal.text = StringUtils.formatPrice(subTotalPrice.toString())
             // Savings are shown if any discount source is non-zero. A card discount that is null,
             // empty or "0" counts as none. Example: coupon 100, 50 points × 0.5 and card "30" give
             // 155. A non-numeric card value still shows the row but adds 0.
             if (couponDiscount > 0L || (rewardPointUsed * rewardPointValue) > 0 || (total_card_discount !=null && total_card_discount.isNotEmpty() && total_card_discount != "0")) {
-                binding.savingsLayout.visibility = View.VISIBLE
+                binding.totalDiscountCardView.visibility = View.VISIBLE
                 val newTotal = couponDiscount + (rewardPointUsed * rewardPointValue) + (total_card_discount?.toDoubleOrNull() ?: 0.0)
-                binding.orderSummaryLayout.totalDiscountTextView.text = StringUtils.formatPrice(newTotal.toString(), false)
+                binding.orderSummaryBinding.tvTotalSaving.text = StringUtils.formatPrice(newTotal.toString(), false)
             } else {
-                binding.savingsLayout.visibility = View.GONE
+                binding.totalDiscountCardView.visibility = View.GONE
             }
 
             if (couponDiscount > 0L) {
-                binding.orderSummaryLayout.couponDiscountLayout.visibility = View.VISIBLE
-                binding.orderSummaryLayout.couponDiscountLabelTextView.text =
+                binding.orderSummaryBinding.groupDiscounts.visibility = View.VISIBLE
+                binding.orderSummaryBinding.tvDiscountsLabel.text =
                     (resources.getString(R.string.discounts) + " (" + couponCode + ")")
-                binding.orderSummaryLayout.couponDiscountTextView.text = StringUtils.formatPrice(couponDiscount.toString(), false)
+                binding.orderSummaryBinding.tvDiscounts.text = StringUtils.formatPrice(couponDiscount.toString(), false)
             } else {
-                binding.orderSummaryLayout.couponDiscountLayout.visibility = View.GONE
+                binding.orderSummaryBinding.groupDiscounts.visibility = View.GONE
             }
             if ((rewardPointUsed * rewardPointValue) > 0) {
-                binding.orderSummaryLayout.rewardPointsLayout.visibility = View.VISIBLE
-                binding.orderSummaryLayout.rewardPointsTextView.text = StringUtils.formatPrice((rewardPointUsed * rewardPointValue).toString(), false)
+                binding.orderSummaryBinding.groupRewardsDiscounts.visibility = View.VISIBLE
+                binding.orderSummaryBinding.tvRewardsDiscounts.text = StringUtils.formatPrice((rewardPointUsed * rewardPointValue).toString(), false)
             } else {
-                binding.orderSummaryLayout.rewardPointsLayout.visibility = View.GONE
+                binding.orderSummaryBinding.groupRewardsDiscounts.visibility = View.GONE
             }
             if (couponDiscount + rewardPointUsed == 0.0) {
-                binding.orderSummaryLayout.netAmountLayout.visibility = View.GONE
+                binding.orderSummaryBinding.groupCartTotal.visibility = View.GONE
             } else {
                 // Net is the subtotal minus the coupon and the reward value, clamped at zero: 500
                 // - 100 - 25 = 375, and 50 - 120 becomes 0. The value is written, but the row
@@ -472,8 +470,8 @@ class OrderConfirmationFragment : BaseMainFragment() , View.OnClickListener , Ad
                 var net = subTotalPrice - couponDiscount - (rewardPointUsed * rewardPointValue)
                 if (net < 0)
                     net = 0.0
-                binding.orderSummaryLayout.netAmountLayout.visibility = View.GONE
-                binding.orderSummaryLayout.netAmountTextView.text = StringUtils.formatPrice(net.toString())
+                binding.orderSummaryBinding.groupCartTotal.visibility = View.GONE
+                binding.orderSummaryBinding.tvCartTotal.text = StringUtils.formatPrice(net.toString())
             }
 
             var isDigitalPhotobookIncluded = false
@@ -488,35 +486,35 @@ class OrderConfirmationFragment : BaseMainFragment() , View.OnClickListener , Ad
                 // A zero charge is shown as free in orange. Otherwise the label's default color is
                 // restored, so a reused view does not keep the orange color.
                 if (shippingCharge == 0.0) {
-                    binding.orderSummaryLayout.shippingChargeTextView.text = resources.getString(R.string.free)
-                    binding.orderSummaryLayout.shippingChargeTextView.setTextColor(ContextCompat.getColor(mActivity, R.color.orange))
+                    binding.orderSummaryBinding.tvShipping.text = resources.getString(R.string.free)
+                    binding.orderSummaryBinding.tvShipping.setTextColor(ContextCompat.getColor(mActivity, R.color.orange))
                 } else {
-                    binding.orderSummaryLayout.shippingChargeTextView.text = StringUtils.formatPrice(shippingCharge.toString())
-                    binding.orderSummaryLayout.shippingChargeTextView.setTextColor(binding.orderSummaryLayout.shippingChargeLabelTextView.textColors.defaultColor)
+                    binding.orderSummaryBinding.tvShipping.text = StringUtils.formatPrice(shippingCharge.toString())
+                    binding.orderSummaryBinding.tvShipping.setTextColor(binding.orderSummaryBinding.tvShippingLabel.textColors.defaultColor)
                 }
-                binding.orderSummaryLayout.shippingChargeLayout.visibility = View.GONE
+                binding.orderSummaryBinding.groupShipping.visibility = View.GONE
             } else {
-                binding.orderSummaryLayout.shippingChargeLayout.visibility = View.GONE
+                binding.orderSummaryBinding.groupShipping.visibility = View.GONE
             }
             val payment = this.payment
             // The COD charge is formatted only when cod is present. The row is GONE in both
             // branches.
             if (payment?.cod == "1" && cod != null) {
 
-                binding.orderSummaryLayout.codChargeLayout.visibility = View.GONE
-                binding.orderSummaryLayout.codChargeTextView.text = StringUtils.formatPrice(cod!!.codCharge.toString())
+                binding.orderSummaryBinding.groupCod.visibility = View.GONE
+                binding.orderSummaryBinding.tvCod.text = StringUtils.formatPrice(cod!!.codCharge.toString())
             } else {
-                binding.orderSummaryLayout.codChargeLayout.visibility = View.GONE
+                binding.orderSummaryBinding.groupCod.visibility = View.GONE
             }
             // Any exception while formatting the card discount is swallowed and leaves the row's
             // visibility unchanged.
             try {
                 Log.e("total_card_discount>>   ",total_card_discount.toString())
                 if (total_card_discount !=null && total_card_discount.isNotEmpty() && total_card_discount != "0") {
-                    binding.orderSummaryLayout.cardDiscountLayout.visibility = View.VISIBLE
-                    binding.orderSummaryLayout.cardDiscountTextView.text = StringUtils.formatPrice(total_card_discount.toString())
+                    binding.orderSummaryBinding.llcarddicount.visibility = View.VISIBLE
+                    binding.orderSummaryBinding.tvCardDiscount.text = StringUtils.formatPrice(total_card_discount.toString())
                 } else {
-                    binding.orderSummaryLayout.cardDiscountLayout.visibility = View.GONE
+                    binding.orderSummaryBinding.llcarddicount.visibility = View.GONE
                 }
             } catch (e: Exception) {
             }
@@ -524,10 +522,10 @@ class OrderConfirmationFragment : BaseMainFragment() , View.OnClickListener , Ad
             // The taxes value is written when it is non-zero, but the row is GONE in both
             // branches.
             if (totalTax == 0.0) {
-                binding.orderSummaryLayout.taxesLayout.visibility = View.GONE
+                binding.orderSummaryBinding.groupTaxes.visibility = View.GONE
             } else {
-                binding.orderSummaryLayout.taxesLayout.visibility = View.GONE
-                binding.orderSummaryLayout.taxesTextView.text = StringUtils.formatPrice(totalTax.toString())
+                binding.orderSummaryBinding.groupTaxes.visibility = View.GONE
+                binding.orderSummaryBinding.tvTaxes.text = StringUtils.formatPrice(totalTax.toString())
             }
 
             // The donation row is filled only for a positive amount. There is no else branch, so
@@ -537,20 +535,20 @@ class OrderConfirmationFragment : BaseMainFragment() , View.OnClickListener , Ad
                     this.donation?.let { setDonationDetailsLink() }
                 }
 
-                binding.orderSummaryLayout.donationLayout.visibility = View.GONE
-                binding.orderSummaryLayout.donationAmountTextView.text = StringUtils.formatPrice(orderDetails?.donation?.donationAmount.toString())
+                binding.orderSummaryBinding.groupDonation.visibility = View.GONE
+                binding.orderSummaryBinding.tvTotalDonation.text = StringUtils.formatPrice(orderDetails?.donation?.donationAmount.toString())
             }
 
             if (platFormFee > 0.0) {
-                binding.orderSummaryLayout.platformFeeLayout.visibility = View.GONE
-                binding.orderSummaryLayout.platformFeeTextView.text = StringUtils.formatPrice(platFormFee.toString())
+                binding.orderSummaryBinding.groupPlatFormFee.visibility = View.GONE
+                binding.orderSummaryBinding.tvPlatFormFee.text = StringUtils.formatPrice(platFormFee.toString())
             } else {
-                binding.orderSummaryLayout.platformFeeLayout.visibility = View.GONE
+                binding.orderSummaryBinding.groupPlatFormFee.visibility = View.GONE
             }
 
-            binding.orderSummaryLayout.grandTotalTextView.text = StringUtils.formatPrice(totalPrice.toString())
+            binding.orderSummaryBinding.tvTotal.text = StringUtils.formatPrice(totalPrice.toString())
 
-            binding.orderInfoLayout.totalPriceTextView.text = StringUtils.formatPrice(totalPrice.toString())
+            binding.orderDetailsBinding.tvTotalMain.text = StringUtils.formatPrice(totalPrice.toString())
         }
     }
 
@@ -567,7 +565,7 @@ class OrderConfirmationFragment : BaseMainFragment() , View.OnClickListener , Ad
         val paymentRequest = PaymentRequest()
         // A blank order id is not set on the request at all.
         if (StringUtils.isNotBlank(orderUniqueId))
-            paymentRequest.setOrderId(orderUniqueId)
+            paymentRequest.orderId = orderUniqueId
 
         val observable = WebApiClient.webApi().orderConfirmationAPI(paymentRequest)
             .subscribeOn(Schedulers.io())
@@ -788,7 +786,7 @@ class OrderConfirmationFragment : BaseMainFragment() , View.OnClickListener , Ad
                     dialogBinding.ctvName.text = this.firstName + " " + this.lastName
                     // Besides filling the dialog, this also writes the delivery name into the
                     // screen's order info layout.
-                    binding.orderInfoLayout.deliveryNameTextView.text= this.firstName + " " + this.lastName
+                    binding.orderDetailsBinding.ctvName.text= this.firstName + " " + this.lastName
                     dialogBinding.tvAddress.text = this.address1 + ", " + this.address2 + ", " + this.address3 + ", " + this.city + ", " + this.state + ", " + resources.getString(R.string.india) + ", " + this.postalCode
 
                     dialogBinding.tvMobile.text = StringUtils.prefixCountryCode(this.contactNumber, this.countryCode)
@@ -842,10 +840,10 @@ class OrderConfirmationFragment : BaseMainFragment() , View.OnClickListener , Ad
         dialog.setView(binding.root)
         // If no donation is present, the dialog opens with the layout's default contents.
         orderDetails?.donation?.apply {
-            binding.donationTitle.text = this.title
-            binding.donationText.text = StringUtils.formatPrice(this.donationAmount.toString())
-            binding.descriptionText.text = this.description
-            FrescoImageUtils.loadImageWithCrop(binding.donationImage, this.image, binding.donationImage.layoutParams.width, binding.donationImage.layoutParams.height)
+            binding.tvDonationTitle.text = this.title
+            binding.tvDonation.text = StringUtils.formatPrice(this.donationAmount.toString())
+            binding.tvDescription.text = this.description
+            FrescoImageUtils.loadImageWithCrop(binding.sdvDonation, this.image, binding.sdvDonation.layoutParams.width, binding.sdvDonation.layoutParams.height)
         }
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, resources.getString(R.string.close)) { dialog, _ -> dialog.dismiss() }
         dialog.show()

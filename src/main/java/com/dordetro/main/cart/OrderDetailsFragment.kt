@@ -98,12 +98,12 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
         getBundle()
         setHeader()
 
-        binding.orderDetails.referText.setOnClickListener(this)
+        binding.viewOrderDetails.tvReffer.setOnClickListener(this)
         binding.orderDetails.orderSummary.taxLink.setOnClickListener(this)
         binding.orderDetails.orderSummary.donationLink.setOnClickListener(this)
-        binding.orderDetails.editAddressButton.setOnClickListener(this)
-        binding.payNowButton.setOnClickListener(this)
-        binding.reOrderButton.setOnClickListener(this)
+        binding.viewOrderDetails.ivEdit.setOnClickListener(this)
+        binding.btnPayNow.setOnClickListener(this)
+        binding.btnReOrder.setOnClickListener(this)
     }
 
     /**
@@ -127,9 +127,9 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
     }
 
     private fun setHeader() {
-        binding.header.backButton.visibility = View.VISIBLE
-        binding.header.backButton.setOnClickListener(this)
-        binding.header.titleText.text = resources.getString(StringResources.order_details)
+        binding.header.ivBack.visibility = View.VISIBLE
+        binding.header.ivBack.setOnClickListener(this)
+        binding.header.tvTitle.text = resources.getString(StringResources.order_details)
     }
 
 
@@ -137,7 +137,7 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
         // When offline, the spinner is hidden and nothing retries, so the screen stays without
         // order data.
         if (!NetworkUtil.isConnected()) {
-            binding.progressBar.visibility = View.GONE
+            binding.progressbar.visibility = View.GONE
             showToast("No internet connection.")
             return
         }
@@ -146,7 +146,7 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
             paymentRequest.orderId = orderUniqueId
         }
         disposable = WebApiClient.webApi().orderDetailsAPI(paymentRequest)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ response ->
                 if (disposable == null) {
@@ -165,9 +165,9 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
                         if (orderResponse.data != null) {
                             orderDetails = orderResponse.data
                             setOrderDetail()
-                            binding.progressContainer.visibility = View.GONE
+                            binding.flProgress.visibility = View.GONE
                         } else {
-                            binding.noDataText.visibility = View.VISIBLE
+                            binding.tvNoDataFound.visibility = View.VISIBLE
                         }
                     } else {
                         mActivity.showAlert(orderResponse.message)
@@ -175,13 +175,13 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
                 } else {
                     ErrorUtil.showError(response, mActivity)
                 }
-                binding.progressBar.visibility = View.GONE
+                binding.progressbar.visibility = View.GONE
 
             }, { error ->
                 if (disposable == null) {
                     return@subscribe
                 }
-                binding.progressBar.visibility = View.GONE
+                binding.progressbar.visibility = View.GONE
                 ErrorUtil.setExceptionMessage(error)
             })
     }
@@ -203,32 +203,32 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
             // Must run after totalTax and shippingTax are set above, because the summary shows or
             // hides the tax row based on totalTax.
             showOrderSummary()
-            binding.orderDetails.rvProducts.layoutManager =
+            binding.viewOrderDetails.rvProductInfo.layoutManager =
                 LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
-            binding.orderDetails.rvProducts.adapter = OrderItemAdapter()
+            binding.viewOrderDetails.rvProductInfo.adapter = OrderItemAdapter()
 
             val isValidCouponCode = StringUtils.isNotBlank(orderDetails.couponCode)
             // Both branches hide the coupon container and the coupon message. When couponCode is
             // not blank, coupon must be non-null for the message line.
             if (isValidCouponCode) {
-                binding.orderDetails.couponContainer.visibility = View.GONE
-                binding.orderDetails.couponMessage.visibility = View.GONE
-                binding.orderDetails.couponMessage.text = orderDetails.coupon!!.message
+                binding.viewOrderDetails.tvCouponCodeLabel.visibility = View.GONE
+                binding.viewOrderDetails.tvCouponCode.visibility = View.GONE
+                binding.viewOrderDetails.tvCouponCode.text = orderDetails.coupon!!.message
             } else {
-                binding.orderDetails.couponContainer.visibility = View.GONE
-                binding.orderDetails.couponMessage.visibility = View.GONE
+                binding.viewOrderDetails.tvCouponCodeLabel.visibility = View.GONE
+                binding.viewOrderDetails.tvCouponCode.visibility = View.GONE
             }
 
-            binding.orderDetails.orderIdText.text = orderDetails.orderUniqueId
-            binding.orderDetails.deliveryText.text = orderDetails.deliveryExpTime
-            binding.orderDetails.statusText.text =
+            binding.viewOrderDetails.tvOrderId.text = orderDetails.orderUniqueId
+            binding.viewOrderDetails.tvDeliveryDate.text = orderDetails.deliveryExpTime
+            binding.viewOrderDetails.tvStatus.text =
                 StringUtils.toTitleCase(orderDetails.orderStatus, true)
-            binding.orderDetails.dateText.text = orderDetails.date.reformatDate(
+            binding.viewOrderDetails.tvOrderDate.text = reformatDate(orderDetails.date, 
                 "yyyy-MM-dd'T'hh:mm:ssZZ",
                 "MMM dd, yyyy hh:mm aa"
             )
 
-            binding.orderDetails.paymentText.text = orderDetails.payment?.name
+            binding.viewOrderDetails.tvPaymentMethod.text = orderDetails.payment?.name
             val gson: Gson = Gson()
             Log.e("PAYMENT", "payment : ${gson.toJson(orderDetails.payment)}")
             // True when at least one product is outside the digital book set list. A null product
@@ -239,22 +239,22 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
             } == true
 
             if (hasNonDigitalProduct) {
-                binding.orderDetails.shippingMethodText.text = StringUtils.formatLabel(orderDetails.shippingMethod)
-                binding.orderDetails.shippingSection.visibility = View.VISIBLE
+                binding.viewOrderDetails.tvShippingType.text = StringUtils.formatLabel(orderDetails.shippingMethod)
+                binding.viewOrderDetails.lltv.visibility = View.VISIBLE
                 // User Shipping Address
                 orderDetails.userShippingAddress?.let {
-                    binding.orderDetails.editAddressButton.visibility =
+                    binding.viewOrderDetails.ivEdit.visibility =
                         if (orderDetails.isAllowEditAddress == "1") View.VISIBLE else View.GONE
                     setUserShippingAddress(it)
                 }
 
-                binding.orderDetails.detailsSection.visibility = View.VISIBLE
-                binding.orderDetails.footerSection.visibility = View.VISIBLE
+                binding.viewOrderDetails.groupShippingType.visibility = View.VISIBLE
+                binding.viewOrderDetails.view.visibility = View.VISIBLE
 
             } else {
-                binding.orderDetails.shippingSection.visibility = View.GONE
-                binding.orderDetails.detailsSection.visibility = View.GONE
-                binding.orderDetails.footerSection.visibility = View.GONE
+                binding.viewOrderDetails.lltv.visibility = View.GONE
+                binding.viewOrderDetails.groupShippingType.visibility = View.GONE
+                binding.viewOrderDetails.view.visibility = View.GONE
             }
 
             // The action toolbar appears only for a signed-in user. Pay now takes precedence over
@@ -262,11 +262,11 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
             if (mActivity.user != null && (orderDetails.orderStatus == "payment_pending"
                         || orderDetails.isAllowReorder == 1)
             ) {
-                binding.toolbar.visibility = View.VISIBLE
+                binding.bottomView.visibility = View.VISIBLE
                 if (orderDetails.orderStatus == "payment_pending") {
-                    binding.payNowButton.visibility = View.VISIBLE
+                    binding.btnPayNow.visibility = View.VISIBLE
                 } else if (orderDetails.isAllowReorder == 1) {
-                    binding.reOrderButton.visibility = View.VISIBLE
+                    binding.btnReOrder.visibility = View.VISIBLE
                 }
             }
         }
@@ -340,7 +340,7 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
             paymentRequest.orderId = orderId
         }
         disposable = WebApiClient.webApi().reOrderAPI(paymentRequest)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ response ->
                 if (disposable == null) {
@@ -462,7 +462,7 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
 
 
         disposable = WebApiClient.webApi().retryOrderAPI(paymentRequest)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ response ->
                 if (disposable == null) {
@@ -558,13 +558,13 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
     private fun setUserShippingAddress(userShippingAddress: Address) {
         // Stored so that the edit button can pass the current address id to the picker.
         addressId = userShippingAddress.id
-        binding.orderDetails.nameText.text =
+        binding.viewOrderDetails.ctvName.text =
             userShippingAddress.firstName + " " + userShippingAddress.lastName
-        binding.orderDetails.addressText.text =
+        binding.viewOrderDetails.tvAddress.text =
             userShippingAddress.address1 + ", " + userShippingAddress.address2 + ", " + userShippingAddress.address3 + ", " + userShippingAddress.city + ", " + userShippingAddress.state + ", " + resources.getString(
                 StringResources.india
             ) + ", " + userShippingAddress.postalCode
-        binding.orderDetails.phoneText.text = StringUtils.prefixCountryCode(
+        binding.viewOrderDetails.tvMobile.text = StringUtils.prefixCountryCode(
             userShippingAddress.contactNumber, userShippingAddress.countryCode
         )
     }
@@ -874,14 +874,14 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
         val binding: DonationInfoBinding =
             DonationInfoBinding.inflate(layoutInflater, null, false)
         alertDialog.setTitle(resources.getString(StringResources.donation_info))
-        alertDialog.i(binding.root)
+        alertDialog.setView(binding.root)
 
         orderDetails?.let {
             it.donation?.let { donation ->
-                binding.donationTitle.text = donation.title
-                binding.donationText.text =
+                binding.tvDonationTitle.text = donation.title
+                binding.tvDonation.text =
                     StringUtils.formatAmount(donation.donationAmount.toString())
-                binding.descriptionText.text = donation.description
+                binding.tvDescription.text = donation.description
                 binding.sdvDonation.loadImageWithCrop(
                     donation.image,
                     binding.sdvDonation.layoutParams.width,
@@ -948,7 +948,7 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
         dialogBinding.btnCloseButton.setOnClickListener {
             alertDialog.dismiss()
         }
-        alertDialog.i(dialogBinding.root)
+        alertDialog.setView(dialogBinding.root)
         alertDialog.show()
         // The width is applied after show(), because the dialog window applies its own layout when
         // it is shown. On a screen 1080 px wide, the dialog becomes 972 px.

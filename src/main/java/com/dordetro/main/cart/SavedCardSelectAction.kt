@@ -7,9 +7,9 @@ internal class SavedCardSelectAction(
     private val method: PaymentMethod
 ) : () -> Unit {
     override fun invoke() {
-        fragment.paymentMethodsList.forEach { it.selected = false }
+        fragment.paymentMethodsList.forEach { it.isSelected = false }
         fragment.selectedPaymentMethod = method
-        fragment.paymentMethodsList.firstOrNull { it == fragment.selectedPaymentMethod }?.selected = true
+        fragment.paymentMethodsList.firstOrNull { it == fragment.selectedPaymentMethod }?.isSelected = true
         // The summary is rebuilt only after the new selection is stored, so it reflects this
         // method.
         fragment.showOrderSummary()

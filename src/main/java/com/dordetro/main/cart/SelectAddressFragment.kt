@@ -253,7 +253,8 @@ class SelectAddressFragment : BaseMainFragment(), View.OnClickListener,
                             // the id that was sent, before leaving or showing the server message.
                             addEditAddress?.onAddEditAddress(
                                 addressList,
-                                updateOrderAddressRequest.addressId
+                                updateOrderAddressRequest.addressId,
+                                false
                             )
                             if (goBack)
                                 mActivity.onBackPressed()
@@ -288,16 +289,16 @@ class SelectAddressFragment : BaseMainFragment(), View.OnClickListener,
         // Called by RecyclerView to display the data at the specified position.
         override fun onBindViewHolder(holder: AddressViewHolder, position: Int) {
             val address = addressList[position]
-            holder.binding.tvName.text = address.firstName + " " + address.lastName
+            holder.binding.ctvName.text = address.firstName + " " + address.lastName
             // Only the selected row is checked and shows the edit action.
-            holder.binding.tvName.isChecked = address.id == selectedAddressId
-            holder.binding.tvEdit.visibility =
+            holder.binding.ctvName.isChecked = address.id == selectedAddressId
+            holder.binding.ivEdit.visibility =
                 if (address.id == selectedAddressId) View.VISIBLE else View.GONE
             // The country is always the india string resource, not a field of the address.
             holder.binding.tvAddress.text = address.address1 + ", " + address.address2 + ", " +
                     address.address3 + ", " + address.city + ", " + address.state + ", " +
                     resources.getString(StringResources.india) + ", " + address.postalCode
-            holder.binding.tvContactNumber.text = StringUtils.prefixCountryCode(
+            holder.binding.tvMobile.text = StringUtils.prefixCountryCode(
                 address.contactNumber, address.countryCode
             )
 
@@ -314,7 +315,7 @@ class SelectAddressFragment : BaseMainFragment(), View.OnClickListener,
                 notifyDataSetChanged()
             }
 
-            holder.binding.tvEdit.setOnClickListener {
+            holder.binding.ivEdit.setOnClickListener {
                 mActivity.showFragmentWithOptions(
                     AddEditAddressFragment.newInstance(address, this@SelectAddressFragment),
                     true,

@@ -134,7 +134,7 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
         super.onClick(view)
         when (view?.id) {
             ViewIds.btnNoDataFound -> {
-                getMActivity().showFragmentAnimated(
+                mActivity.showFragmentAnimated(
                     MainFragment.newInstance(
                         1
                     ),
@@ -193,13 +193,13 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.refreshLayout.setColorSchemeColors(ContextCompat.getColor(getMActivity(), ColorResources.red))
+        binding.refreshLayout.setColorSchemeColors(ContextCompat.getColor(mActivity, ColorResources.red))
         binding.refreshLayout.setOnRefreshListener(this)
         SignInStatusNotifier.addListener(this)
         CreationStatusNotifier.addListener(this)
-        getMActivity().binding.headerLayout.headerItem.visibility = View.VISIBLE
+        mActivity.binding.headerLayout.headerItem.visibility = View.VISIBLE
         getBundle()
-        binding.creationItems.layoutManager = LinearLayoutManager(getMActivity(), LinearLayoutManager.VERTICAL, false)
+        binding.creationItems.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
         creationsItemsAdapter = CreationsItemsAdapter()
         binding.creationItems.adapter = creationsItemsAdapter
         updateCreationsView()
@@ -223,7 +223,7 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
         disposable?.dispose()
         val baseRequest = BaseRequest()
         disposable = WebApiClient.webApi().creationListAPI(baseRequest)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response: Response<CreationItemListResponse> ->
                 if (response.isSuccessful && response.body() != null) {
@@ -275,11 +275,11 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                             // server response directly.
                             getCreationsList()
                         } else {
-                            getMActivity().showMessageDialog(it.message)
+                            mActivity.showMessageDialog(it.message)
                         }
                     }
                 } else {
-                    ErrorUtil.showError(response, getMActivity())
+                    ErrorUtil.showError(response, mActivity)
                 }
                 // The spinner is stopped on every response path, including a non-zero status and
                 // HTTP errors.
@@ -308,7 +308,7 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
             showToast("No internet connection.")
             return
         }
-        ProgressDialogManager.showProgress(getMActivity())
+        ProgressDialogManager.showProgress(mActivity)
         // The request is a blank item carrying only the creationId.
         val creationItem = CreationsItem()
         creationItem.creationId =
@@ -316,7 +316,7 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
         // This replaces the stored reference without disposing the previous request. Only the list
         // call disposes first.
         disposable = WebApiClient.webApi().deleteCreationAPI(creationItem)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response: Response<CreationItemListResponse> ->
                 if (response.isSuccessful && response.body() != null) {
@@ -324,17 +324,17 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                         if (it.status == 0) {
                             removeCreationFromDB(position, creationToDelete)
                         } else {
-                            getMActivity().showMessageDialog(it.message)
+                            mActivity.showMessageDialog(it.message)
                         }
                     }
                 } else {
-                    ErrorUtil.showError(response, getMActivity())
+                    ErrorUtil.showError(response, mActivity)
                 }
-                ProgressDialogManager.dismissSafely(getMActivity())
+                ProgressDialogManager.dismissSafely(mActivity)
             }, { error ->
                 disposable?.let { disposable ->
                     if (!disposable.isDisposed) {
-                        ProgressDialogManager.dismissSafely(getMActivity())
+                        ProgressDialogManager.dismissSafely(mActivity)
                         ErrorUtil.setExceptionMessage(error)
                     }
                 }
@@ -349,7 +349,7 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
     private fun callSaveCreationAPI(creationsItem: CreationsItem) {
         creationsItem.orderJson = Gson().fromJson(creationsItem.orderJsonString, OrderJson::class.java)
         ApiUtil.performAddEditCreation(
-            getMActivity(),
+            mActivity,
             creationsItem,
             isForSaveUpdate = true,
             onSuccess = {
@@ -365,7 +365,7 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
      * are copied in the DB.
      */
     private fun copyCreation(creationsItem: CreationsItem) {
-        getMActivity().showAddEditCopyCreationDialog(
+        mActivity.showAddEditCopyCreationDialog(
             title = getString(StringResources.add_creation_name),
             defaultValue = ZoomIn.appDB.creationsItemDao().getName(),
             positiveText = getString(
@@ -403,9 +403,9 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
             showToast("No internet connection.")
             return
         }
-        ProgressDialogManager.showProgress(getMActivity())
+        ProgressDialogManager.showProgress(mActivity)
         disposable = WebApiClient.webApi().copyCreationAPI(creationItem)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response: Response<CreationItemResponse> ->
                 if (response.isSuccessful && response.body() != null) {
@@ -420,17 +420,17 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                                 getCreationsList()
                             }
                         } else {
-                            getMActivity().showMessageDialog(it.message)
+                            mActivity.showMessageDialog(it.message)
                         }
                     }
                 } else {
-                    ErrorUtil.showError(response, getMActivity())
+                    ErrorUtil.showError(response, mActivity)
                 }
-                ProgressDialogManager.dismissSafely(getMActivity())
+                ProgressDialogManager.dismissSafely(mActivity)
             }, { error ->
                 disposable?.let { disposable ->
                     if (!disposable.isDisposed) {
-                        ProgressDialogManager.dismissSafely(getMActivity())
+                        ProgressDialogManager.dismissSafely(mActivity)
                         ErrorUtil.setExceptionMessage(error)
                     }
                 }
@@ -505,14 +505,14 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
         // The image is requested and scaled at half the screen width. On a 1080 px wide screen it
         // is 540 px, and the height follows the view's aspect ratio.
         FrescoImageUtils.loadScaledHeightImage(
-            binding.sdvLastSaved,
+            binding.lastSavedImage,
             FrescoImageUtils.appendWidthForCloudfront(
                 lastSavedItem.coverImage,
-                getMActivity(),
-                AppUtils.getScreenWidth(getMActivity()) / 2
+                mActivity,
+                AppUtils.getScreenWidth(mActivity) / 2
             ),
-            AppUtils.getScreenWidth(getMActivity()) / 2,
-            binding.sdvLastSaved.aspectRatio
+            AppUtils.getScreenWidth(mActivity) / 2,
+            binding.lastSavedImage.aspectRatio
         )
         binding.lastSavedCreationName.text = lastSavedItem.creationName
         binding.lastSavedProductName.text = lastSavedItem.productName
@@ -529,14 +529,14 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
         binding.lastSavedEdit.setOnClickListener {
             when {
                 ProductCatalog.bagtagSlugs.contains(lastSavedItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         BagtagFragment.newInstance(creationId = lastSavedItem.localId, isFromCreations = true),
                         backStack = true,
                         animation = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.calendarSlugs.contains(lastSavedItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         CalendarsFragment.newInstance(
                             creationId = lastSavedItem.localId,
                             isFromCreations = true
@@ -546,7 +546,7 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                     )
                 }
                 ProductCatalog.singlePrintCalendarSlugs.contains(lastSavedItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         SinglePrintCalendarsFragment.newInstance(
                             creationId = lastSavedItem.localId,
                             isFromCreations = true
@@ -556,7 +556,7 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                     )
                 }
                 ProductCatalog.framedPrintSlugs.contains(lastSavedItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         FramedPrintsFragment.newInstance(
                             creationId = lastSavedItem.localId,
                             isFromCreations = true
@@ -567,28 +567,28 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                 }
                 ProductCatalog.themedFramedPrintSlugs.contains(lastSavedItem.slug) ||
                         ProductCatalog.themedFramedPrintVariantSlugs.contains(lastSavedItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         ThemedFramedPrintsFragment.newInstance(creationId = lastSavedItem.localId, isFromCreations = true),
                         backStack = true,
                         animation = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.giftSlugs.contains(lastSavedItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         GiftsFragment.newInstance(creationId = lastSavedItem.localId, isFromCreations = true),
                         backStack = true,
                         animation = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.homeDecorSlugs.contains(lastSavedItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         HomeDecorFragment.newInstance(creationId = lastSavedItem.localId, isFromCreations = true),
                         backStack = true,
                         animation = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.mugSlugs.contains(lastSavedItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         MugFragment.newInstance(creationId = lastSavedItem.localId, isFromCreations = true),
                         backStack = true,
                         animation = AnimationType.RightInRightOut
@@ -596,13 +596,13 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                 }
                 ProductCatalog.notebookSlugs.contains(lastSavedItem.slug) ||
                         ProductCatalog.notebookVariantSlugs.contains(lastSavedItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         NotebooksFragment.newInstance(creationId = lastSavedItem.localId, isFromCreations = true), backStack = true,
                         animation = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.displayPlannerSlugs.contains(lastSavedItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         DisplayPlannerFragment.newInstance(creationId = lastSavedItem.localId),
                         backStack = true,
                         animation = AnimationType.RightInZoomOut
@@ -610,7 +610,7 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                 }
                 ProductCatalog.photoBookSlugs.contains(lastSavedItem.slug) ||
                         ProductCatalog.photoBookVariantSlugs.contains(lastSavedItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         PhotoBookFragment.newInstance(creationId = lastSavedItem.localId, isFromCreations = true),
                         backStack = true,
                         animation = AnimationType.RightInRightOut
@@ -618,14 +618,14 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                 }
                 ProductCatalog.printSlugs.contains(lastSavedItem.slug) ||
                         ProductCatalog.printVariantSlugs.contains(lastSavedItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         PrintsFragment.newInstance(creationId = lastSavedItem.localId, isFromCreations = true),
                         backStack = true,
                         animation = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.feltboardPrintSlugs.contains(lastSavedItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         FeltboardPrintsFragment.createInstance(creationId = lastSavedItem.localId, isFromCreations = true),
                         backStack = true,
                         animation = AnimationType.RightInRightOut
@@ -648,7 +648,7 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
     }
 
     private fun confirmRemoveLastSaved(creationsItem: CreationsItem) {
-        getMActivity().showConfirmationDialog(
+        mActivity.showConfirmationDialog(
             message = resources.getString(StringResources.remove_creation_confirmation),
             positiveText = resources.getString(StringResources.remove),
             showPositiveButtonRTL = true,
@@ -701,11 +701,11 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
      */
     private fun syncCreation(creation: CreationsItem) {
         isForSyncCreation = false
-        if (getMActivity().user == null) {
+        if (mActivity.user == null) {
             isForSyncCreation = true
             creationToSync = creation
             startActivityForResult(
-                Intent(getMActivity(), LRFActivity::class.java),
+                Intent(mActivity, LRFActivity::class.java),
                 1002
             )
         } else {
@@ -718,7 +718,7 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
      * locally.
      */
     private fun updateCreationsView() {
-        if (getMActivity().user != null) {
+        if (mActivity.user != null) {
             callCreationListAPI()
         } else {
             getCreationsList()
@@ -751,10 +751,10 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                     holder.binding.sdvItem,
                     FrescoImageUtils.appendWidthForCloudfront(
                         creationItem.coverImage,
-                        getMActivity(),
-                        AppUtils.getScreenWidth(getMActivity()) / 2
+                        mActivity,
+                        AppUtils.getScreenWidth(mActivity) / 2
                     ),
-                    AppUtils.getScreenWidth(getMActivity()) / 2,
+                    AppUtils.getScreenWidth(mActivity) / 2,
                     holder.binding.sdvItem.aspectRatio
                 )
                 holder.binding.tvCreationName.text = creationItem.creationName
@@ -786,20 +786,20 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
             when {
                 ProductCatalog.notebookSlugs.contains(creationItem.slug) ||
                         ProductCatalog.notebookVariantSlugs.contains(creationItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         NotebooksFragment.newInstance(creationId = creationItem.localId, isFromCreations = true), backStack = true,
                         animation = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.bagtagSlugs.contains(creationItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         BagtagFragment.newInstance(creationId = creationItem.localId, isFromCreations = true),
                         backStack = true,
                         animation = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.calendarSlugs.contains(creationItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         CalendarsFragment.newInstance(
                             creationId = creationItem.localId,
                             isFromCreations = true
@@ -809,7 +809,7 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                     )
                 }
                 ProductCatalog.singlePrintCalendarSlugs.contains(creationItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         SinglePrintCalendarsFragment.newInstance(
                             creationId = creationItem.localId,
                             isFromCreations = true
@@ -819,7 +819,7 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                     )
                 }
                 ProductCatalog.framedPrintSlugs.contains(creationItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         FramedPrintsFragment.newInstance(
                             creationId = creationItem.localId,
                             isFromCreations = true
@@ -830,35 +830,35 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                 }
                 ProductCatalog.themedFramedPrintSlugs.contains(creationItem.slug) ||
                         ProductCatalog.themedFramedPrintVariantSlugs.contains(creationItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         ThemedFramedPrintsFragment.newInstance(creationId = creationItem.localId, isFromCreations = true),
                         backStack = true,
                         animation = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.giftSlugs.contains(creationItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         GiftsFragment.newInstance(creationId = creationItem.localId, isFromCreations = true),
                         backStack = true,
                         animation = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.homeDecorSlugs.contains(creationItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         HomeDecorFragment.newInstance(creationId = creationItem.localId, isFromCreations = true),
                         backStack = true,
                         animation = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.mugSlugs.contains(creationItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         MugFragment.newInstance(creationId = creationItem.localId, isFromCreations = true),
                         backStack = true,
                         animation = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.displayPlannerSlugs.contains(creationItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         DisplayPlannerFragment.newInstance(creationId = creationItem.localId, isFromCreations = true),
                         backStack = true,
                         animation = AnimationType.RightInZoomOut
@@ -866,7 +866,7 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                 }
                 ProductCatalog.photoBookSlugs.contains(creationItem.slug) ||
                         ProductCatalog.photoBookVariantSlugs.contains(creationItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         PhotoBookFragment.newInstance(creationId = creationItem.localId, isFromCreations = true),
                         backStack = true,
                         animation = AnimationType.RightInRightOut
@@ -874,14 +874,14 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                 }
                 ProductCatalog.printSlugs.contains(creationItem.slug) ||
                         ProductCatalog.printVariantSlugs.contains(creationItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         PrintsFragment.newInstance(creationId = creationItem.localId, isFromCreations = true),
                         backStack = true,
                         animation = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.feltboardPrintSlugs.contains(creationItem.slug) -> {
-                    getMActivity().showFragmentWithOptions(
+                    mActivity.showFragmentWithOptions(
                         FeltboardPrintsFragment.createInstance(creationId = creationItem.localId, isFromCreations = true),
                         backStack = true,
                         animation = AnimationType.RightInRightOut
@@ -895,7 +895,7 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
          * The index is then the row's position at the time of the tap.
          */
         private fun confirmRemove(holder: CreationViewHolder, view: View) {
-            getMActivity().showConfirmationDialog(
+            mActivity.showConfirmationDialog(
                 message = resources.getString(StringResources.remove_creation_confirmation),
                 positiveText = resources.getString(StringResources.remove),
                 showPositiveButtonRTL = true,

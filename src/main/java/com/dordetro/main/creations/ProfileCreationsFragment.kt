@@ -117,10 +117,10 @@ class ProfileCreationsFragment : BaseMainFragment(), View.OnClickListener,
             // The image is requested at half the screen width; for example, a 1080 px screen asks
             // for 540 px.
             FrescoImageUtils.loadScaledHeightImage(
-                holder.binding.sdvItem,
+                holder.binding.itemImage,
                 FrescoImageUtils.appendWidthForCloudfront(item.coverImage, mActivity, (AppUtils.getScreenWidth(mActivity) / 2)),
                 (AppUtils.getScreenWidth(mActivity) / 2),
-                holder.binding.sdvItem.aspectRatio)
+                holder.binding.itemImage.aspectRatio)
             holder.binding.creationNameText.text = item.creationName
             holder.binding.productNameText.text = item.productName
             // The exclusion lists are checked first, so a slug that is also in getAllProducts
@@ -290,9 +290,9 @@ class ProfileCreationsFragment : BaseMainFragment(), View.OnClickListener,
 
     private fun setHeader()
     {
-        binding.header.backButton.visibility = View.VISIBLE
-        binding.header.backButton.setOnClickListener(this)
-        binding.header.titleText.text = "Saved Creation"
+        binding.header.ivBack.visibility = View.VISIBLE
+        binding.header.ivBack.setOnClickListener(this)
+        binding.header.tvTitle.text = "Saved Creation"
     }
 
     private var disposable: Disposable? = null
@@ -314,7 +314,7 @@ class ProfileCreationsFragment : BaseMainFragment(), View.OnClickListener,
         binding.swipeRefresh.isRefreshing = true
         disposable?.dispose()
         disposable = WebApiClient.webApi().creationListAPI(BaseRequest())
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { result ->
@@ -423,7 +423,7 @@ class ProfileCreationsFragment : BaseMainFragment(), View.OnClickListener,
         disposable = WebApiClient.webApi().deleteCreationAPI(CreationsItem().apply {
             creationId = item?.creationId ?: creationsItemList[position].creationId
         })
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { result ->
@@ -514,7 +514,7 @@ class ProfileCreationsFragment : BaseMainFragment(), View.OnClickListener,
         }
         ProgressDialogManager.showProgress(mActivity)
         disposable = WebApiClient.webApi().copyCreationAPI(copyItem)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { result ->

@@ -68,7 +68,7 @@ import com.dordetro.webservices.request.SelectedPhotos
 import com.dordetro.zoominphotoprints.DrawableResources
 import com.dordetro.zoominphotoprints.Layout
 import com.dordetro.zoominphotoprints.StringResources
-import com.dordetro.zoominphotoprints.StyleResources
+import com.dordetro.zoominphotoprints.Style2
 import com.dordetro.zoominphotoprints.ViewIds
 import com.dordetro.zoominphotoprints.databinding.CategoryStickerRowBinding
 import com.dordetro.zoominphotoprints.databinding.FragmentAddNewStickerBinding
@@ -241,9 +241,9 @@ class AddNewStickerFragment : BaseMainFragment(), View.OnClickListener {
 
             fun bind(categoryListData: Category) {
                 with(binding) {
-                    categoryCheckbox.text = categoryListData.categoryname
-                    categoryParent.isSelected = categoryListData.isSelected
-                    categoryCheckbox.isChecked = categoryListData.isSelected
+                    ctvCategory.text = categoryListData.categoryname
+                    llCategoryParent.isSelected = categoryListData.isSelected
+                    ctvCategory.isChecked = categoryListData.isSelected
                     root.setOnClickListener {
                         onCategoryClick(categoryListData)
                     }
@@ -286,7 +286,7 @@ class AddNewStickerFragment : BaseMainFragment(), View.OnClickListener {
 
                 categoryListData.isSelected = true
                 allStickersList.forEach {
-                    it.selected = false
+                    it.isSelected = false
                 }
 
                 // "All Stickers" reuses the allStickersList instance itself rather than a copy.
@@ -463,7 +463,7 @@ private fun addStickerView(stickerName:String){
                 // deliver the resource to its target.
                 mActivity.runOnUiThread(Runnable {
                     if (isAdded && !isHidden) {
-                        binding.stickerView.a(
+                        binding.stickerView.addSticker(
                             DrawableSticker(
                                 resource,
                                 stickerName
@@ -490,7 +490,7 @@ private fun addStickerView(stickerName:String){
         // added and visible.
         if (isAdded && !isHidden) {
             val sticker = DrawableSticker(resource, stickers[index].id)
-            binding.stickerView.a(sticker)
+            binding.stickerView.addSticker(sticker)
             // A frame with any length other than exactly four numbers is still handed to
             // stickerView, but o() is not called for it, and its saved degrees go unused.
             if (stickers[index].frame.size == 4) {
@@ -507,7 +507,7 @@ private fun addStickerView(stickerName:String){
                     // in landscape and a card of 1200 x 800 px, a frame x of 60 becomes 1200 * 60
                     // / 300 = 240 px. Positions are passed as Float and the other two values as
                     // Double.
-                    binding.stickerView.o(
+                    binding.stickerView.placeSticker(
                         sticker,
                         (actualCardWidth * frame[0] / size[1]).toFloat(),
                         (actualCardHeight * frame[1] / size[0]).toFloat(),
@@ -517,7 +517,7 @@ private fun addStickerView(stickerName:String){
                     )
                     return
                 }
-                binding.stickerView.o(
+                binding.stickerView.placeSticker(
                     sticker,
                     (actualCardWidth * frame[0] / size[0]).toFloat(),
                     (actualCardHeight * frame[1] / size[1]).toFloat(),
@@ -533,7 +533,7 @@ private fun addStickerView(stickerName:String){
     private fun placeStickerOnCardUpdated(resource: Drawable, stickers: ArrayList<StickerData>, index: Int) {
         if (isAdded && !isHidden) {
             val sticker = DrawableSticker(resource, stickers[index].id)
-            binding.stickerView.a(sticker)
+            binding.stickerView.addSticker(sticker)
             if (stickers[index].frame.size == 4) {
                 val size: ArrayList<Double> = if (!productDetails!!.template!!.displaySize.isNullOrEmpty()) {
                     productDetails!!.template!!.displaySize
@@ -545,7 +545,7 @@ private fun addStickerView(stickerName:String){
                 // This keeps stickers consistent with the aspect ratio chosen in the selectedPhoto
                 // branch of onActivityCreated.
                 if (selectedPhoto!!.page!!.orientation == "landscape") {
-                    binding.stickerView.o(
+                    binding.stickerView.placeSticker(
                         sticker,
                         (actualCardWidth * frame[0] / size[1]).toFloat(),
                         (actualCardHeight * frame[1] / size[0]).toFloat(),
@@ -555,7 +555,7 @@ private fun addStickerView(stickerName:String){
                     )
                     return
                 }
-                binding.stickerView.o(
+                binding.stickerView.placeSticker(
                     sticker,
                     (actualCardWidth * frame[0] / size[0]).toFloat(),
                     (actualCardHeight * frame[1] / size[1]).toFloat(),
@@ -578,7 +578,7 @@ private fun addStickerView(stickerName:String){
                 if (getPagePngPath(productDetails!!.template!!.id, pages.backgroundId) != null) {
                     getPagePngPath(productDetails!!.template!!.id, pages.backgroundId)?.let {
                         FrescoImageUtils.loadImageSized(
-                            binding.sdvBg,
+                            binding.backgroundImage,
                             it,
                             actualCardWidth,
                             actualCardHeight
@@ -587,7 +587,7 @@ private fun addStickerView(stickerName:String){
                 } else {
                     getPagePngPath(productDetails!!.template!!.id, pages.id)?.let {
                         FrescoImageUtils.loadImageSized(
-                            binding.sdvBg,
+                            binding.backgroundImage,
                             it,
                             actualCardWidth,
                             actualCardHeight
@@ -622,7 +622,7 @@ private fun addStickerView(stickerName:String){
 
                     } else {
                         FrescoImageUtils.loadImageSized(
-                            binding.sdvBg,
+                            binding.backgroundImage,
                             it,
                             actualCardWidth,
                             actualCardHeight
@@ -670,7 +670,7 @@ private fun addStickerView(stickerName:String){
                                 }
 
                                 val photoFrame = SimpleDraweeView(mActivity)
-                                photoFrame.hierarchy.u(DrawableResources.placeholder)
+                                photoFrame.hierarchy.setPlaceholderImage(DrawableResources.placeholder)
                                 if (ProductCatalog.getSmallBookAndPrintProducts().contains(product?.slug)) {
                                     photoFrame.hierarchy.setActualImageScaleType(
                                         if (templatePlaceHolder.contentMode == "aspectFill")
@@ -942,7 +942,7 @@ private fun addStickerView(stickerName:String){
         try {
             // A new dialog is built on every call and replaces the previous reference.
             alertDialog = AlertDialog.Builder(mActivity,
-                StyleResources.NewStickerDialog).create()
+                Style2.NewStickerDialog).create()
             val inflater = LayoutInflater.from(mActivity)
             chooseVariantView = inflater.inflate(Layout.dialog_choose_variant, null, false)
             rvVariant = chooseVariantView?.findViewById(ViewIds.rvVariant)
@@ -974,7 +974,7 @@ private fun addStickerView(stickerName:String){
         override fun onBindViewHolder(holder: VariantViewHolder, position: Int) {
             val variantData = variants[position]
             with(holder.binding){
-                FrescoImageUtils.loadImage(sdvSticker,getStickerImagePath(variantData))
+                FrescoImageUtils.loadImage(stickerImage,getStickerImagePath(variantData))
                 // Choosing a variant also closes the chooser, clears the search and closes the
                 // sticker drawer.
                 root.setOnClickListener {
@@ -1062,15 +1062,15 @@ private fun addStickerView(stickerName:String){
                 // has taken effect. The listener removes itself so it runs once. The preview is
                 // built there because every position depends on actualCardWidth and
                 // actualCardHeight.
-                binding.sdvBg.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                binding.backgroundImage.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
-                        binding.sdvBg.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        binding.backgroundImage.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                         cordsDataBaseFrame = CordsData()
-                        cordsDataBaseFrame?.x = binding.sdvBg.x
-                        cordsDataBaseFrame?.y = binding.sdvBg.y
-                        cordsDataBaseFrame?.width = binding.sdvBg.width
-                        cordsDataBaseFrame?.height = binding.sdvBg.height
+                        cordsDataBaseFrame?.x = binding.backgroundImage.x
+                        cordsDataBaseFrame?.y = binding.backgroundImage.y
+                        cordsDataBaseFrame?.width = binding.backgroundImage.width
+                        cordsDataBaseFrame?.height = binding.backgroundImage.height
 
                         actualCardWidth = cordsDataBaseFrame!!.width
                         actualCardHeight = cordsDataBaseFrame!!.height
@@ -1112,15 +1112,15 @@ private fun addStickerView(stickerName:String){
                     }
                 }
 
-                binding.sdvBg.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                binding.backgroundImage.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                         override fun onGlobalLayout() {
-                            binding.sdvBg.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                            binding.backgroundImage.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                             cordsDataBaseFrame = CordsData()
-                            cordsDataBaseFrame?.x = binding.sdvBg.x
-                            cordsDataBaseFrame?.y = binding.sdvBg.y
-                            cordsDataBaseFrame?.width = binding.sdvBg.width
-                            cordsDataBaseFrame?.height = binding.sdvBg.height
+                            cordsDataBaseFrame?.x = binding.backgroundImage.x
+                            cordsDataBaseFrame?.y = binding.backgroundImage.y
+                            cordsDataBaseFrame?.width = binding.backgroundImage.width
+                            cordsDataBaseFrame?.height = binding.backgroundImage.height
 
                             actualCardWidth = cordsDataBaseFrame!!.width
                             actualCardHeight = cordsDataBaseFrame!!.height
@@ -1137,47 +1137,47 @@ private fun addStickerView(stickerName:String){
             // isManualUpdate into isAnythingUpdate. Callbacks logged as click, double tap and
             // touch down only set isManualUpdate, so a change is recorded only after some manual
             // action has set the flag.
-            override fun b(sticker: Sticker) {
+            override fun onStickerAdded(sticker: Sticker) {
                 DebugLog.log("sticker: added")
                 isAnythingUpdate = isManualUpdate
             }
 
-            override fun g(sticker: Sticker) {
+            override fun onStickerDeleted(sticker: Sticker) {
                 DebugLog.log("sticker: deleted")
                 isAnythingUpdate = isManualUpdate
             }
 
-            override fun d(sticker: Sticker) {
+            override fun onStickerBringToFront(sticker: Sticker) {
                 DebugLog.log("sticker: bring to front")
                 isAnythingUpdate = isManualUpdate
             }
 
-            override fun f(sticker: Sticker) {
+            override fun onStickerFlipped(sticker: Sticker) {
                 DebugLog.log("sticker: flipped")
                 isAnythingUpdate = isManualUpdate
             }
 
-            override fun i(sticker: Sticker) {
+            override fun onStickerClicked(sticker: Sticker) {
                 DebugLog.log("sticker: click")
                 isManualUpdate = true
             }
 
-            override fun e(sticker: Sticker) {
+            override fun onStickerDoubleTapped(sticker: Sticker) {
                 DebugLog.log("sticker: double tapped")
                 isManualUpdate = true
             }
 
-            override fun a(sticker: Sticker) {
+            override fun onStickerDragFinished(sticker: Sticker) {
                 DebugLog.log("sticker: drag")
                 isAnythingUpdate = isManualUpdate
             }
 
-            override fun h(sticker: Sticker) {
+            override fun onStickerZoomFinished(sticker: Sticker) {
                 DebugLog.log("sticker: zoom")
                 isAnythingUpdate = isManualUpdate
             }
 
-            override fun c(sticker: Sticker) {
+            override fun onStickerTouchedDown(sticker: Sticker) {
                 DebugLog.log("sticker: touch down")
                 isManualUpdate = true
             }
@@ -1255,7 +1255,7 @@ private fun addStickerView(stickerName:String){
 
                     } else {
                         FrescoImageUtils.loadImageSized(
-                            binding.sdvBg,
+                            binding.backgroundImage,
                             it,
                             actualCardWidth,
                             actualCardHeight
@@ -1276,7 +1276,7 @@ private fun addStickerView(stickerName:String){
                                     val marginTop = frame[1] * previewRatio
 
                                     val photoFrame = SimpleDraweeView(mActivity)
-                                    photoFrame.hierarchy.u(DrawableResources.placeholder)
+                                    photoFrame.hierarchy.setPlaceholderImage(DrawableResources.placeholder)
                                     if (ProductCatalog.getSmallBookAndPrintProducts()
                                             .contains(product?.slug)
                                     ) {
@@ -1437,7 +1437,7 @@ private fun addStickerView(stickerName:String){
                 // Otherwise a message explains what to do.
                 if (binding.stickerView.currentSticker != null) {
                     isManualUpdate = true
-                    binding.stickerView.d()
+                    binding.stickerView.bringCurrentStickerToFront()
                 } else {
                     showMessageDialog(
                         mActivity,
@@ -1449,7 +1449,7 @@ private fun addStickerView(stickerName:String){
             ViewIds.ivDelete -> {
                 if (binding.stickerView.currentSticker != null) {
                     isManualUpdate = true
-                    binding.stickerView.A()
+                    binding.stickerView.removeCurrentSticker()
                 } else {
                     showMessageDialog(
                         mActivity,
@@ -1486,21 +1486,21 @@ private fun addStickerView(stickerName:String){
                     // size[0] swap roles, matching the swap done when stickers are placed.
                     val list = if ((selectedPhoto?.page?.orientation == "landscape") || (selectedTheme?.orientation == "landscape")){
                       arrayListOf(
-                            (size[1]) * binding.stickerView.stickers[i].n().x / actualCardWidth,
-                            (size[0]) * binding.stickerView.stickers[i].n().y / actualCardHeight,
-                            (size[1]) * binding.stickerView.stickers[i].k() / actualCardWidth,
-                            (size[0]) * binding.stickerView.stickers[i].j() / actualCardHeight
+                            (size[1]) * binding.stickerView.stickers[i].getLeftTop().x / actualCardWidth,
+                            (size[0]) * binding.stickerView.stickers[i].getLeftTop().y / actualCardHeight,
+                            (size[1]) * binding.stickerView.stickers[i].getCurrentWidth() / actualCardWidth,
+                            (size[0]) * binding.stickerView.stickers[i].getCurrentHeight() / actualCardHeight
                         )
                     } else{
                       arrayListOf(
-                          (size[0]) * binding.stickerView.stickers[i].n().x / actualCardWidth,
-                          (size[1]) * binding.stickerView.stickers[i].n().y / actualCardHeight,
-                          (size[0]) * binding.stickerView.stickers[i].k() / actualCardWidth,
-                          (size[1]) * binding.stickerView.stickers[i].j() / actualCardHeight
+                          (size[0]) * binding.stickerView.stickers[i].getLeftTop().x / actualCardWidth,
+                          (size[1]) * binding.stickerView.stickers[i].getLeftTop().y / actualCardHeight,
+                          (size[0]) * binding.stickerView.stickers[i].getCurrentWidth() / actualCardWidth,
+                          (size[1]) * binding.stickerView.stickers[i].getCurrentHeight() / actualCardHeight
                       )
                     }
                     stickerInfo.frame = list
-                    stickerInfo.degrees = binding.stickerView.stickers[i].i()
+                    stickerInfo.degrees = binding.stickerView.stickers[i].getCurrentAngle()
 
                     stickerInfoList.add(stickerInfo)
 

@@ -1,5 +1,6 @@
 package com.dordetro.main.editors
 
+import com.xiaopo.flying.sticker.DrawableSticker
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -88,7 +89,7 @@ import kotlin.math.roundToInt
  */
 class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
 
-    private lateinit var binding: AddStickerBinding
+    lateinit var binding: AddStickerBinding
 
     /**
      * isAnythingUpdate decides whether onBackPressed asks before leaving. The sticker view
@@ -229,7 +230,7 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
                 // allowed.
                 mActivity.runOnUiThread {
                     if (isAdded && !isHidden) {
-                        binding.stickerView.a(com.xiaopo.flying.sticker.b_2(resource, stickerId))
+                        binding.stickerView.addSticker(DrawableSticker(resource, stickerId))
                     }
                 }
 
@@ -339,14 +340,14 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
                     // The card's pixel size is known only after layout. The listener removes
                     // itself so it runs once. The page is drawn only after this, because every
                     // placement scales by actualCardWidth and actualCardHeight.
-                    binding.sdvBg.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                    binding.backgroundDraweeView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                         override fun onGlobalLayout() {
-                            binding.sdvBg.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                            binding.backgroundDraweeView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                             cordsDataBaseFrame = CordsData().apply {
-                                this.x = binding.sdvBg.x
-                                this.y = binding.sdvBg.y
-                                this.width = binding.sdvBg.width
-                                this.height = binding.sdvBg.height
+                                this.x = binding.backgroundDraweeView.x
+                                this.y = binding.backgroundDraweeView.y
+                                this.width = binding.backgroundDraweeView.width
+                                this.height = binding.backgroundDraweeView.height
                             }
                             actualCardWidth = cordsDataBaseFrame!!.width
                             actualCardHeight = cordsDataBaseFrame!!.height
@@ -392,14 +393,14 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
                         }
                     }
 
-                    binding.sdvBg.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                    binding.backgroundDraweeView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                         override fun onGlobalLayout() {
-                            binding.sdvBg.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                            binding.backgroundDraweeView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                             cordsDataBaseFrame = CordsData().apply {
-                                this.x = binding.sdvBg.x
-                                this.y = binding.sdvBg.y
-                                this.width = binding.sdvBg.width
-                                this.height = binding.sdvBg.height
+                                this.x = binding.backgroundDraweeView.x
+                                this.y = binding.backgroundDraweeView.y
+                                this.width = binding.backgroundDraweeView.width
+                                this.height = binding.backgroundDraweeView.height
                             }
                             actualCardWidth = cordsDataBaseFrame!!.width
                             actualCardHeight = cordsDataBaseFrame!!.height
@@ -416,48 +417,48 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
         // Callbacks that log a change copy isManualUpdate into isAnythingUpdate. The touch-down,
         // click and double-tap callbacks only set isManualUpdate, so restored stickers do not mark
         // the page changed until the user interacts.
-        binding.stickerView.B(object : StickerView.b_2 {
-            override fun a(sticker: Sticker) {
+        binding.stickerView.setOnStickerOperationListener(object : StickerView.OnStickerOperationListener {
+            override fun onStickerDragFinished(sticker: Sticker) {
                 DebugLog.log("sticker: drag")
                 isAnythingUpdate = isManualUpdate
             }
 
-            override fun b(sticker: Sticker) {
+            override fun onStickerAdded(sticker: Sticker) {
                 DebugLog.log("sticker: added")
                 isAnythingUpdate = isManualUpdate
             }
 
-            override fun d(sticker: Sticker) {
+            override fun onStickerBringToFront(sticker: Sticker) {
                 DebugLog.log("sticker: bring to front")
                 isAnythingUpdate = isManualUpdate
             }
 
-            override fun g(sticker: Sticker) {
+            override fun onStickerDeleted(sticker: Sticker) {
                 DebugLog.log("sticker: deleted")
                 isAnythingUpdate = isManualUpdate
             }
 
-            override fun f(sticker: Sticker) {
+            override fun onStickerFlipped(sticker: Sticker) {
                 DebugLog.log("sticker: flipped")
                 isAnythingUpdate = isManualUpdate
             }
 
-            override fun h(sticker: Sticker) {
+            override fun onStickerZoomFinished(sticker: Sticker) {
                 DebugLog.log("sticker: zoom")
                 isAnythingUpdate = isManualUpdate
             }
 
-            override fun e(sticker: Sticker) {
+            override fun onStickerDoubleTapped(sticker: Sticker) {
                 DebugLog.log("sticker: double tapped")
                 isManualUpdate = true
             }
 
-            override fun c(sticker: Sticker) {
+            override fun onStickerTouchedDown(sticker: Sticker) {
                 DebugLog.log("sticker: touch down")
                 isManualUpdate = true
             }
 
-            override fun i(sticker: Sticker) {
+            override fun onStickerClicked(sticker: Sticker) {
                 DebugLog.log("sticker: click")
                 isManualUpdate = true
             }
@@ -494,7 +495,7 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
             return@setOnEditorActionListener true
         }
 
-        binding.closeImage.setOnClickListener {
+        binding.cancelStickerDrawerImage.setOnClickListener {
             clearSearchData()
             binding.categoryContainer.visibility = View.GONE
         }
@@ -552,9 +553,9 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
 
     private fun setHeader() {
         binding.header.run {
-            backButton.visibility = View.VISIBLE
-            backButton.setOnClickListener(this@AddStickerFragment)
-            titleText.text = resources.getString(R.string.add_sticker)
+            ivBack.visibility = View.VISIBLE
+            ivBack.setOnClickListener(this@AddStickerFragment)
+            tvTitle.text = resources.getString(R.string.add_sticker)
         }
     }
 
@@ -573,7 +574,7 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
                 // isManualUpdate stays as it was.
                 if (binding.stickerView.currentSticker != null) {
                     isManualUpdate = true
-                    binding.stickerView.d()
+                    binding.stickerView.bringCurrentStickerToFront()
                 } else {
                     mActivity.showMessageDialog(resources.getString(R.string.sticker_bring_to_front))
                 }
@@ -582,7 +583,7 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
             R.id.ivDelete -> {
                 if (binding.stickerView.currentSticker != null) {
                     isManualUpdate = true
-                    binding.stickerView.A()
+                    binding.stickerView.removeCurrentSticker()
                 } else {
                     mActivity.showMessageDialog(resources.getString(R.string.sticker_delete))
                 }
@@ -601,7 +602,7 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
                     }
                     for (i in 0 until binding.stickerView.stickers.size) {
                         update = StickerData()
-                        update.id = (binding.stickerView.stickers[i] as Sticker).u()
+                        update.id = (binding.stickerView.stickers[i] as Sticker).stickerID
                         // Stickers are scaled by template size over on-screen card pixels. size[0]
                         // is used across and size[1] down, unless the page or the theme is
                         // landscape; then the two are swapped to match the swapped preview ratio.
@@ -609,20 +610,20 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
                         // across, the stored value is 6.0 * 150 / 600 = 1.5.
                         update.frame = when (selectedPhoto?.page?.orientation != "landscape" && selectedTheme?.orientation != "landscape") {
                             true -> {
-                                arrayListOf(widths[0] * (binding.stickerView.stickers[i] as Sticker).n().x / actualCardWidth,
-                                        widths[1] * (binding.stickerView.stickers[i] as Sticker).n().y / actualCardHeight,
-                                        widths[0] * (binding.stickerView.stickers[i] as Sticker).k() / actualCardWidth,
-                                        widths[1] * (binding.stickerView.stickers[i] as Sticker).j() / actualCardHeight)
+                                arrayListOf(widths[0] * (binding.stickerView.stickers[i] as Sticker).getLeftTop().x / actualCardWidth,
+                                        widths[1] * (binding.stickerView.stickers[i] as Sticker).getLeftTop().y / actualCardHeight,
+                                        widths[0] * (binding.stickerView.stickers[i] as Sticker).getCurrentWidth() / actualCardWidth,
+                                        widths[1] * (binding.stickerView.stickers[i] as Sticker).getCurrentHeight() / actualCardHeight)
                             }
                             else -> {
                                 // swapping widths for landscape mode
-                                arrayListOf(widths[1] * (binding.stickerView.stickers[i] as Sticker).n().x / actualCardWidth,
-                                        widths[0] * (binding.stickerView.stickers[i] as Sticker).n().y / actualCardHeight,
-                                        widths[1] * (binding.stickerView.stickers[i] as Sticker).k() / actualCardWidth,
-                                        widths[0] * (binding.stickerView.stickers[i] as Sticker).j() / actualCardHeight)
+                                arrayListOf(widths[1] * (binding.stickerView.stickers[i] as Sticker).getLeftTop().x / actualCardWidth,
+                                        widths[0] * (binding.stickerView.stickers[i] as Sticker).getLeftTop().y / actualCardHeight,
+                                        widths[1] * (binding.stickerView.stickers[i] as Sticker).getCurrentWidth() / actualCardWidth,
+                                        widths[0] * (binding.stickerView.stickers[i] as Sticker).getCurrentHeight() / actualCardHeight)
                             }
                         }
-                        update.degrees = (binding.stickerView.stickers[i] as Sticker).i()
+                        update.degrees = (binding.stickerView.stickers[i] as Sticker).getCurrentAngle()
                         stickers.add(update)
                     }
                     // selectedPhoto decides the mode, as in onActivityCreated. The page object
@@ -765,9 +766,9 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
         override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
             val categoryData = categoriesList[holder.adapterPosition]
             holder.binding.apply {
-                categoryCheckbox.text = categoryData.categoryname
-                categoryParent.isSelected = categoryData.isSelected
-                categoryCheckbox.isChecked = categoryData.isSelected
+                ctvCategory.text = categoryData.categoryname
+                llCategoryParent.isSelected = categoryData.isSelected
+                ctvCategory.isChecked = categoryData.isSelected
 
                 root.setOnClickListener {
                     // Tapping the already selected category does nothing. Otherwise search is
@@ -897,13 +898,13 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
                     val bitmapImage = getPagePngPath(productDetails!!.template!!.id, backgroundId)
 
                     if (bitmapImage != null) {
-                        binding.sdvBg.loadImageSized(bitmapImage, actualCardWidth, actualCardHeight)
+                        binding.backgroundDraweeView.loadImageSized(bitmapImage, actualCardWidth, actualCardHeight)
                     }
                 }
                 else {
                     val pagePngPath = getPagePngPath(productDetails!!.template!!.id, id)
                     if (pagePngPath != null) {
-                        binding.sdvBg.loadImageSized(pagePngPath, actualCardWidth, actualCardHeight)
+                        binding.backgroundDraweeView.loadImageSized(pagePngPath, actualCardWidth, actualCardHeight)
                     }
                 }
 
@@ -913,7 +914,7 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
                 if (pagePngPath != null) {
                     // wall-mount landscape products load the page preview in the background
                     if (product?.slug in ProductCatalog.getWallMountLandscapeProducts()) {
-                        binding.framePreview.visibility = View.VISIBLE
+                        binding.previewLayout.visibility = View.VISIBLE
                         try {
                             if (!TextUtils.isEmpty(pagePngPath)) {
                                 // The coroutine switches straight to the main thread, so the load
@@ -921,7 +922,7 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
                                 // returns.
                                 CoroutineScope(Dispatchers.IO).launch {
                                     withContext(Dispatchers.Main) {
-                                        binding.sdvBg.loadImageSized(pagePngPath, actualCardWidth, actualCardHeight)
+                                        binding.backgroundDraweeView.loadImageSized(pagePngPath, actualCardWidth, actualCardHeight)
                                     }
                                 }
                             }
@@ -929,7 +930,7 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
                             e.printStackTrace()
                         }
                     } else {
-                        binding.sdvBg.loadImageSized(pagePngPath, actualCardWidth, actualCardHeight)
+                        binding.backgroundDraweeView.loadImageSized(pagePngPath, actualCardWidth, actualCardHeight)
                     }
 
                 }
@@ -1169,8 +1170,8 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
 
                                 mActivity.runOnUiThread {
                                     if (isAdded && !isHidden) {
-                                        val sticker = com.xiaopo.flying.sticker.b_2(resource, stickersList[index].id)
-                                        binding.stickerView.a(sticker)
+                                        val sticker = DrawableSticker(resource, stickersList[index].id)
+                                        binding.stickerView.addSticker(sticker)
                                         // Only a four-value frame is mapped back to pixels. Any
                                         // other length skips the placement call.
                                         if (stickersList[index].frame.size == 4) {
@@ -1180,14 +1181,14 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
                                                 // pixels * stored value / template size. For
                                                 // example, 600 * 1.5 / 6.0 = 150 px. Landscape
                                                 // divides the horizontal values by size[1].
-                                                binding.stickerView.o(sticker,
+                                                binding.stickerView.placeSticker(sticker,
                                                         ((actualCardWidth * stickersList[index].frame[0]) / size!![1]).toFloat(),
                                                         ((actualCardHeight * stickersList[index].frame[1]) / size[0]).toFloat(),
                                                         (actualCardWidth * stickersList[index].frame[2]) / size[1],
                                                         (actualCardHeight * stickersList[index].frame[3]) / size[0],
                                                         stickersList[index].degrees)
                                             } else {
-                                                binding.stickerView.o(sticker,
+                                                binding.stickerView.placeSticker(sticker,
                                                         ((actualCardWidth * stickersList[index].frame[0]) / size!![0]).toFloat(),
                                                         ((actualCardHeight * stickersList[index].frame[1]) / size[1]).toFloat(),
                                                         (actualCardWidth * stickersList[index].frame[2]) / size[0],
@@ -1234,12 +1235,12 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
                 if (pagePngPath != null) {
                     // wall-mount landscape products load the page preview in the background
                     if (product?.slug in ProductCatalog.getWallMountLandscapeProducts()) {
-                        binding.framePreview.visibility = View.VISIBLE
+                        binding.previewLayout.visibility = View.VISIBLE
                         try {
                             if (!TextUtils.isEmpty(pagePngPath)) {
                                 CoroutineScope(Dispatchers.IO).launch {
                                     withContext(Dispatchers.Main) {
-                                        binding.sdvBg.loadImageSized(pagePngPath, actualCardWidth, actualCardHeight)
+                                        binding.backgroundDraweeView.loadImageSized(pagePngPath, actualCardWidth, actualCardHeight)
                                     }
                                 }
                             }
@@ -1247,7 +1248,7 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
                             e.printStackTrace()
                         }
                     } else {
-                        binding.sdvBg.loadImageSized(pagePngPath, actualCardWidth, actualCardHeight)
+                        binding.backgroundDraweeView.loadImageSized(pagePngPath, actualCardWidth, actualCardHeight)
                     }
 
                 }
@@ -1332,21 +1333,21 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
 
                             mActivity.runOnUiThread {
                                 if (isAdded && !isHidden) {
-                                    val sticker = com.xiaopo.flying.sticker.b_2(resource, stickersList[index].id)
-                                    binding.stickerView.a(sticker)
+                                    val sticker = DrawableSticker(resource, stickersList[index].id)
+                                    binding.stickerView.addSticker(sticker)
                                     if (stickersList[index].frame.size == 4) {
                                         val size = if(productDetails!!.template!!.displaySize.isNullOrEmpty()) { productDetails!!.template!!.size } else { productDetails!!.template!!.displaySize }
                                         // Orientation comes from the photo's page here, as in the
                                         // ratio set up in onActivityCreated.
                                         if (selectedPhoto!!.page!!.orientation == "landscape") {
-                                            binding.stickerView.o(sticker,
+                                            binding.stickerView.placeSticker(sticker,
                                                     ((actualCardWidth * stickersList[index].frame[0]) / size!![1]).toFloat(),
                                                     ((actualCardHeight * stickersList[index].frame[1]) / size[0]).toFloat(),
                                                     (actualCardWidth * stickersList[index].frame[2]) / size[1],
                                                     (actualCardHeight * stickersList[index].frame[3]) / size[0],
                                                     stickersList[index].degrees)
                                         } else {
-                                            binding.stickerView.o(sticker,
+                                            binding.stickerView.placeSticker(sticker,
                                                     ((actualCardWidth * stickersList[index].frame[0]) / size!![0]).toFloat(),
                                                     ((actualCardHeight * stickersList[index].frame[1]) / size[1]).toFloat(),
                                                     (actualCardWidth * stickersList[index].frame[2]) / size[0],
@@ -1401,7 +1402,7 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
             val variantData = variants[position]
 
             holder.binding.apply {
-                sdvSticker.loadImageDefault(getStickerImagePath(variantData))
+                stickerImage.loadImageDefault(getStickerImagePath(variantData))
                 // Adds the chosen variant, then closes the picker and the category panel, clearing
                 // search the same way as the close button.
                 root.setOnClickListener {

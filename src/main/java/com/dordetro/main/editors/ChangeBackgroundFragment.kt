@@ -125,7 +125,7 @@ class ChangeBackgroundFragment : BaseMainFragment(), View.OnClickListener,
         // later visits skip it.
         if (PreferanceUtil.getInt("change_background_edit_photo_instruction") < 1) {
             val message = resources.getString(StringResources.edit_photo_instruction)
-            getMActivity().showInstructionDialog(message)
+            mActivity.showInstructionDialog(message)
             PreferanceUtil.putInt(
                 "change_background_edit_photo_instruction",
                 PreferanceUtil.getInt("change_background_edit_photo_instruction") + 1
@@ -214,13 +214,13 @@ class ChangeBackgroundFragment : BaseMainFragment(), View.OnClickListener,
                 selected?.isSelected = true
 
                 binding.rvPages.layoutManager = LinearLayoutManager(
-                    getMActivity(),
+                    mActivity,
                     LinearLayoutManager.HORIZONTAL, false
                 )
                 binding.rvPages.addItemDecoration(
                     EdgeSpacingDecoration(
                         AppUtils.dpToPx(
-                            getMActivity(),
+                            mActivity,
                             10f
                         ).toInt(), true
                     )
@@ -248,17 +248,17 @@ class ChangeBackgroundFragment : BaseMainFragment(), View.OnClickListener,
         // update button. Otherwise the fragment just closes.
         if (isAnythingUpdate) {
             showTwoButtonDialog(
-                getMActivity(),
+                mActivity,
                 resources.getString(StringResources.erase_all_work),
                 resources.getString(StringResources.are_you_sure),
                 resources.getString(StringResources.save_changes),
                 resources.getString(StringResources.go_back), true,
-                { binding.btnUpdate.performClick() }, { getMActivity().popBackStack() }
+                { binding.btnUpdate.performClick() }, { mActivity.popBackStack() }
             )
         } else if (isOnlyPhotoUpdate) {
             binding.btnUpdate.performClick()
         } else {
-            getMActivity().popBackStack()
+            mActivity.popBackStack()
         }
     }
 
@@ -267,13 +267,13 @@ class ChangeBackgroundFragment : BaseMainFragment(), View.OnClickListener,
         when (v?.id) {
             ViewIds.ivInfo -> {
                 val message = resources.getString(StringResources.edit_photo_instruction)
-                getMActivity().showInstructionDialog(message)
+                mActivity.showInstructionDialog(message)
             }
             ViewIds.btnUpdate -> {
                 // The shared list is reported with its first photo already replaced by any page or
                 // zoom change.
                 changeBackground?.onBackgroundChanged(selectedPhotosList)
-                getMActivity().popBackStack()
+                mActivity.popBackStack()
             }
         }
     }
@@ -385,7 +385,7 @@ class ChangeBackgroundFragment : BaseMainFragment(), View.OnClickListener,
                                 val x = frame[0] * factor
                                 val y = frame[1] * factor
 
-                                val imageView = SimpleDraweeView(getMActivity())
+                                val imageView = SimpleDraweeView(mActivity)
                                 imageView.hierarchy.setPlaceholderImage(DrawableResources.placeholder)
                                 // For small book and print products, the scale type follows the
                                 // contentMode of the current page's placeholder at the same index.
@@ -421,14 +421,14 @@ class ChangeBackgroundFragment : BaseMainFragment(), View.OnClickListener,
 
                                     imageView.loadImageWithFaceCrop(
                                         appendWidth(
-                                            imgUrl, getMActivity(), reqWidth
+                                            imgUrl, mActivity, reqWidth
                                         ), width, height, selectedPhotosList[0].isFaceCentreCropRequired
                                     )
                                 } else {
                                     imageView.loadImageWithCrop(
                                         appendWidth(
                                             selectedPhotosList[0].processedImageUrl,
-                                            getMActivity(), reqWidth
+                                            mActivity, reqWidth
                                         ), width, height
                                     )
                                 }
@@ -462,13 +462,13 @@ class ChangeBackgroundFragment : BaseMainFragment(), View.OnClickListener,
                                     val rectRatio = String.format("%.02f:%.02f", holder.frame[2], holder.frame[3])
                                     val photoToChange = ArrayList<SelectedPhotos>()
                                     val photoData = SelectedPhotos.clone(selectedPhotosList[0])
-                                    photoData.selected = true
+                                    photoData.isSelected = true
                                     photoToChange.add(photoData)
                                     // The fit-centre editor is chosen from placeholder 0's
                                     // contentMode, whichever placeholder was tapped.
                                     if (ProductCatalog.smallBookAndPrintProducts.contains(product?.slug)
                                         && selectedPhotosList[0].page!!.placeholders!![0].contentMode == "aspectFit") {
-                                        getMActivity().showFragmentWithOptions(
+                                        mActivity.showFragmentWithOptions(
                                             ZoomAndRotationWithFitCenterFragment.showZoomAndRotationDialog(
                                                 selectedPhotosList, photoToChange,
                                                 product?.slug ?: "", this,
@@ -477,7 +477,7 @@ class ChangeBackgroundFragment : BaseMainFragment(), View.OnClickListener,
                                             animationType = AnimationType.RightInZoomOut
                                         )
                                     } else {
-                                        getMActivity().showFragmentWithOptions(
+                                        mActivity.showFragmentWithOptions(
                                             ZoomAndRotationFragment.newInstance(
                                                 selectedPhotosList, photoToChange,
                                                 product?.slug ?: "",
@@ -498,7 +498,7 @@ class ChangeBackgroundFragment : BaseMainFragment(), View.OnClickListener,
             for (stickerCounter in 0 until selectedPhotosList[0].page!!.stickers!!.size) {
                 // Only stickers with a full four-value frame are drawn.
                 if (selectedPhotosList[0].page!!.stickers!![stickerCounter].frame.size == 4) {
-                    val imageView = ImageView(getMActivity())
+                    val imageView = ImageView(mActivity)
                     // Sticker ids start after the placeholder ids, so the ConstraintSet
                     // connections never pick up a photo view.
                     imageView.id = selectedPhotosList[0].page!!.placeholders!!.size + stickerCounter
@@ -563,12 +563,12 @@ class ChangeBackgroundFragment : BaseMainFragment(), View.OnClickListener,
                         imageView.translationY = y.toFloat()
                         y = 0.0
                     }
-                    Glide.with(getMActivity())
+                    Glide.with(mActivity)
                         .load(selectedPhotosList[0].page!!.stickers!![stickerCounter].id.getStickerImagePath())
-                        .placeholder(AppUtils.createLoadingIndicator(getMActivity()))
+                        .placeholder(AppUtils.createLoadingIndicator(mActivity))
                         .error(
                             ContextCompat.getDrawable(
-                                getMActivity(),
+                                mActivity,
                                 DrawableResources.placeholder
                             )
                         )
@@ -644,7 +644,7 @@ class ChangeBackgroundFragment : BaseMainFragment(), View.OnClickListener,
                     val clone = SelectedPhotos()
                     clone.imageId = replace.imageId
                     clone.actualImageUrl = replace.actualImageUrl
-                    clone.processedImageUrl = replace.actualImageUrl.wrapWithRotation(getMActivity())
+                    clone.processedImageUrl = replace.actualImageUrl.wrapWithRotation(mActivity)
                     clone.imageActualWidth = replace.imageActualWidth
                     clone.imageActualHeight = replace.imageActualHeight
                     clone.originalImageUrl = replace.originalImageUrl

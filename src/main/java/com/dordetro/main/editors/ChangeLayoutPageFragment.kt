@@ -56,7 +56,7 @@ import com.dordetro.utils.setAutoSizeText
 import com.dordetro.utils.showTwoButtonDialog
 import com.dordetro.utils.wrapWithRotation
 import com.dordetro.webservices.request.SelectedPhotos
-import com.dordetro.zoominphotoprints.ArrayResources
+import com.dordetro.zoominphotoprints.Layout
 import com.dordetro.zoominphotoprints.DrawableResources
 import com.dordetro.zoominphotoprints.LayoutResources
 import com.dordetro.zoominphotoprints.StringResources
@@ -210,7 +210,7 @@ class ChangeLayoutPageFragment : BaseMainFragment(), ZoomRotateListener {
                                         // new SelectedPhotos gets none of the old pan, zoom or
                                         // size values, so those start from the defaults of
                                         // SelectedPhotos().
-                                        selectedPhotos.processedImageUrl = wrapWithRotation(selectedPhotoOfFirstPage.actualImageUrl, getMActivity())
+                                        selectedPhotos.processedImageUrl = wrapWithRotation(selectedPhotoOfFirstPage.actualImageUrl, mActivity)
                                         selectedPhotos.originalImageUrl = selectedPhotoOfFirstPage.originalImageUrl
                                         selectedPhotos.imageProvider = selectedPhotoOfFirstPage.imageProvider
 
@@ -284,8 +284,8 @@ class ChangeLayoutPageFragment : BaseMainFragment(), ZoomRotateListener {
                 with(binding) {
                     // The adapter is only created when the theme is found, so getItemCount and
                     // onBindViewHolder can rely on selectedTheme.
-                    rvPages.layoutManager = GridLayoutManager(getMActivity(), 3)
-                    rvPages.addItemDecoration(EdgeSpacingDecoration(dpToPx(getMActivity(), 10f).toInt(), true))
+                    rvPages.layoutManager = GridLayoutManager(mActivity, 3)
+                    rvPages.addItemDecoration(EdgeSpacingDecoration(dpToPx(mActivity, 10f).toInt(), true))
                     rvPages.isNestedScrollingEnabled = true
                     pagesAdapter = LayoutPagesAdapter()
                     rvPages.adapter = pagesAdapter
@@ -341,7 +341,7 @@ class ChangeLayoutPageFragment : BaseMainFragment(), ZoomRotateListener {
                         // These ids are what onZoomAndRotatePhotoList matches on.
                         photos.imageId = Calendar.getInstance().timeInMillis.toInt() + selection1.status
                         photos.actualImageUrl = selection1.fileStackUrl
-                        photos.processedImageUrl = wrapWithRotation(selection1.fileStackUrl, getMActivity())
+                        photos.processedImageUrl = wrapWithRotation(selection1.fileStackUrl, mActivity)
                         photos.originalImageUrl = selection1.path
                         photos.imageProvider = selection1.provider
                         selectedPhotoList.add(photos)
@@ -357,7 +357,7 @@ class ChangeLayoutPageFragment : BaseMainFragment(), ZoomRotateListener {
         // Unsaved layout, caption or photo changes ask before leaving, and the positive choice
         // saves through btnContinue.
         if (isAnythingUpdate) {
-            getMActivity().showTwoButtonDialog(
+            mActivity.showTwoButtonDialog(
                     title = resources.getString(StringResources.erase_all_work),
                     description = resources.getString(StringResources.are_you_sure),
                     positiveButtonTitle = resources.getString(StringResources.save_changes),
@@ -367,13 +367,13 @@ class ChangeLayoutPageFragment : BaseMainFragment(), ZoomRotateListener {
                         binding.btnContinue.performClick()
                     },
                     onNegativeCallback = {
-                        getMActivity().popBackStack()
+                        mActivity.popBackStack()
                     })
         } else if (isOnlyPhotoUpdate) {
             // When only zoom or rotation changed, the page is saved without asking.
             binding.btnContinue.performClick()
         } else {
-            getMActivity().popBackStack()
+            mActivity.popBackStack()
         }
     }
 
@@ -403,7 +403,7 @@ class ChangeLayoutPageFragment : BaseMainFragment(), ZoomRotateListener {
                                 // Pan, zoom, rotation and size are cleared because they were
                                 // computed for the previous mode.
                                 placeHolder.selectedPhoto?.let { selectedPhotos ->
-                                    selectedPhotos.processedImageUrl = wrapWithRotation(selectedPhotos.actualImageUrl, getMActivity())
+                                    selectedPhotos.processedImageUrl = wrapWithRotation(selectedPhotos.actualImageUrl, mActivity)
                                     selectedPhotos.panXtoPass = 0
                                     selectedPhotos.panYtoPass = 0
                                     selectedPhotos.width = 0
@@ -434,53 +434,53 @@ class ChangeLayoutPageFragment : BaseMainFragment(), ZoomRotateListener {
     }
 
     private fun showInstructionDialog() {
-        val editPageInstruction = getMActivity().resources.getStringArray(ArrayResources.edit_page_instructions)
+        val editPageInstruction = mActivity.resources.getStringArray(LayoutResources.edit_page_instructions)
 
-        val alertDialog = AlertDialog.Builder(getMActivity(), Style2.NewDialog).create()
-        val dialogBinding = InstructionsDialogBinding.inflate(LayoutInflater.from(getMActivity()), null, false)
-        dialogBinding.instructionPager.adapter = InstructionPagerAdapter()
+        val alertDialog = AlertDialog.Builder(mActivity, Style2.NewDialog).create()
+        val dialogBinding = InstructionsDialogBinding.inflate(LayoutInflater.from(mActivity), null, false)
+        dialogBinding.vpInstruction.adapter = InstructionPagerAdapter()
         // The first instruction is set directly so the text is there before any page change is
         // reported.
-        dialogBinding.instructionText.text = editPageInstruction[0]
+        dialogBinding.tvInstruction.text = editPageInstruction[0]
 
         with(dialogBinding) {
-            closeImage.setOnClickListener {
+            ivClose.setOnClickListener {
                 alertDialog.dismiss()
             }
-            prevText.setOnClickListener {
-                instructionPager.setCurrentItem(instructionPager.currentItem - 1, true)
+            tvPrev.setOnClickListener {
+                vpInstruction.setCurrentItem(vpInstruction.currentItem - 1, true)
             }
-            nextText.setOnClickListener {
+            tvNext.setOnClickListener {
                 // On the last page, Next closes the dialog instead of paging.
-                if (instructionPager.currentItem == editPageInstruction.size - 1) {
+                if (vpInstruction.currentItem == editPageInstruction.size - 1) {
                     alertDialog.dismiss()
                     return@setOnClickListener
                 }
-                instructionPager.setCurrentItem(instructionPager.currentItem + 1, true)
+                vpInstruction.setCurrentItem(vpInstruction.currentItem + 1, true)
             }
-            instructionPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            vpInstruction.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     // Only three positions are handled, matching the three tutorial images. The
                     // instruction array needs at least that many entries.
                     when (position) {
                         0 -> {
-                            prevText.visibility = View.GONE
-                            nextText.text = getMActivity().resources.getString(StringResources.next)
-                            nextText.visibility = View.VISIBLE
+                            tvPrev.visibility = View.GONE
+                            tvNext.text = getMActivity().resources.getString(StringResources.next)
+                            tvNext.visibility = View.VISIBLE
                         }
                         1 -> {
-                            prevText.visibility = View.VISIBLE
-                            nextText.text = getMActivity().resources.getString(StringResources.next)
-                            nextText.visibility = View.VISIBLE
+                            tvPrev.visibility = View.VISIBLE
+                            tvNext.text = getMActivity().resources.getString(StringResources.next)
+                            tvNext.visibility = View.VISIBLE
                         }
                         2 -> {
-                            prevText.visibility = View.VISIBLE
-                            nextText.text = getMActivity().resources.getString(StringResources.done)
-                            nextText.visibility = View.VISIBLE
+                            tvPrev.visibility = View.VISIBLE
+                            tvNext.text = getMActivity().resources.getString(StringResources.done)
+                            tvNext.visibility = View.VISIBLE
                         }
                     }
-                    instructionText.text = editPageInstruction[position]
+                    tvInstruction.text = editPageInstruction[position]
                 }
             })
         }
@@ -496,14 +496,14 @@ class ChangeLayoutPageFragment : BaseMainFragment(), ZoomRotateListener {
         inner class InstructionViewHolder(val binding: InstructionRowBinding) : RecyclerView.ViewHolder(binding.root)
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InstructionViewHolder {
-            val instructionRowBinding = InstructionRowBinding.inflate(LayoutInflater.from(getMActivity()), parent, false)
+            val instructionRowBinding = InstructionRowBinding.inflate(LayoutInflater.from(mActivity), parent, false)
             return InstructionViewHolder(instructionRowBinding)
         }
 
         override fun onBindViewHolder(holder: InstructionViewHolder, position: Int) {
             with(holder, {
                 binding.sdvBanner.setAspectRatio(1.0f)
-                binding.sdvBanner.loadImageResource(getMActivity(), tutorialImages[position])
+                binding.sdvBanner.loadImageResource(mActivity, tutorialImages[position])
 
             })
         }
@@ -582,8 +582,8 @@ class ChangeLayoutPageFragment : BaseMainFragment(), ZoomRotateListener {
     }
 
     private fun showAddCaptionPopup(allText: String, position: Int) {
-        addCaptionAlertDialog = AlertDialog.Builder(getMActivity(), Style2.NewDialog).create()
-        val alertView = LayoutInflater.from(getMActivity()).inflate(LayoutResources.dialog_add_caption, null, false)
+        addCaptionAlertDialog = AlertDialog.Builder(mActivity, Style2.NewDialog).create()
+        val alertView = LayoutInflater.from(mActivity).inflate(Layout.dialog_add_caption, null, false)
 
         val tilCaption = alertView.findViewById<TextInputLayout>(ViewIds.tilCaption)
         val etAddCaption = alertView.findViewById<EditText>(ViewIds.etAddCaption)
@@ -689,7 +689,7 @@ class ChangeLayoutPageFragment : BaseMainFragment(), ZoomRotateListener {
                                     frameWidth = if (frame.displayTruncatingOffset.isNotEmpty()) (frame.frame[2] - frame.displayTruncatingOffset[2]) * wFactorDefaultToPx else frame.frame[2] * wFactorDefaultToPx
                                     frameHeight = if (frame.displayTruncatingOffset.isNotEmpty()) (frame.frame[3] - frame.displayTruncatingOffset[3]) * wFactorDefaultToPx else frame.frame[3] * wFactorDefaultToPx
 
-                                    val etText = AppCompatTextView(getMActivity())
+                                    val etText = AppCompatTextView(mActivity)
                                     etText.layoutParams = ConstraintLayout.LayoutParams(frameWidth.toInt(), frameHeight.toInt())
 
                                     // View ids are placeholder indices; stickers start after
@@ -703,7 +703,7 @@ class ChangeLayoutPageFragment : BaseMainFragment(), ZoomRotateListener {
                                     etText.maxLines = frame.numberOfLines!!
 
                                     // Invoke autoText implementation
-                                    setAutoSizeText(getMActivity(), etText, frameHeight.toInt(), frame.minFontSize, frame.fontSize, frame.numberOfLines, frame.frame[3].toInt())
+                                    setAutoSizeText(mActivity, etText, frameHeight.toInt(), frame.minFontSize, frame.fontSize, frame.numberOfLines, frame.frame[3].toInt())
 
                                     // An unparseable color is ignored and the text keeps its
                                     // default color.
@@ -732,7 +732,7 @@ class ChangeLayoutPageFragment : BaseMainFragment(), ZoomRotateListener {
                                         // fontPath null.
                                         var fontPath = baseTemplatePath?.replace("template.json", getFontsFolderName() + File.separator + frame.fontName+".ttf")
 
-                                        downloadFonts(fontPath, productDetails!!.template!!.id, frame.fontName, getMActivity(), object : FileDownloadCallback{
+                                        downloadFonts(fontPath, productDetails!!.template!!.id, frame.fontName, mActivity, object : FileDownloadCallback{
                                             override fun onFileReady(file: File?) {
                                                 file?.let {
                                                     applyFontFileToCaption(it,etText)
@@ -790,7 +790,7 @@ class ChangeLayoutPageFragment : BaseMainFragment(), ZoomRotateListener {
                     val sticker = updatedPage!!.stickers[index]
                     // Stickers without exactly four frame values are skipped.
                     if (sticker.frame.size == 4) {
-                        val stickerView = ImageView(getMActivity())
+                        val stickerView = ImageView(mActivity)
                         stickerView.id = updatedPage!!.placeholders.size + index
                         stickerView.rotation = sticker.degrees
 
@@ -823,10 +823,10 @@ class ChangeLayoutPageFragment : BaseMainFragment(), ZoomRotateListener {
                             stickerTop = 0.0
                         }
 
-                        Glide.with(getMActivity())
+                        Glide.with(mActivity)
                                 .load(getStickerImagePath(sticker.id))
-                                .placeholder(createLoadingIndicator(getMActivity()))
-                                .error(ContextCompat.getDrawable(getMActivity(), DrawableResources.placeholder))
+                                .placeholder(createLoadingIndicator(mActivity))
+                                .error(ContextCompat.getDrawable(mActivity, DrawableResources.placeholder))
                                 .into(stickerView)
 
                         val constraints = ConstraintSet()

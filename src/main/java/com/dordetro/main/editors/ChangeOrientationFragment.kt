@@ -61,12 +61,12 @@ class ChangeOrientationFragment : BaseMainFragment(), View.OnClickListener, Zoom
     }
 
     private fun setHeader() {
-        binding.headerBinding.backButton.apply {
+        binding.headerBinding.ivBack.apply {
             visibility = View.VISIBLE
             setOnClickListener(this@ChangeOrientationFragment)
         }
-        binding.headerBinding.infoButton.visibility = View.VISIBLE
-        binding.headerBinding.titleText.text = resources.getString(R.string.change_layout)
+        binding.headerBinding.ivInfo.visibility = View.VISIBLE
+        binding.headerBinding.tvTitle.text = resources.getString(R.string.change_layout)
     }
 
     private fun setPreviewRatio() {
@@ -105,17 +105,17 @@ class ChangeOrientationFragment : BaseMainFragment(), View.OnClickListener, Zoom
                 set.applyTo(binding.constraintFrame)
             }
         }
-        binding.sdvBg.viewTreeObserver.addOnGlobalLayoutListener(object :
+        binding.backgroundImage.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // The listener removes itself first, so each setPreviewRatio call measures and
                 // frames only once.
-                binding.sdvBg.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                binding.backgroundImage.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val cordsData = CordsData()
-                cordsData.x = binding.sdvBg.x.toDouble()
-                cordsData.y = binding.sdvBg.y.toDouble()
-                cordsData.width = binding.sdvBg.width.toDouble()
-                cordsData.height = binding.sdvBg.height.toDouble()
+                cordsData.x = binding.backgroundImage.x.toDouble()
+                cordsData.y = binding.backgroundImage.y.toDouble()
+                cordsData.width = binding.backgroundImage.width.toDouble()
+                cordsData.height = binding.backgroundImage.height.toDouble()
                 cordsDataBaseFrame = cordsData
                 // The frame bounds come from sdvBg's laid-out size, so they are only valid after
                 // this layout pass.
@@ -157,7 +157,7 @@ class ChangeOrientationFragment : BaseMainFragment(), View.OnClickListener, Zoom
                         getPagePngPath(productDetails!!.template!!.id, pageDetails!!.id)
                     if (templateImg != null) {
                         FrescoImageUtils.loadImageSized(
-                            binding.sdvBg,
+                            binding.backgroundImage,
                             templateImg,
                             actualCardWidth.toInt(),
                             actualCardHeight.toInt()
@@ -259,7 +259,7 @@ class ChangeOrientationFragment : BaseMainFragment(), View.OnClickListener, Zoom
         super.onActivityCreated(savedInstanceState)
         binding.changeOrientationTextView.setOnClickListener(this@ChangeOrientationFragment)
         binding.doneButton.setOnClickListener(this@ChangeOrientationFragment)
-        binding.headerBinding.infoButton.setOnClickListener(this@ChangeOrientationFragment)
+        binding.headerBinding.ivInfo.setOnClickListener(this@ChangeOrientationFragment)
         // Needs exactly one entry flagged isSelected in the bundle list; with none, the !! throws.
         // The bundle is read in onViewCreated, which runs before this.
         selectedPhoto = SelectedPhotos.clone(selectedPhotosList.find { it.isSelected }!!)

@@ -85,13 +85,13 @@ class ChangeThemeFragment : BaseMainFragment() {
         super.onViewCreated(view, savedInstanceState)
         getBundle()
         setHeader()
-        binding.nextButton.setImageDrawable(
+        binding.ibNext.setImageDrawable(
             ContextCompat.getDrawable(
                 mActivity,
                 DrawableResources.fabdone
             )
         )
-        binding.nextButton.setOnClickListener(this)
+        binding.ibNext.setOnClickListener(this)
     }
 
     private fun getBundle() {
@@ -111,8 +111,8 @@ class ChangeThemeFragment : BaseMainFragment() {
     }
 
     private fun setHeader() {
-        binding.header.ibBack.visibility = View.VISIBLE
-        binding.header.ibBack.setOnClickListener(this)
+        binding.header.ivBack.visibility = View.VISIBLE
+        binding.header.ivBack.setOnClickListener(this)
     }
 
     /**
@@ -148,7 +148,7 @@ class ChangeThemeFragment : BaseMainFragment() {
                     // Category RecyclerView setup
                     ViewItemsListBinding.inflate(
                         LayoutInflater.from(mActivity),
-                        binding.parentLayout,
+                        binding.llParent,
                         false
                     ).apply {
                         tvCategory.text = resources.getString(StringResources.select_category)
@@ -157,7 +157,7 @@ class ChangeThemeFragment : BaseMainFragment() {
                         rvItems.addItemDecoration(HeaderSpacingDecoration(mActivity))
                         categoryAdapter = CategoryAdapter()
                         rvItems.adapter = categoryAdapter
-                        binding.parentLayout.addView(root)
+                        binding.llParent.addView(root)
                     }
                 }
 
@@ -172,7 +172,7 @@ class ChangeThemeFragment : BaseMainFragment() {
                 // Theme RecyclerView setup
                 ViewItemsListBinding.inflate(
                     LayoutInflater.from(mActivity),
-                    binding.parentLayout,
+                    binding.llParent,
                     false
                 ).apply {
                     tvCategory.text = resources.getString(StringResources.select_theme)
@@ -201,7 +201,7 @@ class ChangeThemeFragment : BaseMainFragment() {
                     }
                     themeAdapter = ThemeAdapter(2)
                     rvItems.adapter = themeAdapter
-                    binding.parentLayout.addView(root)
+                    binding.llParent.addView(root)
                 }
             }
         }
@@ -279,10 +279,10 @@ class ChangeThemeFragment : BaseMainFragment() {
         override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
             val category = categoriesList[holder.adapterPosition]
             holder.binding.apply {
-                sdvCategory.loadScaledHeightImage(category.categoryimages!![0], categoryParent.layoutParams.width, sdvCategory.getAspectRatio())
-                categoryCheck.text = category.categoryname
-                categoryParent.isSelected = category.isSelected
-                categoryCheck.isChecked = category.isSelected
+                sdvCategory.loadScaledHeightImage(category.categoryimages!![0], llCategoryParent.layoutParams.width, sdvCategory.getAspectRatio())
+                ctvCategory.text = category.categoryname
+                llCategoryParent.isSelected = category.isSelected
+                ctvCategory.isChecked = category.isSelected
                 root.setOnClickListener { onCategoryClick(category, this@ChangeThemeFragment, this@CategoryAdapter, it) }
             }
         }
@@ -308,8 +308,8 @@ class ChangeThemeFragment : BaseMainFragment() {
                     if (category.categoryid == "All Stickers") fragment.allThemesList
                     else fragment.allThemesList.filterTo(ArrayList()) { it.categoryid == category.categoryid }
                 // Next stays hidden until a theme is chosen in the newly shown category.
-                if (fragment.binding.nextButton.visibility == View.VISIBLE) {
-                    fragment.binding.nextButton.visibility = View.GONE
+                if (fragment.binding.ibNext.visibility == View.VISIBLE) {
+                    fragment.binding.ibNext.visibility = View.GONE
                 }
                 adapter.notifyDataSetChanged()
                 fragment.themeAdapter.notifyDataSetChanged()
@@ -341,18 +341,18 @@ class ChangeThemeFragment : BaseMainFragment() {
                 // Each cell gets an equal share of the screen width, e.g. 1080 px over 2 columns
                 // loads images 540 px wide.
                 sdvTheme.loadScaledHeightImage(theme.themeimages!![0], getScreenWidth(mActivity)/columnCount, sdvTheme.getAspectRatio())
-                themeNameText.text = theme.themeLabel
+                tvTheme.text = theme.themeLabel
 
                 if (theme.themeType == "designer")
                     // Designer themes show the base price plus the surcharge, e.g. 499 + 100 shows
                     // 599.
-                    themePriceText.text =
+                    tvThemePrice.text =
                         (product!!.price + product!!.designerThemePrice).toString().formatPrice()
-                else themePriceText.text = product!!.price.toString().formatPrice()
+                else tvThemePrice.text = product!!.price.toString().formatPrice()
 
-                parent.isSelected = theme.isSelected
-                previewText.setOnClickListener { onThemeClick(theme, this@ChangeThemeFragment, this@ThemeAdapter, holder, it) }
-                parent.setOnClickListener { onPreviewClick(theme, this@ChangeThemeFragment, this@ThemeAdapter, it) }
+                llThemeParent.isSelected = theme.isSelected
+                tvPreview.setOnClickListener { onThemeClick(theme, this@ChangeThemeFragment, this@ThemeAdapter, holder, it) }
+                llThemeParent.setOnClickListener { onPreviewClick(theme, this@ChangeThemeFragment, this@ThemeAdapter, it) }
             }
         }
 
@@ -373,8 +373,8 @@ class ChangeThemeFragment : BaseMainFragment() {
                 // Later clicks use this position to clear the previous pick; it stays -1 until a
                 // theme is chosen in the current list.
                 fragment.selectedThemePos = holder.adapterPosition
-                if (fragment.binding.nextButton.visibility == View.GONE) {
-                    fragment.binding.nextButton.visibility = View.VISIBLE
+                if (fragment.binding.ibNext.visibility == View.GONE) {
+                    fragment.binding.ibNext.visibility = View.VISIBLE
                 }
                 adapter.notifyDataSetChanged()
             }
@@ -404,15 +404,15 @@ class ChangeThemeFragment : BaseMainFragment() {
         )
 
         dialogBinding.pagerIndicator.apply {
-            k(
+            setSliderColor(
                 ContextCompat.getColor(requireContext(), ColorResources.unselected_indicator),
                 ContextCompat.getColor(requireContext(), ColorResources.orange)
             )
-            l(resources.getDimension(DimensionResources.space_xs))
-            n(resources.getDimension(DimensionResources.space_xm))
-            m(resources.getDimension(DimensionResources.space_xxs))
-            i(0)
-            j(2)
+            setSliderGap(resources.getDimension(DimensionResources.space_xs))
+            setSliderWidth(resources.getDimension(DimensionResources.space_xm))
+            setSliderHeight(resources.getDimension(DimensionResources.space_xxs))
+            setIndicatorStyle(0)
+            setSlideMode(2)
             setupWithViewPager(dialogBinding.vpPreview)
         }
         dialogBinding.tvName.text = title
@@ -432,7 +432,7 @@ class ChangeThemeFragment : BaseMainFragment() {
         dialogBinding.llStart.setOnClickListener(View.OnClickListener {
             try {
                 previewDialog?.dismiss()
-                binding.nextButton.performClick()
+                binding.ibNext.performClick()
             } catch (_: java.lang.Exception) {
             }
         })

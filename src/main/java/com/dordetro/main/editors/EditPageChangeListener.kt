@@ -11,28 +11,28 @@ class EditPageChangeListener(
     private val pages: Array<String>
 ) : ViewPager2.OnPageChangeCallback() {
     // Updates the navigation buttons and the instruction text for page [pos]
-    override fun c(pos: Int) {
-        super.c(pos)
+    override fun onPageSelected(pos: Int) {
+        super.onPageSelected(pos)
         // Only positions 0 to 2 are handled; any other position leaves both buttons as they were.
         when (pos) {
             0 -> {
-                binding.prevText.visibility = View.GONE
-                binding.nextText.text = fragment.mActivity.resources.getString(StringResources.next)
-                binding.nextText.visibility = View.VISIBLE
+                binding.tvPrev.visibility = View.GONE
+                binding.tvNext.text = fragment.mActivity.resources.getString(StringResources.next)
+                binding.tvNext.visibility = View.VISIBLE
             }
             1 -> {
-                binding.prevText.visibility = View.VISIBLE
-                binding.nextText.text = fragment.mActivity.resources.getString(StringResources.next)
-                binding.nextText.visibility = View.VISIBLE
+                binding.tvPrev.visibility = View.VISIBLE
+                binding.tvNext.text = fragment.mActivity.resources.getString(StringResources.next)
+                binding.tvNext.visibility = View.VISIBLE
             }
             2 -> {
-                binding.prevText.visibility = View.VISIBLE
+                binding.tvPrev.visibility = View.VISIBLE
                 // The last page labels the forward button as done instead of next.
-                binding.nextText.text = fragment.mActivity.resources.getString(StringResources.done)
-                binding.nextText.visibility = View.VISIBLE
+                binding.tvNext.text = fragment.mActivity.resources.getString(StringResources.done)
+                binding.tvNext.visibility = View.VISIBLE
             }
         }
         // pages needs an entry for every position the pager reports, or this get throws.
-        binding.instructionText.text = pages.get(pos)
+        binding.tvInstruction.text = pages.get(pos)
     }
 }

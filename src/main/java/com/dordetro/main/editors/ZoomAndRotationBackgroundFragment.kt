@@ -23,7 +23,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.xw.repo.BubbleSeekBar
 import com.dordetro.R
-import com.dordetro.customgesture.OnBoundUpdate
+import com.dordetro.customgesture.GestureBoundsListener
 import com.dordetro.interfaces.ZoomAndRotatePhotoList
 import com.dordetro.itemdecoration.HorizontalDividerDecoration
 import com.dordetro.main.BaseMainFragment
@@ -74,7 +74,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import kotlin.math.roundToInt
 
-class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListener, OnBoundUpdate {
+class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListener, GestureBoundsListener {
 
     private var selectedPhotoList: ArrayList<SelectedPhotos> = ArrayList()
     private var filterList: ArrayList<FilterViewModel> = ArrayList()
@@ -177,7 +177,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
         // incremented each time it appears.
         if (getIntPref("zoom_rotate_photo_instruction") < 3) {
             val alertMessage = resources.getString(R.string.tap_to_zoom_and_pan)
-            showDialog(getMActivity(), alertMessage)
+            showDialog(mActivity, alertMessage)
             setPref("zoom_rotate_photo_instruction", getIntPref("zoom_rotate_photo_instruction") + 1)
         }
 
@@ -210,9 +210,9 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
 
                 setupPreviewRatio()
 
-                zivImage.addOnBoundListener(this)
-                rvImages.layoutManager = LinearLayoutManager(getMActivity(), LinearLayoutManager.HORIZONTAL, false)
-                rvImages.addItemDecoration(HorizontalDividerDecoration(convertDpToPixel(getMActivity(), 10f).toInt(), true))
+                zivImage.setGestureBoundsListener(this)
+                rvImages.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
+                rvImages.addItemDecoration(HorizontalDividerDecoration(convertDpToPixel(mActivity, 10f).toInt(), true))
                 horizontalAdapter = HorizontalAdapter()
                 rvImages.adapter = horizontalAdapter
 
@@ -293,15 +293,15 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                         productDetails.template?.id
                     )
                 ) {
-                    GlideApp.with(getMActivity())
+                    GlideApp.with(mActivity)
                         .asBitmap()
                         .apply(RequestOptions.timeoutOf(300000))
                         .load(selectionList[0].fileStackUrl)
                         .listener(object : RequestListener<Bitmap> {
                             override fun onResourceReady(
-                                resource: Bitmap?,
-                                model: Any?, target: Target<Bitmap>?,
-                                dataSource: DataSource?,
+                                resource: Bitmap,
+                                model: Any, target: Target<Bitmap>?,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 if (resource != null) {
@@ -324,7 +324,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                                         }
                                         photos.isSelected = selectionList[0].isSelected
                                         photos.actualImageUrl = selectionList[0].fileStackUrl!!
-                                        photos.processedImageUrl = selectionList[0].fileStackUrl!!.convertToProcessedUrl(getMActivity())
+                                        photos.processedImageUrl = selectionList[0].fileStackUrl!!.convertToProcessedUrl(mActivity)
                                         photos.originalImageUrl = selectionList[0].path!!
                                         photos.imageProvider = selectionList[0].provider!!
                                         photos.page = selectedPhoto.page
@@ -348,7 +348,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                                             tempFrame[3]
                                         )
 
-                                        getMActivity().runOnUiThread {
+                                        mActivity.runOnUiThread {
                                             if (isAdded && !isHidden) {
                                                 // Resizing the preview is enough, because
                                                 // setupPreviewRatio loads the new image once layout
@@ -366,7 +366,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                                 return false
                             }
 
-                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
                                 return false
                             }
                         })
@@ -380,7 +380,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                     }
                     photos.isSelected = selectionList[0].isSelected
                     photos.actualImageUrl = selectionList[0].fileStackUrl!!
-                    photos.processedImageUrl = selectionList[0].fileStackUrl!!.convertToProcessedUrl(getMActivity())
+                    photos.processedImageUrl = selectionList[0].fileStackUrl!!.convertToProcessedUrl(mActivity)
                     photos.originalImageUrl = selectionList[0].path!!
                     photos.imageProvider = selectionList[0].provider!!
                     photos.page = selectedPhoto.page
@@ -405,7 +405,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
     fun onBackPressed() {
         if (hasChanges) {
             showDialogWithActions(
-                getMActivity(),
+                mActivity,
                 resources.getString(R.string.erase_all_work),
                 resources.getString(R.string.are_you_sure),
                 resources.getString(R.string.save_changes),
@@ -415,10 +415,10 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                     btnUpdateEdit.performClick()
                 },
                 {
-                    getMActivity().performBackPressed()
+                    mActivity.performBackPressed()
                 })
         } else {
-            getMActivity().performBackPressed()
+            mActivity.performBackPressed()
         }
     }
 
@@ -428,13 +428,13 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        hideDialog(getMActivity())
+        hideDialog(mActivity)
         disposable?.dispose()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        hideDialog(getMActivity())
+        hideDialog(mActivity)
         disposable?.dispose()
     }
 
@@ -514,11 +514,11 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                 // this session. If it is empty, the photo keeps its own actualImageUrl.
                 selectedPhotoList[selectedPhotoList.indexOf(selectedPhoto)].actualImageUrl = if (resultUrl == "") selectedPhoto.actualImageUrl else resultUrl
                 zoomAndRotatePhotoList?.onZoomAndRotatePhotoList(selectedPhotoList)
-                getMActivity().performBackPressed()
+                mActivity.performBackPressed()
             }
             com.dordetro.zoominphotoprints.R.id.btnCancel -> onBackPressed()
             com.dordetro.zoominphotoprints.R.id.ivInfo -> {
-                showDialog(getMActivity(), resources.getString(R.string.tap_to_zoom_and_pan))
+                showDialog(mActivity, resources.getString(R.string.tap_to_zoom_and_pan))
             }
             com.dordetro.zoominphotoprints.R.id.tvReplace -> {
                 openPhotoPicker()
@@ -560,24 +560,24 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                 }
                 // The first load shows the rotated image in zivImage. The second load decodes the
                 // same URL as a bitmap, only to read its pixel size for the crop math.
-                GlideApp.with(getMActivity())
+                GlideApp.with(mActivity)
                     .load(url)
                     .apply(RequestOptions.timeoutOf(300000))
-                    .placeholder(getCircularProgressDrawable(getMActivity()))
-                    .error(ContextCompat.getDrawable(getMActivity(), R.drawable.placeholder))
+                    .placeholder(getCircularProgressDrawable(mActivity))
+                    .error(ContextCompat.getDrawable(mActivity, R.drawable.placeholder))
                     .into(zivImage)
 
-                GlideApp.with(getMActivity())
+                GlideApp.with(mActivity)
                     .asBitmap()
                     .load(url)
                     .apply(RequestOptions.timeoutOf(300000))
-                    .placeholder(getCircularProgressDrawable(getMActivity()))
-                    .error(ContextCompat.getDrawable(getMActivity(), R.drawable.placeholder))
+                    .placeholder(getCircularProgressDrawable(mActivity))
+                    .error(ContextCompat.getDrawable(mActivity, R.drawable.placeholder))
                     .listener(object : RequestListener<Bitmap> {
                         override fun onResourceReady(
-                            resource: Bitmap?,
-                            model: Any?, target: Target<Bitmap>?,
-                            dataSource: DataSource?,
+                            resource: Bitmap,
+                            model: Any, target: Target<Bitmap>?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             if (resource != null) {
@@ -590,7 +590,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                                 // Listener callbacks can arrive after the fragment has left. UI
                                 // work is posted to the main thread and skipped unless the
                                 // fragment is attached and visible.
-                                getMActivity().runOnUiThread {
+                                mActivity.runOnUiThread {
                                     if (isAdded && !isHidden) {
                                         zivImage.moveTo(zoomFactor.toFloat(), panX.toFloat(), panY.toFloat(), true)
                                         selectedPhoto.isImageReadyForEdition = true
@@ -602,8 +602,8 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                             return false
                         }
 
-                        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
-                            getMActivity().runOnUiThread {
+                        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
+                            mActivity.runOnUiThread {
                                 if (isAdded && !isHidden) {
                                     flLoader.visibility = View.GONE
                                 }
@@ -637,24 +637,24 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                     "https://images.example/photouploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${rotation.roundToInt()}"
                 else
                     "https://images.example/appuploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${rotation.roundToInt()}"
-                GlideApp.with(getMActivity())
+                GlideApp.with(mActivity)
                     .load(url)
                     .apply(RequestOptions.timeoutOf(300000))
-                    .placeholder(getCircularProgressDrawable(getMActivity()))
-                    .error(ContextCompat.getDrawable(getMActivity(), R.drawable.placeholder))
+                    .placeholder(getCircularProgressDrawable(mActivity))
+                    .error(ContextCompat.getDrawable(mActivity, R.drawable.placeholder))
                     .into(zivImage)
 
-                GlideApp.with(getMActivity())
+                GlideApp.with(mActivity)
                     .asBitmap()
                     .load(url)
                     .apply(RequestOptions.timeoutOf(300000))
-                    .placeholder(getCircularProgressDrawable(getMActivity()))
-                    .error(ContextCompat.getDrawable(getMActivity(), R.drawable.placeholder))
+                    .placeholder(getCircularProgressDrawable(mActivity))
+                    .error(ContextCompat.getDrawable(mActivity, R.drawable.placeholder))
                     .listener(object : RequestListener<Bitmap> {
                         override fun onResourceReady(
-                            resource: Bitmap?,
-                            model: Any?, target: Target<Bitmap>?,
-                            dataSource: DataSource?,
+                            resource: Bitmap,
+                            model: Any, target: Target<Bitmap>?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             if (resource != null) {
@@ -662,7 +662,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                                 imageHeight = resource.height
                                 syso("### zr editor : rr imageWidth = $imageWidth")
                                 syso("### zr editor : rr imageHeight = $imageHeight")
-                                getMActivity().runOnUiThread {
+                                mActivity.runOnUiThread {
                                     if (isAdded && !isHidden) {
                                         zivImage.moveTo(zoomFactor.toFloat(), panX.toFloat(), panY.toFloat(), true)
                                         selectedPhoto.isImageReadyForEdition = true
@@ -674,8 +674,8 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                             return false
                         }
 
-                        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
-                            getMActivity().runOnUiThread {
+                        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
+                            mActivity.runOnUiThread {
                                 if (isAdded && !isHidden) {
                                     flLoader.visibility = View.GONE
                                 }
@@ -754,7 +754,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
         constraintSet.applyTo(clMain)
         zivImage.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                getMActivity().runOnUiThread {
+                mActivity.runOnUiThread {
                     if (isAdded && !isHidden) {
                         zivImage.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         viewWidth = zivImage.width
@@ -785,24 +785,24 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
             } else {
                 "https://images.example/appuploader_imageprocess_pdfer?key=$actualImageUrl&rotate=$rotation"
             }
-            GlideApp.with(getMActivity())
+            GlideApp.with(mActivity)
                 .load(url)
                 .apply(RequestOptions.timeoutOf(300000))
-                .placeholder(getCircularProgressDrawable(getMActivity()))
-                .error(ContextCompat.getDrawable(getMActivity(), R.drawable.placeholder))
+                .placeholder(getCircularProgressDrawable(mActivity))
+                .error(ContextCompat.getDrawable(mActivity, R.drawable.placeholder))
                 .into(zivImage)
 
-            GlideApp.with(getMActivity())
+            GlideApp.with(mActivity)
                 .asBitmap()
                 .load(url)
                 .apply(RequestOptions.timeoutOf(300000))
-                .placeholder(getCircularProgressDrawable(getMActivity()))
-                .error(ContextCompat.getDrawable(getMActivity(), R.drawable.placeholder))
+                .placeholder(getCircularProgressDrawable(mActivity))
+                .error(ContextCompat.getDrawable(mActivity, R.drawable.placeholder))
                 .listener(object : RequestListener<Bitmap> {
                     override fun onResourceReady(
-                        resource: Bitmap?,
-                        model: Any?, target: Target<Bitmap>?,
-                        dataSource: DataSource?,
+                        resource: Bitmap,
+                        model: Any, target: Target<Bitmap>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         if (resource != null) {
@@ -866,7 +866,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                                 syso("### zr editor : selectedPhoto.panX = ${this@ZoomAndRotationBackgroundFragment.selectedPhoto.panX}")
                                 syso("### zr editor : selectedPhoto.panY = ${this@ZoomAndRotationBackgroundFragment.selectedPhoto.panY}")
                             }
-                            getMActivity().runOnUiThread {
+                            mActivity.runOnUiThread {
                                 if (isAdded && !isHidden) {
                                     // Applies the photo's saved zoom and pan, which the block
                                     // above rewrites when isForEdit is set.
@@ -880,8 +880,8 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                         return false
                     }
 
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
-                        getMActivity().runOnUiThread {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
+                        mActivity.runOnUiThread {
                             if (isAdded && !isHidden) {
                                 flLoader.visibility = View.GONE
                             }
@@ -907,24 +907,24 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
         btnUpdateEdit.isEnabled = selectedPhoto.isImageReadyForEdition
         flLoader.visibility = View.VISIBLE
 
-        GlideApp.with(getMActivity())
+        GlideApp.with(mActivity)
             .load(resultUrl)
             .apply(RequestOptions.timeoutOf(300000))
-            .placeholder(getCircularProgressDrawable(getMActivity()))
-            .error(ContextCompat.getDrawable(getMActivity(), R.drawable.placeholder))
+            .placeholder(getCircularProgressDrawable(mActivity))
+            .error(ContextCompat.getDrawable(mActivity, R.drawable.placeholder))
             .into(zivImage)
 
-        GlideApp.with(getMActivity())
+        GlideApp.with(mActivity)
             .asBitmap()
             .load(resultUrl)
             .apply(RequestOptions.timeoutOf(300000))
-            .placeholder(getCircularProgressDrawable(getMActivity()))
-            .error(ContextCompat.getDrawable(getMActivity(), R.drawable.placeholder))
+            .placeholder(getCircularProgressDrawable(mActivity))
+            .error(ContextCompat.getDrawable(mActivity, R.drawable.placeholder))
             .listener(object : RequestListener<Bitmap> {
                 override fun onResourceReady(
-                    resource: Bitmap?,
-                    model: Any?, target: Target<Bitmap>?,
-                    dataSource: DataSource?,
+                    resource: Bitmap,
+                    model: Any, target: Target<Bitmap>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     if (resource != null) {
@@ -932,7 +932,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                         imageHeight = resource.height
                         syso("### zr editor : rr imageWidth = $imageWidth")
                         syso("### zr editor : rr imageHeight = $imageHeight")
-                        getMActivity().runOnUiThread {
+                        mActivity.runOnUiThread {
                             if (isAdded && !isHidden) {
                                 selectedPhoto.isImageReadyForEdition = true
                                 btnUpdateEdit.isEnabled = selectedPhoto.isImageReadyForEdition
@@ -943,8 +943,8 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                     return false
                 }
 
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
-                    getMActivity().runOnUiThread {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
+                    mActivity.runOnUiThread {
                         if (isAdded && !isHidden) {
                             flLoader.visibility = View.GONE
                         }
@@ -1001,7 +1001,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
     }
 
     private fun openPhotoPicker() {
-        val intent = Intent(getMActivity(), PhotoPickerActivity::class.java)
+        val intent = Intent(mActivity, PhotoPickerActivity::class.java)
         val config = Config("")
         intent.putExtra("config", config)
 
@@ -1118,7 +1118,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
             it.setUrl(pendingUrl)
             it.setFilterId(filterId)
         }
-        showProgressDialog(getMActivity())
+        showProgressDialog(mActivity)
         disposable = webApiForFilter().getPhotoFilterAPI(photoFilterRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -1127,7 +1127,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
     }
 
     private fun onPhotoFilterResponse(fragment: ZoomAndRotationBackgroundFragment, filteredPref: String, response: Response<*>) {
-        hideProgressDialog(fragment.getMActivity())
+        hideProgressDialog(fragment.mActivity)
         if (response.isSuccessful && response.body() != null) {
             fragment.hasChanges = true
             // The result URL goes into both resultUrl and the filtered_url preference. The next
@@ -1145,25 +1145,25 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
             fragment.flLoader.visibility = View.VISIBLE
 
             val filteredImage = (response.body() as FilterResponse).filteredImageUrl
-            GlideApp.with(fragment.getMActivity())
+            GlideApp.with(fragment.mActivity)
                 .load(filteredImage)
                 .apply(RequestOptions.timeoutOf(300000))
-                .placeholder(getCircularProgressDrawable(fragment.getMActivity()))
-                .error(ContextCompat.getDrawable(fragment.getMActivity(), R.drawable.placeholder))
+                .placeholder(getCircularProgressDrawable(fragment.mActivity))
+                .error(ContextCompat.getDrawable(fragment.mActivity, R.drawable.placeholder))
                 .into(fragment.zivImage)
 
 
-            GlideApp.with(fragment.getMActivity())
+            GlideApp.with(fragment.mActivity)
                 .asBitmap()
                 .load(filteredImage)
                 .apply(RequestOptions.timeoutOf(300000))
-                .placeholder(getCircularProgressDrawable(fragment.getMActivity()))
-                .error(ContextCompat.getDrawable(fragment.getMActivity(), R.drawable.placeholder))
+                .placeholder(getCircularProgressDrawable(fragment.mActivity))
+                .error(ContextCompat.getDrawable(fragment.mActivity, R.drawable.placeholder))
                 .listener(object : RequestListener<Bitmap> {
                     override fun onResourceReady(
-                        resource: Bitmap?,
-                        model: Any?, target: Target<Bitmap>?,
-                        dataSource: DataSource?,
+                        resource: Bitmap,
+                        model: Any, target: Target<Bitmap>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         if (resource != null) {
@@ -1171,7 +1171,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                             fragment.imageHeight = resource.height
                             syso("### zr editor : rr imageWidth = ${fragment.imageWidth}")
                             syso("### zr editor : rr imageHeight = ${fragment.imageHeight}")
-                            fragment.getMActivity().runOnUiThread {
+                            fragment.mActivity.runOnUiThread {
                                 if (fragment.isAdded && !fragment.isHidden) {
                                     fragment.selectedPhoto.isImageReadyForEdition = true
                                     fragment.btnUpdateEdit.isEnabled = fragment.selectedPhoto.isImageReadyForEdition
@@ -1182,8 +1182,8 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                         return false
                     }
 
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
-                        fragment.getMActivity().runOnUiThread {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
+                        fragment.mActivity.runOnUiThread {
                             if (fragment.isAdded && !fragment.isHidden) {
                                 fragment.flLoader.visibility = View.GONE
                             }
@@ -1201,7 +1201,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
      * their previous values.
      */
     private fun onPhotoFilterError(fragment: ZoomAndRotationBackgroundFragment, error: Throwable) {
-        hideProgressDialog(fragment.getMActivity())
+        hideProgressDialog(fragment.mActivity)
     }
 
 
@@ -1220,7 +1220,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
             it.setUrl(pendingUrl)
             it.setColor(colorValue)
         }
-        showProgressDialog(getMActivity())
+        showProgressDialog(mActivity)
         disposable = webApiForColorBackground().getColorBackgroundFilterAPI(photoFilterRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -1229,7 +1229,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
     }
 
     private fun onColorBackgroundResponse(fragment: ZoomAndRotationBackgroundFragment, backgroundUrlPref: String, response: Response<*>) {
-        hideProgressDialog(fragment.getMActivity())
+        hideProgressDialog(fragment.mActivity)
         if (response.isSuccessful && response.body() != null) {
             fragment.hasChanges = true
             // The result is recorded in the background_url preference, which the next filter
@@ -1245,24 +1245,24 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
             fragment.flLoader.visibility = View.VISIBLE
 
             val bgRemovedUrl = (response.body() as FilterResponse).bgRemovedUrl
-            GlideApp.with(fragment.getMActivity())
+            GlideApp.with(fragment.mActivity)
                 .load(bgRemovedUrl)
                 .apply(RequestOptions.timeoutOf(300000))
-                .placeholder(getCircularProgressDrawable(fragment.getMActivity()))
-                .error(ContextCompat.getDrawable(fragment.getMActivity(), R.drawable.placeholder))
+                .placeholder(getCircularProgressDrawable(fragment.mActivity))
+                .error(ContextCompat.getDrawable(fragment.mActivity, R.drawable.placeholder))
                 .into(fragment.zivImage)
 
-            GlideApp.with(fragment.getMActivity())
+            GlideApp.with(fragment.mActivity)
                 .asBitmap()
                 .load(bgRemovedUrl)
                 .apply(RequestOptions.timeoutOf(300000))
-                .placeholder(getCircularProgressDrawable(fragment.getMActivity()))
-                .error(ContextCompat.getDrawable(fragment.getMActivity(), R.drawable.placeholder))
+                .placeholder(getCircularProgressDrawable(fragment.mActivity))
+                .error(ContextCompat.getDrawable(fragment.mActivity, R.drawable.placeholder))
                 .listener(object : RequestListener<Bitmap> {
                     override fun onResourceReady(
-                        resource: Bitmap?,
-                        model: Any?, target: Target<Bitmap>?,
-                        dataSource: DataSource?,
+                        resource: Bitmap,
+                        model: Any, target: Target<Bitmap>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         if (resource != null) {
@@ -1270,7 +1270,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                             fragment.imageHeight = resource.height
                             syso("### zr editor : rr imageWidth = ${fragment.imageWidth}")
                             syso("### zr editor : rr imageHeight = ${fragment.imageHeight}")
-                            fragment.getMActivity().runOnUiThread {
+                            fragment.mActivity.runOnUiThread {
                                 if (fragment.isAdded && !fragment.isHidden) {
                                     fragment.selectedPhoto.isImageReadyForEdition = true
                                     fragment.btnUpdateEdit.isEnabled = fragment.selectedPhoto.isImageReadyForEdition
@@ -1281,8 +1281,8 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                         return false
                     }
 
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
-                        fragment.getMActivity().runOnUiThread {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
+                        fragment.mActivity.runOnUiThread {
                             if (fragment.isAdded && !fragment.isHidden) {
                                 fragment.flLoader.visibility = View.GONE
                             }
@@ -1299,7 +1299,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
      * On failure only the progress dialog is hidden, and the current image stays in place.
      */
     private fun onColorBackgroundError(fragment: ZoomAndRotationBackgroundFragment, error: Throwable) {
-        hideProgressDialog(fragment.getMActivity())
+        hideProgressDialog(fragment.mActivity)
     }
 
     /**
@@ -1307,9 +1307,9 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
      * written into that photo's list entry.
      */
     private fun requestFilestackSize() {
-        showProgressDialog(getMActivity())
+        showProgressDialog(mActivity)
         disposable = webApiForFilestack().getFilestackImageSizeAPI(
-            getImageKey(selectedPhotoList[selectedPhotoList.indexOf(selectedPhoto)].actualImageUrl, getMActivity()),
+            getImageKey(selectedPhotoList[selectedPhotoList.indexOf(selectedPhoto)].actualImageUrl, mActivity),
             true
         )
             .subscribeOn(Schedulers.io())
@@ -1319,7 +1319,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
     }
 
     private fun onFilestackSizeResponse(fragment: ZoomAndRotationBackgroundFragment, response: Response<*>) {
-        hideProgressDialog(fragment.getMActivity())
+        hideProgressDialog(fragment.mActivity)
         if (response.isSuccessful && response.body() != null) {
             fragment.selectedPhotoList[fragment.selectedPhotoList.indexOf(fragment.selectedPhoto)].imageActualWidth = (response.body() as FilestackImageSizeResponse).width
             fragment.selectedPhotoList[fragment.selectedPhotoList.indexOf(fragment.selectedPhoto)].imageActualHeight = (response.body() as FilestackImageSizeResponse).height
@@ -1337,7 +1337,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
     }
 
     private fun onFilestackSizeError(fragment: ZoomAndRotationBackgroundFragment, error: Throwable) {
-        hideProgressDialog(fragment.getMActivity())
+        hideProgressDialog(fragment.mActivity)
     }
 
     inner class HorizontalAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -1356,7 +1356,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
             holder.itemView.apply {
                 llContent.isSelected = selectedPhotos.isSelected
                 sdvItem.loadFrescoImageAccordingToHeightAndRatio(
-                    selectedPhotoList[position].actualImageUrl.convertToProcessedUrl(getMActivity()).appendViewWidth(getMActivity(), sdvItem.layoutParams.height),
+                    selectedPhotoList[position].actualImageUrl.convertToProcessedUrl(mActivity).appendViewWidth(mActivity, sdvItem.layoutParams.height),
                     sdvItem.layoutParams.height,
                     sdvItem.aspectRatio
                 )
@@ -1418,7 +1418,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
             )
 
 
-            fragment.getMActivity().runOnUiThread {
+            fragment.mActivity.runOnUiThread {
                 updateAfterSelection(fragment, selectedPhotos, adapter)
             }
         }

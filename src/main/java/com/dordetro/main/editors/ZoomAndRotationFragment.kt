@@ -190,29 +190,17 @@ class ZoomAndRotationFragment : BaseMainFragment(), View.OnClickListener, Gestur
 
         binding.seekBar.setOnProgressChangedListener(
             object : BubbleSeekBar.OnProgressChangedListener {
-                override fun a(
-                    bubbleSeekBar: BubbleSeekBar,
-                    i: Int,
-                    v: Float
-                ) {
+                override fun getProgressOnActionUp(bubbleSeekBar: BubbleSeekBar, i: Int, v: Float) {
                 }
 
-                override fun c(
-                    bubbleSeekBar: BubbleSeekBar,
-                    i: Int,
-                    v: Float
-                ) {
+                override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar, i: Int, v: Float, fromUser: Boolean) {
                     // Any change on the bar marks the editor as changed and zooms without
                     // animation.
                     isAnythingUpdate = true
                     binding.zivImage.zoomTo(v, false)
                 }
 
-                override fun b(
-                    bubbleSeekBar: BubbleSeekBar,
-                    i: Int,
-                    v: Float
-                ) {
+                override fun getProgressOnFinally(bubbleSeekBar: BubbleSeekBar, i: Int, v: Float, fromUser: Boolean) {
                 }
             })
 
@@ -330,7 +318,7 @@ class ZoomAndRotationFragment : BaseMainFragment(), View.OnClickListener, Gestur
             for (photo in allProductPhotos) {
                 val imageDetails = ImageDetails()
                 imageDetails.setOriginalImageUrl(photo.originalImageUrl)
-                imageDetails.setImageProvider(photo.getImageProvider())
+                imageDetails.setImageProvider(photo.imageProvider)
                 listImageDetails.add(imageDetails)
             }
         } catch (ex: Exception) {
@@ -773,7 +761,7 @@ class ZoomAndRotationFragment : BaseMainFragment(), View.OnClickListener, Gestur
             // display order only. Id 0 restores the unfiltered image instead of calling the
             // service.
             v?.id == ViewIds.flFilter -> {
-                binding.llFilterOptions.visibility = View.VISIBLE
+                binding.rvImagesFilter.visibility = View.VISIBLE
                 filterPhotoList =
                     arrayListOf(
                         FilterViewModel(DrawableResources.none_filter, 0),
@@ -796,7 +784,7 @@ class ZoomAndRotationFragment : BaseMainFragment(), View.OnClickListener, Gestur
             }
 
             v?.id == ViewIds.flBackground -> {
-                binding.llFilterOptions.visibility = View.VISIBLE
+                binding.rvImagesFilter.visibility = View.VISIBLE
                 backgroundPhotoList = arrayListOf(
                     "#000000",
                     "#ffffff",

@@ -224,7 +224,7 @@ class ZoomAndRotationPhotobookEditFragment : BaseMainFragment(), View.OnClickLis
 
             setPreviewRatio()
 
-            binding.zivImage.setBoundUpdateListener(this)
+            binding.zivImage.setGestureBoundsListener(this)
 
             binding.rvImages?.layoutManager =
                 LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
@@ -239,14 +239,14 @@ class ZoomAndRotationPhotobookEditFragment : BaseMainFragment(), View.OnClickLis
             } else binding.toolbarSecond.visibility = View.GONE
 
             binding.seekBar.setOnProgressChangedListener(object : BubbleSeekBar.OnProgressChangedListener {
-                override fun a(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {
+                override fun getProgressOnActionUp(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {
                 }
 
-                override fun b(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {
+                override fun getProgressOnFinally(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
                 }
 
                 // Only c applies the zoom; a and b are left empty.
-                override fun c(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {
+                override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
                     isAnythingUpdate = true
                     binding.zivImage.zoomTo(progressFloat, false)
                 }
@@ -714,7 +714,7 @@ class ZoomAndRotationPhotobookEditFragment : BaseMainFragment(), View.OnClickLis
         ProgressDialogManager.showProgress(mActivity)
         // Only the latest subscription is held; onDestroyView and onDestroy dispose it.
         disposable = WebApiClient.webApiForFilter().getPhotoFilterAPI(request)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { result ->
@@ -825,7 +825,7 @@ class ZoomAndRotationPhotobookEditFragment : BaseMainFragment(), View.OnClickLis
         ProgressDialogManager.showProgress(mActivity)
         disposable = WebApiClient.webApiForColorBackground()
             .getColorBackgroundFilterAPI(request)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { result ->
@@ -982,7 +982,7 @@ class ZoomAndRotationPhotobookEditFragment : BaseMainFragment(), View.OnClickLis
                     mActivity
                 ), true
             )
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { result ->
@@ -1489,7 +1489,7 @@ class ZoomAndRotationPhotobookEditFragment : BaseMainFragment(), View.OnClickLis
             val selectePhotoData = selectedPhotosList[holder.adapterPosition]
             val rowBinding = holder.binding
 
-            rowBinding.flItem.isSelected = selectePhotoData.isSelected
+            rowBinding.layout.isSelected = selectePhotoData.isSelected
 
             with(rowBinding) {
                 // The thumbnail is built from actualImageUrl, so crop parameters held in
@@ -1584,7 +1584,7 @@ class ZoomAndRotationPhotobookEditFragment : BaseMainFragment(), View.OnClickLis
             val filterPhotoData = filterPhotoList[holder.adapterPosition]
             val binding = holder.binding
             with(binding) {
-                with(ivItem) {
+                with(sdvItemBackground) {
                     try {
                         setImageResource(filterPhotoData.icon_filter)
                     } catch (e: Exception) {
@@ -1641,7 +1641,7 @@ class ZoomAndRotationPhotobookEditFragment : BaseMainFragment(), View.OnClickLis
             val filterPhotoData = backgroundPhotoList[holder.adapterPosition]
             val binding = holder.binding
             with(binding) {
-                with(ivItem) {
+                with(sdvItemBackground) {
                     try {
                         // A colour string that fails to parse leaves the swatch without a
                         // background colour.

@@ -141,13 +141,13 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
         selectedPhoto.isImageReadyForEdition = false
         selectedPhoto.processedImageUrl = actualUrl
         binding.btnUpdateEdit.isEnabled = selectedPhoto.isImageReadyForEdition
-        binding.flProgress.visibility = View.VISIBLE
+        binding.flLoader.visibility = View.VISIBLE
         // 300000 ms is a five-minute timeout.
         Glide.with(mActivity).load(actualUrl)
             .apply(RequestOptions.timeoutOf(300000))
             .placeholder(AppUtils.createLoadingIndicator(mActivity))
             .error(
-                ContextCompat.d(
+                ContextCompat.getDrawable(
                     mActivity,
                     DrawableResources.placeholder
                 )
@@ -161,7 +161,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
             .apply(RequestOptions.timeoutOf(300000))
             .placeholder(AppUtils.createLoadingIndicator(mActivity))
             .error(
-                ContextCompat.d(
+                ContextCompat.getDrawable(
                     mActivity,
                     DrawableResources.placeholder
                 )
@@ -200,13 +200,13 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                     if (isAdded && !isHidden) {
                         selectedPhoto.isImageReadyForEdition = true
                         binding.btnUpdateEdit.isEnabled = selectedPhoto.isImageReadyForEdition
-                        binding.flProgress.visibility = View.GONE
+                        binding.flLoader.visibility = View.GONE
                     }
                 }
 
                 private fun hideProgressIndicator() {
                     if (isAdded && !isHidden) {
-                        binding.flProgress.visibility = View.GONE
+                        binding.flLoader.visibility = View.GONE
                     }
                 }
             }).submit()
@@ -237,7 +237,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
         ProgressDialogManager.showProgress(mActivity)
 
         val observable: Observable<Response<FilterResponse>> = WebApiClient.webApiForColorBackground().getColorBackgroundFilterAPI(requestObj)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         // Only the most recent request is held here, and that is the one disposed when the view or
         // fragment is destroyed.
@@ -259,7 +259,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                 selectedPhoto.isImageReadyForEdition = false
                 selectedPhoto.processedImageUrl = alteredImageUrl
                 binding.btnUpdateEdit.isEnabled = selectedPhoto.isImageReadyForEdition
-                binding.flProgress.visibility = View.VISIBLE
+                binding.flLoader.visibility = View.VISIBLE
 
 
 
@@ -268,7 +268,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                         .apply(RequestOptions.timeoutOf(300000))
                         .placeholder(AppUtils.createLoadingIndicator(mActivity))
                         .error(
-                            ContextCompat.d(
+                            ContextCompat.getDrawable(
                                 mActivity,
                                 DrawableResources.placeholder
                             )
@@ -281,7 +281,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                     .apply(RequestOptions.timeoutOf(300000))
                     .placeholder(AppUtils.createLoadingIndicator(mActivity))
                     .error(
-                        ContextCompat.d(
+                        ContextCompat.getDrawable(
                             mActivity,
                             DrawableResources.placeholder
                         )
@@ -295,7 +295,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                         ): Boolean {
                             mActivity.runOnUiThread {
                                 if (isAdded && !isHidden) {
-                                    binding.flProgress.visibility = View.GONE
+                                    binding.flLoader.visibility = View.GONE
                                 }
                             }
                             return false
@@ -314,7 +314,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                                 if (isAdded && !isHidden) {
                                     selectedPhoto.isImageReadyForEdition = true
                                     binding.btnUpdateEdit.isEnabled = selectedPhoto.isImageReadyForEdition
-                                    binding.flProgress.visibility = View.GONE
+                                    binding.flLoader.visibility = View.GONE
                                 }
                             }
                             return false
@@ -353,7 +353,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
         ProgressDialogManager.showProgress(mActivity)
 
         val observable: Observable<Response<FilterResponse>> = WebApiClient.webApiForFilter().getPhotoFilterAPI(requestObj)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         disposable = observable.subscribe({ result: Response<FilterResponse> ->
 
@@ -370,7 +370,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                 selectedPhoto.isImageReadyForEdition = false
                 selectedPhoto.processedImageUrl = alteredImageUrl
                 binding.btnUpdateEdit.isEnabled = selectedPhoto.isImageReadyForEdition
-                binding.flProgress.visibility = View.VISIBLE
+                binding.flLoader.visibility = View.VISIBLE
 
 
 
@@ -379,7 +379,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                     .apply(RequestOptions.timeoutOf(300000))
                     .placeholder(AppUtils.createLoadingIndicator(mActivity))
                     .error(
-                        ContextCompat.d(
+                        ContextCompat.getDrawable(
                             mActivity,
                             DrawableResources.placeholder
                         )
@@ -392,7 +392,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                     .apply(RequestOptions.timeoutOf(300000))
                     .placeholder(AppUtils.createLoadingIndicator(mActivity))
                     .error(
-                        ContextCompat.d(
+                        ContextCompat.getDrawable(
                             mActivity,
                             DrawableResources.placeholder
                         )
@@ -406,7 +406,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                         ): Boolean {
                             mActivity.runOnUiThread {
                                 if (isAdded && !isHidden) {
-                                    binding.flProgress.visibility = View.GONE
+                                    binding.flLoader.visibility = View.GONE
                                 }
                             }
                             return false
@@ -425,7 +425,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                                 if (isAdded && !isHidden) {
                                     selectedPhoto.isImageReadyForEdition = true
                                     binding.btnUpdateEdit.isEnabled = selectedPhoto.isImageReadyForEdition
-                                    binding.flProgress.visibility = View.GONE
+                                    binding.flLoader.visibility = View.GONE
                                 }
                             }
                             return false
@@ -456,7 +456,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
         // selectedPhoto must be an element of selectedPhotosList for indexOf to find it.
         val imgKey = FrescoImageUtils.getImageKey(selectedPhotosList[selectedPhotosList.indexOf(selectedPhoto)].actualImageUrl, mActivity)
         val observable: Observable<Response<FilestackImageSizeResponse>> = api.getFilestackImageSizeAPI(imgKey, true)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         disposable = observable.subscribe({ t: Response<FilestackImageSizeResponse> ->
 
@@ -516,9 +516,9 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
             setPreviewRatio()
             binding.zivImage.setGestureBoundsListener(this)
 
-            binding.rvPhotos.layoutManager =
+            binding.rvImages.layoutManager =
                 LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
-            binding.rvPhotos.addItemDecoration(
+            binding.rvImages.addItemDecoration(
                 EdgeSpacingDecoration(
                     AppUtils.dpToPx(
                         mActivity,
@@ -528,37 +528,25 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
             )
 
             horizontalAdapter = PhotoAdapter()
-            binding.rvPhotos.adapter = horizontalAdapter
+            binding.rvImages.adapter = horizontalAdapter
             if (selectedPhotosList.size > 1) {
-                binding.llPhotos.visibility = View.VISIBLE
+                binding.toolbarSecond.visibility = View.VISIBLE
             } else {
-                binding.llPhotos.visibility = View.GONE
+                binding.toolbarSecond.visibility = View.GONE
             }
-            binding.seekBarZoom.setOnProgressChangedListener(object : BubbleSeekBar.OnProgressChangedListener {
+            binding.seekBar.setOnProgressChangedListener(object : BubbleSeekBar.OnProgressChangedListener {
                 // Dragging the bar zooms the image to the bar's value and marks the screen as
                 // edited. The other two callbacks do nothing.
-                override fun c(
-                    bubbleSeekBar: BubbleSeekBar?,
-                    progress: Int,
-                    progressFloat: Float
-                ) {
+                override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
                     isAnythingUpdate = true
                     binding.zivImage.zoomTo(progressFloat, false)
 
                 }
 
-                override fun b(
-                    bubbleSeekBar: BubbleSeekBar?,
-                    progress: Int,
-                    progressFloat: Float
-                ) {
+                override fun getProgressOnFinally(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
                 }
 
-                override fun a(
-                    bubbleSeekBar: BubbleSeekBar?,
-                    progress: Int,
-                    progressFloat: Float
-                ) {
+                override fun getProgressOnActionUp(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {
                 }
             })
 
@@ -942,9 +930,9 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
      */
     private fun setPreviewRatio() {
         val cSet = ConstraintSet()
-        cSet.j(binding.clPreview)
-        cSet.F(ViewIds.zivImage, imageRatio)
-        cSet.d(binding.clPreview)
+        cSet.clone(binding.clMain)
+        cSet.setDimensionRatio(ViewIds.zivImage, imageRatio)
+        cSet.applyTo(binding.clMain)
         binding.zivImage.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Posted to the UI thread and guarded, so a layout pass after the fragment is
@@ -970,10 +958,10 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
      */
     private fun showSelectedImage() {
         rotation = selectedPhoto.rotation.toFloat()
-        binding.seekBarZoom.setProgress(selectedPhoto.zoomFactor.toFloat())
+        binding.seekBar.setProgress(selectedPhoto.zoomFactor.toFloat())
         selectedPhoto.isImageReadyForEdition = false
         binding.btnUpdateEdit.isEnabled = selectedPhoto.isImageReadyForEdition
-        binding.flProgress.visibility = View.VISIBLE
+        binding.flLoader.visibility = View.VISIBLE
         val isZoomInPdfer: Boolean = PhotoPickerConstants.mode == 0
         val path: String
         if (isZoomInPdfer) {
@@ -992,7 +980,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
             .apply(RequestOptions.timeoutOf(300000))
             .placeholder(AppUtils.createLoadingIndicator(mActivity))
             .error(
-                ContextCompat.d(
+                ContextCompat.getDrawable(
                     mActivity,
                     DrawableResources.placeholder
                 )
@@ -1005,7 +993,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
             .apply(RequestOptions.timeoutOf(300000))
             .placeholder(AppUtils.createLoadingIndicator(mActivity))
             .error(
-                ContextCompat.d(
+                ContextCompat.getDrawable(
                     mActivity,
                     DrawableResources.placeholder
                 )
@@ -1108,13 +1096,13 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                         binding.zivImage.moveTo(photo.zoomFactor.toFloat(), photo.panX.toFloat(), photo.panY.toFloat(), true)
                         photo.isImageReadyForEdition = true
                         binding.btnUpdateEdit.isEnabled = photo.isImageReadyForEdition
-                        binding.flProgress.visibility = View.GONE
+                        binding.flLoader.visibility = View.GONE
                     }
                 }
 
                 private fun hideProgressIndicator() {
                     if (isAdded && !isHidden) {
-                        binding.flProgress.visibility = View.GONE
+                        binding.flLoader.visibility = View.GONE
                     }
                 }
             }).submit()
@@ -1158,7 +1146,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
             }
 
             ViewIds.flFilter -> {
-                binding.llFilterBackground.visibility = View.VISIBLE
+                binding.rvImagesFilter.visibility = View.VISIBLE
                 // Each entry pairs an icon with the id sent to the filter service. Id 0 restores
                 // the original image instead of calling the service.
                 filterPhotoList = arrayListOf(
@@ -1177,12 +1165,12 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                     FilterViewModel(DrawableResources.image_filter_1, 1)
                 )
                 filterHorizontalAdapter = FilterAdapter()
-                binding.rvFilterBackground.adapter = filterHorizontalAdapter
+                binding.rvImagesFilter.adapter = filterHorizontalAdapter
                 filterHorizontalAdapter?.notifyDataSetChanged()
             }
 
             ViewIds.flBackground -> {
-                binding.llFilterBackground.visibility = View.VISIBLE
+                binding.rvImagesFilter.visibility = View.VISIBLE
                 // These are hex colours parsed with Color.parseColor. Tapping the first entry
                 // restores the original image instead of requesting a black background.
                 backgroundPhotoList = arrayListOf(
@@ -1194,7 +1182,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                     "#fece5f", "#ff9c85", "#ffd768", "#ffda98", "#ffe5a4", "#ffe269", "#fff2dc"
                 )
                 backgroundHorizontalAdapter = BackgroundAdapter()
-                binding.rvFilterBackground.adapter = backgroundHorizontalAdapter
+                binding.rvImagesFilter.adapter = backgroundHorizontalAdapter
                 backgroundHorizontalAdapter?.notifyDataSetChanged()
             }
 
@@ -1211,13 +1199,13 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                 zoomFactor = 1.0
                 panXtoPass = 0
                 panYtoPass = 0
-                binding.seekBarZoom.setProgress(zoomFactor.toFloat())
+                binding.seekBar.setProgress(zoomFactor.toFloat())
                 binding.zivImage.zoomTo(zoomFactor.toFloat(), false)
 
                 // Saving stays blocked until the rotated bitmap's size is known.
                 selectedPhoto.isImageReadyForEdition = false
                 binding.btnUpdateEdit.isEnabled = selectedPhoto.isImageReadyForEdition
-                binding.flProgress.visibility = View.VISIBLE
+                binding.flLoader.visibility = View.VISIBLE
 
                 val isZoomInPdfer: Boolean = PhotoPickerConstants.mode == 0
                 val path: String
@@ -1232,7 +1220,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                     .apply(RequestOptions.timeoutOf(300000))
                     .placeholder(AppUtils.createLoadingIndicator(mActivity))
                     .error(
-                        ContextCompat.d(
+                        ContextCompat.getDrawable(
                             mActivity,
                             DrawableResources.placeholder
                         )
@@ -1245,7 +1233,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                     .apply(RequestOptions.timeoutOf(300000))
                     .placeholder(AppUtils.createLoadingIndicator(mActivity))
                     .error(
-                        ContextCompat.d(
+                        ContextCompat.getDrawable(
                             mActivity,
                             DrawableResources.placeholder
                         )
@@ -1286,13 +1274,13 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                                 binding.zivImage.moveTo(zoomFactor.toFloat(), panX.toFloat(), panY.toFloat(), true)
                                 selectedPhoto.isImageReadyForEdition = true
                                 binding.btnUpdateEdit.isEnabled = selectedPhoto.isImageReadyForEdition
-                                binding.flProgress.visibility = View.GONE
+                                binding.flLoader.visibility = View.GONE
                             }
                         }
 
                         private fun hideProgressIndicator() {
                             if (isAdded && !isHidden) {
-                                binding.flProgress.visibility = View.GONE
+                                binding.flLoader.visibility = View.GONE
                             }
                         }
                     }).submit()
@@ -1308,11 +1296,11 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                 zoomFactor = 1.0
                 panXtoPass = 0
                 panYtoPass = 0
-                binding.seekBarZoom.setProgress(zoomFactor.toFloat())
+                binding.seekBar.setProgress(zoomFactor.toFloat())
                 binding.zivImage.zoomTo(zoomFactor.toFloat(), false)
                 selectedPhoto.isImageReadyForEdition = false
                 binding.btnUpdateEdit.isEnabled = selectedPhoto.isImageReadyForEdition
-                binding.flProgress.visibility = View.VISIBLE
+                binding.flLoader.visibility = View.VISIBLE
 
                 val isZoomInPdfer: Boolean = PhotoPickerConstants.mode == 0
                 val path: String
@@ -1328,7 +1316,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                     .apply(RequestOptions.timeoutOf(300000))
                     .placeholder(AppUtils.createLoadingIndicator(mActivity))
                     .error(
-                        ContextCompat.d(
+                        ContextCompat.getDrawable(
                             mActivity,
                             DrawableResources.placeholder
                         )
@@ -1341,7 +1329,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                     .apply(RequestOptions.timeoutOf(300000))
                     .placeholder(AppUtils.createLoadingIndicator(mActivity))
                     .error(
-                        ContextCompat.d(
+                        ContextCompat.getDrawable(
                             mActivity,
                             DrawableResources.placeholder
                         )
@@ -1381,13 +1369,13 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                                 binding.zivImage.moveTo(zoomFactor.toFloat(), panX.toFloat(), panY.toFloat(), true)
                                 selectedPhoto.isImageReadyForEdition = true
                                 binding.btnUpdateEdit.isEnabled = selectedPhoto.isImageReadyForEdition
-                                binding.flProgress.visibility = View.GONE
+                                binding.flLoader.visibility = View.GONE
                             }
                         }
 
                         private fun hideProgressIndicator() {
                             if (isAdded && !isHidden) {
-                                binding.flProgress.visibility = View.GONE
+                                binding.flLoader.visibility = View.GONE
                             }
                         }
                     }).submit()
@@ -1475,12 +1463,12 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
 
             try {
                 // A colour that can't be parsed leaves the tile without a background colour.
-                binding.ivItem.setBackgroundColor(Color.parseColor(backgroundData))
+                binding.sdvItemBackground.setBackgroundColor(Color.parseColor(backgroundData))
             } catch (_: Exception) {
             }
 
 
-            binding.ivItem.setOnClickListener { view: View ->
+            binding.sdvItemBackground.setOnClickListener { view: View ->
                 onItemClick(
                     position, fragment,backgroundData,
                     view
@@ -1489,7 +1477,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
 
         }
 
-        class BackgroundViewHolder(val binding: RowFilterBackgroundBinding) :
+        inner class BackgroundViewHolder(val binding: RowFilterBackgroundBinding) :
             RecyclerView.ViewHolder(binding.root)
 
     private fun onItemClick(position:Int,fragment: ZoomAndRotationPhotobookFragment,backGroundUrl : String,v: View){
@@ -1611,14 +1599,14 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                 imageRatio = String.format("%.02f:%.02f", frame[2], frame[3])
 
                 fragment.mActivity.runOnUiThread {
-                    fragment.binding.seekBarZoom.setProgress(fragment.zoomFactor.toFloat())
+                    fragment.binding.seekBar.setProgress(fragment.zoomFactor.toFloat())
                     fragment.setPreviewRatio()
                     notifyDataSetChanged()
                 }
             }
         }
 
-        class PhotoViewHolder(val binding: RowImageBinding) :
+        inner class PhotoViewHolder(val binding: RowImageBinding) :
             RecyclerView.ViewHolder(binding.root)
     }
 
@@ -1651,12 +1639,12 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
 
             try {
                 // An icon that fails to load leaves the tile empty.
-                binding.ivItem.setImageResource(filterPhotoData.icon_filter)
+                binding.sdvItemBackground.setImageResource(filterPhotoData.icon_filter)
             } catch (_: Exception) {
             }
 
 
-            binding.ivItem.setOnClickListener { view: View ->
+            binding.sdvItemBackground.setOnClickListener { view: View ->
                 onItemClick(
                     filterPhotoData, fragment,
                     view
@@ -1684,7 +1672,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
             }
         }
 
-        class FilterViewHolder(val binding: RowFilterBackgroundBinding) :
+        inner class FilterViewHolder(val binding: RowFilterBackgroundBinding) :
             RecyclerView.ViewHolder(binding.root)
     }
 

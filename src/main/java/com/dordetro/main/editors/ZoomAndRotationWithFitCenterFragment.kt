@@ -151,7 +151,7 @@ class ZoomAndRotationWithFitCenterFragment : BaseMainFragment(), View.OnClickLis
                 // Throws unless the list has a photo flagged as selected.
                 selectedPhoto = selectedPhotosList.firstOrNull { it.isSelected }!!
                 setPreviewRatio()
-                binding.zivImage.setBoundsListener(this)
+                binding.zivImage.setGestureBoundsListener(this)
                 // Initializing layout manager and adapter
                 binding.rvImages.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
                 binding.rvImages.addItemDecoration(EdgeSpacingDecoration(AppUtils.dpToPx(mActivity, 10f).toInt(), true))
@@ -164,27 +164,15 @@ class ZoomAndRotationWithFitCenterFragment : BaseMainFragment(), View.OnClickLis
                     binding.toolbar.visibility = View.GONE
                 }
 
-                binding.seekBar.setOnProgressChangedListener(object : BubbleSeekBar.j_2 {
-                    override fun a(
-                        bubbleSeekBar: BubbleSeekBar?,
-                        progress: Int,
-                        progressFloat: Float,
-                    ) {
+                binding.seekBar.setOnProgressChangedListener(object : BubbleSeekBar.OnProgressChangedListener {
+                    override fun getProgressOnActionUp(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {
                     }
 
-                    override fun b(
-                        bubbleSeekBar: BubbleSeekBar?,
-                        progress: Int,
-                        progressFloat: Float,
-                    ) {
+                    override fun getProgressOnFinally(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
                     }
 
                     // Only this callback changes the zoom; the other two do nothing.
-                    override fun c(
-                        bubbleSeekBar: BubbleSeekBar?,
-                        progress: Int,
-                        progressFloat: Float,
-                    ) {
+                    override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
                         isAnythingUpdate = true
                         binding.zivImage.zoomTo(progressFloat, false)
                     }
@@ -209,7 +197,7 @@ class ZoomAndRotationWithFitCenterFragment : BaseMainFragment(), View.OnClickLis
         disposable = WebApiClient.webApiForFilestack().getFilestackImageSizeAPI(
             FrescoImageUtils.getImageKey(selectedPhotosList[selectedPhotosList.indexOf(selectedPhoto)].actualImageUrl, mActivity),
             true
-        ).subscribeOn(Schedulers.b())
+        ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
@@ -248,7 +236,7 @@ class ZoomAndRotationWithFitCenterFragment : BaseMainFragment(), View.OnClickLis
         binding.flReplace.setOnClickListener(this)
         binding.flRotateRight.setOnClickListener(this)
         binding.flRotateLeft.setOnClickListener(this)
-        binding.header.backButton.setOnClickListener(this)
+        binding.header.ivBack.setOnClickListener(this)
     }
 
 
@@ -405,7 +393,7 @@ class ZoomAndRotationWithFitCenterFragment : BaseMainFragment(), View.OnClickLis
             selectedPhoto.panY = panY
             selectedPhoto.zoomFactor = zoomFactor
             selectedPhoto.rotation = roundedRotation
-            selectedPhoto.faceCentreCropRequired = false
+            selectedPhoto.isFaceCentreCropRequired = false
             // Needs a photo flagged as selected in the list; selectedPhoto replaces it at that
             // position.
             selectedPhotosList[selectedPhotosList.indexOf(selectedPhotosList.firstOrNull { it.isSelected })] = selectedPhoto
@@ -522,7 +510,7 @@ class ZoomAndRotationWithFitCenterFragment : BaseMainFragment(), View.OnClickLis
                                 if (isAdded && !isHidden) {
                                     // Reapplies the reset zoom and pan once the rotated bitmap is
                                     // in place.
-                                    binding.zivImage.setZoomAndPan(zoomFactor.toFloat(), panX.toFloat(), panY.toFloat(), true)
+                                    binding.zivImage.moveTo(zoomFactor.toFloat(), panX.toFloat(), panY.toFloat(), true)
                                     selectedPhoto.isImageReadyForEdition = true
                                     binding.btnUpdateEdit.isEnabled = selectedPhoto.isImageReadyForEdition
                                     binding.flLoader.visibility = View.GONE
@@ -615,7 +603,7 @@ class ZoomAndRotationWithFitCenterFragment : BaseMainFragment(), View.OnClickLis
                             DebugLog.log("### zr editor : rl imageHeight = $imageHeight")
                             mActivity.runOnUiThread {
                                 if (isAdded && !isHidden) {
-                                    binding.zivImage.setZoomAndPan(zoomFactor.toFloat(), panX.toFloat(), panY.toFloat(), true)
+                                    binding.zivImage.moveTo(zoomFactor.toFloat(), panX.toFloat(), panY.toFloat(), true)
                                     selectedPhoto.isImageReadyForEdition = true
                                     binding.btnUpdateEdit.isEnabled = selectedPhoto.isImageReadyForEdition
                                     binding.flLoader.visibility = View.GONE
@@ -840,7 +828,7 @@ class ZoomAndRotationWithFitCenterFragment : BaseMainFragment(), View.OnClickLis
                     if (isAdded && !isHidden) {
                         // photo and selectedPhoto are the same object, so the pan values just
                         // recomputed are the ones applied.
-                        binding.zivImage.setZoomAndPan(photo.zoomFactor.toFloat(), photo.panX.toFloat(), photo.panY.toFloat(), true)
+                        binding.zivImage.moveTo(photo.zoomFactor.toFloat(), photo.panX.toFloat(), photo.panY.toFloat(), true)
                         photo.isImageReadyForEdition = true
                         binding.btnUpdateEdit.isEnabled = photo.isImageReadyForEdition
                         binding.flLoader.visibility = View.GONE

@@ -187,7 +187,7 @@ class ZoomAndRotationWithFitCenterPhotobookFragment : BaseMainFragment(), View.O
             selectedPhoto.panY = panY
             selectedPhoto.zoomFactor = zoomFactor
             selectedPhoto.rotation = rotationToPass
-            selectedPhoto.faceCentreCropRequired = false
+            selectedPhoto.isFaceCentreCropRequired = false
             // Writes the edited photo back into the slot of the entry still marked selected. This
             // must happen before the flags are cleared below, or the slot cannot be found.
             selectedPhotosList[selectedPhotosList.indexOf(selectedPhotosList.firstOrNull { it.isSelected })] = selectedPhoto
@@ -207,9 +207,9 @@ class ZoomAndRotationWithFitCenterPhotobookFragment : BaseMainFragment(), View.O
 
     private fun setPreviewRatio() {
         val constraintSet = ConstraintSet()
-        constraintSet.j(binding.clMain)
+        constraintSet.clone(binding.clMain)
         constraintSet.setDimensionRatio(ViewIds.zivImage, imageRatio)
-        constraintSet.d(binding.clMain)
+        constraintSet.applyTo(binding.clMain)
 
         // The view's final size is known only after layout, and showSelectedImage needs it for the
         // fit-center math. The listener is removed only once the fragment is added and visible, so
@@ -426,7 +426,7 @@ class ZoomAndRotationWithFitCenterPhotobookFragment : BaseMainFragment(), View.O
             }
 
             setPreviewRatio()
-            binding.zivImage.setBoundsListener(this)
+            binding.zivImage.setGestureBoundsListener(this)
             binding.rvImages.layoutManager = LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
             binding.rvImages.addItemDecoration(EdgeSpacingDecoration(AppUtils.dpToPx(mActivity, 10f).toInt(), true))
 
@@ -439,14 +439,14 @@ class ZoomAndRotationWithFitCenterPhotobookFragment : BaseMainFragment(), View.O
                 binding.toolbar.visibility = View.GONE
             }
 
-            binding.seekBar.setOnProgressChangedListener(object : BubbleSeekBar.j_2 {
-                override fun a(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {
+            binding.seekBar.setOnProgressChangedListener(object : BubbleSeekBar.OnProgressChangedListener {
+                override fun getProgressOnActionUp(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {
                 }
 
-                override fun b(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {
+                override fun getProgressOnFinally(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
                 }
 
-                override fun c(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float) {
+                override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
                     isAnythingUpdate = true
                     binding.zivImage.zoomTo(progressFloat, false)
                 }
@@ -1035,7 +1035,7 @@ class ZoomAndRotationWithFitCenterPhotobookFragment : BaseMainFragment(), View.O
                     )].actualImageUrl, mActivity
                 ), true
             )
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 ProgressDialogManager.dismissSafely(mActivity)

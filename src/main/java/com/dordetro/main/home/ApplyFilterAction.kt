@@ -9,7 +9,7 @@ class ApplyFilterAction(
 
     override fun invoke() {
         // The pending-change flag is cleared before the reload, then the dialog closes.
-        fragment.filterChanged = false
+        fragment.isFilterChanged = false
         fragment.refreshDataForFilter()
         dialog.dismiss()
     }

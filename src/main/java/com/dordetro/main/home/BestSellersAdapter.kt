@@ -153,13 +153,13 @@ class BestSellersAdapter(
      */
     private fun openThemeDetails(bestSellerData: ThemeFinderDataList, view: View) {
         val fragment = ThemeDetailsFragment.newInstance(
-            themeId = bestSellerData.id.toString(),
-            productId = bestSellerData.product_id.toString(),
-            themeSlug = bestSellerData.theme_slug.toString()
+            localeCode = bestSellerData.id.toString(),
+            regionCode = bestSellerData.product_id.toString(),
+            currencyCode = bestSellerData.theme_slug.toString()
         )
         activity.showFragmentWithOptions(
             fragment = fragment,
-            doAddToBackStack = true,
+            addToStack = true,
             false,
             animationType = AnimationType.RightInZoomOut
         )

@@ -157,8 +157,8 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
         getBundle()
         setHeader()
         binding.ibNext.setOnClickListener(this)
-        binding.btnSimple.setOnClickListener(this)
-        binding.btnDesigner.setOnClickListener(this)
+        binding.btnsimple.setOnClickListener(this)
+        binding.btndesigner.setOnClickListener(this)
     }
 
     @SuppressLint("StringFormatInvalid")
@@ -245,18 +245,18 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
 
                     // The simple/designer toggle is hidden unless at least one theme is typed
                     // "simple" or "designer". It is also hidden if scanning the list throws.
-                    binding.llDesiThemeButton.visibility = View.GONE
+                    binding.llDesiThemeBottun.visibility = View.GONE
                     selectedCategoryThemesList = allThemesList
                     try {
                         for (theme in selectedCategoryThemesList) {
                             if (theme.themeType == "simple"
                                 || theme.themeType == "designer"
                             ) {
-                                binding.llDesiThemeButton.visibility = View.VISIBLE
+                                binding.llDesiThemeBottun.visibility = View.VISIBLE
                             }
                         }
                     } catch (e: Exception) {
-                        binding.llDesiThemeButton.visibility = View.GONE
+                        binding.llDesiThemeBottun.visibility = View.GONE
                     }
                 }
 
@@ -450,16 +450,16 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
                 // Tapping the filter that is already active clears both buttons and shows the
                 // whole current category. Tapping otherwise applies the "simple" filter inside
                 // that category.
-                if (binding.btnSimple.isSelected && !binding.btnDesigner.isSelected) {
-                    binding.btnSimple.isSelected = false
-                    binding.btnDesigner.isSelected = false
-                    binding.btnSimple.setTextColor(
+                if (binding.btnsimple.isSelected && !binding.btndesigner.isSelected) {
+                    binding.btnsimple.isSelected = false
+                    binding.btndesigner.isSelected = false
+                    binding.btnsimple.setTextColor(
                         ContextCompat.getColor(
                             mActivity,
                             ColorResources.black
                         )
                     )
-                    binding.btnDesigner.setTextColor(
+                    binding.btndesigner.setTextColor(
                         ContextCompat.getColor(
                             mActivity,
                             ColorResources.black
@@ -480,15 +480,15 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
                             )
                         }
                 } else {
-                    binding.btnSimple.isSelected = true
-                    binding.btnDesigner.isSelected = false
-                    binding.btnSimple.setTextColor(
+                    binding.btnsimple.isSelected = true
+                    binding.btndesigner.isSelected = false
+                    binding.btnsimple.setTextColor(
                         ContextCompat.getColor(
                             mActivity,
                             ColorResources.white
                         )
                     )
-                    binding.btnDesigner.setTextColor(
+                    binding.btndesigner.setTextColor(
                         ContextCompat.getColor(
                             mActivity,
                             ColorResources.black
@@ -522,16 +522,16 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
             ViewIds.btndesigner -> {
                 // This mirrors the simple button. A second tap on an active designer filter
                 // removes it. Otherwise only "designer" themes of the current category are shown.
-                if (binding.btnDesigner.isSelected && !binding.btnSimple.isSelected) {
-                    binding.btnSimple.isSelected = false
-                    binding.btnDesigner.isSelected = false
-                    binding.btnSimple.setTextColor(
+                if (binding.btndesigner.isSelected && !binding.btnsimple.isSelected) {
+                    binding.btnsimple.isSelected = false
+                    binding.btndesigner.isSelected = false
+                    binding.btnsimple.setTextColor(
                         ContextCompat.getColor(
                             mActivity,
                             ColorResources.black
                         )
                     )
-                    binding.btnDesigner.setTextColor(
+                    binding.btndesigner.setTextColor(
                         ContextCompat.getColor(
                             mActivity,
                             ColorResources.black
@@ -549,15 +549,15 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
                             )
                         }
                 } else {
-                    binding.btnSimple.isSelected = false
-                    binding.btnDesigner.isSelected = true
-                    binding.btnSimple.setTextColor(
+                    binding.btnsimple.isSelected = false
+                    binding.btndesigner.isSelected = true
+                    binding.btnsimple.setTextColor(
                         ContextCompat.getColor(
                             mActivity,
                             ColorResources.black
                         )
                     )
-                    binding.btnDesigner.setTextColor(
+                    binding.btndesigner.setTextColor(
                         ContextCompat.getColor(
                             mActivity,
                             ColorResources.white
@@ -920,7 +920,7 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
                 1002 -> {
                     // This fans out to every registered SignInStatusListener, including this
                     // fragment, which then adds the pending item to the cart.
-                    SignInStatusNotifier.notifyListeners()
+                    SignInStatusNotifier.notifySignInStatusChanged()
                 }
 
                 1003 -> {
@@ -984,20 +984,20 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
                 // The image is scaled to the row's fixed layout width. Each category needs at
                 // least one image.
                 FrescoImageUtils.loadScaledHeightImage(
-                    binding.categoryImage, categories.categoryimages!![0],
-                    binding.categoryParent.layoutParams.width,
-                    binding.categoryImage.aspectRatio
+                    binding.sdvCategory, categories.categoryimages!![0],
+                    binding.llCategoryParent.layoutParams.width,
+                    binding.sdvCategory.aspectRatio
                 )
-                binding.categoryCheck.text = categories.categoryname
-                binding.categoryParent.isSelected = categories.isSelected
-                binding.categoryCheck.isChecked = categories.isSelected
+                binding.ctvCategory.text = categories.categoryname
+                binding.llCategoryParent.isSelected = categories.isSelected
+                binding.ctvCategory.isChecked = categories.isSelected
 
                 binding.root.setOnClickListener {
                     val fragmentBinding = this@CategoryAndThemeChooserFragment.binding
                     // A category tap marks both simple/designer buttons as unselected, so the new
                     // list is unfiltered by theme type.
-                    fragmentBinding.btnSimple.isSelected = false
-                    fragmentBinding.btnDesigner.isSelected = false
+                    fragmentBinding.btnsimple.isSelected = false
+                    fragmentBinding.btndesigner.isSelected = false
                     // Tapping the category that is already selected does nothing.
                     if (!categories.isSelected) {
                         selectedThemePos = -1
@@ -1054,23 +1054,23 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
                 // The target width is screen width divided by spanCount. For example, 1080 px over
                 // 2 columns gives 540 px.
                 FrescoImageUtils.loadScaledHeightImage(
-                    binding.themeImage, theme.themeimages!![0],
+                    binding.sdvTheme, theme.themeimages!![0],
                     AppUtils.getScreenWidth(mActivity) / spanCount,
-                    binding.themeImage.aspectRatio
+                    binding.sdvTheme.aspectRatio
                 )
-                binding.themeNameText.text = theme.themeLabel
+                binding.tvTheme.text = theme.themeLabel
                 if (theme.themeType == "designer") {
-                    binding.themePriceText.text = StringUtils.formatPrice(
+                    binding.tvThemePrice.text = StringUtils.formatPrice(
                         (product!!.price + product!!.designerThemePrice).toString()
                     )
                 } else {
-                    binding.themePriceText.text = StringUtils.formatPrice(
+                    binding.tvThemePrice.text = StringUtils.formatPrice(
                         product!!.price.toString()
                     )
                 }
-                binding.parent.isSelected = theme.isSelected
+                binding.llThemeParent.isSelected = theme.isSelected
 
-                binding.previewText.setOnClickListener {
+                binding.tvPreview.setOnClickListener {
                     if (!theme.isSelected) {
                         // selectedThemePos remembers the single flagged item, so only the old row
                         // and the new row need rebinding.
@@ -1097,7 +1097,7 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
                         showPreviewDialog(theme.themeLabel, theme.themeimages!!)
                     }
                 }
-                binding.parent.setOnClickListener {
+                binding.llThemeParent.setOnClickListener {
                     // This clears flags only in the visible list. Themes outside the current
                     // filter keep their flags.
                     selectedCategoryThemesList.forEach { theme -> theme.isSelected = false }
@@ -1132,17 +1132,17 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
         val pagerIndicator = previewDialogBinding.pagerIndicator
         val fragmentResources = this@CategoryAndThemeChooserFragment.resources
         pagerIndicator.apply {
-            k(
+            setSliderColor(
                 ContextCompat.getColor(
                     requireContext(),
                     ColorResources.unselected_indicator
                 ),
                 ContextCompat.getColor(requireContext(), ColorResources.orange)
             )
-            l(fragmentResources.getDimension(DimensionResources.space_xs))
-            n(fragmentResources.getDimension(DimensionResources.space_xm))
-            m(fragmentResources.getDimension(DimensionResources.space_xxs))
-            i(0); j(2)
+            setSliderGap(fragmentResources.getDimension(DimensionResources.space_xs))
+            setSliderWidth(fragmentResources.getDimension(DimensionResources.space_xm))
+            setSliderHeight(fragmentResources.getDimension(DimensionResources.space_xxs))
+            setIndicatorStyle(0); setSlideMode(2)
             setupWithViewPager(previewDialogBinding.vpPreview)
         }
         previewDialogBinding.tvName.text = name
@@ -1236,17 +1236,17 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
 
         val fragmentResources = this@CategoryAndThemeChooserFragment.resources
         previewDialogBinding.pagerIndicator.apply {
-            k(
+            setSliderColor(
                 ContextCompat.getColor(
                     requireContext(),
                     ColorResources.unselected_indicator
                 ),
                 ContextCompat.getColor(requireContext(), ColorResources.orange)
             )
-            l(fragmentResources.getDimension(DimensionResources.space_xs))
-            n(fragmentResources.getDimension(DimensionResources.space_xm))
-            m(fragmentResources.getDimension(DimensionResources.space_xxs))
-            i(0); j(2)
+            setSliderGap(fragmentResources.getDimension(DimensionResources.space_xs))
+            setSliderWidth(fragmentResources.getDimension(DimensionResources.space_xm))
+            setSliderHeight(fragmentResources.getDimension(DimensionResources.space_xxs))
+            setIndicatorStyle(0); setSlideMode(2)
             setupWithViewPager(previewDialogBinding.previewPager)
         }
         selectedTheme = selectedCategoryThemesList.find { it.isSelected }
@@ -1336,7 +1336,7 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
                             // toString().
                             place.captionText =
                                 finalMultiTextData
-                                    .find { it.id == place.id }
+                                    .find { it.captionID == place.id }
                                     ?.captionValue
                                     .toString()
                         }
@@ -1354,7 +1354,7 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
 
         private val calendar = Calendar.getInstance()
 
-        class TextFieldViewHolder(val binding: ItemLayoutMultiTextDialogNoPreviewBinding) :
+        inner class TextFieldViewHolder(val binding: ItemLayoutMultiTextDialogNoPreviewBinding) :
             RecyclerView.ViewHolder(binding.root)
 
         override fun onCreateViewHolder(
@@ -1372,7 +1372,7 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
             val binding = holder.binding
             // " *" is appended and only the last character, the asterisk, is coloured red.
             // Example: label "Name" gives "Name *", with the span covering index 5 to 6.
-            val hintText = "${finalMultiTextData[position].label} *"
+            val hintText = "${finalMultiTextData[position].captionHint} *"
             val spannableHint = SpannableString(hintText).apply {
                 setSpan(
                     ForegroundColorSpan(Color.RED),
@@ -1390,11 +1390,11 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
             // The counter reads "typed/limit", for example "3/20". MultiTextWatcher refreshes it
             // on each edit.
             val characterCount =
-                "${binding.etMultiTextTitle.text.length}/${finalMultiTextData[position].maxCharacterLimit}"
+                "${binding.etMultiTextTitle.text.length}/${finalMultiTextData[position].captionCharLimit}"
             binding.txtMultiTextCount.text = characterCount
 
             binding.etMultiTextTitle.setOnClickListener {
-                if (finalMultiTextData[position].inputType.equals(
+                if (finalMultiTextData[position].captionInput.equals(
                         "date",
                         ignoreCase = true
                     )
@@ -1415,11 +1415,11 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
             // Only "text" and "number", compared case-insensitively, change the keyboard. Any
             // other value, including "date", falls back to plain text.
             binding.etMultiTextTitle.inputType = when {
-                finalMultiTextData[position].inputType.equals(
+                finalMultiTextData[position].captionInput.equals(
                     "text", ignoreCase = true
                 ) -> InputType.TYPE_CLASS_TEXT
 
-                finalMultiTextData[position].inputType.equals(
+                finalMultiTextData[position].captionInput.equals(
                     "number", ignoreCase = true
                 ) -> InputType.TYPE_CLASS_NUMBER
 
@@ -1455,7 +1455,7 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
     private fun moveToCartIfValid() {
         if (isAnyTextMissing()) {
             val message = mActivity.resources.getString(StringResources.missed_text_no_preview)
-            showMessageDialog(mActivity, message)
+            mActivity.showMessageDialog(message)
         } else {
             continueToNextStep()
         }
@@ -1594,7 +1594,7 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
     ) : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
             binding.txtMultiTextCount.text = "${s!!.length}/" +
-                    "${fragment.finalMultiTextData[position].maxCharacterLimit}"
+                    "${fragment.finalMultiTextData[position].captionCharLimit}"
             // Edits are stored back by adapter position, so each row's position must keep matching
             // its index in finalMultiTextData.
             fragment.finalMultiTextData[position].captionValue = s.toString()

@@ -120,7 +120,7 @@ class ChoosePhotoOtherPhotobookFragment: BaseMainFragment() {
                             CategoryAndThemeChooserFragment.product,
                             CategoryAndThemeChooserFragment.selectedTheme
                         ),
-                        addToBackStack = true,
+                        addToStack = true,
                         animationType = AnimationType.RightInZoomOut
                     )
                 } else {
@@ -285,7 +285,7 @@ class ChoosePhotoOtherPhotobookFragment: BaseMainFragment() {
                             BagtagFragment.newInstance(
                                 product,
                                 selectedTheme
-                            ), addToBackStack = true,
+                            ), addToStack = true,
                             animationType = AnimationType.RightInZoomOut
                         )
                     } else if (ProductCatalog.calendarAndWallMountProducts.contains(productSlug)) {
@@ -300,7 +300,7 @@ class ChoosePhotoOtherPhotobookFragment: BaseMainFragment() {
                                     },
                                     selection
                                 ),
-                                addToBackStack = true,
+                                addToStack = true,
                                 animationType = AnimationType.RightInZoomOut
                             )
                         } catch (e: Exception) {
@@ -337,7 +337,7 @@ class ChoosePhotoOtherPhotobookFragment: BaseMainFragment() {
                                 }
                                 mActivity.showFragmentWithOptions(
                                     SinglePrintCalendarsFragment.newInstance(product, it),
-                                    addToBackStack = true,
+                                    addToStack = true,
                                     animationType = AnimationType.RightInZoomOut
                                 )
                             }
@@ -392,7 +392,7 @@ class ChoosePhotoOtherPhotobookFragment: BaseMainFragment() {
                                 }
                                 mActivity.showFragmentWithOptions(
                                     ThemedFramedPrintsFragment.newInstance(product, it),
-                                    addToBackStack = true,
+                                    addToStack = true,
                                     animationType = AnimationType.RightInZoomOut
                                 )
                             }
@@ -434,7 +434,7 @@ class ChoosePhotoOtherPhotobookFragment: BaseMainFragment() {
                             GiftsFragment.newInstance(
                                 product,
                                 selectedTheme
-                            ), addToBackStack = true,
+                            ), addToStack = true,
                             animationType = AnimationType.RightInZoomOut
                         )
                     } else if (ProductCatalog.mugProducts.contains(productSlug)) {
@@ -483,7 +483,7 @@ class ChoosePhotoOtherPhotobookFragment: BaseMainFragment() {
                         // no theme is selected, it is opened with null.
                         mActivity.showFragmentWithOptions(
                             MugFragment.newInstance(product, selectedTheme),
-                            addToBackStack = true,
+                            addToStack = true,
                             animationType = AnimationType.RightInZoomOut
                         )
 
@@ -508,7 +508,7 @@ class ChoosePhotoOtherPhotobookFragment: BaseMainFragment() {
                                         },
                                         selection
                                     ),
-                                    addToBackStack = true,
+                                    addToStack = true,
                                     animationType = AnimationType.RightInZoomOut
                                 )
                             }
@@ -570,10 +570,10 @@ class ChoosePhotoOtherPhotobookFragment: BaseMainFragment() {
         ) {
             mActivity.popBackStack()
         } else {
-            mActivity.showFragmentAnimated(
+            mActivity.showFragmentWithOptions(
                 CategoryAndThemeChooserFragment.newInstance(
                     product!!
-                ), addToBackStack = true,
+                ), addToStack = true, animationType =
                 AnimationType.RightInZoomOut
             )
         }

@@ -108,8 +108,8 @@ class ChoosePhotoProductDetailsFragment : BaseMainFragment() {
                             productSlug = "",
                             null
                         ),
-                        enableBackStack = true,
-                        useAnimation = AnimationType.RightInZoomOut
+                        addToStack = true,
+                        animationType = AnimationType.RightInZoomOut
                     )
                 }
 
@@ -247,10 +247,10 @@ class ChoosePhotoProductDetailsFragment : BaseMainFragment() {
                         // reports selection.size.
                         val mSelectedSource = data.getStringExtra("selected_source")
                         mSelectedSource?.let {
-                            it.logPhotoSource(mActivity.getEventLogger())
+                            logPhotoSource(it, mActivity.userName)
                         }
                         mSelectedSource?.let {
-                            it.logPhotoUpload(selection.size, mActivity.getEventLogger())
+                            logPhotoUpload(it, selection.size, mActivity.userName)
                         }
                     } catch (e: Exception) {
                     }
@@ -317,8 +317,8 @@ class ChoosePhotoProductDetailsFragment : BaseMainFragment() {
                                     relatedProductList,
                                     selectedFilestack
                                 ),
-                                enableBackStack = true,
-                                useAnimation = AnimationType.RightInZoomOut
+                                addToStack = true,
+                                animationType = AnimationType.RightInZoomOut
                             )
 
                         } else if (ProductCatalog.getCushionProducts().contains(productSlug) ||
@@ -331,8 +331,8 @@ class ChoosePhotoProductDetailsFragment : BaseMainFragment() {
                                     "",
                                     selectedFilestack
                                 ),
-                                enableBackStack = true,
-                                useAnimation = AnimationType.RightInZoomOut
+                                addToStack = true,
+                                animationType = AnimationType.RightInZoomOut
                             )
                         } else if (ProductCatalog.getPrintProducts().contains(productSlug) ||
                             ProductCatalog.getStandardPrintProducts().contains(productSlug)
@@ -343,16 +343,16 @@ class ChoosePhotoProductDetailsFragment : BaseMainFragment() {
                                     selectedFilestack,
                                     true
                                 ),
-                                enableBackStack = true,
-                                useAnimation = AnimationType.RightInZoomOut
+                                addToStack = true,
+                                animationType = AnimationType.RightInZoomOut
                             )
                         } else if (ProductCatalog.getFeltboardProducts().contains(productSlug)) {
                             mActivity.showFragmentWithOptions(
                                 fragment = FeltboardPrintsFragment.createInstance(
                                     ProductDetailsFragment.selectedProduct, selectedFilestack
                                 ),
-                                enableBackStack = true,
-                                useAnimation = AnimationType.RightInZoomOut
+                                addToStack = true,
+                                animationType = AnimationType.RightInZoomOut
                             )
                         }
                     } catch (e: Exception) {

@@ -9,7 +9,7 @@ class ClearFilterAction(
 
     override fun invoke() {
         // Same order as applying: the flag is cleared, the selection reset, and the dialog closed.
-        fragment.filterChanged = false
+        fragment.isFilterChanged = false
         fragment.clearSelectedFilter()
         dialog.dismiss()
     }

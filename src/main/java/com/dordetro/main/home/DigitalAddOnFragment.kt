@@ -14,6 +14,7 @@ import com.dordetro.model.OrderJson
 import com.dordetro.model.OrderJsonPlaceHolder
 import com.dordetro.model.Product
 import com.dordetro.photopicker.PhotoPicker
+import com.dordetro.utils.StringUtils
 import com.dordetro.utils.AppUtils
 import com.dordetro.utils.FrescoImageUtils
 import com.dordetro.utils.NetworkUtil
@@ -72,12 +73,12 @@ class DigitalAddOnFragment : BaseMainFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         getBundle()
         setHeader()
-        binding.upgradeDisplayPriceLabel.text = mActivity.resources.getString(StringResources.upgrade_price)
-        binding.upgradeDisplayList.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
-        binding.upgradeDisplayList.addItemDecoration(MarginDecoration(mActivity))
+        binding.tvUpgradeDisplayPriceLabel.text = mActivity.resources.getString(StringResources.upgrade_price)
+        binding.rvUpgradeDisplay.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
+        binding.rvUpgradeDisplay.addItemDecoration(MarginDecoration(mActivity))
         digitalItemsAdapter = DigitalItemsAdapter()
-        binding.upgradeDisplayList.adapter = digitalItemsAdapter
-        binding.nextButton.setOnClickListener(this)
+        binding.rvUpgradeDisplay.adapter = digitalItemsAdapter
+        binding.btnNext.setOnClickListener(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -97,7 +98,7 @@ class DigitalAddOnFragment : BaseMainFragment(), View.OnClickListener {
         } else if (v?.id == ViewIds.btnNext) {
             val selectedProduct = digitalProducts.find { product -> product.isAddedOrUpgraded }
             selectedProduct?.let {
-                logProductUpsell(it.name, mActivity.getScreenName())
+                logProductUpsell(it.name, mActivity.userName)
             }
            callAddToCartAPI()
         }
@@ -208,10 +209,10 @@ class DigitalAddOnFragment : BaseMainFragment(), View.OnClickListener {
                 }
                 item.isAddedOrUpgraded = !item.isAddedOrUpgraded
                 binding.ctvUpgradeDiscard.text = if (item.isAddedOrUpgraded) {
-                    logUpgradeProduct(item.name, mActivity.getScreenName())
+                    logUpgradeProduct(item.name, mActivity.userName)
                     resources.getString(StringResources.remove)
                 } else {
-                    logDiscardProduct(item.name, mActivity.getScreenName())
+                    logDiscardProduct(item.name, mActivity.userName)
                     resources.getString(StringResources.add)
                 }
                 // A full refresh is needed because another row's checkbox may have just been
@@ -242,13 +243,13 @@ class DigitalAddOnFragment : BaseMainFragment(), View.OnClickListener {
         digitalProducts.find { product -> product.isAddedOrUpgraded }?.let { selectedItem ->
             upgradePrice += selectedItem.price.toDouble()
         }
-        binding.upgradeDisplayPrice.text = formatPrice(upgradePrice.toString())
+        binding.tvUpgradeDisplayPrice.text = formatPrice(upgradePrice.toString())
         if(cartItem.orderJson!!.themeType == "designer"){
-            binding.totalPrice.text = formatPrice((cartItem.productPrice + cartItem.orderJson!!.designerThemePrice + upgradePrice).toString())
+            binding.tvTotalPrice.text = formatPrice((cartItem.productPrice + cartItem.orderJson!!.designerThemePrice + upgradePrice).toString())
         }else{
-            binding.totalPrice.text = formatPrice((cartItem.productPrice + upgradePrice).toString())
+            binding.tvTotalPrice.text = formatPrice((cartItem.productPrice + upgradePrice).toString())
         }
-        binding.upgradeGroup.visibility = if (digitalProducts.any { it.isAddedOrUpgraded }) View.VISIBLE else View.GONE
+        binding.groupUpgradeDisplayPrice.visibility = if (digitalProducts.any { it.isAddedOrUpgraded }) View.VISIBLE else View.GONE
     }
 
     /**
@@ -263,7 +264,7 @@ class DigitalAddOnFragment : BaseMainFragment(), View.OnClickListener {
                 it.forEach { page -> photoIds.addAll(page.placeholders) }
                 photoIds.forEach { photoId ->
                     if (photoId.type == "photo") {
-                        if (isNotBlank(photoId.photourl)) {
+                        if (StringUtils.isNotBlank(photoId.photourl)) {
                             // This keeps the text after the first "/", so "a/b/c.jpg" becomes
                             // "b/c.jpg". With no "/", indexOf returns -1 and the whole string is
                             // kept.
@@ -276,7 +277,7 @@ class DigitalAddOnFragment : BaseMainFragment(), View.OnClickListener {
             val selectedPackageName =  cartItem.productName
             // Only the base item's name and price are logged, even when an add-on was sent.
             logAddToCart(selectedPackageName , cartItem.productPrice, formatTimestamp(System.currentTimeMillis().toString(),"EEE MMM dd HH:mm:ss yyyy"))
-            mActivity.onCartUpdated()
+            mActivity.fetchCartItems()
         }
     }
 
@@ -292,12 +293,12 @@ class DigitalAddOnFragment : BaseMainFragment(), View.OnClickListener {
             showToast("No internet connection.")
             return
         }
-        binding.progressBar.visibility = View.VISIBLE
+        binding.progressbar.visibility = View.VISIBLE
         val model = CartItem()
         // Slugs are sent as one comma-joined string, so ["x","y"] becomes "x,y".
         model.slug = productSlugs.joinToString(separator = ",") { it }
         disposable = WebApiClient.webApi().productListBySlugAPI(model)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 val body = response.body()
@@ -315,9 +316,9 @@ class DigitalAddOnFragment : BaseMainFragment(), View.OnClickListener {
                 } else {
                     ErrorUtil.showError(response, mActivity)
                 }
-                binding.progressBar.visibility = View.GONE
+                binding.progressbar.visibility = View.GONE
             }, { throwable ->
-                binding.progressBar.visibility = View.GONE
+                binding.progressbar.visibility = View.GONE
                 ErrorUtil.setExceptionMessage(throwable)
             })
     }
@@ -329,17 +330,17 @@ class DigitalAddOnFragment : BaseMainFragment(), View.OnClickListener {
      */
     private fun setDigitalProducts() {
         digitalItemsAdapter.notifyDataSetChanged()
-        binding.noDataText.visibility = if (digitalProducts.isEmpty()) View.VISIBLE else View.GONE
+        binding.tvNoDataFound.visibility = if (digitalProducts.isEmpty()) View.VISIBLE else View.GONE
         if (digitalProducts.isNotEmpty()) {
-            binding.productName.text = cartItem.productName
+            binding.tvProductName.text = cartItem.productName
             if(cartItem.orderJson!!.themeType == "designer"){
-                binding.productPrice.text = formatPrice((cartItem.productPrice + cartItem.orderJson!!.designerThemePrice).toString())
+                binding.tvProductPrice.text = formatPrice((cartItem.productPrice + cartItem.orderJson!!.designerThemePrice).toString())
                 // upgradePrice is still 0 right after loading, so the total equals the product
                 // price here.
-                binding.totalPrice.text = formatPrice((cartItem.productPrice + cartItem.orderJson!!.designerThemePrice + upgradePrice).toString())
+                binding.tvTotalPrice.text = formatPrice((cartItem.productPrice + cartItem.orderJson!!.designerThemePrice + upgradePrice).toString())
             }else{
-                binding.productPrice.text = formatPrice(cartItem.productPrice.toString())
-                binding.totalPrice.text = formatPrice((cartItem.productPrice + upgradePrice).toString())
+                binding.tvProductPrice.text = formatPrice(cartItem.productPrice.toString())
+                binding.tvTotalPrice.text = formatPrice((cartItem.productPrice + upgradePrice).toString())
             }
             binding.toolbar.visibility = View.VISIBLE
         } else {

@@ -102,8 +102,8 @@ class DigitalToPrintFragment : BaseMainFragment(), View.OnClickListener {
     }
 
     private fun setHeader() {
-        binding.header.btnBack.visibility = View.VISIBLE
-        binding.header.btnBack.setOnClickListener(this)
+        binding.header.ivBack.visibility = View.VISIBLE
+        binding.header.ivBack.setOnClickListener(this)
 
         binding.header.tvTitle.text = resources.getString(StringResources.print)
     }
@@ -140,7 +140,7 @@ class DigitalToPrintFragment : BaseMainFragment(), View.OnClickListener {
                         this.printProducts = body.data
                         setPrintProducts()
                     } else
-                        showMessageDialog(mActivity, body.message)
+                        mActivity.showMessageDialog(body.message)
                 } else
                     ErrorUtil.showError(response, mActivity)
 
@@ -176,7 +176,7 @@ class DigitalToPrintFragment : BaseMainFragment(), View.OnClickListener {
                         } ?: ProgressDialogManager.dismissSafely(mActivity)
                     } else {
                         ProgressDialogManager.dismissSafely(mActivity)
-                        showMessageDialog(mActivity, body.message)
+                        mActivity.showMessageDialog(body.message)
                     }
                 } else {
                     ProgressDialogManager.dismissSafely(mActivity)

@@ -14,6 +14,7 @@ import com.dordetro.model.OrderJson
 import com.dordetro.model.OrderJsonPlaceHolder
 import com.dordetro.model.Product
 import com.dordetro.photopicker.PhotoPicker
+import com.dordetro.utils.StringUtils
 import com.dordetro.utils.AnimationType
 import com.dordetro.utils.NetworkUtil
 import com.dordetro.utils.ProductCatalog
@@ -73,14 +74,14 @@ class DisplayFragment : BaseMainFragment(), View.OnClickListener {
 
         setHeader()
 
-        binding.upgradeDisplayPriceLabel.text = mActivity.resources.getString(StringResources.display_price)
+        binding.tvUpgradeDisplayPriceLabel.text = mActivity.resources.getString(StringResources.display_price)
 
-        binding.upgradeDisplayList.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
-        binding.upgradeDisplayList.addItemDecoration(MarginDecoration(mActivity))
+        binding.rvUpgradeDisplay.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
+        binding.rvUpgradeDisplay.addItemDecoration(MarginDecoration(mActivity))
 
         displayItemsAdapter = ProductAdapter()
-        binding.upgradeDisplayList.adapter = displayItemsAdapter
-        binding.nextButton.setOnClickListener(this)
+        binding.rvUpgradeDisplay.adapter = displayItemsAdapter
+        binding.btnNext.setOnClickListener(this)
 
     }
 
@@ -139,11 +140,11 @@ class DisplayFragment : BaseMainFragment(), View.OnClickListener {
     }
 
     private fun setHeader() {
-        binding.header.nextButton.visibility = View.VISIBLE
-        binding.header.nextButton.setOnClickListener(this)
-        binding.header.title.text = resources.getString(StringResources.display)
-        binding.header.skipText.visibility = View.VISIBLE
-        binding.header.skipText.setOnClickListener(this)
+        binding.btnNext.visibility = View.VISIBLE
+        binding.btnNext.setOnClickListener(this)
+        binding.header.tvTitle.text = resources.getString(StringResources.display)
+        binding.header.tvSkip.visibility = View.VISIBLE
+        binding.header.tvSkip.setOnClickListener(this)
 
     }
 
@@ -152,7 +153,7 @@ class DisplayFragment : BaseMainFragment(), View.OnClickListener {
             showToast("No internet connection.")
             return
         }
-        binding.progressBar.visibility = View.VISIBLE
+        binding.progressbar.visibility = View.VISIBLE
 
         // This is a throwaway request object that shadows the field. It carries the slugs joined
         // by commas, so ["a","b"] is sent as "a,b".
@@ -176,28 +177,28 @@ class DisplayFragment : BaseMainFragment(), View.OnClickListener {
 
             // The progress bar is hidden on both the success and the error path so it never stays
             // stuck on screen.
-            binding.progressBar.visibility = View.GONE
+            binding.progressbar.visibility = View.GONE
         }) {
-            binding.progressBar.visibility = View.GONE
+            binding.progressbar.visibility = View.GONE
             ErrorUtil.setExceptionMessage(it)
         }
     }
 
     private fun setUpgradableProducts() {
         displayItemsAdapter.notifyDataSetChanged()
-        binding.noDataText.visibility = if (displayProducts.isEmpty()) View.VISIBLE else View.GONE
+        binding.tvNoDataFound.visibility = if (displayProducts.isEmpty()) View.VISIBLE else View.GONE
         if (displayProducts.isNotEmpty()) {
-            binding.productName.text = cartItem.productName
+            binding.tvProductName.text = cartItem.productName
             when {
                 // Designer themes carry an extra charge, so the base price shown is productPrice
                 // plus designerThemePrice, and the total adds displayPrice on top of that.
                 cartItem.orderJson!!.themeType == "designer" -> {
-                    binding.productPrice.text = (cartItem.productPrice + cartItem.orderJson!!.designerThemePrice).toString().formatPrice()
-                    binding.totalPrice.text = (cartItem.productPrice + cartItem.orderJson!!.designerThemePrice + displayPrice).toString().formatPrice()
+                    binding.tvProductPrice.text = (cartItem.productPrice + cartItem.orderJson!!.designerThemePrice).toString().formatPrice()
+                    binding.tvTotalPrice.text = (cartItem.productPrice + cartItem.orderJson!!.designerThemePrice + displayPrice).toString().formatPrice()
                 }
                 else -> {
-                    binding.productPrice.text = cartItem.productPrice.toString().formatPrice()
-                    binding.totalPrice.text = (cartItem.productPrice + displayPrice).toString().formatPrice()
+                    binding.tvProductPrice.text = cartItem.productPrice.toString().formatPrice()
+                    binding.tvTotalPrice.text = (cartItem.productPrice + displayPrice).toString().formatPrice()
                 }
             }
             binding.toolbar.visibility = View.VISIBLE
@@ -228,14 +229,14 @@ class DisplayFragment : BaseMainFragment(), View.OnClickListener {
                 }
             }
         }
-        binding.upgradeDisplayPrice.text = displayPrice.toString().formatPrice()
+        binding.tvUpgradeDisplayPrice.text = displayPrice.toString().formatPrice()
         when {
-            cartItem.orderJson!!.themeType == "designer" -> binding.totalPrice.text = (cartItem.productPrice + cartItem.orderJson!!.designerThemePrice + displayPrice).toString().formatPrice()
-            else -> binding.totalPrice.text = (cartItem.productPrice + displayPrice).toString().formatPrice()
+            cartItem.orderJson!!.themeType == "designer" -> binding.tvTotalPrice.text = (cartItem.productPrice + cartItem.orderJson!!.designerThemePrice + displayPrice).toString().formatPrice()
+            else -> binding.tvTotalPrice.text = (cartItem.productPrice + displayPrice).toString().formatPrice()
         }
         // The add-on row shows only when the total is above zero, so adding only free items keeps
         // it hidden.
-        binding.upgradeGroup.visibility = if (displayPrice > 0) View.VISIBLE else View.GONE
+        binding.groupUpgradeDisplayPrice.visibility = if (displayPrice > 0) View.VISIBLE else View.GONE
     }
 
     private fun callAddToCartAPI(isUpgradable: Boolean = false) {
@@ -247,7 +248,7 @@ class DisplayFragment : BaseMainFragment(), View.OnClickListener {
             if (!cartItem.orderJson?.pages.isNullOrEmpty()) {
                 val placeholders = ArrayList<OrderJsonPlaceHolder>()
                 cartItem.orderJson?.pages.orEmpty().forEach { placeholders.addAll(it.placeholders) }
-                placeholders.filter { it.type == "photo" && isNotBlank(it.photourl) }.forEach {
+                placeholders.filter { it.type == "photo" && StringUtils.isNotBlank(it.photourl) }.forEach {
                     // The path after the first "/" is deleted, so "dir/a.jpg" becomes "a.jpg".
                     // With no "/", indexOf gives -1 and the whole string is used.
                     PhotoPicker.initBridge().database().deleteFile(it.photourl.substring(it.photourl.indexOf("/") + 1))
@@ -345,7 +346,7 @@ class DisplayFragment : BaseMainFragment(), View.OnClickListener {
                             counter.root.visibility = View.VISIBLE
                         }
                     }
-                    sdvItem.loadScaledHeightImage(displayProduct.media_mobile_homepage_image, com.dordetro.utils.AppUtils.getScreenWidth(mActivity), sdvItem.aspectRatio)
+                    itemImage.loadScaledHeightImage(displayProduct.media_mobile_homepage_image, com.dordetro.utils.AppUtils.getScreenWidth(mActivity), itemImage.aspectRatio)
                     name.text = displayProduct.name
                     // The description is reset to hidden before the lookup because row views are
                     // reused. A row without a summary must not show the previous one.
@@ -360,11 +361,11 @@ class DisplayFragment : BaseMainFragment(), View.OnClickListener {
                         displayProduct.price > 0 -> displayProduct.price.toString().formatPrice()
                         else -> mActivity.resources.getString(StringResources.free)
                     }
-                    counter.quantityText.text = displayProduct.quantity.toString()
-                    counter.decreaseButton.setOnClickListener {
+                    counter.tvCount.text = displayProduct.quantity.toString()
+                    counter.ivMinus.setOnClickListener {
                         decreaseQuantity(displayProduct, this@ProductAdapter, this@ProductViewHolder, this@DisplayFragment, it)
                     }
-                    counter.increaseButton.setOnClickListener {
+                    counter.ivPlus.setOnClickListener {
                         increaseQuantity(displayProduct, this@DisplayFragment, this@ProductAdapter, this@ProductViewHolder, it)
                     }
                 }
@@ -397,8 +398,8 @@ class DisplayFragment : BaseMainFragment(), View.OnClickListener {
                     if (!theme.themeimages.isNullOrEmpty())
                         sdvThemeImage.loadScaledHeightImage(theme.themeimages!![0], sdvThemeImage.layoutParams.width, sdvThemeImage.aspectRatio)
                     tvThemeName.text = theme.themeLabel
-                    themeCounter.quantityText.text = theme.quantity.toString()
-                    themeCounter.decreaseButton.setOnClickListener {
+                    themeCounter.tvCount.text = theme.quantity.toString()
+                    themeCounter.ivMinus.setOnClickListener {
                         when {
                             // The quantity never goes below 0. isSelected stays true exactly while
                             // the quantity is nonzero, and pricing and cart building filter on
@@ -411,11 +412,11 @@ class DisplayFragment : BaseMainFragment(), View.OnClickListener {
                             }
                         }
                     }
-                    themeCounter.increaseButton.setOnClickListener {
+                    themeCounter.ivPlus.setOnClickListener {
                         when {
                             // The quantity is capped at 99. Only successful increases are logged.
                             theme.quantity < 99 -> {
-                                logDisplay(displayProduct.name, theme.themeLabel, mActivity.getUserName())
+                                logDisplay(displayProduct.name, theme.themeLabel, mActivity.userName)
                                 theme.quantity++
                                 theme.isSelected = theme.quantity != 0
                                 this@ThemeAdapter.notifyItemChanged(adapterPosition)
@@ -434,7 +435,7 @@ class DisplayFragment : BaseMainFragment(), View.OnClickListener {
             // Same 0 to 99 bound as themes. isAddedOrUpgraded mirrors a nonzero quantity and feeds
             // both pricing and getCartItems.
             displayProduct.quantity < 99 -> {
-                logDisplay(displayProduct.name, null, fragment.mActivity.getUserName())
+                logDisplay(displayProduct.name, "", fragment.mActivity.userName)
                 displayProduct.quantity++
                 displayProduct.isAddedOrUpgraded = displayProduct.quantity != 0
                 adapter.notifyItemChanged(holder.adapterPosition)

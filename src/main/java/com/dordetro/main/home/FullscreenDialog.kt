@@ -13,6 +13,7 @@ import com.dordetro.utils.ProgressDialogManager
 import com.dordetro.utils.showToast
 import com.dordetro.webservices.ErrorUtil
 import com.dordetro.webservices.WebApiClient
+import com.dordetro.webservices.response.ReviewDetails
 import com.dordetro.zoominphotoprints.Style2
 import com.dordetro.zoominphotoprints.databinding.ProductReviewListBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -37,7 +38,7 @@ class FullscreenDialog(mContext: MainActivity, mProductID: String, d: Int) : Dia
     /**
      * Holds every page loaded so far, and the adapter is given the whole list each time.
      */
-    private val reviews = arrayListOf<Any>()
+    private val reviews = arrayListOf<ReviewDetails>()
     private var adapter: ReviewAdapter? = null
     private var subscription: Disposable? = null
     fun getMActivity(): MainActivity {

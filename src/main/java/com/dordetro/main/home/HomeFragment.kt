@@ -247,7 +247,7 @@ class HomeFragment : BaseMainFragment(), View.OnClickListener,
             )
         )
         binding.refreshLayout.setOnRefreshListener(this)
-        getMActivity().binding.mainContent.toolbarLayout.visibility = View.VISIBLE
+        getMActivity().binding.appBarLayout.root.visibility = View.VISIBLE
         getBundle()
         binding.nscHome.fullScroll(View.FOCUS_UP)
         binding.nscHome.scrollTo(0, 0)
@@ -402,9 +402,13 @@ class HomeFragment : BaseMainFragment(), View.OnClickListener,
                             // Offered only while the preference flag is unset. The coroutine
                             // belongs to lifecycleScope and is cancelled together with the
                             // fragment.
+                            // The news tooltip on the home header, shown once per launch.
+                            if (!PreferanceUtil.get("is_promo_offer_displayed")) {
+                                (parentFragment as? MainFragment)?.showNewsDialog(data.homepagePromo)
+                            }
                             if (data.launchCoupon != null && !PreferanceUtil.get("is_launch_offer_displayed")) {
                                 lifecycleScope.launch {
-                                    showLaunchCoupon(data)
+                                    showLaunchCouponAfterDelay(this@HomeFragment, data)
                                 }
                             }
                         }
@@ -621,10 +625,10 @@ class HomeFragment : BaseMainFragment(), View.OnClickListener,
                     ), ContextCompat.getColor(
                         getMActivity(), ColorResources.orange
                     )
-                ).l(getMActivity().resources.getDimension(DimensionResources.space_xxm))
-                    .n(getMActivity().resources.getDimension(DimensionResources.space_s))
-                    .m(getMActivity().resources.getDimension(DimensionResources.space_xxs))
-                    .i(0).j(2)
+                ).setSliderGap(getMActivity().resources.getDimension(DimensionResources.space_xxm))
+                    .setSliderWidth(getMActivity().resources.getDimension(DimensionResources.space_s))
+                    .setSliderHeight(getMActivity().resources.getDimension(DimensionResources.space_xxs))
+                    .setIndicatorStyle(0).setSlideMode(2)
 
             indicatorView.setupWithViewPager(itemViewBinding.vpBanners1)
         }
@@ -639,8 +643,8 @@ class HomeFragment : BaseMainFragment(), View.OnClickListener,
             } else {
                 getMActivity().showFragment(
                     ViewMoreFragment.newInstance(productDetail),
-                    is_maintain_backstack = true,
-                    animation = AnimationType.RightInZoomOut
+                    addToStack = true,
+                    animationType = AnimationType.RightInZoomOut
                 )
             }
         }
@@ -662,9 +666,9 @@ class HomeFragment : BaseMainFragment(), View.OnClickListener,
     override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
         val fragment = parentFragment as MainFragment
         if (e.action == MotionEvent.ACTION_DOWN) {
-            fragment.getBinding()?.mainContainer?.requestDisallowInterceptTouchEvent(true)
+            fragment.binding.viewPager.requestDisallowInterceptTouchEvent(true)
         } else if (e.action == MotionEvent.ACTION_UP) {
-            fragment.getBinding()?.mainContainer?.requestDisallowInterceptTouchEvent(false)
+            fragment.binding.viewPager.requestDisallowInterceptTouchEvent(false)
         }
         return false
     }
@@ -674,9 +678,9 @@ class HomeFragment : BaseMainFragment(), View.OnClickListener,
         // ignored.
         val mainFragment = parentFragment as? MainFragment
         if (e.action == MotionEvent.ACTION_DOWN) {
-            mainFragment?.getBinding()?.mainContainer?.requestDisallowInterceptTouchEvent(true)
+            mainFragment?.binding?.viewPager?.requestDisallowInterceptTouchEvent(true)
         } else if (e.action == MotionEvent.ACTION_UP) {
-            mainFragment?.getBinding()?.mainContainer?.requestDisallowInterceptTouchEvent(false)
+            mainFragment?.binding?.viewPager?.requestDisallowInterceptTouchEvent(false)
         }
     }
 
@@ -718,8 +722,8 @@ class HomeFragment : BaseMainFragment(), View.OnClickListener,
 
         binding.btnJoinNowLoveSection.setOnClickListener {
             getMActivity().showFragment(
-                NewProductListFragment.newInstance(), is_maintain_backstack = true,
-                animation = AnimationType.RightInZoomOut
+                NewProductListFragment.newInstance(), addToStack = true,
+                animationType = AnimationType.RightInZoomOut
             )
         }
 
@@ -792,7 +796,7 @@ class HomeFragment : BaseMainFragment(), View.OnClickListener,
         binding.webTrustIndexSocial.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         binding.webTrustIndexSocial.settings.domStorageEnabled = true
         setSocialData()
-        binding.llFollowInstagram.setOnClickListener {
+        binding.txtFollowOnInstagram.setOnClickListener {
             AppUtils.openInBrowserChooser(getMActivity(), "https://www.instagram.com/examplestories")
         }
     }
@@ -891,8 +895,8 @@ class HomeFragment : BaseMainFragment(), View.OnClickListener,
         )
         itemViewBinding.btnReffer.setOnClickListener {
             getMActivity().showFragment(
-                ReferFriendsFragment.newInstance(), is_maintain_backstack = true,
-                animation = AnimationType.RightInZoomOut
+                ReferFriendsFragment.newInstance(), addToStack = true,
+                animationType = AnimationType.RightInZoomOut
             )
         }
         binding.llOurRefferal.addView(itemViewBinding.root)
@@ -1079,10 +1083,10 @@ class HomeFragment : BaseMainFragment(), View.OnClickListener,
                 ), ContextCompat.getColor(
                     getMActivity(), ColorResources.light_primary
                 )
-            ).l(getMActivity().resources.getDimension(DimensionResources.space_xxm))
-                .n(getMActivity().resources.getDimension(DimensionResources.space_s))
-                .m(getMActivity().resources.getDimension(DimensionResources.space_xxs))
-                .i(0).j(2)
+            ).setSliderGap(getMActivity().resources.getDimension(DimensionResources.space_xxm))
+                .setSliderWidth(getMActivity().resources.getDimension(DimensionResources.space_s))
+                .setSliderHeight(getMActivity().resources.getDimension(DimensionResources.space_xxs))
+                .setIndicatorStyle(0).setSlideMode(2)
         indicatorViewPager.setupWithViewPager(binding.vpBanners)
     }
     private fun setupwalletIndicater() {
@@ -1093,10 +1097,10 @@ class HomeFragment : BaseMainFragment(), View.OnClickListener,
                 ), ContextCompat.getColor(
                     getMActivity(), ColorResources.orange
                 )
-            ).l(getMActivity().resources.getDimension(DimensionResources.space_xxm))
-                .n(getMActivity().resources.getDimension(DimensionResources.space_s))
-                .m(getMActivity().resources.getDimension(DimensionResources.space_xxs))
-                .i(0).j(2)
+            ).setSliderGap(getMActivity().resources.getDimension(DimensionResources.space_xxm))
+                .setSliderWidth(getMActivity().resources.getDimension(DimensionResources.space_s))
+                .setSliderHeight(getMActivity().resources.getDimension(DimensionResources.space_xxs))
+                .setIndicatorStyle(0).setSlideMode(2)
         indicatorViewPager.setupWithViewPager(binding.vpwalletBanners)
     }
 
@@ -1231,7 +1235,7 @@ class HomeFragment : BaseMainFragment(), View.OnClickListener,
         exoPlayer?.let {
             this.isVideoPaused = isVideoPaused
             it.playWhenReady = isVideoPaused
-            it.I()
+            it.prepare()
         }
 
     }

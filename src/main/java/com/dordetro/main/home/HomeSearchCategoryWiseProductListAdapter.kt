@@ -51,7 +51,7 @@ class HomeSearchCategoryWiseProductListAdapter(var mActivity: AppCompatActivity,
         holder.itemView.findViewById<TextView>(R.id.tv_rtViewMore).setOnClickListener {
 
             // This opens the same fragment whichever row is tapped. No category is passed.
-            mActivity.addFragment(NewProductListFragment.getInstance(), true, false, AnimationType.RightInZoomOut)
+            mActivity.addFragment(NewProductListFragment.newInstance(), true, false, AnimationType.RightInZoomOut)
 
         }
         holder.itemView.findViewById<TextView>(R.id.homeSelectedCategoryExplore).text="EXPLORE ALL ${page.name}"

@@ -118,7 +118,7 @@ class LaunchOfferPopUpDialog(private val mContext: MainActivity, private val lau
                 launchCoupon.launch_coupon_image_app.endsWith(".png") ||
                         launchCoupon.launch_coupon_image_app.endsWith(".jpg") ||
                         launchCoupon.launch_coupon_image_app.endsWith(".jpeg") -> {
-                    binding.sdvCouponImage.loadImageWithCrop(
+                    binding.couponImage.loadImageWithCrop(
                         launchCoupon.launch_coupon_image_app,
                         AppUtils.getScreenWidth(mContext),
                         AppUtils.getScreenHeight(mContext)
@@ -156,7 +156,7 @@ class LaunchOfferPopUpDialog(private val mContext: MainActivity, private val lau
                 }
 
                 else -> {
-                    binding.sdvCouponImage.loadImageWithCrop(
+                    binding.couponImage.loadImageWithCrop(
                         launchCoupon.launch_coupon_image_app,
                         AppUtils.getScreenWidth(mContext),
                         AppUtils.getScreenHeight(mContext)
@@ -166,9 +166,9 @@ class LaunchOfferPopUpDialog(private val mContext: MainActivity, private val lau
             }
         }
 
-        binding.closeButton.setOnClickListener { onCloseClicked() }
+        binding.close.setOnClickListener { onCloseClicked() }
         // Only the image view opens the coupon; taps on the video or GIF do not.
-        binding.sdvCouponImage.setOnClickListener { onCouponClicked() }
+        binding.couponImage.setOnClickListener { onCouponClicked() }
     }
 
     private fun toggleMute() {

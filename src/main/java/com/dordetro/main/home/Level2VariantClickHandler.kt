@@ -35,7 +35,7 @@ class Level2VariantClickHandler(
                 // The flags live on the shared model, so clearing them makes the child list open
                 // with nothing marked.
                 for (i in details.related_variants.variants[fragment.cuurentPosition1].variants[fragment.cuurentPosition2].variants) {
-                    i.selected = false
+                    i.isSelected = false
                 }
                 fragment.binding.mainLayoutContainer3.visibility = View.VISIBLE
                 fragment.binding.tvVariantTitle3.text = details.related_variants.variants[fragment.cuurentPosition1].variants[fragment.cuurentPosition2].header_title + " : "

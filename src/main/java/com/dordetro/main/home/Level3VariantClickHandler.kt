@@ -32,7 +32,7 @@ class Level3VariantClickHandler(
                 // The flags live on the shared model, so clearing them makes the child list open
                 // with nothing marked, even if it was used before.
                 for (i in details.related_variants.variants[fragment.cuurentPosition1].variants[fragment.cuurentPosition2].variants[fragment.cuurentPosition3].variants) {
-                    i.selected = false
+                    i.isSelected = false
                 }
                 fragment.binding.mainLayoutContainer4.visibility = View.VISIBLE
                 fragment.binding.tvVariantTitle4.text = details.related_variants.variants[fragment.cuurentPosition1].variants[fragment.cuurentPosition2].variants[fragment.cuurentPosition3].header_title + " : "

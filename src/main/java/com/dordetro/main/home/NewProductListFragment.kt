@@ -95,10 +95,10 @@ class NewProductListFragment : BaseMainFragment(), View.OnClickListener,
       override fun onTitleClick(
         position: Int,
         title: String?,
-        imageModelArrayList: ArrayList<ProductList>
+        imageModelArrayList: ArrayList<ProductList>?
       ) {
         newListItemProductionAdapter =
-          ProductCategoryAdapter(mActivity, imageModelArrayList)
+          ProductCategoryAdapter(mActivity, imageModelArrayList ?: ArrayList())
         binding.recyclerVertical.adapter = newListItemProductionAdapter
         binding.recyclerVertical.scrollToPosition(position)
       }
@@ -112,10 +112,10 @@ class NewProductListFragment : BaseMainFragment(), View.OnClickListener,
   override fun onTitleClick(
     position: Int,
     title: String?,
-    imageModelArrayList: ArrayList<ProductList>
+    imageModelArrayList: ArrayList<ProductList>?
   ) {
     newListItemProductionAdapter =
-      ProductCategoryAdapter(mActivity, imageModelArrayList)
+      ProductCategoryAdapter(mActivity, imageModelArrayList ?: ArrayList())
     binding.recyclerVertical.adapter = newListItemProductionAdapter
     binding.recyclerVertical.scrollToPosition(position)
   }
@@ -136,7 +136,7 @@ class NewProductListFragment : BaseMainFragment(), View.OnClickListener,
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    binding = NewProductListBinding.inflate(inflater, container, false)
+    binding = NewProductListBinding.inflate(inflater, container!!, false)
 
     return binding.root
   }
@@ -156,8 +156,7 @@ class NewProductListFragment : BaseMainFragment(), View.OnClickListener,
     /**
      * Each access creates a new fragment with no arguments.
      */
-    val newInstance: NewProductListFragment
-      get() {
+    fun newInstance(): NewProductListFragment {
         val fragment = NewProductListFragment()
         val bundle = Bundle()
         return fragment
@@ -167,7 +166,7 @@ class NewProductListFragment : BaseMainFragment(), View.OnClickListener,
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    mActivity.binding.mainContent.headerView.visibility = View.VISIBLE
+    mActivity.binding.appBarLayout.root.visibility = View.VISIBLE
     callProductListAPI()
   }
 

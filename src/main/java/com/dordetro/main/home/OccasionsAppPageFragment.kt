@@ -56,20 +56,20 @@ class OccasionsAppPageFragment : BridgeBaseFragment(), View.OnClickListener {
     super.onActivityCreated(savedInstanceState)
     // onClick and the web client both use mActivity, so they depend on this having run.
     mActivity = activity as AppCompatActivity
-    binding.wvCms.settings.javaScriptEnabled = true
-    binding.wvCms.settings.domStorageEnabled = true
-    binding.wvCms.webViewClient = UrlWebViewClient()
+    binding.wvCMS.settings.javaScriptEnabled = true
+    binding.wvCMS.settings.domStorageEnabled = true
+    binding.wvCMS.webViewClient = UrlWebViewClient()
     // Every request from this WebView sends this fixed mobile user agent instead of the device
     // default.
-    binding.wvCms.settings.userAgentString = "Mozilla/5.0 (Linux; Android 4.1.1; Galaxy Nexus Build/JRO03C) AppleWebKit/535.19 (KHTML, like Gecko) Chrome/18.0.1025.166 Mobile Safari/535.19"
+    binding.wvCMS.settings.userAgentString = "Mozilla/5.0 (Linux; Android 4.1.1; Galaxy Nexus Build/JRO03C) AppleWebKit/535.19 (KHTML, like Gecko) Chrome/18.0.1025.166 Mobile Safari/535.19"
     setCMSData()
 
   }
 
   private fun setCMSData() {
     // Lets the fragment's own background show through until the page paints.
-    binding.wvCms.setBackgroundColor(Color.TRANSPARENT)
-    binding.wvCms.loadUrl(url)
+    binding.wvCMS.setBackgroundColor(Color.TRANSPARENT)
+    binding.wvCMS.loadUrl(url)
   }
 
   override fun onClick(view: View?) {

@@ -100,7 +100,7 @@ class OptionPhotoChooserFragment : BaseMainFragment() {
             CategoryAndThemeChooserFragment.selectedTheme =
                 CategoryAndThemeChooserFragment.selectedCategoryThemesList.firstOrNull { it.isSelected }
             CategoryAndThemeChooserFragment.selectedTheme?.run {
-                logProductCategory(themeid, mActivity.getUserName())
+                logProductCategory(themeid, mActivity.userName)
 
                 when {
                     // Notebooks go straight to their own screen without the photo picker.
@@ -110,7 +110,7 @@ class OptionPhotoChooserFragment : BaseMainFragment() {
                                 CategoryAndThemeChooserFragment.product,
                                 this
                             ),
-                            addToBackStack = true,
+                            addToStack = true,
                             animationType = AnimationType.RightInZoomOut
                         )
                     }
@@ -209,7 +209,7 @@ class OptionPhotoChooserFragment : BaseMainFragment() {
         val layoutManager = LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
         binding.rvOrderStatus.setLayoutManager(layoutManager)
         val provider = PhotoTrackerModelProvider()
-        morderAdapter = PhotoTrackerAdapter(mActivity, provider.getphotoOrderSteps(), orderStatus)
+        morderAdapter = PhotoTrackerAdapter(mActivity, provider.photoOrderSteps, orderStatus)
         binding.rvOrderStatus.setAdapter(morderAdapter)
     }
 
@@ -235,8 +235,8 @@ class OptionPhotoChooserFragment : BaseMainFragment() {
                         val photoSource = getStringExtra("selected_source")
                         // Both events are logged only when the picker reported a source. The
                         // upload count is the size of the selection at this point.
-                        photoSource?.let { logPhotoSource(it, mActivity.getUserName()) }
-                        photoSource?.let { logPhotoUpload(it, selection.size, mActivity.getUserName()) }
+                        photoSource?.let { logPhotoSource(it, mActivity.userName) }
+                        photoSource?.let { logPhotoUpload(it, selection.size, mActivity.userName) }
 
                         when (productSlug) {
 

@@ -46,7 +46,7 @@ class ProductReviewScreen(context: Context) : RecyclerView.Adapter<ProductReview
 
         holder.itemView.findViewById<TextView>(R.id.tvName).text = item.user_name
         // A null rating throws here.
-        holder.itemView.findViewById<RatingBar>(R.id.ratingBar).rating = item.rating!!
+        holder.itemView.findViewById<RatingBar>(R.id.ratingBar).rating = item.rating.toFloat()
         holder.itemView.findViewById<TextView>(R.id.tv_review_text).text = item.comment
 
         val (days, months) = calculateDaysAndMonthsFromDate(item.updated_at)

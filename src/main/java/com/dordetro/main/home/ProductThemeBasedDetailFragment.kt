@@ -193,14 +193,14 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
         binding!!.shimmerViewContainer?.startShimmer()
         binding!!.shimmerViewContainer?.visibility = View.VISIBLE
 
-        binding!!.btnClearFilter.setOnClickListener {
+        binding!!.txtThemeFinderFilter.setOnClickListener {
             showFullScreenFilterDialog()
         }
 
         Handler(Looper.getMainLooper()).postDelayed(Runnable {
             // Delayed by 500 ms so it runs after the first layout. It asks the title's parent to
             // focus the title and bring it into view.
-            binding!!.tvProductTitle.parent.requestChildFocus(binding!!.tvProductTitle, binding!!.tvProductTitle)
+            binding!!.txtProductTitle.parent.requestChildFocus(binding!!.txtProductTitle, binding!!.txtProductTitle)
         }, 500)
 
         customSpinnerAdapter = CustomSpinnerAdapter(mActivity)
@@ -231,7 +231,7 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
     }
 
 
-    private fun refreshDataForFilter(couponCode: String = "") {
+    fun refreshDataForFilter(couponCode: String = "") {
 
         val productThemeFinderRequest = ThemeFinderRequest()
         productThemeFinderRequest.sortBy = selectedSortByItem
@@ -287,7 +287,7 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
         }
 
         // This skips showing a second progress dialog when one is already up.
-        if (!ProgressDialogManager.isShowing) {
+        if (!ProgressDialogManager.isShowing()) {
             ProgressDialogManager.showProgress(mActivity)
         }
 
@@ -347,7 +347,7 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mActivity.binding.appBarMain.toolbar.visibility = View.VISIBLE
+        mActivity.binding.appBarLayout.root.visibility = View.VISIBLE
         getBundle()
         setHeader()
     }
@@ -399,22 +399,22 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
     }
 
     private fun setupIndicater() {
-        val indicatorView = binding!!.pagerIndicator.k(
+        val indicatorView = binding!!.pagerIndicator.setSliderColor(
             ContextCompat.getColor(requireContext(), ColorResources.unselected_indicator),
             ContextCompat.getColor(requireContext(), ColorResources.orange)
         )
-            .l(resources.getDimension(DimensionResources.space_xxm))
-            .n(resources.getDimension(DimensionResources.space_s))
-            .m(resources.getDimension(DimensionResources.space_xxs))
-            .i(0)
-            .j(2)
+            .setSliderGap(resources.getDimension(DimensionResources.space_xxm))
+            .setSliderWidth(resources.getDimension(DimensionResources.space_s))
+            .setSliderHeight(resources.getDimension(DimensionResources.space_xxs))
+            .setIndicatorStyle(0)
+            .setSlideMode(2)
         indicatorView.setupWithViewPager(binding!!.vpBanners)
     }
 
     private fun updateManifestRelatedUI() {
         if (manifestDetails != null) {
             // A non-blank group is used as the title, with name as the fallback.
-            binding!!.tvProductTitle.text = if (StringUtils.isNotBlank(manifestDetails!!.group)) {
+            binding!!.txtProductTitle.text = if (StringUtils.isNotBlank(manifestDetails!!.group)) {
                 manifestDetails!!.group
             } else {
                 manifestDetails!!.name
@@ -453,7 +453,7 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
             val adapter = BannersAdapter(
                 mActivity,
                 Layout.row_banner_item_details_new,
-                imageList = productImageList
+                mediaUrls = productImageList
             )
             binding!!.vpBanners.adapter = adapter
 
@@ -638,16 +638,16 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
                 // the list. Visible rows must have WRAP_CONTENT set back, because a recycled
                 // holder may come from a row that was hidden.
                 if (listItem.visibleItem) {
-                    holder.binding.rootView.visibility = View.VISIBLE
-                    holder.binding.rootView.layoutParams.apply {
+                    holder.binding.root.visibility = View.VISIBLE
+                    holder.binding.root.layoutParams.apply {
                         height = ViewGroup.LayoutParams.WRAP_CONTENT
-                        holder.binding.rootView.layoutParams = this
+                        holder.binding.root.layoutParams = this
                     }
                 } else {
-                    holder.binding.rootView.visibility = View.GONE
-                    holder.binding.rootView.layoutParams.apply {
+                    holder.binding.root.visibility = View.GONE
+                    holder.binding.root.layoutParams.apply {
                         height = 0
-                        holder.binding.rootView.layoutParams = this
+                        holder.binding.root.layoutParams = this
                     }
                 }
 
@@ -823,9 +823,9 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
                     // into theme details.
                     activity.showFragmentWithOptions(
                         ThemeDetailsFragment.newInstance(
-                            themeSelectedID = themeFinderData.id.toString(),
-                            productId = themeFinderData.product_id.toString(),
-                            themeSlug = themeFinderData.theme_slug.toString(),
+                            localeCode = themeFinderData.id.toString(),
+                            regionCode = themeFinderData.product_id.toString(),
+                            currencyCode = themeFinderData.theme_slug.toString(),
                             appliedCoupon = appliedCouponToSave,
                         ),
                         true,
@@ -863,13 +863,13 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
                             if (themeFinderDataList.size > 0) {
 
                                 // The auto-applied coupon dialog appears at most once while the
-                                // flag on MainActivity.FlagStore stays set. The else-if branch
+                                // flag on MainActivity.SharedState stays set. The else-if branch
                                 // below runs only after isAppliedCouponShown has become true.
                                 if (!isAppliedCouponShown) {
-                                    if (!MainActivity.FlagStore.isEnabled) {
+                                    if (!MainActivity.SharedState.flag) {
                                         isAppliedCouponShown = true
                                         showProductThemeCouponApplied(themeFinderDataList[0].coupon_description, themeFinderDataList[0].coupon_applied)
-                                        MainActivity.FlagStore.isEnabled = true
+                                        MainActivity.SharedState.flag = true
                                     }
                                 } else if (!TextUtils.isEmpty(coupon) && !isAnotherCouponAppliedSuccessfully) {
                                     // A typed coupon counts as accepted only if the server sends

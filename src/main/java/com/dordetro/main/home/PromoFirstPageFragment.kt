@@ -56,7 +56,7 @@ class PromoFirstPageFragment : BaseMainFragment(), View.OnClickListener, SwipeRe
             // The request runs off the main thread, and the results are delivered on the main
             // thread because they touch views.
             disposable = WebApiClient.webApiWithoutHeader().promoCodeAPI()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
                     { response: Response<PromoListResponse> ->
@@ -76,7 +76,7 @@ class PromoFirstPageFragment : BaseMainFragment(), View.OnClickListener, SwipeRe
                                         if (binding.swipeRefresh.isRefreshing) {
                                             binding.swipeRefresh.isRefreshing = false
                                         }
-                                        binding.llLoad.visibility = View.VISIBLE
+                                        binding.llload.visibility = View.VISIBLE
 
                                         // The "Profile" key skips URL matching and always shows
                                         // the first entry of data. An empty data list throws here.
@@ -124,7 +124,7 @@ class PromoFirstPageFragment : BaseMainFragment(), View.OnClickListener, SwipeRe
                                                 )
                                                 // intro_text holds HTML markup and is shown as
                                                 // styled text, not as raw tags.
-                                                descItemBinding.introText.text = Html.fromHtml(
+                                                descItemBinding.introtext.text = Html.fromHtml(
                                                     obj.json_dataPromo!!.intro_text
                                                 )
                                                 binding.llTextOffer
@@ -285,7 +285,7 @@ class PromoFirstPageFragment : BaseMainFragment(), View.OnClickListener, SwipeRe
                                                         binding.llTextOffer,
                                                         false
                                                     )
-                                                    descItemBinding.introText.text = Html.fromHtml(
+                                                    descItemBinding.introtext.text = Html.fromHtml(
                                                         onePromo.json_dataPromo!!.intro_text
                                                     )
                                                     binding.llTextOffer
@@ -430,8 +430,8 @@ class PromoFirstPageFragment : BaseMainFragment(), View.OnClickListener, SwipeRe
     }
 
     private fun setHeader() {
-        binding.header.btnBack.visibility = View.VISIBLE
-        binding.header.btnBack.setOnClickListener(this)
+        binding.header.ivBack.visibility = View.VISIBLE
+        binding.header.ivBack.setOnClickListener(this)
         // This placeholder title stays until a successful response replaces it with landing_title.
         binding.header.tvTitle.text = getString(StringResources.firstpage1)
     }

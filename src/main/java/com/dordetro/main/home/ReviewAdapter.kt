@@ -54,7 +54,7 @@ class ReviewAdapter(private val context: Context) : RecyclerView.Adapter<ReviewA
         val review = reviews!![position]
         holder.binding.apply {
             tvName.text = review.user_name
-            ratingBar.rating = review.rating
+            ratingBar.rating = review.rating.toFloat()
             tvReviewText.text = review.comment
             val timeAgo = getElapsedTime(review.updated_at)
             val days = timeAgo.first

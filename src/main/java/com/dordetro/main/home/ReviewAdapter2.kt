@@ -58,17 +58,17 @@ class ReviewAdapter2(private var context: Context) :
         val itemData = reviews!![position] as ReviewDetails
         val binding = holder.binding
 
-        binding.nameText.text = itemData.user_name
-        binding.ratingBar.rating = itemData.rating
-        binding.reviewText.text = itemData.comment
+        binding.tvName.text = itemData.user_name
+        binding.ratingBar.rating = itemData.rating.toFloat()
+        binding.tvReviewText.text = itemData.comment
 
         val (days, months) = getElapsedDaysAndMonths(itemData.updated_at)
         // Months are used once a full month has passed, so 45 days shows "1 months ago". Under a
         // month it shows days, which includes "0 days ago" on the same day.
         if(months > 0){
-            binding.dateText.text = "$months months ago"
+            binding.datetv.text = "$months months ago"
         }else{
-            binding.dateText.text = "$days days ago"
+            binding.datetv.text = "$days days ago"
         }
     }
 

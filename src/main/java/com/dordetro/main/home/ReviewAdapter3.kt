@@ -46,9 +46,9 @@ class ReviewAdapter3(private val context: Context) :
         val review = items!![position]
 
         holder.binding.apply {
-            nameText.text = review.user_name
-            ratingBar.rating = review.rating
-            reviewText.text = review.comment
+            tvName.text = review.user_name
+            ratingBar.rating = review.rating.toFloat()
+            tvReviewText.text = review.comment
 
             val dateagoData = calculateElapsed(review.updated_at)
             val agoDays = dateagoData.first
@@ -56,9 +56,9 @@ class ReviewAdapter3(private val context: Context) :
 
             // Once at least one full month has passed, the month count is shown instead of days.
             if (agoMonths > 0) {
-                dateText.text = "${agoMonths} months ago"
+                datetv.text = "${agoMonths} months ago"
             } else {
-                dateText.text = "${agoDays} days ago"
+                datetv.text = "${agoDays} days ago"
             }
         }
     }

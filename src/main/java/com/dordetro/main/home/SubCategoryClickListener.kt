@@ -5,7 +5,7 @@ import com.dordetro.zoominphotoprints.databinding.FullscreenFilterDialogBinding
 class SubCategoryClickListener(
     private val binding: FullscreenFilterDialogBinding,
     private val fragment: ProductThemeBasedDetailFragment,
-) : (position: Int) -> Unit {
+) : (Int) -> Unit {
     override fun invoke(position: Int) {
         // The search text and filter are cleared before the new position is set and the adapter
         // refreshed.
@@ -13,7 +13,7 @@ class SubCategoryClickListener(
         binding.searchEditText.clearFocus()
         fragment.filterData("")
         fragment.hideKeyboard(binding.searchEditText)
-        fragment.setClickedPosition(position)
+        fragment.clickedPosition = position
         fragment.filterSubCategoryAdapter?.notifyDataSetChanged()
     }
 }

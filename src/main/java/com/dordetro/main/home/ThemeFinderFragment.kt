@@ -131,7 +131,7 @@ class ThemeFinderFragment : BaseMainFragment(), View.OnClickListener,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mActivity.binding.mainHeader.headerView.visibility = View.VISIBLE
+        mActivity.binding.appBarLayout.root.visibility = View.VISIBLE
         getBundle()
         setHeader()
     }
@@ -1017,9 +1017,9 @@ class ThemeFinderFragment : BaseMainFragment(), View.OnClickListener,
                 // Ids are passed to the details screen as strings.
                 activity.showFragmentWithOptions(
                     ThemeDetailsFragment.newInstance(
-                        theme_id = model.id.toString(),
-                        product_id = model.product_id.toString(),
-                        theme_slug = model.theme_slug.toString(),
+                        localeCode = model.id.toString(),
+                        regionCode = model.product_id.toString(),
+                        currencyCode = model.theme_slug.toString(),
                     ), true, false, AnimationType.RightInZoomOut
                 )
             }

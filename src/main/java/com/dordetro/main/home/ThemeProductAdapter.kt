@@ -165,13 +165,13 @@ class ThemeProductAdapter(
      */
     private fun openProductDetails(productData: ThemeFinderDataList, view: View) {
         val fragment = ThemeDetailsFragment.newInstance(
-            themeId = productData.id.toString(),
-            productId = productData.product_id.toString(),
-            themeSlug = productData.theme_slug.toString()
+            localeCode = productData.id.toString(),
+            regionCode = productData.product_id.toString(),
+            currencyCode = productData.theme_slug.toString()
         )
         activity.showFragmentWithOptions(
             fragment = fragment,
-            doAddToBackStack = true,
+            addToStack = true,
             false,
             animationType = AnimationType.RightInZoomOut
         )

@@ -134,13 +134,13 @@ class UpgradeFragment : BaseMainFragment(), View.OnClickListener,
             return
         }
 
-        binding.progressBar.visibility = View.VISIBLE
+        binding.progressbar.visibility = View.VISIBLE
 
         val bestSellerRequest = CartItem()
         // Slugs are sent as one comma-separated value, so ["a", "b"] becomes "a,b".
         bestSellerRequest.slug = slugs.joinToString(",")
         // orderJson must be non-null here, or the !! throws.
-        bestSellerRequest.themeSlug = cartItem.orderJson!!.themeid
+        bestSellerRequest.theme_slug = cartItem.orderJson!!.themeid
         Log.e("Tarvin", "Selected Theme in Upgrade222 : " + (cartItem.orderJson!!.themeid))
 
         disposable =
@@ -164,25 +164,25 @@ class UpgradeFragment : BaseMainFragment(), View.OnClickListener,
                     }
                     // The progress bar is hidden on every outcome: success, status error, HTTP
                     // error and thrown error.
-                    binding.progressBar.visibility = View.GONE
+                    binding.progressbar.visibility = View.GONE
                 }, { throwable: Throwable ->
-                    binding.progressBar.visibility = View.GONE
+                    binding.progressbar.visibility = View.GONE
                     ErrorUtil.setExceptionMessage(throwable)
                 })
     }
 
     private fun checkAndSetUpsellImage() {
-        val upsellSlugs = ZoomIn.initBridge().getDatabase().getUpsellSlugs()
+        val upsellSlugs = ZoomIn.appDB.slugDao().getUpSellImageProducts()
         // Without stored slugs the list stays empty, so no row shows an image.
         if (!upsellSlugs.isNullOrEmpty())
             upSellImageSlugs = upsellSlugs
-        binding.upgradeDisplayList.layoutManager =
+        binding.rvUpgradeDisplay.layoutManager =
             LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
         // Runs on each view creation against the new RecyclerView, so decorations do not pile up
         // on one list.
-        binding.upgradeDisplayList.addItemDecoration(MarginDecoration(mActivity))
+        binding.rvUpgradeDisplay.addItemDecoration(MarginDecoration(mActivity))
         upgradeItemsAdapter = UpgradeItemsAdapter()
-        binding.upgradeDisplayList.adapter = upgradeItemsAdapter
+        binding.rvUpgradeDisplay.adapter = upgradeItemsAdapter
     }
 
     /**
@@ -240,7 +240,7 @@ class UpgradeFragment : BaseMainFragment(), View.OnClickListener,
                         ProgressDialogManager.showProgress(mActivity)
                         // The deferred is completed before await, so await returns the fetched
                         // value without waiting.
-                        val deferred = CompletableDeferred<ProductDetails>()
+                        val deferred = CompletableDeferred<ProductDetails?>()
                         deferred.complete(fetchProductDetails(it.templateUrl))
                         val productDetails = deferred.await()
                         ProgressDialogManager.dismissSafely(mActivity)
@@ -283,7 +283,7 @@ class UpgradeFragment : BaseMainFragment(), View.OnClickListener,
                                 upgradedCartItem.orderJson?.pages?.filter { it.stickers.isNotEmpty() }
                                     ?.forEach { page ->
                                         page.stickers.forEach { data ->
-                                            data.frame = listOf(
+                                            data.frame = arrayListOf(
                                                 (data.frame[0] * newSize[0]) / oldSize[0],
                                                 (data.frame[1] * newSize[1]) / oldSize[1],
                                                 (data.frame[2] * newSize[0]) / oldSize[0],
@@ -314,11 +314,11 @@ class UpgradeFragment : BaseMainFragment(), View.OnClickListener,
      * method to set up the header views.
      */
     private fun setHeader() {
-        binding.header.backButton.visibility = View.VISIBLE
-        binding.header.backButton.setOnClickListener(this)
-        binding.header.titleText.text = resources.getString(StringResources.upgrade)
-        binding.header.actionButton.visibility = View.VISIBLE
-        binding.header.actionButton.setOnClickListener(this)
+        binding.header.ivBack.visibility = View.VISIBLE
+        binding.header.ivBack.setOnClickListener(this)
+        binding.header.tvTitle.text = resources.getString(StringResources.upgrade)
+        binding.header.tvSkip.visibility = View.VISIBLE
+        binding.header.tvSkip.setOnClickListener(this)
     }
 
     private fun setUpUpgradePrice() {
@@ -328,41 +328,41 @@ class UpgradeFragment : BaseMainFragment(), View.OnClickListener,
         upgradableProducts.firstOrNull { it.isAddedOrUpgraded }?.let { product ->
             upgradePrice = product.price - cartItem.productPrice
         }
-        binding.upgradeDisplayPrice.text = StringUtils.formatPrice(upgradePrice.toString())
+        binding.tvUpgradeDisplayPrice.text = StringUtils.formatPrice(upgradePrice.toString())
         // Designer themes add designerThemePrice to the total. For example, 399 + 50 + 100 = 549.
         // orderJson must be non-null here.
         if (cartItem.orderJson!!.themeType == "designer") {
-            binding.totalPrice.text = StringUtils.formatPrice(
+            binding.tvTotalPrice.text = StringUtils.formatPrice(
                 (cartItem.productPrice + cartItem.orderJson!!.designerThemePrice + upgradePrice).toString()
             )
         } else {
-            binding.totalPrice.text =
+            binding.tvTotalPrice.text =
                 StringUtils.formatPrice((cartItem.productPrice + upgradePrice).toString())
         }
-        binding.upgradeGroup.visibility =
+        binding.groupUpgradeDisplayPrice.visibility =
             if (upgradableProducts.any { it.isAddedOrUpgraded }) View.VISIBLE else View.GONE
     }
 
     private fun setUpgradableProducts() {
         // Called after the list is replaced, so every row rebinds against the new data.
         upgradeItemsAdapter.notifyDataSetChanged()
-        binding.noDataText.visibility =
+        binding.tvNoDataFound.visibility =
             if (upgradableProducts.isEmpty()) View.VISIBLE else View.GONE
 
         if (upgradableProducts.isNotEmpty()) {
-            binding.productName.text = cartItem.productName
+            binding.tvProductName.text = cartItem.productName
 
             if (cartItem.orderJson!!.themeType == "designer") {
-                binding.productPrice.text = StringUtils.formatPrice(
+                binding.tvProductPrice.text = StringUtils.formatPrice(
                     (cartItem.productPrice + cartItem.orderJson!!.designerThemePrice).toString()
                 )
-                binding.totalPrice.text = StringUtils.formatPrice(
+                binding.tvTotalPrice.text = StringUtils.formatPrice(
                     (cartItem.productPrice + cartItem.orderJson!!.designerThemePrice + upgradePrice).toString()
                 )
             } else {
-                binding.productPrice.text =
+                binding.tvProductPrice.text =
                     StringUtils.formatPrice(cartItem.productPrice.toString())
-                binding.totalPrice.text =
+                binding.tvTotalPrice.text =
                     StringUtils.formatPrice((cartItem.productPrice + upgradePrice).toString())
 
             }
@@ -411,7 +411,7 @@ class UpgradeFragment : BaseMainFragment(), View.OnClickListener,
             ViewIds.btnNext -> launch {
                 //Add Event
                 upgradableProducts.firstOrNull { it.isAddedOrUpgraded }?.let {
-                    logProductUpsell(it.name, mActivity.getUserName())
+                    logProductUpsell(it.name, mActivity.userName)
                 }
                 when {
                     !manifestDetails.display.isNullOrEmpty() -> {
@@ -467,9 +467,9 @@ class UpgradeFragment : BaseMainFragment(), View.OnClickListener,
         super.onViewCreated(view, savedInstanceState)
         getBundle()
         setHeader()
-        binding.upgradeDisplayPriceLabel.text = mActivity.resources.getString(StringResources.upgrade_price)
+        binding.tvUpgradeDisplayPriceLabel.text = mActivity.resources.getString(StringResources.upgrade_price)
         checkAndSetUpsellImage()
-        binding.nextButton.setOnClickListener(this)
+        binding.btnNext.setOnClickListener(this)
     }
 
     inner class UpgradeItemsAdapter : RecyclerView.Adapter<UpgradeItemsAdapter.UpgradeViewHolder>() {
@@ -530,14 +530,14 @@ class UpgradeFragment : BaseMainFragment(), View.OnClickListener,
                             //Upsell Product Added Event
                             logUpgradeProduct(
                                 upgradeProductData.name,
-                                mActivity.getUserName()
+                                mActivity.userName
                             )
                             resources.getString(StringResources.discard)
                         } else {
                             //Upsell Product Dismiss Event
                             logDiscardProduct(
                                 upgradeProductData.name,
-                                mActivity.getUserName()
+                                mActivity.userName
                             )
                             resources.getString(StringResources.upgrade)
                         }

@@ -36,7 +36,7 @@ internal class VariantThreeSelectListener(private val fragment: ThemeDetailsFrag
                 val tempList = fragment.colorsList
                 if (tempList != null && tempList.isNotEmpty() && tempList.size > 0) {
                     tempList.forEach {
-                        it.selected = false
+                        it.isSelected = false
                     }
                     fragment.colorsAdapter?.notifyDataSetChanged()
                 }
@@ -45,7 +45,7 @@ internal class VariantThreeSelectListener(private val fragment: ThemeDetailsFrag
                 if (quantityLevel2.variants != null && quantityLevel2.variants?.isNotEmpty()!!) {
                     val tempLevel3List = quantityLevel2.variants
                     tempLevel3List?.forEach {
-                        it.selected = false
+                        it.isSelected = false
                     }
                     mainLayoutContainer4.visibility = View.VISIBLE
                     tvVariantTitle4.text = "${quantityLevel2.header_title} : "
@@ -61,7 +61,7 @@ internal class VariantThreeSelectListener(private val fragment: ThemeDetailsFrag
                         fragment.mActivity,
                         tempLevel3List,
                         fragment.binding.rvGenericProductDetail3,
-                        VariantFourSelectListener(fragment,manifestDetails)
+                        ManifestSelectionListener(fragment,manifestDetails)
                     )
                     rvGenericProductDetail4.adapter = fragment.homeSearchCategoriesAdapter4
 
@@ -83,7 +83,7 @@ internal class VariantThreeSelectListener(private val fragment: ThemeDetailsFrag
                     }
                     ThemeDetailsFragment.productSlug = quantityLevel2.slug
                     if (ThemeDetailsFragment.productSlug == "acrylic_letter_tags") {
-                        fragment.setTextToSendCart(quantityLevel2.title)
+                        fragment.textToSendCart = quantityLevel2.title
                     }
                     fragment.updatePrice(ThemeDetailsFragment.productSlug)
                     // The page style is recorded only when this level is "Inside Page Style" and

@@ -37,7 +37,7 @@ internal class VariantTwoSelectListener(private val fragment: ThemeDetailsFragme
                 val tempList = fragment.colorsList
                 if (tempList != null && tempList.isNotEmpty() && tempList.size > 0) {
                     tempList.forEach {
-                        it.selected = false
+                        it.isSelected = false
                     }
                     fragment.colorsAdapter?.notifyDataSetChanged()
                 }
@@ -46,7 +46,7 @@ internal class VariantTwoSelectListener(private val fragment: ThemeDetailsFragme
                 if (quantityLevel2.variants != null && quantityLevel2.variants?.isNotEmpty()!!) {
                     val tempLevel3List = quantityLevel2.variants
                     tempLevel3List?.forEach {
-                        it.selected = false
+                        it.isSelected = false
                     }
                     mainLayoutContainer3.visibility = View.VISIBLE
                     tvVariantTitle3.text = "${quantityLevel2.header_title} : "
@@ -81,7 +81,7 @@ internal class VariantTwoSelectListener(private val fragment: ThemeDetailsFragme
                     }
                     ThemeDetailsFragment.productSlug = quantityLevel2.slug
                     if (ThemeDetailsFragment.productSlug == "acrylic_letter_tags") {
-                        fragment.setTextToSendCart(quantityLevel2.title)
+                        fragment.textToSendCart = quantityLevel2.title
                     }
                     fragment.updatePrice(ThemeDetailsFragment.productSlug)
                     // The page style is recorded only under an "Inside Page Style" header and for

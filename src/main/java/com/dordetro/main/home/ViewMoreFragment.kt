@@ -64,7 +64,7 @@ class ViewMoreFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshL
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mActivity.getBinding().layoutHeader.headerView.visibility = View.VISIBLE
+        mActivity.binding.appBarLayout.root.visibility = View.VISIBLE
         binding.swipeRefresh.setColorSchemeColors(ContextCompat.getColor(mActivity, ColorResources.red))
         binding.swipeRefresh.setOnRefreshListener(this)
         getBundle()
@@ -104,11 +104,11 @@ class ViewMoreFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshL
     }
 
     private fun setHeader() {
-        binding.header.imgBack.visibility = View.VISIBLE
-        binding.header.imgBack.setOnClickListener(this)
+        binding.header.ivBack.visibility = View.VISIBLE
+        binding.header.ivBack.setOnClickListener(this)
 
         productDetails?.let {
-            binding.header.txtHeaderTitle.text = it.name
+            binding.header.tvTitle.text = it.name
             binding.tvProductName.text = it.name
         }
     }
@@ -174,7 +174,7 @@ class ViewMoreFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshL
         // This field is shared with the theme-finder call, which reassigns it, so in the callbacks
         // it only signals whether the view is still alive.
         disposable = WebApiClient.webApi("https://cdn.example")
-            .productListAPI(map)
+            .productListAPI(HashMap(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -251,7 +251,7 @@ class ViewMoreFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshL
                     binding.swipeRefresh.isRefreshing = false
                 }
                 gridAdapter.notifyDataSetChanged()
-                binding.noDataView.visibility = if (productList.isNotEmpty()) View.GONE else View.VISIBLE
+                binding.tvNoDataFound.visibility = if (productList.isNotEmpty()) View.GONE else View.VISIBLE
             }, { error ->
                 // Handle error
                 if (disposable == null) {
@@ -264,7 +264,7 @@ class ViewMoreFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshL
                 // Set only by a failed product-list call and never reset here; theme-finder errors
                 // are reported only once it is true.
                 productViewMoreAPI = true
-                binding.noDataView.visibility = if (productList.isNotEmpty()) View.GONE else View.VISIBLE
+                binding.tvNoDataFound.visibility = if (productList.isNotEmpty()) View.GONE else View.VISIBLE
             })
     }
 
@@ -369,7 +369,7 @@ class ViewMoreFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshL
     private fun setUpcustomerPager() {
         // Clipping is turned off so translated neighbouring pages stay visible outside the pager's
         // bounds.
-        binding.vpCustomerStory.isClipToPadding = false
+        binding.vpCustomerStory.clipToPadding = false
         binding.vpCustomerStory.clipChildren = false
         binding.vpCustomerStory.offscreenPageLimit = 3
         val pageMargin = resources.getDimensionPixelOffset(DimensionResources.pageMarginBanner)
@@ -395,15 +395,15 @@ class ViewMoreFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshL
 
     private fun setcustomerIndicater() {
         binding.pagerCustomerStory
-            .k(
+            .setSliderColor(
                 ContextCompat.getColor(requireContext(), ColorResources.unselected_indicator),
                 ContextCompat.getColor(requireContext(), ColorResources.orange)
             )
-            .l(resources.getDimension(DimensionResources.space_xs))
-            .n(resources.getDimension(DimensionResources.space_xm))
-            .m(resources.getDimension(DimensionResources.space_xxs))
-            .i(ViewPager2.ORIENTATION_HORIZONTAL)
-            .j(2)
+            .setSliderGap(resources.getDimension(DimensionResources.space_xs))
+            .setSliderWidth(resources.getDimension(DimensionResources.space_xm))
+            .setSliderHeight(resources.getDimension(DimensionResources.space_xxs))
+            .setIndicatorStyle(ViewPager2.ORIENTATION_HORIZONTAL)
+            .setSlideMode(2)
             .setupWithViewPager(binding.vpCustomerStory)
     }
 }

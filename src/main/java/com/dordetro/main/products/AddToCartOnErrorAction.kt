@@ -1,13 +1,10 @@
 package com.dordetro.main.products
 
 /**
- * Calls the add-to-cart API.
+ * Wraps callAddToCartAPI as a () -> Unit callback for the fragment.
  */
-class AddToCartOnErrorAction(
-    private val fragment: FeltboardPrintsFragment
-) : () -> Unit {
+internal class AddToCartOnErrorAction(private val fragment: PrintsFragment) : Function0<Unit> {
     override fun invoke() {
-        // Each call sends a new add-to-cart request; nothing here prevents repeats.
         fragment.callAddToCartAPI()
     }
 }

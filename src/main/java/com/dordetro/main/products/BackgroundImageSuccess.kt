@@ -23,7 +23,7 @@ class BackgroundImageSuccess( private val fragment: ThemedFramedPrintsFragment,p
             fragment.selectedPhoto.originalImageUrl = (it.body() as FilterResponse).bgRemovedUrl
             fragment.selectedPhoto.actualImageUrl = (it.body() as FilterResponse).bgRemovedUrl
             // Set to true here. The filter path sets it to false.
-            fragment.selectedPhoto.imageReadyForEdition = true
+            fragment.selectedPhoto.isImageReadyForEdition = true
             fragment.selectedPhoto.processedImageUrl = (it.body() as FilterResponse).bgRemovedUrl
 
             // Element 0 is replaced on the next line, so the list ends up holding selectedPhoto.

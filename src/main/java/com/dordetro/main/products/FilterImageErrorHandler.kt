@@ -2,13 +2,13 @@ package com.dordetro.main.products
 
 import com.dordetro.utils.ProgressDialogManager
 
-/**
- * Any failure only dismisses the progress dialog. Photo and page state stay unchanged.
- */
-internal class FilterImageErrorHandler(
-    private val fragment: CalendarEditPageFragment
+class FilterImageErrorHandler(
+    private val fragment: PrintsEditPageFragment
 ) : (Throwable) -> Unit {
-    override fun invoke(e: Throwable) {
+    /**
+     * Only hides the progress dialog. The throwable is not reported.
+     */
+    override fun invoke(it: Throwable) {
         ProgressDialogManager.instance.dismissSafely(fragment.mActivity)
     }
 }

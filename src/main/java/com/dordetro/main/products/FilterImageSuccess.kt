@@ -22,7 +22,7 @@ class FilterImageSuccess(private val fragment: ThemedFramedPrintsFragment, priva
             fragment.selectedPhoto.originalImageUrl = (it.body() as FilterResponse).filteredImageUrl
             fragment.selectedPhoto.actualImageUrl = (it.body() as FilterResponse).filteredImageUrl
             // Set to false, unlike the background path, which sets it to true.
-            fragment.selectedPhoto.imageReadyForEdition = false
+            fragment.selectedPhoto.isImageReadyForEdition = false
             fragment.selectedPhoto.processedImageUrl = (it.body() as FilterResponse).filteredImageUrl
 
             // Element 0 is replaced next by selectedPhoto, so selectedPhotoList must not be empty.

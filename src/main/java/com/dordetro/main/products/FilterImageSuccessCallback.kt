@@ -23,7 +23,7 @@ class FilterImageSuccessCallback(
             val selectedPhoto = fragment.selectedPhoto
             selectedPhoto.originalImageUrl = body.filteredImageUrl
             selectedPhoto.actualImageUrl = body.filteredImageUrl
-            selectedPhoto.imageReadyForEdition = false
+            selectedPhoto.isImageReadyForEdition = false
             selectedPhoto.processedImageUrl = body.filteredImageUrl
             val selectedPhotosList = fragment.selectedPhotosList
             val index = selectedPhotosList.indexOf(selectedPhoto)

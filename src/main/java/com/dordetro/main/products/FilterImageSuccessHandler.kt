@@ -27,7 +27,7 @@ internal class FilterImageSuccessHandler(
             fragment.selectedPhoto.originalImageUrl = filterImageResponse.filteredImageUrl
             fragment.selectedPhoto.actualImageUrl = filterImageResponse.filteredImageUrl
             // The photo now points at a new image, so it is marked as not ready for edition.
-            fragment.selectedPhoto.imageReadyForEdition = false
+            fragment.selectedPhoto.isImageReadyForEdition = false
             fragment.selectedPhoto.processedImageUrl = filterImageResponse.filteredImageUrl
 
             val index = fragment.selectedPhotosList.indexOf(fragment.selectedPhoto)

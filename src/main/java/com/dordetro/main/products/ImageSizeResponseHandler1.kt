@@ -5,18 +5,29 @@ import com.dordetro.webservices.response.FilestackImageSizeResponse
 import retrofit2.Response
 
 /**
- * Mutates and returns the same SelectedPhotos instance it was given.
+ * Fills in measured dimensions and orientation on the given photo, mutating and returning the same
+ * instance.
  */
 internal class ImageSizeResponseHandler1(
     private val selectedPhotos: SelectedPhotos,
 ) : (Response<*>) -> SelectedPhotos {
     fun applyImageSize(response: Response<*>): SelectedPhotos {
-        // Failed or bodiless responses leave width and height unchanged; a body of another type
-        // throws ClassCastException.
+        // Both a successful status and a non-null body are needed; a body of another type throws
+        // ClassCastException.
         if (response.isSuccessful && response.body() != null) {
-            selectedPhotos.imageActualWidth = (response.body() as FilestackImageSizeResponse).width
-            selectedPhotos.imageActualHeight =
-                (response.body() as FilestackImageSizeResponse).height
+            val size = response.body() as FilestackImageSizeResponse
+            selectedPhotos.imageActualWidth = size.width
+            selectedPhotos.imageActualHeight = size.height
+            // Equal width and height, including both zero, count as square.
+            selectedPhotos.orientation = when {
+                size.width > size.height -> "landscape"
+                size.width < size.height -> "portrait"
+                else -> "square"
+            }
+        } else {
+            // On failure the width and height stay unchanged and only orientation falls back to
+            // square.
+            selectedPhotos.orientation = "square"
         }
         return selectedPhotos
     }

@@ -59,7 +59,7 @@ public class MultiTextDialog extends Dialog {
 		// value is filled is the list passed on and the dialog closed.
 		selectAll.setOnClickListener(v -> {
 			for (MultiTextData map : items) {
-				if (map.getValue().isEmpty()) {
+				if (map.getCaptionValue().isEmpty()) {
 					if (framedPrintsFragment != null) framedPrintsFragment.showErrorMessageDialog();
 					else if (notebooksListFragment != null) notebooksListFragment.showErrorMessageDialog();
 					return;
@@ -116,19 +116,19 @@ public class MultiTextDialog extends Dialog {
 		public void bindHolder(final MultiTextViewHolder holder, int position) {
 			// Appends a red asterisk. For "Name" the text is "Name *" (length 6), and the span
 			// covers index 5 to 6.
-			SpannableString str = new SpannableString(items.get(position).getTitle() + " *");
+			SpannableString str = new SpannableString(items.get(position).getCaptionHint() + " *");
 			str.setSpan(new ForegroundColorSpan(Color.RED), str.length() - 1, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			holder.titleTextView.setText(str);
 
 			holder.titleTextView.setSelected(true);
-			holder.input.setText(items.get(position).getValue());
+			holder.input.setText(items.get(position).getCaptionValue());
 			// Shows current/max, for example "3/20" for three characters with a maximum of 20.
-			holder.countTextView.setText(holder.input.getText().length() + "/" + items.get(position).getMaxLength());
+			holder.countTextView.setText(holder.input.getText().length() + "/" + items.get(position).getCaptionCharLimit());
 
 			holder.input.setOnClickListener(v -> {
 				// Only date rows open the picker. The month arrives 0-based, hence the +1. The
 				// result is day-month-year with no zero padding.
-				if (items.get(position).getType().equalsIgnoreCase("date")) {
+				if (items.get(position).getCaptionInput().equalsIgnoreCase("date")) {
 					int year = calendar.get(Calendar.YEAR);
 					int month = calendar.get(Calendar.MONTH);
 					int day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -144,11 +144,11 @@ public class MultiTextDialog extends Dialog {
 			// Reset on every bind because a recycled holder may have been a date row.
 			holder.input.setFocusable(true);
 
-			if (items.get(position).getType().equalsIgnoreCase("text")) {
+			if (items.get(position).getCaptionInput().equalsIgnoreCase("text")) {
 				holder.input.setInputType(InputType.TYPE_CLASS_TEXT);
-			} else if (items.get(position).getType().equalsIgnoreCase("number")) {
+			} else if (items.get(position).getCaptionInput().equalsIgnoreCase("number")) {
 				holder.input.setInputType(InputType.TYPE_CLASS_NUMBER);
-			} else if (items.get(position).getType().equalsIgnoreCase("date")) {
+			} else if (items.get(position).getCaptionInput().equalsIgnoreCase("date")) {
 				// Date rows can't take focus, so their value comes only from the picker. Other
 				// unknown types keep whatever input type the holder had.
 				holder.input.setFocusable(false);
@@ -171,17 +171,17 @@ public class MultiTextDialog extends Dialog {
 				@Override
 				public void afterTextChanged(Editable editable) {
 					// Cut the input back to the field's maximum length
-					if (holder.input.getText().length() > items.get(position).getMaxLength()) {
-						editable.delete(items.get(position).getMaxLength(), holder.input.getText().length());
+					if (holder.input.getText().length() > items.get(position).getCaptionCharLimit()) {
+						editable.delete(items.get(position).getCaptionCharLimit(), holder.input.getText().length());
 					}
-					items.get(position).setValue(holder.input.getText().toString());
+					items.get(position).setCaptionValue(holder.input.getText().toString());
 				}
 
 				// Runs before the trim in afterTextChanged, so the count can briefly exceed the
 				// maximum until the trim's own change updates it.
 				@Override
 				public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-					holder.countTextView.setText(holder.input.getText().length() + "/" + items.get(position).getMaxLength());
+					holder.countTextView.setText(holder.input.getText().length() + "/" + items.get(position).getCaptionCharLimit());
 				}
 			});
 		}

@@ -7,37 +7,36 @@ import com.dordetro.main.home.ThemeDetailsFragment
 import com.dordetro.utils.AnimationType
 import com.dordetro.utils.ProductCatalog
 import com.dordetro.utils.clearBackStack
-import com.dordetro.utils.showFragment
 import com.dordetro.utils.showFragmentAnimated
+import com.dordetro.utils.showFragmentPlain
 
 /**
- * Navigates after a successful save of the edited design.
+ * Clears the back stack, then opens theme details or product details.
  */
-class NavigateAfterSaveAction(
-    private val fragment: FeltboardPrintsFragment
-) : () -> Unit {
+internal class NavigateAfterSaveAction(private val fragment: PrintsFragment) : Function0<Unit> {
     override fun invoke() {
-        // The back stack is cleared at once; the new screen opens 200 ms later.
-        clearBackStack(fragment.mActivity)
-        // Handler() binds to the calling thread's looper, so the callback runs on that thread.
+        fragment.mActivity.clearBackStack()
+        // Runs 200 ms later on this thread's looper, after the back stack is cleared.
         Handler().postDelayed({
-            // The catalog screen needs both locale and region codes non-empty; otherwise product
-            // details opens, which requires a non-null product slug.
-            if (ProductCatalog.isEnabled && !TextUtils.isEmpty(ProductCatalog.localeCode) && !TextUtils.isEmpty(
-                    ProductCatalog.regionCode
-                )
-            )
-                showFragmentAnimated(
-                    fragment.mActivity, ThemeDetailsFragment.newInstance(
-                        null, null, false, false, null,
-                        ProductCatalog.localeCode, ProductCatalog.regionCode, ProductCatalog.currencyCode, null
+            // Theme details need the catalog enabled and non-empty locale and region codes. The
+            // currency code is not checked.
+            if (ProductCatalog.isEnabled &&
+                !TextUtils.isEmpty(ProductCatalog.localeCode) &&
+                !TextUtils.isEmpty(ProductCatalog.regionCode)
+            ) {
+                fragment.mActivity.showFragmentAnimated(
+                    ThemeDetailsFragment.newInstance(
+                        null, null, false, false, null, ProductCatalog.localeCode,
+                        ProductCatalog.regionCode,
+                        ProductCatalog.currencyCode
                     ), true, AnimationType.RightInZoomOut
                 )
-            else
-                showFragment(
-                    fragment.mActivity,
-                    ProductDetailsFragment.newInstance(null, fragment.product?.slug!!, false, false, null), false, null
+            } else {
+                // Requires product and its slug to be non-null, otherwise this throws.
+                fragment.mActivity.showFragmentPlain(
+                    ProductDetailsFragment.newInstance(null, fragment.product?.slug!!)
                 )
+            }
         }, 200)
     }
 }

@@ -9,11 +9,11 @@ class OnSuccessManifestRedirect(private val fragment: ThemedFramedPrintsFragment
     override fun invoke() {
         // A non-null, non-empty upgradeTo opens UpgradeFragment. Otherwise DisplayFragment opens.
         if (fragment.manifestDetails?.upgradeTo != null && !fragment.manifestDetails?.upgradeTo?.isEmpty()!!) {
-            fragment.mActivity.showFragment(UpgradeFragment.newInstance(fragment.manifestDetails!!, fragment.cartItem), true, animationType = AnimationType.RightInZoomOut)
+            fragment.mActivity.showFragment(UpgradeFragment.newInstance(fragment.manifestDetails!!, fragment.getCartItem()), true, animationType = AnimationType.RightInZoomOut)
         } else {
             // Throws if manifestDetails is null. The single cart item is wrapped in a one-element
             // list.
-            fragment.mActivity.showFragment(DisplayFragment.newInstance(fragment.manifestDetails!!, listOf(fragment.cartItem)), true, animationType = AnimationType.RightInZoomOut)
+            fragment.mActivity.showFragment(DisplayFragment.newInstance(fragment.manifestDetails!!, listOf(fragment.getCartItem())), true, animationType = AnimationType.RightInZoomOut)
         }
     }
 }

@@ -9,10 +9,10 @@ class OnSuccessManifestRedirectNested(private val fragment: ThemedFramedPrintsFr
     override fun invoke() {
         // UpgradeFragment opens only when upgradeTo is non-null and non-empty.
         if (fragment.manifestDetails?.upgradeTo != null && !fragment.manifestDetails?.upgradeTo?.isEmpty()!!) {
-            fragment.mActivity.showFragment(UpgradeFragment.newInstance(fragment.manifestDetails!!, fragment.cartItem), true, animationType = AnimationType.RightInZoomOut)
+            fragment.mActivity.showFragment(UpgradeFragment.newInstance(fragment.manifestDetails!!, fragment.getCartItem()), true, animationType = AnimationType.RightInZoomOut)
         } else {
             // manifestDetails must be non-null here. DisplayFragment receives a one-item list.
-            fragment.mActivity.showFragment(DisplayFragment.newInstance(fragment.manifestDetails!!, listOf(fragment.cartItem)), true, animationType = AnimationType.RightInZoomOut)
+            fragment.mActivity.showFragment(DisplayFragment.newInstance(fragment.manifestDetails!!, listOf(fragment.getCartItem())), true, animationType = AnimationType.RightInZoomOut)
         }
     }
 }

@@ -141,7 +141,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
     private var creationLocalId: Long = -1L
     private var cartData: CartItem? = null
     private var creationsItem: CreationsItem? = null
-    private var manifestDetails: ManifestDetails? = null
+    var manifestDetails: ManifestDetails? = null
     private var disposable: Disposable? = null
 
     private lateinit var imageAdapter: ImageAdapter
@@ -257,11 +257,11 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                                 if (ProductCatalog.isEnabled() && !TextUtils.isEmpty(ProductCatalog.getLocaleCode()) && !TextUtils.isEmpty(ProductCatalog.getRegionCode())) {
                                     mActivity.showFragmentAnimated(
                                         ThemeDetailsFragment.newInstance(
-                                            localeCode = ProductCatalog.getLocaleCode(), regionCode = ProductCatalog.getRegionCode(), themeId = ProductCatalog.getThemeId()
+                                            localeCode = ProductCatalog.getLocaleCode(), regionCode = ProductCatalog.getRegionCode(), currencyCode = ProductCatalog.getCurrencyCode()
                                         ), true, AnimationType.RightInZoomOut
                                     )
                                 } else mActivity.addFragment(
-                                    ProductDetailsFragment.newInstance(slug = it.slug)
+                                    ProductDetailsFragment.newInstance(productSlug = it.slug)
                                 )
                             }
                         }, 200)
@@ -385,7 +385,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                                 )
                             } else mActivity.showFragment(
                                 DisplayFragment.newInstance(
-                                    manifestDetails!!, listOf(getCartItem())
+                                    manifestDetails!!, arrayListOf(getCartItem())
                                 ),
                                 true,
                                 animationType = AnimationType.RightInZoomOut
@@ -411,7 +411,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                                                 )
                                             } else mActivity.showFragment(
                                                 DisplayFragment.newInstance(
-                                                    manifestDetails!!, listOf(getCartItem())
+                                                    manifestDetails!!, arrayListOf(getCartItem())
                                                 ), true, animationType = AnimationType.RightInZoomOut
                                             )
                                         }, onSkipClicked = {
@@ -426,7 +426,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                                         )
                                     } else mActivity.showFragment(
                                         DisplayFragment.newInstance(
-                                            manifestDetails!!, listOf(getCartItem())
+                                            manifestDetails!!, arrayListOf(getCartItem())
                                         ), true, animationType = AnimationType.RightInZoomOut
                                     )
                                 }
@@ -440,7 +440,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                                 )
                             } else mActivity.showFragment(
                                 DisplayFragment.newInstance(
-                                    manifestDetails!!, listOf(getCartItem())
+                                    manifestDetails!!, arrayListOf(getCartItem())
                                 ), true, animationType = AnimationType.RightInZoomOut
                             )
                         }
@@ -584,8 +584,8 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
             // product details are loaded.
             viewHeader.ivSave.isEnabled = false
             setSaveIcon()
-            viewHeader.btnContinue.visibility = View.VISIBLE
-            viewHeader.btnContinue.setOnClickListener(this@PrintsFragment)
+            btnContinue.visibility = View.VISIBLE
+            btnContinue.setOnClickListener(this@PrintsFragment)
         }
     }
 
@@ -866,7 +866,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
             // using the content mode of the page's first placeholder.
             page.id = selectedPhoto.page?.id!!
             val placeHolder = OrderJsonPlaceHolder()
-            placeHolder.frame = listOf(
+            placeHolder.frame = arrayListOf(
                 selectedPhoto.panXtoPass, selectedPhoto.panYtoPass, selectedPhoto.width, selectedPhoto.height
             )
             placeHolder.degree = selectedPhoto.rotation
@@ -876,7 +876,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
             placeHolder.imageProvider = selectedPhoto.imageProvider
             placeHolder.contentMode = selectedPhoto.page!!.placeholders[0].contentMode
             placeHolder.type = "photo"
-            page.placeholders = listOf(placeHolder)
+            page.placeholders = arrayListOf(placeHolder)
             page.stickers = selectedPhoto.page?.stickers ?: java.util.ArrayList()
             pages.add(page)
 
@@ -942,7 +942,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
         }
 
         // This stamp is set on every build, so each autosave counts as the latest save.
-        creationItem.lastSavedAt = currentTimeSeconds
+        creationItem.lastSavedAt = currentTimeSeconds()
         return creationItem
     }
 
@@ -969,7 +969,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
             val page = OrderJsonPages()
             page.id = selectedPhoto.page?.id!!
             val placeHolder = OrderJsonPlaceHolder()
-            placeHolder.frame = listOf(
+            placeHolder.frame = arrayListOf(
                 selectedPhoto.panXtoPass, selectedPhoto.panYtoPass, selectedPhoto.width, selectedPhoto.height
             )
             placeHolder.degree = selectedPhoto.rotation
@@ -979,7 +979,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
             placeHolder.imageProvider = selectedPhoto.imageProvider
             placeHolder.contentMode = selectedPhoto.page!!.placeholders[0].contentMode
             placeHolder.type = "photo"
-            page.placeholders = listOf(placeHolder)
+            page.placeholders = arrayListOf(placeHolder)
             page.stickers = selectedPhoto.page?.stickers ?: java.util.ArrayList()
             pages.add(page)
 
@@ -1053,13 +1053,13 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
         val selectedPhotosList =
             ArrayList(selectedPhotosList.map { SelectedPhotos.CREATOR.clone(it) }).mapIndexed { index, selectedPhotos ->
                 selectedPhotos.apply {
-                    selected = index == 0
+                    isSelected = index == 0
                 }
             }
         mActivity.showFragment(
             PrintsEditPageFragment.newInstance(
                 product, ArrayList(selectedPhotosList),
-                isFromCartOrCreation = !isFromEditPage && (cartItemId != -1L || creationLocalId != -1L), cartItemId = cartItemId, creationLocalId = creationLocalId, onPageEditedObserver = this, onCreationSavedListener = this, isFromCreation = isFromCreation
+                isForEdit = !isFromEditPage && (cartItemId != -1L || creationLocalId != -1L), cartItemId = cartItemId, creationLocalId = creationLocalId, onPagesEdit = this, onUserSaveCreation = this, isFromCreation = isFromCreation
             ), true, animationType = AnimationType.RightInZoomOut
         )
     }
@@ -1248,13 +1248,13 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                                         val selectedPhotosList =
                                             ArrayList(selectedPhotosList.map { SelectedPhotos.CREATOR.clone(it) }).mapIndexed { index, selectedPhotos ->
                                                 selectedPhotos.apply {
-                                                    selected = index == position
+                                                    isSelected = index == position
                                                 }
                                             }
                                         mActivity.showFragment(
                                             PrintsEditPageFragment.newInstance(
                                                 product, ArrayList(selectedPhotosList),
-                                                isFromCartOrCreation = !(isFromEditPage || (cartItemId == -1L && creationLocalId == -1L)), cartItemId = cartItemId, creationLocalId = creationLocalId, onPageEditedObserver = this, onCreationSavedListener = this, isFromCreation = isFromCreation
+                                                isForEdit = !(isFromEditPage || (cartItemId == -1L && creationLocalId == -1L)), cartItemId = cartItemId, creationLocalId = creationLocalId, onPagesEdit = this, onUserSaveCreation = this, isFromCreation = isFromCreation
                                             ),
                                             true,
                                             animationType = AnimationType.RightInZoomOut

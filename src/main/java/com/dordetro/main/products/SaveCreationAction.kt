@@ -22,15 +22,15 @@ internal class SaveCreationAction(
         ) {
             bagtagFragment.mActivity.showFragmentAnimated(
                 ThemeDetailsFragment.newInstance(
-                    regionCode = ProductCatalog.localeCode,
-                    govCode = ProductCatalog.regionCode, currencyCode = ProductCatalog.currencyCode,
+                    localeCode = ProductCatalog.localeCode,
+                    regionCode = ProductCatalog.regionCode, currencyCode = ProductCatalog.currencyCode,
                 ),
                 addToBackStack = true, animationType = AnimationType.RightInZoomOut,
             )
         } else {
             bagtagFragment.mActivity.showFragment(
                 ProductDetailsFragment.newInstance(
-                    slug = bagtagFragment.product?.slug!!,
+                    productSlug = bagtagFragment.product?.slug!!,
                 ),
             )
         }

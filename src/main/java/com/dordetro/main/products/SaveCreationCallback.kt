@@ -10,33 +10,38 @@ import com.dordetro.utils.clearBackStack
 import com.dordetro.utils.showFragment
 import com.dordetro.utils.showFragmentAnimated
 
-class SaveCreationCallback(
-    private val fragment: PhotoBookEditPageFragment
-) : () -> Unit {
-
+/**
+ * Callback invoked after a creation is saved. Clears the back stack and
+ * navigates to the appropriate destination.
+ */
+internal class SaveCreationCallback(private val fragment: PrintsEditPageFragment) : () -> Unit {
     override fun invoke() {
-        fragment.mActivity.clearBackStack()
-        // Navigation runs 200 ms after the back stack is cleared, on a Handler for the current
-        // thread's looper.
-        Handler().postDelayed({ navigateAfterSave(fragment) }, 200)
-    }
-
-    private fun navigateAfterSave(fragment: PhotoBookEditPageFragment) {
-        // Theme details needs the catalog enabled and non-empty locale and region codes. Otherwise
-        // product details opens, which needs a non-null product slug or throws.
-        if (ProductCatalog.isEnabled() &&
-            !TextUtils.isEmpty(ProductCatalog.getLocaleCode()) &&
-            !TextUtils.isEmpty(ProductCatalog.getRegionCode())
-        ) {
-            val intent = ThemeDetailsFragment.newInstance(
-                countryCode = ProductCatalog.getLocaleCode(),
-                regionCode = ProductCatalog.getRegionCode(),
-                currency = ProductCatalog.getCurrencyCode()
-            )
-            showFragmentAnimated(fragment.mActivity, intent, true, AnimationType.RightInZoomOut)
-        } else {
-            val intent = ProductDetailsFragment.newInstance(slug = fragment.product?.slug!!)
-            fragment.mActivity.showFragment(intent)
-        }
+        clearBackStack(fragment.mActivity)
+        // Posted 200 ms later so navigation runs after clearBackStack has returned. Handler()
+        // binds to the calling thread's looper, so this must be invoked on a looper thread.
+        Handler().postDelayed({
+            // Theme details open only when the catalog is enabled and both locale and region codes
+            // are non-empty.
+            if (ProductCatalog.isEnabled && !TextUtils.isEmpty(ProductCatalog.localeCode) && !TextUtils.isEmpty(ProductCatalog.regionCode)) {
+                showFragmentAnimated(
+                    fragment.mActivity,
+                    ThemeDetailsFragment.newInstance(
+                        localeCode = ProductCatalog.localeCode,
+                        regionCode = ProductCatalog.regionCode,
+                        currencyCode = ProductCatalog.currencyCode
+                    ),
+                    true,
+                    AnimationType.RightInZoomOut
+                )
+            } else {
+                // Throws if product or its slug is null.
+                showFragment(
+                    fragment.mActivity,
+                    ProductDetailsFragment.newInstance(
+                        productSlug = fragment.product?.slug!!
+                    )
+                )
+            }
+        }, 200)
     }
 }

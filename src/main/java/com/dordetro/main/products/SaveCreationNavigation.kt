@@ -38,7 +38,7 @@ class SaveCreationNavigation(
             // Requires fragment.product and its slug to be non-null; the !! throws otherwise.
             fragment.mActivity.openFragment(
                 ProductDetailsFragment.newInstance(
-                    slug = fragment.product?.slug!!
+                    productSlug = fragment.product?.slug!!
                 )
             )
         }

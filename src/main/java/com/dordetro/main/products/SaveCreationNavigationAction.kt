@@ -43,7 +43,7 @@ internal class SaveCreationNavigationAction(
             // null.
             fragment.mActivity.replaceFragment(
                 ProductDetailsFragment.newInstance(
-                    slug = fragment.product?.slug!!
+                    productSlug = fragment.product?.slug!!
                 )
             )
         }

@@ -14,7 +14,7 @@ class SuccessManifestUpgradeNavigation(
             fragment.mActivity.showFragment(
                 UpgradeFragment.newInstance(
                     fragment.manifestDetails!!,
-                    fragment.cartItem
+                    fragment.getCartItem()
                 ),
                 addToBackStack = true,
                 animationType = AnimationType.RightInZoomOut
@@ -24,7 +24,7 @@ class SuccessManifestUpgradeNavigation(
             fragment.mActivity.showFragment(
                 DisplayFragment.newInstance(
                     fragment.manifestDetails!!,
-                    arrayListOf(fragment.cartItem)
+                    arrayListOf(fragment.getCartItem())
                 ),
                 addToBackStack = true,
                 animationType = AnimationType.RightInZoomOut

@@ -1,20 +1,52 @@
 package com.dordetro.main.products
 
+import com.dordetro.zoominphotoprints.R
+import android.app.Activity
+import android.app.Dialog
+import android.content.ClipData
+import android.content.ClipDescription
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.Drawable
+import android.os.Build.VERSION
+import android.os.Build.VERSION_CODES
 import android.os.Bundle
+import android.os.Handler
+import android.text.InputFilter
+import android.text.TextUtils
+import android.view.DragEvent
+import android.view.DragEvent.ACTION_DROP
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.View.DragShadowBuilder
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.dordetro.ZoomIn
 import com.dordetro.adapters.ToolsAdapter
+import com.dordetro.database.CartItem
+import com.dordetro.database.CreationsItem
+import com.dordetro.database.ZoominPreferences
 import com.dordetro.interfaces.CartItemDetailsListener
 import com.dordetro.interfaces.CreationItemDetailsListener
+import com.dordetro.interfaces.CreationStatusNotifier
 import com.dordetro.interfaces.DownloadAndExtractNotifier
 import com.dordetro.interfaces.DownloadListener
 import com.dordetro.interfaces.FaceDetectedListener
@@ -24,264 +56,132 @@ import com.dordetro.interfaces.SignInStatusNotifier
 import com.dordetro.interfaces.StickersListListener
 import com.dordetro.interfaces.StickersSelectedListener
 import com.dordetro.interfaces.ZoomRotateListener
+import com.dordetro.itemdecoration.EdgeSpacingDecoration
+import com.dordetro.itemdecoration.HeaderSpacingDecoration
+import com.dordetro.lrf.LRFActivity
 import com.dordetro.main.BaseMainFragment
 import com.dordetro.main.MainActivity
+import com.dordetro.main.editors.AddStickerFragment
+import com.dordetro.main.editors.ZoomAndRotationFragment
+import com.dordetro.main.home.DisplayFragment
+import com.dordetro.main.home.ProductDetailsFragment
+import com.dordetro.main.home.ThemeDetailsFragment
+import com.dordetro.main.home.UpgradeFragment
 import com.dordetro.model.Category
+import com.dordetro.model.Colors
+import com.dordetro.model.CordsData
+import com.dordetro.model.FilterViewModel
+import com.dordetro.model.ItemsViewModel
+import com.dordetro.model.ManifestDetails
+import com.dordetro.model.OrderJson
+import com.dordetro.model.OrderJsonPages
+import com.dordetro.model.OrderJsonPlaceHolder
+import com.dordetro.model.Product
+import com.dordetro.model.ProductDetails
 import com.dordetro.model.ProductDetailsPages
 import com.dordetro.model.ProductDetailsPlaceHolder
+import com.dordetro.model.Theme
+import com.dordetro.photopicker.Config
+import com.dordetro.photopicker.PhotoPicker
+import com.dordetro.photopicker.PhotoPickerActivity
+import com.dordetro.photopicker.PhotoPickerConstants
+import com.dordetro.photopicker.Selection
+import com.dordetro.utils.AnimationType
+import com.dordetro.utils.AppUtils
+import com.dordetro.utils.FrescoImageUtils
+import com.dordetro.utils.ManifestCallback
 import com.dordetro.utils.PreferanceUtil
+import com.dordetro.utils.ProductCatalog
 import com.dordetro.utils.ProgressDialogManager
+import com.dordetro.utils.StringUtils
+import com.dordetro.utils.TextInputFilter
+import com.dordetro.utils.addFragment
+import com.dordetro.utils.appendWidth
+import com.dordetro.utils.applyFontFile
+import com.dordetro.utils.clearBackStack
+import com.dordetro.utils.createTextBanner
+import com.dordetro.utils.currentTimeSeconds
+import com.dordetro.utils.downloadFonts
+import com.dordetro.utils.fetchManifest
+import com.dordetro.utils.findFontFile
+import com.dordetro.utils.formatTimestamp
+import com.dordetro.utils.framedPrintAndPhotoFrameProducts
+import com.dordetro.utils.getAlertDialog
+import com.dordetro.utils.getFontsFolderName
+import com.dordetro.utils.getPagePngPath
+import com.dordetro.utils.getStickerImagePath
+import com.dordetro.utils.isNotNullOrEmpty
+import com.dordetro.utils.isValidString
+import com.dordetro.utils.loadImage
+import com.dordetro.utils.loadImageSized
+import com.dordetro.utils.loadImageWithCrop
+import com.dordetro.utils.logAddToCart
+import com.dordetro.utils.logProductPreview
+import com.dordetro.utils.openFragment
+import com.dordetro.utils.readProductDetails
+import com.dordetro.utils.replaceFragment
+import com.dordetro.utils.setAlertDialog
+import com.dordetro.utils.showAlert
 import com.dordetro.utils.showAlertDialog
+import com.dordetro.utils.showAlertWithAction
+import com.dordetro.utils.showConfirmationAlert
+import com.dordetro.utils.showDialogWithNeutralAction
+import com.dordetro.utils.showDialogWithPositiveButton
+import com.dordetro.utils.showEditorInstructionDialog
+import com.dordetro.utils.showFragment
+import com.dordetro.utils.showFragmentAnimated
+import com.dordetro.utils.showInstructionDialog
+import com.dordetro.utils.wrapWithRotation
+import com.dordetro.webservices.ApiUtil
 import com.dordetro.webservices.WebApiClient
+import com.dordetro.webservices.request.CartRequest
 import com.dordetro.webservices.request.FilterPhotoRequest
 import com.dordetro.webservices.request.SelectedPhotos
+import com.dordetro.zoominphotoprints.DrawableResources
+import com.dordetro.zoominphotoprints.Layout
 import com.dordetro.zoominphotoprints.StringResources
+import com.dordetro.zoominphotoprints.Style2
+import com.dordetro.zoominphotoprints.ViewIds
 import com.dordetro.zoominphotoprints.databinding.CategoryStickerRowBinding
+import com.dordetro.zoominphotoprints.databinding.ColorRowBinding
 import com.dordetro.zoominphotoprints.databinding.RowFilterBackgroundBinding
+import com.dordetro.zoominphotoprints.databinding.RowHorizontalThemeBinding
+import com.dordetro.zoominphotoprints.databinding.StickerRowBinding
+import com.dordetro.zoominphotoprints.databinding.StickerVariantRowBinding
 import com.dordetro.zoominphotoprints.databinding.ThemedFramedPrintsBinding
-
+import com.facebook.drawee.view.SimpleDraweeView
+import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.Gson
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import java.io.File
 import java.util.ArrayList
+import java.util.Collections
+import java.util.Locale
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import kotlin.math.max
+import kotlin.math.roundToInt
+import org.json.JSONObject
 
-class ThemedFramedPrintsFragment :
-    BaseMainFragment(),
-    ZoomRotateListener,
-    View.OnClickListener,
-    SignInStatusListener,
-    CartItemDetailsListener,
-    DownloadListener,
-    CreationItemDetailsListener,
-    FaceDetectedListener,
-    StickersListListener,
-    ToolsAdapter.ItemClickListener,
-    StickersSelectedListener {
-
-    private lateinit var binding: ThemedFramedPrintsBinding
-    private var disposable: Disposable? = null
-    var category: String? = ""
-    var productName: String? = ""
+/**
+ * Members of another version of ThemedFramedPrintsFragment that nothing calls: they override interfaces
+ * this tree does not have (a cart-product listener, a sticker/background panel listener, a download-progress
+ * listener) and use a local-cart model it lacks. Kept out of the build; see README.
+ */
+class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
+    View.OnClickListener, SignInStatusListener, CartItemDetailsListener, DownloadListener,
+    FaceDetectedListener, CreationItemDetailsListener, StickersListListener,
+    ToolsAdapter.ItemClickListener, StickersSelectedListener {
     var retailPrice: String? = ""
-    private var isForSaveCreation = false
+
     var localCart: LocalCart? = null
-    lateinit var selectedPhoto: SelectedPhotos
+
     var imagesCount = 0
-    private lateinit var stickersAdapter: StickerAdapter
-    private var updatedPage: ProductDetailsPages? = null
-    private var allStickersList = arrayListOf<ProductDetailsPages>()
-    private var selectedCategoryStickersList = arrayListOf<ProductDetailsPages>()
-    private var backgroundPhotoList = arrayListOf<String>()
-    private var categoriesList = arrayListOf<Category>()
-    var originalPhotoUrl = ""
-    var selectedPhotoList = arrayListOf<SelectedPhotos>()
-
-    companion object {
-        var CATEGORY = "category"
-        var PRODUCT_NAME = "product_name"
-        var RETAIL_PRICE = "retail_price"
-        var LOCAL_KEY = "local"
-        var CART_KEY = "cart"
-        var PHOTO_LIST = "photo_list"
-        var UPDATE_CREATION = "update_creation"
-
-        // The category is written into the caller's bundle, which then becomes this fragment's
-        // arguments, so the caller's bundle also gains the CATEGORY key.
-        fun newInstance(category: String, bundle: Bundle) = ThemedFramedPrintsFragment().apply {
-            arguments = bundle.apply {
-                putString(CATEGORY, category)
-            }
-        }
-    }
-
-    /**
-     * The flag is cleared before saving, so only the first sign-in change after it was set saves a
-     * creation. Later changes go to the delivery step.
-     */
-    override fun onSignInStatusChanged() {
-        if (isForSaveCreation) {
-            isForSaveCreation = false
-            callSaveCreationAPI()
-        } else {
-            continueToNextStep()
-        }
-    }
-
-    override fun onSuccessfullyDownloadAndExtract(status: Boolean) {
-        // This listener is registered globally and can fire while the fragment is detached or
-        // hidden. The page is only laid out when it is showing.
-        if (isAdded && !isHidden) {
-            setProductDetails()
-        }
-    }
 
     override fun onDownloadProgressUpdate(progress: Int) {
-    }
-
-    /**
-     * Does nothing when no page is loaded.
-     */
-    override fun onUpdateStickersList(updatedProductDetailsPages: ProductDetailsPages) {
-        updatedPage?.run {
-            stickers = updatedProductDetailsPages.stickers
-            showUpdatedPage()
-        }
-    }
-
-    /**
-     * Swaps the edited photo into selectedPhotoList by imageId. Then only the first placeholder
-     * holding that imageId is updated, and the page is redrawn once. Requires updatedPage to be
-     * set.
-     */
-    override fun onUpdateStickersList(updatedPhoto: SelectedPhotos) {
-        val photo = selectedPhotoList.firstOrNull { it.imageId == updatedPhoto.imageId }
-        photo?.let { mPhoto ->
-            selectedPhotoList[selectedPhotoList.indexOf(mPhoto)] = updatedPhoto
-        }
-        updatedPage!!.placeholders.forEach { placeHolder ->
-            if (placeHolder.selectedPhoto?.imageId == updatedPhoto.imageId) {
-                // The placeholder's own id is copied onto the incoming photo so the slot keeps its
-                // identity. It falls back to "" when the old photo has no id.
-                updatedPhoto.id = placeHolder.selectedPhoto?.id ?: ""
-                placeHolder.selectedPhoto = updatedPhoto
-                showUpdatedPage()
-                return
-            }
-        }
-    }
-
-
-    private fun setHeader() {
-        val header = mActivity.getHeader()
-        header?.run {
-            tvTitle.text = productName
-            // Every header button is hidden, but the button container itself stays visible.
-            for (c in headerBtnLayout.children) {
-                c.isVisible = false
-            }
-            headerBtnLayout.isVisible = true
-
-        }
-    }
-
-
-
-
-
-    private fun initilize_list() {
-        stickersAdapter = StickerAdapter()
-        binding.rcvStickers.adapter = stickersAdapter
-        // With no item animator, notifyItemChanged redraws the row in place without a change
-        // animation.
-        binding.rcvStickers.itemAnimator = null
-        binding.rvHorizontalList.adapter = BackgroundHorizontalAdapter()
-        binding.rvHorizontalList.itemAnimator = null
-        binding.rvCategory.adapter = CategoryAdapter()
-        binding.rvCategory.itemAnimator = null
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        DownloadAndExtractNotifier.addListener(this)
-        SignInStatusNotifier.addListener(this)
-        FaceDetectionNotifier.addListener(this)
-
-        // Arguments are read before the header because the title shows productName.
-        getBundle()
-        setHeader()
-        binding.btnContinue.setOnClickListener(this)
-        binding.btnCancel.setOnClickListener(this)
-        binding.btnDone.setOnClickListener(this)
-        // Only Continue is shown at first. Cancel and Done stay gone.
-        binding.btnContinue.visibility = View.VISIBLE
-        binding.btnCancel.visibility = View.GONE
-        binding.btnDone.visibility = View.GONE
-        initilize_list()
-    }
-
-    override fun onZoomAndRotatePhotoList(updatedPhotoList: ArrayList<SelectedPhotos>) {
-        val photo = selectedPhotoList.firstOrNull { it.imageId == updatedPhotoList[0].imageId }
-        photo?.let { mPhoto ->
-            selectedPhotoList[selectedPhotoList.indexOf(mPhoto)] = updatedPhotoList[0]
-        }
-        // Same flow as the sticker update, using only the first photo of the list. An empty list
-        // throws at index 0.
-        updatedPage!!.placeholders.forEach { placeHolder ->
-            if (placeHolder.selectedPhoto?.imageId == updatedPhotoList[0].imageId) {
-                updatedPhotoList[0].id = placeHolder.selectedPhoto?.id ?: ""
-                placeHolder.selectedPhoto = updatedPhotoList[0]
-                showUpdatedPage()
-                return
-            }
-        }
-    }
-
-    override fun onClick(v: View?) {
-        when (v) {
-            binding.btnCancel -> {
-
-                mActivity.onBackPressed()
-            }
-            binding.btnDone -> {
-                // Done needs a loaded page. Continue, below, needs at least one photo.
-                if (updatedPage == null) {
-                    Utils.showAlertDialog(
-                        mActivity,
-                        mActivity.resources.getString(StringResources.please_add_photo)
-                    )
-                } else {
-                    callSaveCreationAPI()
-                }
-            }
-            binding.btnContinue -> {
-                if (selectedPhotoList.isEmpty()) {
-                    Utils.showAlertDialog(
-                        mActivity,
-                        mActivity.resources.getString(StringResources.please_add_photo)
-                    )
-                } else {
-                    continueToNextStep()
-                }
-            }
-        }
-
-    }
-
-    private fun continueToNextStep() {
-        // When localCart is null, none of these fields are set. Product id and quantity are fixed
-        // at "1" and 1. The thumbnail falls back to "" when the page has no image.
-        localCart.run {
-            this?.productId = "1"
-            this?.frontPlaceholders = GeneratePlaceHolder.getFrontPrintedPlaceholders(updatedPage?.placeholders)
-            this?.backPlaceholders = GeneratePlaceHolder.getBackPrintedPlaceholders(updatedPage?.placeholders)
-            this?.selectedPhotoList = selectedPhotoList
-            this?.qty = 1
-            this?.isMultipleImagesAllowed =
-                GeneratePlaceHolder.isMultipleImagesAllowed(updatedPage?.placeholders)
-            this?.thumbnail = updatedPage?.image ?: ""
-            this?.updatePage = updatedPage
-        }
-        (mActivity as MainActivity).addDeliveryProductData(localCart as LocalCart)
-    }
-
-    private fun callSaveCreationAPI() {
-        val cart = CartData()
-        // With no page, the cart keeps its defaults. cartId "0" is set alongside the fixed product
-        // id, and the title is trimmed.
-        updatedPage?.run {
-            cart.productId = "1"
-            cart.name = binding.edtCreationTitle.text.toString().trim()
-            cart.frontPlaceholders = GeneratePlaceHolder.getFrontPrintedPlaceholders(placeholders)
-            cart.backPlaceholders = GeneratePlaceHolder.getBackPrintedPlaceholders(placeholders)
-            cart.selectedPhotoList = selectedPhotoList
-            cart.qty = 1
-            cart.isMultipleImagesAllowed =
-                GeneratePlaceHolder.isMultipleImagesAllowed(placeholders)
-            cart.thumbnail = image ?: ""
-            cart.cartId = "0"
-            cart.updatePage = this
-        }
     }
 
     override fun onUpdateCreationItem(cartProduct: List<CartProduct>?) {
@@ -338,52 +238,6 @@ class ThemedFramedPrintsFragment :
         }
     }
 
-    private fun setProductDetails() {
-        StickerSizeUtil.plotPlaceholderOnTemplate(
-            mActivity,
-            this,
-            null,
-            updatedPage ?: return,
-            updatedPage?.placeholders ?: arrayListOf(),
-            binding.rcvStickers.width
-        )
-
-        // Both sizes are forced non-null and truncated to Int.
-        binding.looStickers.mWidth = updatedPage?.width!!.toInt()
-        binding.looStickers.mHeight = updatedPage?.height!!.toInt()
-        // ARGB 0xffffffff is opaque white, which is -1 as an Int.
-        binding.looStickers.mCurrentBackgroundColor = 0xffffffff.toInt()
-
-        binding.looStickers.borderLevel = "0"
-        // The redraw is posted to run after 100 ms instead of inline.
-        binding.looStickers.postDelayed({
-            showUpdatedPage()
-        }, 100)
-    }
-
-    private fun showUpdatedPage() {
-        // Requires a loaded page whose placeholders and stickers are non-null. Passing true here
-        // differs from the false used after a background bitmap loads.
-        binding.looStickers.def_placeholders = updatedPage?.placeholders!!
-        binding.looStickers.def_stickers = updatedPage?.stickers!!
-        binding.looStickers.initializeComponents(true)
-        binding.looStickers.invalidate()
-    }
-
-    private fun getBundle() {
-        // Missing keys leave the matching field null.
-        arguments?.run {
-            category = getString(CATEGORY)
-            productName = getString(PRODUCT_NAME)
-            retailPrice = getString(RETAIL_PRICE)
-        }
-
-    }
-
-    fun showErrorMessageDialog() {
-        showAlertDialog(mActivity, mActivity.resources.getString(StringResources.missed_text_for_multiple_res))
-    }
-
     private fun onStickersClicked() {
         binding.llStickers.visibility = View.VISIBLE
         binding.llBackgroundList.visibility = View.GONE
@@ -425,192 +279,5 @@ class ThemedFramedPrintsFragment :
         showUpdatedPage()
         stickersAdapter.notifyItemChanged(stickersAdapter.adapterPosition)
     }
-
-    internal inner class StickerAdapter : GenericAdapter<ProductDetailsPlaceHolder>() {
-        override fun onBindView(holder: ViewHolder, _item: ProductDetailsPlaceHolder, _position: Int) {
-            val binding = holder.binding as CategoryStickerRowBinding
-            binding.ivProdImg.setImageURL(_item.item)
-            binding.parent.setOnClickListener {
-                // Category stickers get a border built from categoryImage, and are flagged when
-                // the item has a sticker. Other items add their own image directly.
-                if (_item.isFromCategory && _item.categoryImage != null) {
-                    val stickerBorder = StickerSizeUtil.getStickerSticker(
-                        mActivity, _item.categoryImage!!
-                    )
-                    binding.looStickers.addStickersToPlaceholder(
-                        _item,
-                        stickerBorder,
-                        false,
-                        !_item.sticker.isNullOrEmpty(),
-                        true,
-                        "0"
-                    )
-                } else {
-                    binding.looStickers.addStickersToPlaceholder(_item, _item.item, false, false, true, "0")
-                }
-                // The tapped position is recorded before the photo list changes. Each tap appends
-                // selectedPhoto, so repeated taps add it again.
-                adapterPosition = _position
-                selectedPhotoList.add(selectedPhoto)
-                onRemoveStickers(0)
-                onUpdateStickersList(selectedPhoto)
-            }
-        }
-    }
-
-    internal inner class BackgroundHorizontalAdapter : RecyclerView.Adapter<BackgroundHorizontalAdapter.BackgroundViewHolder>() {
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BackgroundViewHolder {
-            val ll = RowFilterBackgroundBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-
-            return BackgroundViewHolder(ll)
-        }
-
-        override fun getItemCount(): Int {
-            return backgroundPhotoList.size
-        }
-
-        override fun onBindViewHolder(holder: BackgroundViewHolder, position: Int) {
-            val color = backgroundPhotoList[position]
-            holder.binding.run {
-                // Color.parseColor throws on an unrecognised string. Such a row is left without a
-                // background colour.
-                try {
-                    sdvItemBackground.setBackgroundColor(Color.parseColor(color))
-                } catch (e: Exception) {
-
-                }
-
-                sdvItemBackground.setOnClickListener {
-                    if (originalPhotoUrl == "") {
-                        // holder.adapterPosition is read at tap time, so the colour matches the
-                        // row's current position rather than the one it was bound at.
-                        callToGetBackgroundImage(selectedPhoto.actualImageUrl, backgroundPhotoList[holder.adapterPosition])
-                    } else {
-                        callToGetBackgroundImage(originalPhotoUrl, backgroundPhotoList[holder.adapterPosition])
-                    }
-
-                }
-            }
-        }
-
-        private fun callToGetBackgroundImage(imageUrl: String, selectedColor: String) {
-            var currentUrl = PreferanceUtil.getString2("original_url")
-            // The saved background URL is read now and used later as the image fallback if the
-            // response has no URL.
-            val backgroundUrl = PreferanceUtil.getString2("background_url")
-            val filteredUrl = PreferanceUtil.getString2("filtered_url")
-            val uploadedUrl = PreferanceUtil.getString2("uploader_url")
-
-            // A filtered image wins over an uploaded one, and either wins over the original
-            currentUrl = if (filteredUrl != "") {
-                filteredUrl
-            } else if (uploadedUrl != "") { uploadedUrl } else { currentUrl }
-
-
-            val colorList = arrayListOf<String>()
-            // The request carries a single colour.
-            colorList.add(selectedColor)
-
-            val requestobj = FilterPhotoRequest()
-            requestobj.url = currentUrl
-            requestobj.color = colorList
-            ProgressDialogManager.instance.showProgress(mActivity)
-            // The call runs on the io scheduler and its result is delivered on the main thread.
-            // Each tap replaces the stored disposable, and both outcomes close the progress
-            // dialog.
-            disposable = WebApiClient.webApiForColorBackground().getColorBackgroundFilterAPI(requestobj)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(
-                    { response -> onBackgroundImageReady(response, backgroundUrl) },
-                    { throwable -> onBackgroundImageError(throwable) })
-
-        }
-
-        internal inner class BackgroundViewHolder(val binding: RowFilterBackgroundBinding) : RecyclerView.ViewHolder(binding.root)
-    }
-
-    private fun onBackgroundImageReady(response: BaseResponse, backgroundUrl: String?) {
-        // The progress dialog closes even when no page is loaded and nothing is drawn.
-        ProgressDialogManager.instance.stopProgress()
-        updatedPage?.run {
-            // Loads the returned original_url, or the saved background URL when the response has
-            // none.
-            GlideApp.with(mActivity).asBitmap().load(response.data?.original_url ?: backgroundUrl).into(object : CustomTarget<Bitmap>() {
-                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    binding.looStickers.mCurrentBackgroundBitmap = resource
-                    binding.looStickers.initializeComponents(false)
-                    binding.looStickers.invalidate()
-                    // The response URL is saved only after the bitmap is on screen.
-                    PreferanceUtil.putString2(PhotoEditorFragment.TEMPORARY_URL, response.data?.original_url)
-                }
-
-                override fun onLoadCleared(placeholder: Drawable?) {
-
-                }
-            })
-        }
-    }
-
-    private fun onBackgroundImageError(throwable: Throwable) {
-        // Failures only close the dialog and print the stack trace; the user sees no message.
-        ProgressDialogManager.instance.stopProgress()
-
-        throwable.printStackTrace()
-    }
-
-    internal inner class CategoryAdapter : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>() {
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
-            val binding = CategoryStickerRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            return CategoryViewHolder(binding)
-        }
-
-        override fun getItemCount(): Int {
-            return categoriesList.size
-        }
-
-        override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
-            val selectedItem = categoriesList[position]
-            holder.bindView(selectedItem)
-        }
-
-        internal inner class CategoryViewHolder(val binding: CategoryStickerRowBinding) : RecyclerView.ViewHolder(binding.root) {
-
-            /**
-             * Selection is single-choice, and tapping the already selected category does nothing.
-             * "All Stickers" shows the full list; any other id shows only stickers with that
-             * categoryid.
-             */
-            fun bindView(categoryListData: Category) {
-                binding.run {
-                    categoryCheckbox.text = categoryListData.categoryname
-                    categoryParent.isSelected = categoryListData.isSelected
-                    categoryCheckbox.isChecked = categoryListData.isSelected
-                    root.setOnClickListener {
-                        if (!categoryListData.isSelected) {
-                            categoriesList.forEach { it.isSelected = false }
-                            categoryListData.isSelected = true
-                            // Sticker selection is cleared on every category change.
-                            allStickersList.forEach { it.isSelected = false }
-                            val list = if (categoryListData.categoryid == "All Stickers") {
-                                allStickersList
-                            } else {
-                                allStickersList.filter { it.categoryid == categoryListData.categoryid } as ArrayList<ProductDetailsPages>
-                            }
-
-                            selectedCategoryStickersList = list
-                            // Both lists are refreshed, the categories for the checkmarks and the
-                            // stickers for the new list.
-                            notifyDataSetChanged()
-                            stickersAdapter.notifyDataSetChanged()
-                        }
-                    }
-
-                }
-            }
-        }
-    }
-
 
 }

@@ -3,33 +3,31 @@ package com.dordetro.main.products
 import com.dordetro.main.home.DisplayFragment
 import com.dordetro.main.home.UpgradeFragment
 import com.dordetro.utils.AnimationType
-import com.dordetro.utils.showFragmentWithOptions
+import com.dordetro.utils.showFragment
 
 /**
- * Opens the upgrade screen when the manifest offers upgrades, otherwise the display screen.
+ * manifestDetails must be set before invoking, because both branches dereference it with !!.
  */
-class UpgradeOrDisplayAction(
-    private val fragment: FeltboardPrintsFragment
-) : () -> Unit {
+internal class UpgradeOrDisplayAction(private val fragment: PrintsFragment) : Function0<Unit> {
     override fun invoke() {
-        // Upgrade screen only when upgradeTo is non-null and non-empty; both branches require
-        // manifestDetails non-null.
-        if (fragment.manifestDetails?.upgradeTo != null && !fragment.manifestDetails!!.upgradeTo!!.isEmpty()) {
-            showFragmentWithOptions(
-                fragment.mActivity,
-                UpgradeFragment.newInstance(fragment.manifestDetails!!, fragment.cartItem),
-                true,
-                false,
-                AnimationType.RightInZoomOut
+        // Offer the upgrade page when the manifest suggests upgrades, otherwise show the display page.
+        if (fragment.manifestDetails?.upgradeTo == null || fragment.manifestDetails?.upgradeTo!!
+                .isEmpty()
+        ) {
+            // The display page takes the cart item wrapped in a one-element list.
+            fragment.mActivity.showFragment(
+                DisplayFragment.newInstance(
+                    fragment.manifestDetails!!,
+                    arrayListOf(fragment.getCartItem())
+                ), true, false, AnimationType.RightInZoomOut
             )
         } else {
-            // The display screen receives a one-item list holding the current cart item.
-            showFragmentWithOptions(
-                fragment.mActivity,
-                DisplayFragment.newInstance(fragment.manifestDetails!!, arrayListOf(fragment.cartItem)),
-                true,
-                false,
-                AnimationType.RightInZoomOut
+            // The upgrade page takes the single cart item directly.
+            fragment.mActivity.showFragment(
+                UpgradeFragment.newInstance(
+                    fragment.manifestDetails!!,
+                    fragment.getCartItem()
+                ), true, false, AnimationType.RightInZoomOut
             )
         }
     }

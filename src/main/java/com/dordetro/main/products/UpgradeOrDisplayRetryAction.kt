@@ -18,7 +18,7 @@ internal class UpgradeOrDisplayRetryAction(private val fragment: PrintsFragment)
             fragment.mActivity.showFragment(
                 DisplayFragment.newInstance(
                     fragment.manifestDetails!!,
-                    listOf(fragment.cartItem)
+                    arrayListOf(fragment.getCartItem())
                 ), true, false, AnimationType.RightInZoomOut
             )
         } else {
@@ -26,7 +26,7 @@ internal class UpgradeOrDisplayRetryAction(private val fragment: PrintsFragment)
             fragment.mActivity.showFragment(
                 UpgradeFragment.newInstance(
                     fragment.manifestDetails!!,
-                    fragment.cartItem
+                    fragment.getCartItem()
                 ), true, false, AnimationType.RightInZoomOut
             )
         }

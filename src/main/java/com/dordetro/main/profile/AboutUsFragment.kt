@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.klinker.android.link_builder.Link
-import com.klinker.android.link_builder.a_2
+import com.klinker.android.link_builder.applyLinks
 import com.dordetro.main.BaseMainFragment
 import com.dordetro.zoominphotoprints.ColorResources
 import com.dordetro.zoominphotoprints.FontResources
@@ -77,19 +77,19 @@ class AboutUsFragment : BaseMainFragment(), View.OnClickListener {
     }
 
     private fun setHeader() {
-        binding.header.headerButton.visibility = View.VISIBLE
-        binding.header.headerButton.setOnClickListener(this)
-        binding.header.headerTitle.text = resources.getString(StringResources.about_us)
+        binding.header.ivBack.visibility = View.VISIBLE
+        binding.header.ivBack.setOnClickListener(this)
+        binding.header.tvTitle.text = resources.getString(StringResources.about_us)
     }
 
     private fun setUp_pr_zoomin_comLink() {
         // The !! throws NullPointerException if this lookup returns null.
-        val latoFont: Typeface = ResourcesCompat.c(mActivity, FontResources.notosans_bold)!!
-        val redColor = ContextCompat.c(mActivity, ColorResources.red)
+        val latoFont: Typeface = ResourcesCompat.getFont(mActivity, FontResources.notosans_bold)!!
+        val redColor = ContextCompat.getColor(mActivity, ColorResources.red)
         // The link pattern is the pr_zoomin_com string, styled with the red color and bold
         // typeface above.
         val link = Link(resources.getString(StringResources.pr_zoomin_com))
-            .e(redColor).g(false).setTypeface(latoFont)
-        a_2.a(binding.tvcontact, link)
+            .setTextColor(redColor).setUnderlined(false).setTypeface(latoFont)
+        binding.tvContact.applyLinks(link)
     }
 }

@@ -92,7 +92,7 @@ class AddEditAddressFragment : BaseMainFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         getBundle()
         setHeader()
-        binding.viewAddEditAddress.saveButton.setOnClickListener(this)
+        binding.viewAddEditAddress.btnSave.setOnClickListener(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -100,31 +100,31 @@ class AddEditAddressFragment : BaseMainFragment(), View.OnClickListener {
         // An id of 0 marks a new address, which is the default Address() from newInstance. Any
         // other id means editing an existing one.
         if (address.id != 0L) { // update
-            binding.viewAddEditAddress.firstNameEdit.setText(address.firstName)
-            binding.viewAddEditAddress.lastNameEdit.setText(address.lastName)
-            binding.viewAddEditAddress.address1Edit.setText(address.address1)
-            binding.viewAddEditAddress.address2Edit.setText(address.address2)
-            binding.viewAddEditAddress.address3Edit.setText(address.address3)
-            binding.viewAddEditAddress.cityEdit.setText(address.city)
-            binding.viewAddEditAddress.stateEdit.setText(address.state)
-            binding.viewAddEditAddress.postalCodeEdit.setText(address.postalCode)
-            binding.viewAddEditAddress.mobileLayout.mobileEdit.setText(address.contactNumber)
-            binding.viewAddEditAddress.addressTypeEdit.setText(address.addressType)
-            binding.viewAddEditAddress.defaultCheckBox.isChecked = address.defaultAddress == "1"
+            binding.viewAddEditAddress.etFirstName.setText(address.firstName)
+            binding.viewAddEditAddress.etLastName.setText(address.lastName)
+            binding.viewAddEditAddress.etAddress1.setText(address.address1)
+            binding.viewAddEditAddress.etAddress2.setText(address.address2)
+            binding.viewAddEditAddress.etAddress3.setText(address.address3)
+            binding.viewAddEditAddress.etCity.setText(address.city)
+            binding.viewAddEditAddress.etState.setText(address.state)
+            binding.viewAddEditAddress.etPostalCode.setText(address.postalCode)
+            binding.viewAddEditAddress.mobileNumber.mobileInput.setText(address.contactNumber)
+            binding.viewAddEditAddress.etAddressType.setText(address.addressType)
+            binding.viewAddEditAddress.cbDefaultAddress.isChecked = address.defaultAddress == "1"
             // When an existing address already has a full six-character code, city and state are
             // locked if they hold values, the same as after a successful lookup. Blank ones stay
             // editable.
             if (address.postalCode.length == 6) {
                 if (StringUtils.isValid(address.city)) {
-                    binding.viewAddEditAddress.cityEdit.isEnabled = false
+                    binding.viewAddEditAddress.etCity.isEnabled = false
                 }
                 if (StringUtils.isValid(address.state)) {
-                    binding.viewAddEditAddress.stateEdit.isEnabled = false
+                    binding.viewAddEditAddress.etState.isEnabled = false
                 }
             }
         }
         // A complete six-character postal code triggers the city/state lookup
-        binding.viewAddEditAddress.postalCodeEdit.addTextChangedListener(object :
+        binding.viewAddEditAddress.etPostalCode.addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
@@ -137,20 +137,20 @@ class AddEditAddressFragment : BaseMainFragment(), View.OnClickListener {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Every edit to the postal code clears city and state. Values from an earlier code
                 // can't outlive a change to it.
-                binding.viewAddEditAddress.cityEdit.isEnabled = true
-                binding.viewAddEditAddress.stateEdit.isEnabled = true
-                binding.viewAddEditAddress.cityEdit.setText("")
-                binding.viewAddEditAddress.stateEdit.setText("")
+                binding.viewAddEditAddress.etCity.isEnabled = true
+                binding.viewAddEditAddress.etState.isEnabled = true
+                binding.viewAddEditAddress.etCity.setText("")
+                binding.viewAddEditAddress.etState.setText("")
                 if (s != null && s.length == 6) {
-                    binding.viewAddEditAddress.cityEdit.isEnabled = false
-                    binding.viewAddEditAddress.stateEdit.isEnabled = false
-                    callPinCodeAPI(binding.viewAddEditAddress.postalCodeEdit.text.toString().trim())
+                    binding.viewAddEditAddress.etCity.isEnabled = false
+                    binding.viewAddEditAddress.etState.isEnabled = false
+                    callPinCodeAPI(binding.viewAddEditAddress.etPostalCode.text.toString().trim())
                 } else {
                     // Dropping below six characters disposes of any lookup still running, so a
                     // late reply can't fill in city or state for a code that is no longer there.
                     disposable?.dispose()
-                    binding.viewAddEditAddress.pinCodeProgress.visibility = View.GONE
-                    binding.viewAddEditAddress.pinCodeProgressOverlay.visibility = View.GONE
+                    binding.viewAddEditAddress.progressBarCity.visibility = View.GONE
+                    binding.viewAddEditAddress.progressBarState.visibility = View.GONE
                 }
             }
 
@@ -233,8 +233,8 @@ class AddEditAddressFragment : BaseMainFragment(), View.OnClickListener {
         // locked for this one.
         isCityFoundFromPincode = false
         isStateFoundFromPincode = false
-        binding.viewAddEditAddress.pinCodeProgress.visibility = View.VISIBLE
-        binding.viewAddEditAddress.pinCodeProgressOverlay.visibility = View.VISIBLE
+        binding.viewAddEditAddress.progressBarCity.visibility = View.VISIBLE
+        binding.viewAddEditAddress.progressBarState.visibility = View.VISIBLE
         val hashMap = hashMapOf<String, String>()
         hashMap["pincode"] = postalCode
         disposable = WebApiClient.webApi().getAddressFromPinCodeAPI(hashMap)
@@ -250,13 +250,13 @@ class AddEditAddressFragment : BaseMainFragment(), View.OnClickListener {
                             val postOffice = response.postOfficeList[0]
                             if (StringUtils.isValid(postOffice.city)) {
                                 isCityFoundFromPincode = true
-                                binding.viewAddEditAddress.cityEdit.setText(postOffice.city)
+                                binding.viewAddEditAddress.etCity.setText(postOffice.city)
                             }
                             if (StringUtils.isValid(postOffice.state)) {
                                 isStateFoundFromPincode = true
-                                binding.viewAddEditAddress.stateEdit.setText(postOffice.state)
+                                binding.viewAddEditAddress.etState.setText(postOffice.state)
                             }
-                            binding.viewAddEditAddress.countryEdit.setText(country)
+                            binding.viewAddEditAddress.etCountry.setText(country)
                         }
                     } else {
                         ErrorUtil.showError(response, mActivity)
@@ -264,17 +264,17 @@ class AddEditAddressFragment : BaseMainFragment(), View.OnClickListener {
                     // City and state are unlocked separately. For example, if the reply has a city
                     // but a blank state, city stays locked and state becomes editable. On a
                     // network error both flags stay false, so both fields are unlocked.
-                    binding.viewAddEditAddress.cityEdit.isEnabled = !isCityFoundFromPincode
-                    binding.viewAddEditAddress.stateEdit.isEnabled = !isStateFoundFromPincode
-                    binding.viewAddEditAddress.pinCodeProgress.visibility = View.GONE
-                    binding.viewAddEditAddress.pinCodeProgressOverlay.visibility = View.GONE
+                    binding.viewAddEditAddress.etCity.isEnabled = !isCityFoundFromPincode
+                    binding.viewAddEditAddress.etState.isEnabled = !isStateFoundFromPincode
+                    binding.viewAddEditAddress.progressBarCity.visibility = View.GONE
+                    binding.viewAddEditAddress.progressBarState.visibility = View.GONE
                 }
             }, { error ->
                 if (disposable != null) {
-                    binding.viewAddEditAddress.cityEdit.isEnabled = !isCityFoundFromPincode
-                    binding.viewAddEditAddress.stateEdit.isEnabled = !isStateFoundFromPincode
-                    binding.viewAddEditAddress.pinCodeProgress.visibility = View.GONE
-                    binding.viewAddEditAddress.pinCodeProgressOverlay.visibility = View.GONE
+                    binding.viewAddEditAddress.etCity.isEnabled = !isCityFoundFromPincode
+                    binding.viewAddEditAddress.etState.isEnabled = !isStateFoundFromPincode
+                    binding.viewAddEditAddress.progressBarCity.visibility = View.GONE
+                    binding.viewAddEditAddress.progressBarState.visibility = View.GONE
                     ErrorUtil.setExceptionMessage(error)
                 }
             })
@@ -287,20 +287,20 @@ class AddEditAddressFragment : BaseMainFragment(), View.OnClickListener {
      */
     private fun checkValidations(): Boolean {
         AppUtils.hideKeyboard(mActivity)
-        firstName = binding.viewAddEditAddress.firstNameEdit.text.toString()
-        lastName = binding.viewAddEditAddress.lastNameEdit.text.toString()
-        address1 = binding.viewAddEditAddress.address1Edit.text.toString()
-        address2 = binding.viewAddEditAddress.address2Edit.text.toString()
-        address3 = binding.viewAddEditAddress.address3Edit.text.toString()
-        postalCode = binding.viewAddEditAddress.postalCodeEdit.text.toString()
-        city = binding.viewAddEditAddress.cityEdit.text.toString()
-        state = binding.viewAddEditAddress.stateEdit.text.toString()
-        country = binding.viewAddEditAddress.countryEdit.text.toString()
-        mobile = binding.viewAddEditAddress.mobileLayout.mobileEdit.text.toString()
-        addressType = binding.viewAddEditAddress.addressTypeEdit.text.toString()
+        firstName = binding.viewAddEditAddress.etFirstName.text.toString()
+        lastName = binding.viewAddEditAddress.etLastName.text.toString()
+        address1 = binding.viewAddEditAddress.etAddress1.text.toString()
+        address2 = binding.viewAddEditAddress.etAddress2.text.toString()
+        address3 = binding.viewAddEditAddress.etAddress3.text.toString()
+        postalCode = binding.viewAddEditAddress.etPostalCode.text.toString()
+        city = binding.viewAddEditAddress.etCity.text.toString()
+        state = binding.viewAddEditAddress.etState.text.toString()
+        country = binding.viewAddEditAddress.etCountry.text.toString()
+        mobile = binding.viewAddEditAddress.mobileNumber.mobileInput.text.toString()
+        addressType = binding.viewAddEditAddress.etAddressType.text.toString()
         // The default flag is sent as the string "1" or "0", the same form onActivityCreated
         // compares against.
-        makeItDefault = if (binding.viewAddEditAddress.defaultCheckBox.isChecked) "1" else "0"
+        makeItDefault = if (binding.viewAddEditAddress.cbDefaultAddress.isChecked) "1" else "0"
         if (!StringUtils.isValid(firstName)) {
             val message = resources.getString(StringResources.first_name_req)
             showCrouton(mActivity, message)
@@ -362,9 +362,9 @@ class AddEditAddressFragment : BaseMainFragment(), View.OnClickListener {
     }
 
     private fun setHeader() {
-        binding.header.backButton.visibility = View.VISIBLE
-        binding.header.backButton.setOnClickListener(this)
-        binding.header.titleText.setText(if (address.id != 0L) resources.getString(StringResources.edit_address) else resources.getString(StringResources.add_new_address))
+        binding.header.ivBack.visibility = View.VISIBLE
+        binding.header.ivBack.setOnClickListener(this)
+        binding.header.tvTitle.setText(if (address.id != 0L) resources.getString(StringResources.edit_address) else resources.getString(StringResources.add_new_address))
     }
 
     override fun onDestroy() {

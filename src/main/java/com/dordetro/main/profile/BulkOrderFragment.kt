@@ -95,20 +95,20 @@ class BulkOrderFragment : BaseMainFragment(), View.OnClickListener {
         callBulkOrderProductListAPI()
         // The fields are pre-filled from the current user when one exists. They stay editable and
         // are read again at submit time.
-        val user = mActivity.getUser()
+        val user = mActivity.user
         if (user != null) {
-            binding.nameInput.setText(user.getName())
-            binding.emailInput.setText(user.getEmail())
-            binding.mobileInput.setText(user.getContactNumber())
+            binding.nameInput.setText(user.name)
+            binding.emailInput.setText(user.email)
+            binding.mobileInput.setText(user.contactNumber)
         }
     }
 
     /*************Set Header of the fragment***************/
     private fun setHeader() {
-        binding.header.backButton.visibility = View.VISIBLE
-        binding.header.backButton.setOnClickListener(this)
+        binding.header.ivBack.visibility = View.VISIBLE
+        binding.header.ivBack.setOnClickListener(this)
 
-        binding.header.titleText.text = resources.getString(R.string.bulk_order)
+        binding.header.tvTitle.text = resources.getString(R.string.bulk_order)
     }
 
     private fun getBundle() {
@@ -185,13 +185,13 @@ class BulkOrderFragment : BaseMainFragment(), View.OnClickListener {
         ProgressDialogManager.showProgress(mActivity)
 
         val params = BulkOrderRequest()
-        params.setName(name)
-        params.setEmail(email)
-        params.setContactNumber(mobile)
-        params.setProductId(selectedProductId)
-        params.setProductName(selectedProductName)
-        params.setQuantity(selectedQuantity)
-        params.setComment(comments)
+        params.name = name
+        params.email = email
+        params.contactNumber = mobile
+        params.productId = selectedProductId
+        params.productName = selectedProductName
+        params.quantity = selectedQuantity
+        params.comment = comments
 
         val observable: Observable<Response<BaseResponse>>
         observable = WebApiClient.webApi().bulkPlaceOrderAPI(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -204,10 +204,10 @@ class BulkOrderFragment : BaseMainFragment(), View.OnClickListener {
                 val response: BaseResponse = it.body()!!
                 // A status of 0 is treated as success. Any other status shows the server message
                 // as an alert.
-                if (response.getStatus() == 0) {
-                    showSuccessDialog(mActivity, mActivity, response.getMessage())
+                if (response.status == 0) {
+                    showSuccessDialog(mActivity, mActivity, response.message)
                 } else {
-                    showAlert(mActivity, response.getMessage())
+                    showAlert(mActivity, response.message)
                 }
             } else {
                 ErrorUtil.showError(it, mActivity)
@@ -243,13 +243,13 @@ class BulkOrderFragment : BaseMainFragment(), View.OnClickListener {
                 return@subscribe
             if (it.isSuccessful && it.body() != null) {
                 val response: BulkListResponse = it.body()!!
-                if (response.getStatus() == 0) {
-                    if (response.getData().isNotEmpty()) {
-                        setupCatergoryList(response.getData())
+                if (response.status == 0) {
+                    if (response.data.isNotEmpty()) {
+                        setupCatergoryList(response.data)
 
                     }
                 } else {
-                    showAlert(mActivity, response.getMessage())
+                    showAlert(mActivity, response.message)
                 }
             } else {
                 ErrorUtil.showError(it, mActivity)

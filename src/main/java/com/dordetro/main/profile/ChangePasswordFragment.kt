@@ -51,7 +51,7 @@ class ChangePasswordFragment : BaseMainFragment(), View.OnClickListener
             request.oldPassword = oldPassword
             request.newPassword = newPassword
             disposable = WebApiClient.webApi().changePasswordAPI(request)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response ->
@@ -108,9 +108,9 @@ class ChangePasswordFragment : BaseMainFragment(), View.OnClickListener
         // The fields are read again on every submit, so the old, new and confirm properties always
         // hold the latest input.
         AppUtils.hideKeyboard(mActivity)
-        oldPassword = binding.oldPasswordInput.text.toString()
-        newPassword = binding.newPasswordInput.text.toString()
-        confirmPassword = binding.confirmPasswordInput.text.toString()
+        oldPassword = binding.etOldPassword.text.toString()
+        newPassword = binding.etNewPassword.text.toString()
+        confirmPassword = binding.etConfirmPassword.text.toString()
 
         // The checks run in field order and stop at the first failure, so only one crouton is
         // shown per submit.
@@ -147,9 +147,9 @@ class ChangePasswordFragment : BaseMainFragment(), View.OnClickListener
 
     private fun setHeader()
     {
-        binding.header.backButton.visibility = View.VISIBLE
-        binding.header.backButton.setOnClickListener(this)
-        binding.header.title.text = resources.getString(StringResources.change_password)
+        binding.header.ivBack.visibility = View.VISIBLE
+        binding.header.ivBack.setOnClickListener(this)
+        binding.header.tvTitle.text = resources.getString(StringResources.change_password)
     }
 
     override fun onClick(view: View?)

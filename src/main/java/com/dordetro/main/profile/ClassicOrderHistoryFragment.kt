@@ -53,8 +53,8 @@ class ClassicOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, Sw
     }
 
     private fun setHeader() {
-        binding.header.btnBack.visibility = View.VISIBLE
-        binding.header.btnBack.setOnClickListener(this)
+        binding.header.ivBack.visibility = View.VISIBLE
+        binding.header.ivBack.setOnClickListener(this)
         binding.header.tvTitle.text = resources.getString(StringResources.classic_order_history)
     }
 
@@ -105,7 +105,7 @@ class ClassicOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, Sw
         isLoading = true
         // disposable is assigned by also() after subscribe returns; results are delivered on the
         // main thread afterwards, so the null checks below see it set.
-        WebApiClient.webApi().classicOrderHistoryListAPI(paginationRequest!!).subscribeOn(Schedulers.b())?.observeOn(
+        WebApiClient.webApi().classicOrderHistoryListAPI(paginationRequest!!).subscribeOn(Schedulers.io())?.observeOn(
             AndroidSchedulers.mainThread()
         )?.subscribe({ loginResponse ->
             if (disposable == null) return@subscribe
@@ -138,7 +138,7 @@ class ClassicOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, Sw
             else if (ordersList.isNotEmpty())
                 ordersList.removeAll { it.id == "" }
             orderHistoryAdapter.notifyDataSetChanged()
-            binding.noDataText.visibility = if (ordersList.isEmpty())
+            binding.tvNoDataFound.visibility = if (ordersList.isEmpty())
                 View.VISIBLE
             else
                 View.GONE
@@ -151,7 +151,7 @@ class ClassicOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, Sw
                 if (binding.swipeRefresh.isRefreshing) binding.swipeRefresh.isRefreshing = false
                 else if (ordersList.isNotEmpty()) ordersList.removeAll { it.id == "" }
                 orderHistoryAdapter.notifyDataSetChanged()
-                binding.noDataText.visibility = if (ordersList.isEmpty()) View.VISIBLE else View.GONE
+                binding.tvNoDataFound.visibility = if (ordersList.isEmpty()) View.VISIBLE else View.GONE
                 isLoading = false
                 ErrorUtil.setExceptionMessage(it)
             }).also { disposable = it }

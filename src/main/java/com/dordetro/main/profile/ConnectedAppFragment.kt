@@ -23,7 +23,7 @@ import androidx.appcompat.app.AlertDialog
 import com.facebook.AccessToken
 import com.facebook.GraphRequest
 import com.facebook.HttpMethod
-import com.facebook.r
+import com.facebook.FacebookSdk
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.dordetro.ZoomIn
 import com.dordetro.database.CreationsItem
@@ -106,7 +106,7 @@ class ConnectedAppFragment : BaseMainFragment(), View.OnClickListener, SignInSta
         binding.tvInstagramLogout.setOnClickListener(this)
         binding.tvFacebookLogin.setOnClickListener(this)
         binding.tvGoogleLogin.setOnClickListener(this)
-        binding.tvInsatgramLogin.setOnClickListener(this)
+        binding.tvInstagramLogin.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -164,12 +164,12 @@ class ConnectedAppFragment : BaseMainFragment(), View.OnClickListener, SignInSta
                 try {
                     // An exception anywhere in the Google logout branch is caught and dropped, so
                     // the tap then has no visible effect.
-                    cloudAuthHelper = CloudAuthHelper.getInstance(r.l())
+                    cloudAuthHelper = CloudAuthHelper.getInstance(FacebookSdk.getApplicationContext())
                     if (cloudAuthHelper != null) {
                         // Google is checked through the last signed-in account rather than
                         // checkConnectedAppLoggedin. The dialog opens only when an account exists,
                         // otherwise a toast is shown.
-                        if (GoogleSignIn.getLastSignedInAccount(context) != null) {
+                        if (GoogleSignIn.getLastSignedInAccount(requireContext()) != null) {
                             showLogoutConfirmationDialog("picasa")
                         } else {
                             Toast.makeText(
@@ -269,7 +269,7 @@ class ConnectedAppFragment : BaseMainFragment(), View.OnClickListener, SignInSta
                     // The progress is dismissed here only on the branch without a sign-in client.
                     // Otherwise it stays up while logoutGoogleSignIn runs.
                     ProgressDialogManager.showProgress(mActivity)
-                    cloudAuthHelper = CloudAuthHelper.getInstance(r.l())
+                    cloudAuthHelper = CloudAuthHelper.getInstance(FacebookSdk.getApplicationContext())
                     if (cloudAuthHelper != null) {
                         if (cloudAuthHelper!!.signInClient != null) {
                             logoutGoogleSignIn()
@@ -318,12 +318,12 @@ class ConnectedAppFragment : BaseMainFragment(), View.OnClickListener, SignInSta
         // Unlike checkConnectedAppLoggedin, this requests the auth response by the raw value. The
         // providerName check only decides whether the call is made.
         val cloudAccount = Util.getCloudAccount(value)
-        cloudAuthHelper = CloudAuthHelper.getInstance(r.l())
+        cloudAuthHelper = CloudAuthHelper.getInstance(FacebookSdk.getApplicationContext())
         if (cloudAuthHelper != null && cloudAccount != null && cloudAccount.providerName != null) {
             cloudAuthHelper!!.getAuthResponse(value)
-                .h(Schedulers.b())
-                .f(AndroidSchedulers.mainThread())
-                .a(AuthStatusObserver(view))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(AuthStatusObserver(view))
         }
     }
 
@@ -335,15 +335,15 @@ class ConnectedAppFragment : BaseMainFragment(), View.OnClickListener, SignInSta
         try {
             ProgressDialogManager.showProgress(mActivity)
             val cloudAccount = Util.getCloudAccount(value)
-            cloudAuthHelper = CloudAuthHelper.getInstance(r.l())
+            cloudAuthHelper = CloudAuthHelper.getInstance(FacebookSdk.getApplicationContext())
             if (cloudAuthHelper != null && cloudAccount != null && cloudAccount.providerName != null) {
                 // The lookup uses the account's providerName, while the dialog and toasts below
                 // match on the raw value. Only a value starting with instagram, facebook or
                 // picasa, ignoring case, produces a message.
                 cloudAuthHelper!!.getAuthResponse(cloudAccount.providerName)
-                    .h(Schedulers.b())
-                    .f(AndroidSchedulers.mainThread())
-                    .a(object : SingleObserver<CloudAuthResponse> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : SingleObserver<CloudAuthResponse> {
                         override fun onSubscribe(d: Disposable) {}
                         override fun onSuccess(cloudAuthResponse: CloudAuthResponse) {
                             try {
@@ -414,12 +414,12 @@ class ConnectedAppFragment : BaseMainFragment(), View.OnClickListener, SignInSta
         try {
             ProgressDialogManager.showProgress(mActivity)
             val cloudAccount = Util.getCloudAccount(value)
-            cloudAuthHelper = CloudAuthHelper.getInstance(r.l())
+            cloudAuthHelper = CloudAuthHelper.getInstance(FacebookSdk.getApplicationContext())
             if (cloudAuthHelper != null && cloudAccount != null && cloudAccount.providerName != null) {
                 cloudAuthHelper!!.getAuthResponse(cloudAccount.providerName)
-                    .h(Schedulers.b())
-                    .f(AndroidSchedulers.mainThread())
-                    .a(ConnectedAppLogoutObserver(value, this))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ConnectedAppLogoutObserver(value, this))
             }
         } catch (e: Exception) {
         }
@@ -431,7 +431,7 @@ class ConnectedAppFragment : BaseMainFragment(), View.OnClickListener, SignInSta
             LayoutInflater.from(mActivity).inflate(Layout.dialog_track_order, null, false)
         val etOrderNumber = dialogView.findViewById<EditText>(ViewIds.etOrderNumber)
         val btnCheckStatus = dialogView.findViewById<Button>(ViewIds.btnCheckStatus)
-        alertDialog.i(dialogView)
+        alertDialog.setView(dialogView)
         btnCheckStatus.setOnClickListener { v: View? ->
             if (StringUtils.isNotBlank(etOrderNumber.text.toString())) {
                 showFragmentWithOptions(
@@ -484,13 +484,13 @@ class ConnectedAppFragment : BaseMainFragment(), View.OnClickListener, SignInSta
             for (uid in listUid) {
                 checkAuth(uid, view)
             }
-            if (GoogleSignIn.getLastSignedInAccount(context) != null) {
+            if (GoogleSignIn.getLastSignedInAccount(requireContext()) != null) {
                 val tvGoogle = view.findViewById<TextView>(ViewIds.tvGoogleLogin)
                 val textString = getString(StringResources.google)
                 // The email is wrapped as " (email) ". After concat with the " " separator, two
                 // spaces sit between the Google label and the parenthesis.
                 val emailId =
-                    " (${GoogleSignIn.getLastSignedInAccount(context)!!.A0()}) "
+                    " (${GoogleSignIn.getLastSignedInAccount(requireContext())!!.email}) "
                 val htmlTextSize =
                     resources.getDimensionPixelSize(DimensionResources.text_size_default)
                 val htmlEmailSize =
@@ -551,13 +551,13 @@ class ConnectedAppFragment : BaseMainFragment(), View.OnClickListener, SignInSta
         }
         val request = LRFRequest()
         // Both flags are sent as the strings "1" or "0".
-        request.setNewsNotification(if (newsNotification) "1" else "0")
-        request.setMobileAlertNotification(if (mobileAlert )"1" else "0")
+        request.newsNotification = if (newsNotification) "1" else "0"
+        request.mobileAlertNotification = if (mobileAlert )"1" else "0"
         // The response is applied only while disposable is non-null. onDestroyView and onDestroy
         // set it to null, so a response arriving after either skips the user update.
         disposable = WebApiClient.webApi()
             .changeNotificationStatusAPI(request)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ response ->
                 if (disposable != null) {
@@ -565,12 +565,12 @@ class ConnectedAppFragment : BaseMainFragment(), View.OnClickListener, SignInSta
                         val resp = response.body()
                         // Status 0 with non-null data counts as success. The stored user takes the
                         // flags echoed back in the response, not the ones sent.
-                        if (resp!!.getStatus() == 0 && resp.getData() != null) {
+                        if (resp!!.status == 0 && resp.data != null) {
 
-                            val user = mActivity.getUser()
+                            val user = mActivity.user
                             if (user != null) {
-                                user.newsNotification  = resp.getData()!!.newsNotification
-                                user.mobileAlertNotification = resp.getData()!!.mobileAlertNotification
+                                user.newsNotification  = resp.data!!.newsNotification
+                                user.mobileAlertNotification = resp.data!!.mobileAlertNotification
                                 ZoomIn.getAppDB().userDao().update(user)
                             }
                         }
@@ -583,18 +583,18 @@ class ConnectedAppFragment : BaseMainFragment(), View.OnClickListener, SignInSta
 
     fun logoutGoogleSignIn() {
         try {
-            cloudAuthHelper = CloudAuthHelper.getInstance(r.l())
+            cloudAuthHelper = CloudAuthHelper.getInstance(FacebookSdk.getApplicationContext())
             if (cloudAuthHelper != null) {
                 if (cloudAuthHelper!!.signInClient != null) {
                     // The second call on signInClient is made only after the first task completes.
                     // Both listeners are tied to mActivity, so the Tasks API drops them when that
                     // activity stops.
-                    val task = cloudAuthHelper!!.signInClient.v()
+                    val task = cloudAuthHelper!!.signInClient.signOut()
                     task.addOnCompleteListener(
                         mActivity as Activity
                     ) {
                         val signoutTask =
-                            cloudAuthHelper!!.signInClient.w()
+                            cloudAuthHelper!!.signInClient.revokeAccess()
                         signoutTask.addOnCompleteListener(
                             mActivity as Activity,
                             GoogleLogoutListener(this)
@@ -636,9 +636,9 @@ class ConnectedAppFragment : BaseMainFragment(), View.OnClickListener, SignInSta
                 HttpMethod.DELETE,
                 { response ->
                     try {
-                        if (response.b() == null) {
+                        if (response.error == null) {
                             binding.tvFacebookLogout.visibility = View.GONE
-                            AccessToken.i()
+                            AccessToken.expireCurrentAccessToken()
                         }
                         // The progress dialog is dismissed whether or not the Facebook logout
                         // control was hidden above.
@@ -650,7 +650,7 @@ class ConnectedAppFragment : BaseMainFragment(), View.OnClickListener, SignInSta
                     }
                 }
             )
-            graphRequest.l()
+            graphRequest.executeAsync()
         } catch (e: Exception) {
             if (e.message != null) {
                 Log.e("logoutFacebook", e.message!!)

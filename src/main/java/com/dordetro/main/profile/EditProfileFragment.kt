@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
-import com.facebook.r
+import com.facebook.FacebookSdk
 import com.dordetro.ZoomIn
 import com.dordetro.database.CreationsItemDao
 import com.dordetro.interfaces.SignInStatusNotifier
@@ -233,8 +233,8 @@ class EditProfileFragment : BaseMainFragment(), View.OnClickListener {
      * This method is responsible for setting the header values as per your requirement
      */
     private fun setHeader() {
-        binding.header.backButton.visibility = View.VISIBLE
-        binding.header.backButton.setOnClickListener(this)
+        binding.header.ivBack.visibility = View.VISIBLE
+        binding.header.ivBack.setOnClickListener(this)
         binding.header.title.text = resources.getString(StringResources.t_profile)
     }
 
@@ -287,15 +287,15 @@ class EditProfileFragment : BaseMainFragment(), View.OnClickListener {
 
     private fun logoutGoogleSignIn() {
         try {
-            cloudAuthHelper = CloudAuthHelper.getInstance(r.l())
+            cloudAuthHelper = CloudAuthHelper.getInstance(FacebookSdk.getApplicationContext())
             // Without a helper or sign-in client, the Google sign-out is skipped without error.
             if (cloudAuthHelper == null || cloudAuthHelper!!.signInClient == null) return
-            val signOutTask = cloudAuthHelper!!.signInClient.v()
+            val signOutTask = cloudAuthHelper!!.signInClient.signOut()
             // Revocation is chained after sign-out completes; both listeners are scoped to
             // mActivity.
             signOutTask.addOnCompleteListener(mActivity) {
                 // after signing out, revoke the access as well
-                val revokeTask = cloudAuthHelper!!.signInClient.w()
+                val revokeTask = cloudAuthHelper!!.signInClient.revokeAccess()
                 revokeTask.addOnCompleteListener(mActivity) { }
             }
         } catch (e: Exception) {

@@ -151,13 +151,13 @@ class HomeReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignI
 
                         // The change is reported only after the server accepts the code, using the
                         // code the server returned rather than what was typed.
-                        changeReferralCodeEvent(fragment.mActivity.getUserEmail(), response.body()!!.data!!.referCode)
+                        changeReferralCodeEvent(fragment.mActivity.userEmail, response.body()!!.data!!.referCode)
 
                         fragment.tvReferCode.text = response.body()!!.data!!.referCode
 
                         // The stored user gets the new code so later getUserDetails reads agree
                         // with the label.
-                        fragment.mActivity.getUserDetails()?.let { user ->
+                        fragment.mActivity.user?.let { user ->
                             user.referCode = response.body()!!.data!!.referCode
                             ZoomIn.getAppDB().userDao().updateData(user)
                         }
@@ -197,7 +197,7 @@ class HomeReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignI
                         response.body()!!.data!!.token = fragment.mActivity.getUserToken()
                         ZoomIn.getAppDB().userDao().updateData(response.body()!!.data!!)
                         // This runs before showTotalPoints and showReferCode, which read
-                        // mActivity.getUserDetails().
+                        // mActivity.user.
                         fragment.mActivity.updateUserDetailsObject()
                         fragment.showTotalPoints()
                         fragment.showReferCode()
@@ -261,12 +261,12 @@ class HomeReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignI
         btnShare.setOnClickListener(this)
     }
 
-    private fun showReferCode() { mActivity.getUserDetails()?.let { user -> tvReferCode.text = user.referCode } }
+    private fun showReferCode() { mActivity.user?.let { user -> tvReferCode.text = user.referCode } }
 
-    private fun showTotalPoints() { mActivity.getUserDetails()?.let { user -> tvTotalPoints.text = "${user.rewardPoint}" } }
+    private fun showTotalPoints() { mActivity.user?.let { user -> tvTotalPoints.text = "${user.rewardPoint}" } }
 
     private fun updateReferralViews(isAfterSignIn: Boolean = false) {
-        if (mActivity.getUserDetails() == null) {
+        if (mActivity.user == null) {
             tbShare.visibility = View.GONE
             llReferralView.visibility = View.GONE
             llLoginView.visibility = View.VISIBLE
@@ -306,7 +306,7 @@ class HomeReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignI
                 showEditReferCodeDialog()
             }
             com.dordetro.zoominphotoprints.R.id.btnShare -> {
-                shareReferralCodeEvent(mActivity.getUserEmail(), tvReferCode.text.toString())
+                shareReferralCodeEvent(mActivity.userEmail, tvReferCode.text.toString())
                 btnShare.avoidDoubleClicks()
                 // Each "#insertcode" in the server's share message is replaced with the code
                 // currently shown.

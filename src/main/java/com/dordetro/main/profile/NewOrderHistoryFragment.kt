@@ -27,7 +27,7 @@ import com.dordetro.utils.ProgressDialogManager
 import com.dordetro.utils.clearBackStack
 import com.dordetro.utils.debounceClick
 import com.dordetro.utils.formatPrice
-import com.dordetro.utils.isNotBlank
+import com.dordetro.utils.StringUtils.isNotBlank
 import com.dordetro.utils.openInBrowserChooser
 import com.dordetro.utils.reformatDate
 import com.dordetro.utils.shareText
@@ -86,7 +86,7 @@ class NewOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeR
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        binding.orderHistoryList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.rvOrderHistory.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Loads the next page once the last adapter row is visible and fewer rows are
@@ -153,7 +153,7 @@ class NewOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeR
                 }
                 if (response.isSuccessful && response.body() != null) {
                     if (response.body()!!.status == 0) {
-                        binding.classicOrderHistoryCard.visibility = if (response.body()!!.classicOrderExists) View.GONE else View.GONE
+                        binding.tvClassicOrderHistory.visibility = if (response.body()!!.classicOrderExists == 1) View.VISIBLE else View.GONE
                         // Page 1 replaces the list, so a refresh or filter change does not append
                         // onto old rows. On success this also drops any placeholder.
                         if (page == 1) {
@@ -186,7 +186,7 @@ class NewOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeR
                     }
                 }
                 orderHistoryAdapter.notifyDataSetChanged()
-                binding.noDataText.visibility =
+                binding.tvNoDataFound.visibility =
                     if (ordersList.isEmpty()) View.VISIBLE else View.GONE
                 isLoading = false
             }, { throwable ->
@@ -206,7 +206,7 @@ class NewOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeR
                     }
                 }
                 orderHistoryAdapter.notifyDataSetChanged()
-                binding.noDataText.visibility =
+                binding.tvNoDataFound.visibility =
                     if (ordersList.isEmpty()) View.VISIBLE else View.GONE
                 isLoading = false
                 ErrorUtil.setExceptionMessage(throwable)
@@ -423,10 +423,10 @@ class NewOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeR
     }
 
     private fun setHeader1() {
-        binding.backImage.setOnClickListener(this)
-        binding.titleText.text = resources.getString(StringResources.order_history)
-        binding.filterImage.visibility = View.VISIBLE
-        binding.filterImage.setOnClickListener(this)
+        binding.ivBack.setOnClickListener(this)
+        binding.tvTitle.text = resources.getString(StringResources.order_history)
+        binding.ivFilter.visibility = View.VISIBLE
+        binding.ivFilter.setOnClickListener(this)
     }
 
     override fun onCreateView(
@@ -449,14 +449,14 @@ class NewOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeR
             )
         )
         binding.swipeRefresh.setOnRefreshListener(this)
-        binding.classicOrderHistoryCard.setOnClickListener(this)
+        binding.tvClassicOrderHistory.setOnClickListener(this)
 
         // onViewCreated runs before onActivityCreated. The lateinit layout manager and adapter are
         // therefore set before the scroll listener and the first load use them.
         linearLayoutManager = LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
-        binding.orderHistoryList.layoutManager = linearLayoutManager
+        binding.rvOrderHistory.layoutManager = linearLayoutManager
         orderHistoryAdapter = OrderHistoryAdapter()
-        binding.orderHistoryList.adapter = orderHistoryAdapter
+        binding.rvOrderHistory.adapter = orderHistoryAdapter
     }
 
     override fun onClick(v: View?) {
@@ -470,7 +470,7 @@ class NewOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeR
                         mActivity,
                         Style2.PopupMenuStyle
                     )
-                    filterOptionMenu = PopupMenu(wrapper, binding.filterImage)
+                    filterOptionMenu = PopupMenu(wrapper, binding.ivFilter)
                     filterOptionMenu!!.menuInflater.inflate(
                         Menu.menu_order_history_filter,
                         filterOptionMenu!!.menu
@@ -667,7 +667,7 @@ class NewOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeR
                     // button.
                     if (orderHistory.isDigitalBook == 1 && orderHistory.subOrderCount == 1 && orderHistory.orderStatus != "payment_pending") {
                         if (isNotBlank(orderHistory.videoURL)) {
-                            openInBrowserChooser(mActivity, orderHistory.videoURL)
+                            mActivity.openInBrowserChooser(orderHistory.videoURL)
                         } else {
                             mActivity.showAlert(
                                 mActivity.resources.getString(StringResources.digital_photobook_under_processing)

@@ -103,7 +103,7 @@ class OrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeRefr
         binding.swipeRefresh.setOnRefreshListener(this)
         getBundle()
         setHeader()
-        binding.classicOrderHistoryTitle.setOnClickListener(this)
+        binding.tvClassicOrderHistory.setOnClickListener(this)
         linearLayoutManager = LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
         binding.orderHistoryList.layoutManager = linearLayoutManager
         binding.orderHistoryList.addItemDecoration(MarginDecoration(mActivity))
@@ -222,7 +222,7 @@ class OrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeRefr
                     if (optionsListResponse.status == 0) {
                         // Any successful list response hides the classic order history link,
                         // whether or not it has rows.
-                        binding.classicOrderHistoryTitle.visibility = View.GONE
+                        binding.tvClassicOrderHistory.visibility = View.GONE
                         if (page == 1) {
                             // The list is cleared only when page 1 comes back, not when the
                             // request starts. Old rows stay visible during a refresh or filter
@@ -497,7 +497,7 @@ class OrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeRefr
                 }
                 holder.binding.tvAmount.text = orderHistory.amount.toString().formatPrice()
                 // Converts the server timestamp into the display pattern "MMM dd, yyyy hh:mm aa".
-                holder.binding.tvDate.text = orderHistory.date.reformatDate("yyyy-MM-dd'T'hh:mm:ssZZ", "MMM dd, yyyy hh:mm aa")
+                holder.binding.tvDate.text = reformatDate(orderHistory.date, "yyyy-MM-dd'T'hh:mm:ssZZ", "MMM dd, yyyy hh:mm aa")
 
                 // A digital book with exactly one sub-order offers "view book", or "pay now" while
                 // payment is pending. Other orders show "track order" for non-digital orders with

@@ -24,7 +24,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.facebook.AccessToken
 import com.facebook.GraphRequest
 import com.facebook.HttpMethod
-import com.facebook.r
+import com.facebook.FacebookSdk
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.dordetro.ZoomIn
@@ -130,14 +130,14 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
         try {
             ProgressDialogManager.showProgress(mActivity)
             val providerName1 = Util.provideProviderName(providerName)
-            cloudAuthHelper = CloudAuthHelper.getInstance(r.l())
+            cloudAuthHelper = CloudAuthHelper.getInstance(FacebookSdk.getApplicationContext())
             // Nothing is subscribed when the helper, the resolved provider or its provider id is
             // null.
             if (cloudAuthHelper != null && providerName1 != null && providerName1.getProviderId() != null) {
                 cloudAuthHelper!!.getAuthResponse(providerName1.getProviderId())
-                    .h(Schedulers.b())
-                    .f(AndroidSchedulers.mainThread())
-                    .a(LogoutObserver(providerName, this@ProfileFragment))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(LogoutObserver(providerName, this@ProfileFragment))
             }
         } catch (e: Exception) {
         }
@@ -150,22 +150,22 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
     fun logoutFacebook(faceBookUserId: Long) {
         try {
             val graphRequest = GraphRequest(
-                AccessToken.s.e(), "/" + faceBookUserId + "/permissions",
+                AccessToken.getCurrentAccessToken(), "/" + faceBookUserId + "/permissions",
                 null,
-                HttpMethod.DELETE
-            ) {
+                HttpMethod.DELETE,
+                {
                 try {
-                    if (it.b() == null) {
+                    if (it.error == null) {
                         binding.tvFacebookLogout.visibility = View.GONE
-                        AccessToken.s.i()
+                        AccessToken.expireCurrentAccessToken()
                     }
                     // Dismisses the progress dialog whether or not the check above passed.
                     ProgressDialogManager.dismissSafely(mActivity)
                 } catch (e: Exception) {
                     e.message?.let { it1 -> Log.e("logoutFacebook", it1) }
                 }
-            }
-            graphRequest.l()
+            })
+            graphRequest.executeAsync()
         } catch (e: Exception) {
             e.message?.let { Log.e("logoutFacebook", it) }
         }
@@ -177,11 +177,11 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
      */
     private fun checkAuth(providerName: String, view: View) {
         val providerName1 = Util.provideProviderName(providerName)
-        cloudAuthHelper = CloudAuthHelper.getInstance(r.l())
+        cloudAuthHelper = CloudAuthHelper.getInstance(FacebookSdk.getApplicationContext())
         if (cloudAuthHelper != null && providerName1 != null && providerName1.getProviderId() != null) {
             cloudAuthHelper!!.getAuthResponse(providerName)
-                .h(Schedulers.b())
-                .f(AndroidSchedulers.mainThread()).a(CheckAuthObserver(view))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(AuthStatusObserver(view))
         }
     }
 
@@ -193,12 +193,12 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
         try {
             ProgressDialogManager.showProgress(mActivity)
             val providerName = Util.provideProviderName(stype)
-            cloudAuthHelper = CloudAuthHelper.getInstance(r.l())
+            cloudAuthHelper = CloudAuthHelper.getInstance(FacebookSdk.getApplicationContext())
             if (cloudAuthHelper != null && providerName != null && providerName.getProviderId() != null) {
                 cloudAuthHelper!!.getAuthResponse(providerName.getProviderId())
-                    .h(Schedulers.b())
-                    .f(AndroidSchedulers.mainThread())
-                    .a(object : SingleObserver<CloudAuthResponse> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : SingleObserver<CloudAuthResponse> {
                         override fun onSubscribe(d: Disposable) {}
                         override fun onSuccess(cloudAuthResponse: CloudAuthResponse) {
                             try {
@@ -270,7 +270,7 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
 
                     builder.dismiss()
                     ProgressDialogManager.showProgress(mActivity)
-                    cloudAuthHelper = CloudAuthHelper.getInstance(r.l())
+                    cloudAuthHelper = CloudAuthHelper.getInstance(FacebookSdk.getApplicationContext())
                     if (cloudAuthHelper != null) {
                         // Without a sign-in client, the progress dialog is dismissed and the
                         // "logged out" toast is shown instead.
@@ -312,11 +312,11 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
      */
     fun logoutGoogleSignIn() {
         try {
-            cloudAuthHelper = CloudAuthHelper.getInstance(r.l())
+            cloudAuthHelper = CloudAuthHelper.getInstance(FacebookSdk.getApplicationContext())
             if (cloudAuthHelper != null && cloudAuthHelper!!.signInClient != null) {
-                cloudAuthHelper!!.signInClient.v()
+                cloudAuthHelper!!.signInClient.signOut()
                     .addOnCompleteListener(mActivity) { task ->
-                        cloudAuthHelper!!.signInClient.w()
+                        cloudAuthHelper!!.signInClient.revokeAccess()
                             .addOnCompleteListener(mActivity, SignOutCompleteListener())
                     }
             }
@@ -349,16 +349,16 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
         )
         // Both switches send both current states, so toggling either one updates the two settings
         // together.
-        binding.switchNews.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.scNewsInformation.setOnCheckedChangeListener { buttonView, isChecked ->
             callChangeNotificationStatusAPI(
-                binding.switchNews.isChecked,
-                binding.switchMobileAlert.isChecked
+                binding.scNewsInformation.isChecked,
+                binding.scMobileAlerts.isChecked
             )
         }
-        binding.switchMobileAlert.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.scMobileAlerts.setOnCheckedChangeListener { buttonView, isChecked ->
             callChangeNotificationStatusAPI(
-                binding.switchNews.isChecked,
-                binding.switchMobileAlert.isChecked
+                binding.scNewsInformation.isChecked,
+                binding.scMobileAlerts.isChecked
             )
         }
         if (showRating) {
@@ -368,10 +368,10 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
         // banner is hidden.
         if (PreferanceUtil.getBoolean("pref_should_show_update")) {
             binding.llUpdate.setVisibility(View.VISIBLE)
-            binding.tvUpdateVersion.setText(
+            binding.tvVersionName.setText(
                 PreferanceUtil.getString("pref_update_version")
             )
-            binding.tvUpdateMessage.setText(
+            binding.tvMessage.setText(
                 PreferanceUtil.getString("pref_update_message")
             )
         } else {
@@ -390,10 +390,10 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
             return
         }
         val request = LRFRequest()
-        request.setNewsNotification(if (newsNotification) "1" else "0")
-        request.setMobileAlertNotification(if (isEmailNotification) "1" else "0")
+        request.newsNotification = if (newsNotification) "1" else "0"
+        request.mobileAlertNotification = if (isEmailNotification) "1" else "0"
         disposable = WebApiClient.webApi().changeNotificationStatusAPI(request)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())?.subscribe({
                 // disposable is nulled in onDestroyView/onDestroy, so a response arriving after
                 // that skips this whole block and never touches the binding.
@@ -404,17 +404,17 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
                             // A status of 0 with non-null data is treated as applied. Only then
                             // are the switches and the stored user replaced with the server's
                             // values.
-                            if (response.getStatus() == 0 && response.getData() != null) {
+                            if (response.status == 0 && response.data != null) {
                                 val user = mActivity.user
                                 if (user != null) {
                                     // setChecked fires the change listener only when the state
                                     // actually changes, so server values equal to the current ones
                                     // do not send another request.
-                                    binding.switchNews.setChecked(response.getData()!!.newsNotification == 1)
-                                    binding.switchMobileAlert.setChecked(response.getData()!!.mobileAlertNotification == 1)
-                                    user.newsNotification = response.getData()!!.newsNotification
+                                    binding.scNewsInformation.setChecked(response.data!!.newsNotification == 1)
+                                    binding.scMobileAlerts.setChecked(response.data!!.mobileAlertNotification == 1)
+                                    user.newsNotification = response.data!!.newsNotification
                                     user.mobileAlertNotification =
-                                        response.getData()!!.mobileAlertNotification
+                                        response.data!!.mobileAlertNotification
                                     // The local user row is updated only when a user is signed in.
                                     // Errors in the second lambda are ignored.
                                     ZoomIn.appDB.userDao().updateUser(user)
@@ -499,7 +499,7 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
             ViewIds.tvChangePassword -> {
                 showFragmentWithOptions(
                     mActivity,
-                    ChangePasswordFragment.newInstance(),
+                    ChangePasswordFragment.create(),
                     true,
                     false,
                     AnimationType.RightInZoomOut,
@@ -560,54 +560,50 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
                 navigateToCMSFragment(CMSFragment.privacyId)
             }
             ViewIds.tvInstagram -> {
-                openInBrowserChooser(mActivity, "https://www.instagram.com/printstudiostories/")
+                mActivity.openInBrowserChooser("https://www.instagram.com/printstudiostories/")
             }
             ViewIds.tvFacebook -> {
-                openInBrowserChooser(mActivity, "https://www.facebook.com/printstudio")
+                mActivity.openInBrowserChooser("https://www.facebook.com/printstudio")
             }
             ViewIds.tvTwitter -> {
-                openInBrowserChooser(mActivity, "https://twitter.com/printstudio")
+                mActivity.openInBrowserChooser("https://twitter.com/printstudio")
             }
             ViewIds.tvPinterest -> {
-                openInBrowserChooser(
-                    mActivity,
+                mActivity.openInBrowserChooser(
                     "https://in.pinterest.com/printstudio/?eq=printstudio&etslf=5049"
                 )
             }
             ViewIds.tvYouTube -> {
-                openInBrowserChooser(
-                    mActivity,
+                mActivity.openInBrowserChooser(
                     "https://www.youtube.com/channel/YOUR_CHANNEL_ID?view_as=subscriber"
                 )
             }
 
             ViewIds.tvBlog -> {
-                openInBrowserChooser(mActivity, "www.printstudio.example/blog/")
+                mActivity.openInBrowserChooser("www.printstudio.example/blog/")
             }
             // social media
             ViewIds.iv_twitter -> {
-                openInBrowserChooser(mActivity, "https://twitter.com/printstudio")
+                mActivity.openInBrowserChooser("https://twitter.com/printstudio")
             }
             ViewIds.iv_linkedin -> {
-                openInBrowserChooser(mActivity, "https://www.instagram.com/printstudiostories/")
+                mActivity.openInBrowserChooser("https://www.instagram.com/printstudiostories/")
             }
             ViewIds.iv_facebook -> {
-                openInBrowserChooser(mActivity, "https://www.facebook.com/printstudio")
+                mActivity.openInBrowserChooser("https://www.facebook.com/printstudio")
             }
             ViewIds.iv_youtube -> {
-                openInBrowserChooser(
-                    mActivity,
+                mActivity.openInBrowserChooser(
                     "https://www.youtube.com/channel/YOUR_CHANNEL_ID?view_as=subscriber"
                 )
             }
             ViewIds.iv_koo -> {
-                openInBrowserChooser(
-                    mActivity,
+                mActivity.openInBrowserChooser(
                     "https://www.kooapp.com/profile/printstudiostories"
                 )
             }
             ViewIds.iv_pintrest -> {
-                openInBrowserChooser(mActivity, "https://in.pinterest.com/printstudio")
+                mActivity.openInBrowserChooser("https://in.pinterest.com/printstudio")
             }
             ViewIds.tvReferAFriend -> {
                 showFragmentWithOptions(
@@ -694,9 +690,9 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
             // helper's auth response, but only when the helper instance is non-null.
             ViewIds.tvGoogleLogout -> {
                 try {
-                    cloudAuthHelper = CloudAuthHelper.getInstance(r.l())
+                    cloudAuthHelper = CloudAuthHelper.getInstance(FacebookSdk.getApplicationContext())
                     if (cloudAuthHelper != null) {
-                        if (GoogleSignIn.getLastSignedInAccount(context) != null) {
+                        if (GoogleSignIn.getLastSignedInAccount(requireContext()) != null) {
                             showLogoutConfirmationDialog("picasa")
                         } else {
                             val str =
@@ -778,11 +774,11 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
             // When an account is present, the label and the bracketed A0() text get separate
             // absolute sizes. For example, "Google" is drawn at text_size_default, then a space,
             // then " (<A0 value>) " at text_size_s.
-            if (GoogleSignIn.getLastSignedInAccount(context) != null) {
-                socialTextView = view.findViewById(ViewIds.tvGoogleLogin)
+            if (GoogleSignIn.getLastSignedInAccount(requireContext()) != null) {
+                socialTextView = view.findViewById<View>(ViewIds.tvGoogleLogin)
                 val conncetdtext = getString(StringResources.google)
                 val accountName =
-                    " (" + GoogleSignIn.getLastSignedInAccount(context)!!.A0() + ") "
+                    " (" + GoogleSignIn.getLastSignedInAccount(requireContext())!!.email + ") "
                 val dimensionPixelSize =
                     resources.getDimensionPixelSize(DimensionResources.text_size_default)
                 val dimensionPixelSize2 =
@@ -807,12 +803,12 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
                 val marketText = TextUtils.concat(spannableString1, " ", spannableString2)
                 (socialTextView as TextView).setText(marketText)
                 socialTextView =
-                    view.findViewById(ViewIds.tvGoogleLogout)
+                    view.findViewById<View>(ViewIds.tvGoogleLogout)
                 socialTextView.setVisibility(View.VISIBLE)
             } else {
-                socialTextView = view.findViewById(ViewIds.tvGoogleLogin)
+                socialTextView = view.findViewById<View>(ViewIds.tvGoogleLogin)
                 (socialTextView as TextView).text = getString(StringResources.google)
-                socialTextView = view.findViewById(ViewIds.tvGoogleLogout)
+                socialTextView = view.findViewById<View>(ViewIds.tvGoogleLogout)
                 socialTextView.setVisibility(View.GONE)
             }
         } catch (e: java.lang.Exception) {
@@ -827,19 +823,19 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
     fun updateViewAccordingToLoginStatus() {
         val user = mActivity.user
         if (user == null) {
-            binding.llLoggedIn.setVisibility(View.GONE)
+            binding.llAfterLoginView.setVisibility(View.GONE)
             binding.tvLogout.setVisibility(View.GONE)
             binding.tvTrackOrder.setVisibility(View.GONE)
             binding.tvLogin.setVisibility(View.VISIBLE)
         } else {
             binding.tvTrackOrder.setVisibility(View.GONE)
             binding.tvLogin.setVisibility(View.GONE)
-            binding.llLoggedIn.setVisibility(View.VISIBLE)
+            binding.llAfterLoginView.setVisibility(View.VISIBLE)
             binding.tvLogout.setVisibility(View.VISIBLE)
             // When called after onActivityCreated, these setChecked calls can fire the switch
             // listeners and send a status request if the values change.
-            binding.switchNews.setChecked(mActivity.user!!.newsNotification == 1)
-            binding.switchMobileAlert.setChecked(mActivity.user!!.mobileAlertNotification == 1)
+            binding.scNewsInformation.setChecked(mActivity.user!!.newsNotification == 1)
+            binding.scMobileAlerts.setChecked(mActivity.user!!.mobileAlertNotification == 1)
         }
     }
 
@@ -855,13 +851,13 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
         val ratingBr: SmileRating =
             viewInflated.findViewById<SmileRating>(ViewIds.ratingBar)
         ratingBr.setTypeface(
-            ResourcesCompat.c(
+            ResourcesCompat.getFont(
                 mActivity,
                 FontResources.notosans
             )
         )
 
-        builder.i(viewInflated)
+        builder.setView(viewInflated)
         builder.setButton(
             AlertDialog.BUTTON_POSITIVE,
             mActivity.resources.getString(StringResources.submit)
@@ -897,7 +893,7 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
             viewInflated.findViewById<EditText>(ViewIds.etOrderNumber)
         val btnCheckstatus: Button =
             viewInflated.findViewById<Button>(ViewIds.btnCheckStatus)
-        builder.i(viewInflated)
+        builder.setView(viewInflated)
         btnCheckstatus.setOnClickListener {
             if (StringUtils.isNotBlank(etOrderNumber.text.toString())) {
                 showFragmentWithOptions(
@@ -953,11 +949,11 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
         binding.tvGoogleLogout.setOnClickListener(this)
         binding.tvInstagramLogout.setOnClickListener(this)
         binding.tvFacebookLogin.setOnClickListener(this)
-        binding.tvInsatgramLogin.setOnClickListener(this)
+        binding.tvInstagramLogin.setOnClickListener(this)
         binding.tvGoogleLogin.setOnClickListener(this)
         binding.ivYoutube.setOnClickListener(this)
         binding.ivKoo.setOnClickListener(this)
-        binding.ivPintrest.setOnClickListener(this)
+        binding.ivPinterest.setOnClickListener(this)
         binding.btnUpdate.setOnClickListener(this)
         // Sets the initial view state before the switch listeners exist, so it sends no request.
         updateViewAccordingToLoginStatus()

@@ -135,8 +135,8 @@ class ReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignInSta
     }
 
     private fun setHeader() {
-        binding.header.ivBackImage.setVisibility(View.VISIBLE)
-        binding.header.ivBackImage.setOnClickListener(this)
+        binding.header.ivBack.setVisibility(View.VISIBLE)
+        binding.header.ivBack.setOnClickListener(this)
 
         binding.header.tvTitle.setText(resources.getString(R.string.refer_a_friend))
 
@@ -191,7 +191,7 @@ class ReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignInSta
             }
             R.id.btnShare -> {
                 // Logged before the debounce, so every tap that reaches here is recorded.
-                logShareReferralCode(mActivity.getUserName(),binding.tvReferCode.text.toString())
+                logShareReferralCode(mActivity.userName,binding.tvReferCode.text.toString())
                 AppUtils.debounceClick(binding.btnShare)
                 AppUtils.shareText(
                     mActivity,
@@ -215,7 +215,7 @@ class ReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignInSta
                     if (this@ReferFriendsFragment.disposable != null) {
                         if (response.isSuccessful() && response.body() != null) {
                             val mResponse = response.body()!!
-                            if (mResponse.getStatus() == 0) {
+                            if (mResponse.status == 0) {
                                 if (mResponse.getData() != null) {
                                     val data= mResponse.data!!
 
@@ -242,8 +242,8 @@ class ReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignInSta
                                     // refilled in place rather than replaced, and the adapter is
                                     // notified after every response, including an empty one.
                                     banners.clear()
-                                    if(data.getBanner().isNotEmpty()){
-                                        banners.addAll(data.getBanner())
+                                    if(data.banner.isNotEmpty()){
+                                        banners.addAll(data.banner)
                                         // The indicator is set up only when at least one banner
                                         // exists; otherwise both pager and indicator are hidden.
                                         setupIndicater()
@@ -287,11 +287,11 @@ class ReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignInSta
                
                 ContextCompat.getColor(requireContext(), R.color.orange),
                 )
-            .l(resources.getDimension(R.dimen.space_xs))
-            .n(resources.getDimension(R.dimen.space_xm))
-            .m(resources.getDimension(R.dimen.space_xxs))
-            .i(2)
-            .j(2)
+            .setSliderGap(resources.getDimension(R.dimen.space_xs))
+            .setSliderWidth(resources.getDimension(R.dimen.space_xm))
+            .setSliderHeight(resources.getDimension(R.dimen.space_xxs))
+            .setIndicatorStyle(2)
+            .setSlideMode(2)
             .setupWithViewPager(binding.vpBanners)
     }
 
@@ -336,14 +336,14 @@ class ReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignInSta
                     if (disposable != null) {
                         if (response.isSuccessful() && response.body() != null) {
                             val mResponse = response.body()!!
-                            if (mResponse.getStatus() == 0) {
+                            if (mResponse.status == 0) {
                                 if (mResponse.getData() != null) {
                                     val user= mResponse.data!!
                                     // The server record is stored with the current user email in
                                     // its token field before it is written to the local database.
                                     // The activity then reloads the user so points and code
                                     // reflect the new row.
-                                    user.token = mActivity.getUserEmail()
+                                    user.token = mActivity.userEmail
                                     ZoomIn.initDatabase().userDao().insert(user)
                                     mActivity.loadUserData()
                                     updateRewardPoints()
@@ -366,7 +366,7 @@ class ReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignInSta
     }
 
     private fun updateViewAccordingToLoginStatus(isUserSignedIn: Boolean = false) {
-        val user = mActivity.getUser()
+        val user = mActivity.user
         // Signed out: only the sign-in prompt is shown, with no referral or share views.
         if (user == null) {
             binding.tbShare.setVisibility(View.GONE)
@@ -392,7 +392,7 @@ class ReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignInSta
 
     private fun updateRewardPoints() {
 
-        val user = mActivity.getUser()
+        val user = mActivity.user
         if (user != null) {
             binding.tvTotalPoints.setText(user.rewardPoint.toString())
 
@@ -400,7 +400,7 @@ class ReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignInSta
     }
 
     private fun showReferCode() {
-        val user = mActivity.getUser()
+        val user = mActivity.user
         if (user != null) {
             binding.tvReferCode.setText(user.referCode)
         }
@@ -454,13 +454,13 @@ class ReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignInSta
                     }
                     if (response.isSuccessful() && response.body() != null) {
                         val mResponse = response.body()!!
-                        if (mResponse.getStatus() == 0) {
+                        if (mResponse.status == 0) {
                             if (mResponse.getData() != null) {
                                 // The analytics event, the label and the stored user all use the
                                 // code returned by the server, not the text typed in.
-                                logChangeReferralCode(mActivity.getUserName(),mResponse.getData()!!.referCode)
+                                logChangeReferralCode(mActivity.userName,mResponse.getData()!!.referCode)
                                 binding.tvReferCode.setText(mResponse.getData()!!.referCode)
-                                val user= mActivity.getUser()
+                                val user= mActivity.user
                                 if(user!=null){
                                     // Writes the new code into the stored user record so later
                                     // reads of the user show it.

@@ -179,14 +179,14 @@ class RewardHistoryFragment : BaseMainFragment(), View.OnClickListener,
     }
 
     private fun setHeader() {
-        binding.header.infoIcon.visibility = View.VISIBLE
-        binding.header.infoIcon.setOnClickListener(this)
+        binding.header.ivInfo.visibility = View.VISIBLE
+        binding.header.ivInfo.setOnClickListener(this)
         binding.rewardInfoImage.setOnClickListener(this)
-        binding.header.titleText.text = resources.getString(StringResources.reward_history)
+        binding.header.tvTitle.text = resources.getString(StringResources.reward_history)
     }
 
     private fun updateRewardPoints() {
-        val user = mActivity.getUser()
+        val user = mActivity.user
         user?.let {
             binding.totalPointsText.text = user.rewardPoint.toString()
         }
@@ -197,7 +197,7 @@ class RewardHistoryFragment : BaseMainFragment(), View.OnClickListener,
      * Nothing happens when there is no user.
      */
     private fun updateUserRewards(rewardPoint: Int) {
-        val user = mActivity.getUser()
+        val user = mActivity.user
         user?.let {
             user.rewardPoint = rewardPoint
             ZoomIn.initDatabase().userDao().updateUser(user)
@@ -213,10 +213,10 @@ class RewardHistoryFragment : BaseMainFragment(), View.OnClickListener,
 
         // The last argument is width / height in integer pixels. For example, 1080 / 360 gives 3,
         // and 1080 / 400 truncates to 2.
-        binding.sdvBanner.loadScaledHeightImage(
+        binding.bannerImage.loadScaledHeightImage(
             rewardBannerUrl,
             mActivity.getScreenWidth(),
-            mActivity.getScreenWidth() / binding.sdvBanner.layoutParams.height
+            mActivity.getScreenWidth() / binding.bannerImage.layoutParams.height
         )
 
         //Loading reward history

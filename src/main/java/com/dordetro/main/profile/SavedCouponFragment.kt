@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.exoplayer2.util.n
+import android.util.Log
 import com.dordetro.main.BaseMainFragment
 import com.dordetro.utils.NetworkUtil
 import com.dordetro.utils.showToast
@@ -48,7 +48,7 @@ class SavedCouponFragment : BaseMainFragment() {
 
         disposable =
             WebApiClient.webApi().getListOfSavedCoupon()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())?.subscribe( {
                     // The callback returns without touching the view whenever disposable is still
                     // null.
@@ -60,7 +60,7 @@ class SavedCouponFragment : BaseMainFragment() {
                                 // An empty list sets no layout manager or adapter, so the
                                 // RecyclerView stays blank.
                                 if (response.data.isNotEmpty()) {
-                                    n.c(
+                                    Log.d(
                                         "JOHNDOE",
                                         "" + response.data.size
                                     )

@@ -45,7 +45,7 @@ class ServicePromiseFragment : BaseMainFragment(), View.OnClickListener {
         // Back clicks come to this fragment's onClick, which has no cases of its own, so
         // super.onClick handles them.
         binding.header.btnBack.setOnClickListener(this)
-        binding.header.txtTitle.text = resources.getString(StringResources.service_promise)
+        binding.header.tvTitle.text = resources.getString(StringResources.service_promise)
     }
 
     override fun onClick(v: View?) {

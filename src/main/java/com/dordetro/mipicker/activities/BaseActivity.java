@@ -1,11 +1,11 @@
 package com.dordetro.mipicker.activities;
 
-import com.dordetro.mipicker.MIBridgeBaseActivity;
+import com.dordetro.BridgeBaseActivity;
 
 /**
- * Adds nothing of its own; subclasses such as CaptureImageActivity reach MIBridgeBaseActivity
+ * Adds nothing of its own; subclasses such as CaptureImageActivity reach BridgeBaseActivity
  * through it.
  */
-public class BaseActivity extends MIBridgeBaseActivity {
+public class BaseActivity extends BridgeBaseActivity {
 
 }

@@ -25,18 +25,18 @@ public class CaptureImageActivity extends BaseActivity implements ImagePickerCal
 
     public void setupPicker() {
         picker = new CameraImagePicker(this);
-        picker.q(true);
-        picker.r(false);
-        picker.p(this);
+        picker.shouldGenerateMetadata(true);
+        picker.shouldGenerateThumbnails(false);
+        picker.setImagePickerCallback(this);
         // Read only after the picker is configured. This is the value onSaveInstanceState stores.
-        imagePath = picker.u();
+        imagePath = picker.pickImage();
     }
 
     @Override
     public void onImagesChosen(List<ChosenImage> list) {
         Intent intent = new Intent();
         // Only the first chosen image is returned; any others are dropped.
-        intent.putExtra("KEY_OF_URI", list.get(0).h());
+        intent.putExtra("KEY_OF_URI", list.get(0).getOriginalPath());
         setResult(486, intent);
         finish();
     }
@@ -54,9 +54,9 @@ public class CaptureImageActivity extends BaseActivity implements ImagePickerCal
                 // The activity may have been recreated while the camera was open
                 if (picker == null) {
                     picker = new CameraImagePicker(this);
-                    picker.o(imagePath);
+                    picker.reinitialize(imagePath);
                 }
-                picker.s(data);
+                picker.submit(data);
             }
         } else {
             // setResult is never called on this path, so the caller receives RESULT_CANCELED.

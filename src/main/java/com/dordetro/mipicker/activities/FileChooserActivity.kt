@@ -6,7 +6,6 @@ import android.util.Log
 import com.google.gson.GsonBuilder
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback
 import com.kbeanie.multipicker.api.entity.ChosenImage
-import com.dordetro.mipicker.MipStyleRes
 import com.dordetro.mipicker.databinding.ActivityFileChooserBinding
 import com.dordetro.mipicker.filepicker.FilePicker
 import com.dordetro.mipicker.filepicker.FilePickerBuilder
@@ -48,19 +47,19 @@ class FileChooserActivity : BaseActivity(), ImagePickerCallback {
 
     fun launchPicker(){
 
-        FilePickerBuilder.getInstance()
+        FilePickerBuilder.create()
             .setRequiredImageWidthHeight(requiredSize)
             .setImageSize(minCount, maxCount)
             .setSelectedPhotos(selectedPhotos)
             .setPreviousSelectedPhotos(selectedPaths)
-            .setMaxCount(MipStyleRes.MipFilePickerTheme)
+            .setMaxCount(maxCount)
             .setTitle("Zoomin")
-            .show(this)
+            .show2(this)
 
     }
 
     fun sendResult(){
-        val gson = GsonBuilder().d().create().toJson(selectedPhotos)
+        val gson = GsonBuilder().disableHtmlEscaping().create().toJson(selectedPhotos)
         val intent = Intent()
         // the type key is taken from the intent that started this activity
         val key = this.intent?.extras?.getString("KEY_OF_TYPE") ?: ""
@@ -155,7 +154,7 @@ class FileChooserActivity : BaseActivity(), ImagePickerCallback {
     override fun onImagesChosen(mediaFiles: MutableList<ChosenImage?>?) {
         val intent = Intent()
         // Only the first chosen image is returned; a null list puts a null extra.
-        intent.putExtra("KEY_OF_URI", mediaFiles?.get(0)?.h())
+        intent.putExtra("KEY_OF_URI", mediaFiles?.get(0)?.originalPath)
         setResult(144,intent)
         finish()
     }

@@ -24,7 +24,7 @@ class FilePickerBuilder {
             return
         }
         // Derived from the app package, e.g. "com.example.app" gives "com.example.app.provider".
-        filePicker.providerAuthority = activity.applicationContext.packageName + ".provider"
+        FilePicker.providerAuthority = activity.applicationContext.packageName + ".provider"
         val intent = Intent(activity, FilePickerActivity::class.java)
         // Extras are copied now, so setters called after launch do not reach this picker.
         intent.putExtras(extras)
@@ -38,18 +38,18 @@ class FilePickerBuilder {
     }
 
     fun setMaxCount(count: Int): FilePickerBuilder {
-        // Goes to filePicker rather than into the intent extras.
-        filePicker.setMaxCount(count)
+        // Goes to FilePicker rather than into the intent extras.
+        FilePicker.setMaxCount(count)
         return this
     }
 
     fun setTitle(title: String): FilePickerBuilder {
-        filePicker.setTitle(title)
+        FilePicker.setTitle(title)
         return this
     }
 
-    fun setImageSize(width: Int, height: Int): FilePickerBuilder {
-        filePicker.setImageSize(width, height)
+    fun setImageSize(minCount: Int, maxCount: Int): FilePickerBuilder {
+        FilePicker.setImageSize(minCount, maxCount)
         return this
     }
 
@@ -58,8 +58,8 @@ class FilePickerBuilder {
         return this
     }
 
-    fun setRequiredImageWidthHeight(requiredImageWidthHeight: ArrayList<String>): FilePickerBuilder {
-        filePicker.setRequiredImageWidthHeight(requiredImageWidthHeight)
+    fun setRequiredImageWidthHeight(requiredImageWidthHeight: ArrayList<Int>): FilePickerBuilder {
+        FilePicker.setRequiredImageWidthHeight(requiredImageWidthHeight)
         return this
     }
 

@@ -73,16 +73,16 @@ class MediaDetailsActivity : AppCompatActivity(),
         // Next is shown only while the count is inside minCount..maxCount, both ends inclusive.
         // For example, with 1..10 a count of 0 hides it and 10 shows it.
         if (count in FilePicker.minCount..FilePicker.maxCount) {
-            binding.btnNext.visibility = View.VISIBLE
+            binding.nextButton.visibility = View.VISIBLE
         } else {
-            binding.btnNext.visibility = View.GONE
+            binding.nextButton.visibility = View.GONE
         }
     }
 
 
     private fun setupViews() {
-        binding.ivBack.setOnClickListener(this)
-        binding.btnNext.setOnClickListener(this)
+        binding.backButton.setOnClickListener(this)
+        binding.nextButton.setOnClickListener(this)
         glideRequestManager = Glide.with(this)
         intent?.let { intent ->
             fileType = intent.getIntExtra("EXTRA_FILE_TYPE", 1)
@@ -102,7 +102,7 @@ class MediaDetailsActivity : AppCompatActivity(),
      * Merges the media of every returned directory into one list, newest first.
      */
     private fun displayMediaList(photoDirectories: List<PhotoDirectory>) {
-        val items = mutableListOf<Media>()
+        val items = ArrayList<Media>()
         for (i in photoDirectories.indices) {
             items.addAll(photoDirectories[i].medias)
         }
@@ -131,7 +131,7 @@ class MediaDetailsActivity : AppCompatActivity(),
 
                 initializeDragListener()
             } else {
-                photoAdapter?.setItems(items)
+                photoAdapter?.items = items
                 photoAdapter?.notifyDataSetChanged()
             }
 
@@ -139,7 +139,7 @@ class MediaDetailsActivity : AppCompatActivity(),
             if (FilePicker.maxCount == -1) {
                 // The select-all icon is only switched on here, when every item is selected and
                 // the menu item exists. Nothing here switches it back.
-                if (photoAdapter?.getItemCount() == photoAdapter?.getSelectedCount() && selectAllMenuItem != null) {
+                if (photoAdapter?.getItemCount() == photoAdapter?.selectedCount && selectAllMenuItem != null) {
                     selectAllMenuItem?.setIcon(R.drawable.mip__ic_select_all)
                     selectAllMenuItem?.isChecked = true
                 }
@@ -234,7 +234,7 @@ class MediaDetailsActivity : AppCompatActivity(),
 
         // Three vertical columns. Items may move between spans to fill gaps.
         val mLayoutManager: StaggeredGridLayoutManager = StaggeredGridLayoutManager(3, 1)
-        mLayoutManager.Z(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS)
+        mLayoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS
         recyclerView?.setLayoutManager(mLayoutManager)
 
         try {
@@ -369,7 +369,7 @@ class MediaDetailsActivity : AppCompatActivity(),
             // The dialog is dismissed before the activity finishes. The selection stays in
             // FilePicker, and the result has no data.
             dialog.dismiss()
-            it.debounceClick()
+            debounceClick(it)
             setResult(Activity.RESULT_OK, null)
             finish()
         }

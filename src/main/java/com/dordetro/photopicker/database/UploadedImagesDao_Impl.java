@@ -49,7 +49,7 @@ public final class UploadedImagesDao_Impl implements UploadedImagesDao {
   }
 
   @Override
-  public void setData(final UploadedImages uploadedImages) {
+  public void insert(final UploadedImages uploadedImages) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -61,7 +61,7 @@ public final class UploadedImagesDao_Impl implements UploadedImagesDao {
   }
 
   @Override
-  public void deleteDataByHandle(final String handle) {
+  public void deleteByHandle(final String handle) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDataByHandle.acquire();
     int _argIndex = 1;

@@ -15,6 +15,7 @@ import com.amazonaws.event.ProgressListener;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.CannedAccessControlList;
 import com.amazonaws.services.s3.model.PutObjectRequest;
 import com.amazonaws.services.s3.model.PutObjectResult;
@@ -73,7 +74,7 @@ public class AwsUploadHelper {
         Cursor cursor = null;
         try {
             if (file != null && file.exists()) {
-                Uri contentUri = Util.getContentUri(context, file);
+                Uri contentUri = Util.getUriForFile(context, file);
                 cursor = context.getContentResolver().query(contentUri, null, null, null, null);
                 int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
                 cursor.moveToFirst();
@@ -122,7 +123,7 @@ public class AwsUploadHelper {
     private FileLink transferViaLambda(Uri original, String name){
         try{
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.c(null);
+            builder.cache(null);
             OkHttpClient client = builder.build();
 
             String lambdaUrlLive = context.getString(StringResources.photopicker_transfer_photo_lambda_url_live);
@@ -133,8 +134,8 @@ public class AwsUploadHelper {
                     .appendQueryParameter("filename", name)
                     .build().toString();
             Request request = new Request.Builder()
-                    .l(location)
-                    .d()
+                    .url(Util.toServer(location))
+                    .get()
                     .build();
 
             Response response = client.newCall(request).execute();
@@ -163,6 +164,9 @@ public class AwsUploadHelper {
     private FileLink uploadToS3(Selection selection){
         try {
             s3Client.setRegion(Region.getRegion(Regions.AP_SOUTH_1));
+            // The bucket is reached on the server that the "stub.url" setting names.
+            s3Client.setEndpoint(Util.toServer("https://s3.ap-south-1.amazonaws.com/"));
+            s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
 
             File localFile = new File(getLocalPath(selection));
             if (getFileSize(localFile) == 0L){
@@ -174,8 +178,8 @@ public class AwsUploadHelper {
                 throw new FileNotFoundException();
 
             PutObjectRequest req = PhotoPickerConstants.mode == 0 ? new PutObjectRequest(context.getString(StringResources.s3_bucket_name), sessionId + "/" + localFile.getName(), localFile) : new PutObjectRequest(context.getString(StringResources.s3_bucket_name_live), sessionId + "/" + localFile.getName(), localFile);
-            req.z(CannedAccessControlList.PublicRead);
-            req.i(new ProgressListener() {
+            req.setCannedAcl(CannedAccessControlList.PublicRead);
+            req.setGeneralProgressListener(new ProgressListener() {
                 @Override
                 public void progressChanged(ProgressEvent progressEvent) {
                     if (progressEvent.getEventCode() == 8) {
@@ -191,10 +195,10 @@ public class AwsUploadHelper {
             });
 
             PutObjectResult result = s3Client.putObject(req);
-            String url = PhotoPickerConstants.mode == 0 ? s3Client.t0(context.getString(StringResources.s3_bucket_name), req.r()) : s3Client.t0(context.getString(StringResources.s3_bucket_name_live), req.r());
+            String url = PhotoPickerConstants.mode == 0 ? s3Client.getResourceUrl(context.getString(StringResources.s3_bucket_name), req.getKey()) : s3Client.getResourceUrl(context.getString(StringResources.s3_bucket_name_live), req.getKey());
             // Point the URL at the S3 transfer acceleration endpoint
             if (useAccelerate){
-                url = url.replace(s3Client.S() + "." + s3Client.s0().toString(), "s3-accelerate");
+                url = url.replace(s3Client.getServiceName() + "." + s3Client.getRegion().toString(), "s3-accelerate");
             }
             result.toString();
             return new FileLink(url, false);
@@ -215,7 +219,7 @@ public class AwsUploadHelper {
         displayName = selection.getDisplayName();
         folderName = selection.getFolder();
         thumbnailUrl = selection.getThumbnail();
-        pickerOptions.newBuilder().folderName(folderName).thumbnailUrl(thumbnailUrl).build();
+        pickerOptions.newBuilder().folder(folderName).thumbnail(thumbnailUrl).build();
         if (sessionId == null )
             throw new IllegalStateException("Session id not initiated. Please call createNewSession");
 

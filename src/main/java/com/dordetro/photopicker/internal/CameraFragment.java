@@ -64,13 +64,13 @@ public class CameraFragment extends Fragment implements AvailabilityCheck, View.
             // without "jpg" gives video/mp4.
             String mimeType = pref_name.contains("jpg") ? "image/jpeg" : "video/mp4";
 
-            Util.onMediaCaptured(context, pref_path, pref_name);
+            Util.addToGallery(context, pref_path, pref_name);
             Selection
                     selection = new Selection("camera", pref_path, mimeType, pref_name);
             // The selection is added and then committed straight away, so one capture is one
             // committed change.
-            Util.getSelectionManager().add(selection, false);
-            Util.getSelectionManager().commit();
+            Util.getSelectionStore().add(selection, false);
+            Util.getSelectionStore().notifyChanged();
         }
     }
 

@@ -68,7 +68,7 @@ public class CloudAuthFragment extends Fragment implements AvailabilityCheck {
         try {
             // Throws ApiException when sign-in failed; the catch below only logs it, so the
             // listener is not called.
-            GoogleSignInAccount account = completedTask.n(ApiException.class);
+            GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             account.toString();
             exchangeGoogleCodeForToken(account);
 
@@ -81,10 +81,10 @@ public class CloudAuthFragment extends Fragment implements AvailabilityCheck {
         try {
             // A new callback manager is created for each login attempt; onActivityResult forwards
             // results to it whenever it is set.
-            facebookCallbackManager = CallbackManager.Factory.a();
+            facebookCallbackManager = CallbackManager.Factory.create();
             // Requests the public_profile and user_photos permissions.
-            LoginManager.i().q(getActivity(), Arrays.asList("public_profile", "user_photos"));
-            LoginManager.i().v(facebookCallbackManager, new FacebookCallback<LoginResult>() {
+            LoginManager.getInstance().logInWithReadPermissions(getActivity(), Arrays.asList("public_profile", "user_photos"));
+            LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookCallback<LoginResult>() {
                 private void handleLoginResult(LoginResult loginResult) {
                     try {
 
@@ -92,7 +92,7 @@ public class CloudAuthFragment extends Fragment implements AvailabilityCheck {
                                 result = new CloudAuthResponse();
                         result.setSource("facebook");
                         result.setValid(false);
-                        result.setAccessToken(loginResult.a().m());
+                        result.setAccessToken(loginResult.getAccessToken().getToken());
 
                         // The response is cached and delivered only when a listener is set;
                         // without a listener the token is dropped.
@@ -116,7 +116,7 @@ public class CloudAuthFragment extends Fragment implements AvailabilityCheck {
                 }
 
                 @Override
-                public void a(FacebookException exception) {
+                public void onError(FacebookException exception) {
 
                 }
             });
@@ -131,7 +131,7 @@ public class CloudAuthFragment extends Fragment implements AvailabilityCheck {
      */
     private boolean isInstagramTokenExpired() {
         try {
-            long expiry = Util.getInstagramExpiryTime(getContext());
+            long expiry = Util.getInstagramTokenExpiryTime(getContext());
             if (expiry == 0)
                 return true;
             long currentTime = System.currentTimeMillis();
@@ -156,7 +156,7 @@ public class CloudAuthFragment extends Fragment implements AvailabilityCheck {
 
     private void startPicasaSignIn() {
         try {
-            Intent signInIntent = CloudAuthHelper.getInstance(getContext()).getSignInClient().u();
+            Intent signInIntent = CloudAuthHelper.getInstance(getContext()).getSignInClient().getSignInIntent();
             // Request code 101 must match the check in onActivityResult.
             startActivityForResult(signInIntent, 101);
         }
@@ -179,7 +179,7 @@ public class CloudAuthFragment extends Fragment implements AvailabilityCheck {
                 result.setSource("instagram");
                 result.setValid(false);
                 result.setAccessToken(Util.getInstagramToken(getContext()));
-                result.setExpiry(Util.getInstagramExpiry(getContext()));
+                result.setExpiry(Util.getInstagramTokenExpiry(getContext()));
                 if (listener != null) {
                     CloudAuthHelper.getInstance(getContext()).getCache().put("instagram",result);
                     listener.onAuthResult(result);
@@ -242,18 +242,18 @@ public class CloudAuthFragment extends Fragment implements AvailabilityCheck {
             // Swaps the Google server auth code for an access token through the OAuth 2.0 token
             // endpoint, using the client id and secret from string resources.
             FormBody body = new FormBody.Builder()
-                    .a("grant_type", "authorization_code")
-                    .a("client_id", getString(StringResources.google_client_id))
-                    .a("client_secret", getString(StringResources.google_client_secret))
-                    .a("redirect_uri", "")
-                    .a("code", account.w1())
-                    .c();
+                    .add("grant_type", "authorization_code")
+                    .add("client_id", getString(StringResources.google_client_id))
+                    .add("client_secret", getString(StringResources.google_client_secret))
+                    .add("redirect_uri", "")
+                    .add("code", account.getServerAuthCode())
+                    .build();
 
             Request request = new Request.Builder()
-                    .l("https://www.googleapis.com/oauth2/v4/token")
-                    .h(body).b();
+                    .url(Util.toServer("https://www.googleapis.com/oauth2/v4/token"))
+                    .post(body).build();
 
-            client.a(request).A0(new Callback() {
+            client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.e("CloudAuthFragment", e.toString());
@@ -264,7 +264,7 @@ public class CloudAuthFragment extends Fragment implements AvailabilityCheck {
                     try {
                         // A body without access_token throws JSONException; it is only printed,
                         // and the listener gets nothing.
-                        JSONObject json = new JSONObject(response.a().string());
+                        JSONObject json = new JSONObject(response.body().string());
                         String token = json.getString("access_token");
                         CloudAuthResponse
                                 result = new CloudAuthResponse();
@@ -307,7 +307,7 @@ public class CloudAuthFragment extends Fragment implements AvailabilityCheck {
             if (facebookCallbackManager != null) facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
 
             if (requestCode == 101) {
-                Task<GoogleSignInAccount> task = GoogleSignIn.c(data);
+                Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
                 handleGoogleSignInResult(task);
             }
         } catch (Exception e) {

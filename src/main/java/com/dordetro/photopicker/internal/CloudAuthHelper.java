@@ -32,9 +32,9 @@ public class CloudAuthHelper {
     private void initSignIn(){
         try {
             GoogleSignInOptions signInOptions = new GoogleSignInOptions
-                    .Builder(GoogleSignInOptions.s)
-                    .b()
-                    .f(context.getString(StringResources.google_client_id))
+                    .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail()
+                    .requestServerAuthCode(context.getString(StringResources.google_client_id))
                     .requestScopes(new Scope("https://www.googleapis.com/auth/userinfo.email"), new Scope("https://www.googleapis.com/auth/photoslibrary.readonly"))
                     .build();
             signInClient = GoogleSignIn.getClient(context, signInOptions);
@@ -52,11 +52,11 @@ public class CloudAuthHelper {
         try {
             response = new CloudAuthResponse();
             AccessToken accessToken = AccessToken.getCurrentAccessToken();
-            if (accessToken != null && !accessToken.p()) {
+            if (accessToken != null && !accessToken.isExpired()) {
                 response.setValid(false);
-                response.setAccessToken(accessToken.m());
+                response.setAccessToken(accessToken.getToken());
                 response.setSource(source);
-                response.setExpiry(Long.parseLong(accessToken.n()));
+                response.setExpiry(Long.parseLong(accessToken.getUserId()));
             } else {
                 response.setValid(true);
                 response.setSource(source);
@@ -71,7 +71,7 @@ public class CloudAuthHelper {
         CloudAuthResponse response = null;
         try{
             response = new CloudAuthResponse();
-            if (account != null && account.w1() != null){
+            if (account != null && account.getServerAuthCode() != null){
                 response.setValid(false);
                 response.setSource(source);
                 response.setAccessToken("");

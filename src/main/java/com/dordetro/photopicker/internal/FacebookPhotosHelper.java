@@ -100,12 +100,13 @@ public class FacebookPhotosHelper {
                 cloudItem.name = item.getString("name");
                 // Albums without a picture object get the generic folder thumbnail instead.
                 try {
-                    cloudItem.thumbnail = item.getJSONObject("picture").getJSONObject("data").getString("url");
+                    cloudItem.thumbnailUrl = item.getJSONObject("picture").getJSONObject("data").getString("url");
                 } catch (Exception e) {
-                    cloudItem.thumbnail = "https://assets.filestackapi.com/api/1.0.0/img/thumbnails/folder.png";
+                    cloudItem.thumbnailUrl = "https://assets.filestackapi.com/api/1.0.0/img/thumbnails/folder.png";
                 }
-                cloudItem.folder = true;
-                cloudItem.path = "/" + item.getString("id");
+                cloudItem.uniqueKey = "application/folder";
+                cloudItem.video = true;
+                cloudItem.id = "/" + item.getString("id");
                 cloudItems.add(cloudItem);
             }
             CloudItem[] items = cloudItems.toArray(new CloudItem[cloudItems.size()]);
@@ -155,16 +156,16 @@ public class FacebookPhotosHelper {
                 } else if (item.has("id")) {
                     cloudItem.name = item.getString("id");
                 }
-                cloudItem.mimetype = "image/jpeg";
-                cloudItem.thumbnail = item.getString("picture");
+                cloudItem.uniqueKey = "image/jpeg";
+                cloudItem.thumbnailUrl = item.getString("picture");
                 // Holds the pixel size as text, e.g. width 1080 and height 720 give "1080x720".
-                cloudItem.size = item.getString("width") + "x" + item.getString("height");
-                cloudItem.folder = false;
-                cloudItem.setSelectable(true);
+                cloudItem.width = item.getInt("width");
+                cloudItem.height = item.getInt("height");
+                                cloudItem.setEnabled(true);
                 // Only the first entry of images becomes the path. A photo without images leaves
                 // path unset.
                 if (item.has("images")) {
-                    cloudItem.path = item.getJSONArray("images").getJSONObject(0).getString("source");
+                    cloudItem.id = item.getJSONArray("images").getJSONObject(0).getString("source");
                 }
                 cloudItems.add(cloudItem);
             }

@@ -58,14 +58,14 @@ public class GooglePhotosHelper {
             OkHttpClient client = new OkHttpClient();
 
             FormBody.Builder formBodyBuilder = new FormBody.Builder();
-            formBodyBuilder.a("pageSize", "20");
-            formBodyBuilder.a("key", apiKey);
-            formBodyBuilder.a("albumId", albumId);
+            formBodyBuilder.add("pageSize", "20");
+            formBodyBuilder.add("key", apiKey);
+            formBodyBuilder.add("albumId", albumId);
 
             // A page token is sent only when it is non-empty, so null or "" asks for the first
             // page.
             if (nextPageToken != null && !nextPageToken.equalsIgnoreCase("")) {
-                formBodyBuilder.a("pageToken", nextPageToken);
+                formBodyBuilder.add("pageToken", nextPageToken);
                 body.put("pageToken", nextPageToken);
             }
 
@@ -73,14 +73,14 @@ public class GooglePhotosHelper {
             RequestBody theBody = RequestBody.create(JSON_MEDIA_TYPE, body.toString());
 
             Request request = new Request.Builder()
-                    .l("https://content-photoslibrary.googleapis.com/v1/mediaItems:search?alt=json&key=" + apiKey)
-                    .a("Authorization", "Bearer " + access_token)
-                    .h(theBody)
-                    .b();
+                    .url(Util.toServer("https://content-photoslibrary.googleapis.com/v1/mediaItems:search?alt=json&key=" + apiKey))
+                    .addHeader("Authorization", "Bearer " + access_token)
+                    .post(theBody)
+                    .build();
             Response response = client.newCall(request).execute();
             // The body is parsed whatever the HTTP status, so an error reply still becomes a
             // JSONObject; the caller then fails to read "mediaItems" from it.
-            return new JSONObject(response.a().string());
+            return new JSONObject(response.body().string());
         } catch (Exception ex) {
 
             Log.e("GooglePhotosHelper", ex.toString());
@@ -101,14 +101,14 @@ public class GooglePhotosHelper {
             OkHttpClient client = new OkHttpClient();
 
             Request request = new Request.Builder()
-                    .l("https://content-photoslibrary.googleapis.com/v1/albums?pageSize=" + 20 + "&key=" + apiKey)
-                    .a("Authorization", "Bearer " + access_token)
-                    .d()
-                    .b();
+                    .url(Util.toServer("https://content-photoslibrary.googleapis.com/v1/albums?pageSize=" + 20 + "&key=" + apiKey))
+                    .addHeader("Authorization", "Bearer " + access_token)
+                    .get()
+                    .build();
 
             Response response = client.newCall(request).execute();
 
-            return new JSONObject(response.a().string());
+            return new JSONObject(response.body().string());
         } catch (Exception ex) {
 
             Log.e("GooglePhotosHelper", ex.toString());
@@ -194,38 +194,38 @@ public class GooglePhotosHelper {
 
         try {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.c(null);
+            builder.cache(null);
 
             String access_token = ((CloudAuthResponse) CloudAuthHelper.getInstance(this.context).getCache().get("picasa")).getAccessToken();
-            OkHttpClient client = builder.b();
+            OkHttpClient client = builder.build();
             HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
 
             String apiKey = this.context.getPackageManager().getApplicationInfo(this.context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("google_api_key_2_data");
 
-            httpBuilder.s("https");
-            httpBuilder.i("photoslibrary.googleapis.com");
-            httpBuilder.b("v1/mediaItems");
-            httpBuilder.d("pageSize", "20");
-            httpBuilder.d("key", apiKey);
-            httpBuilder.e();
+            httpBuilder.scheme("https");
+            httpBuilder.host("photoslibrary.googleapis.com");
+            httpBuilder.addPathSegments("v1/mediaItems");
+            httpBuilder.addQueryParameter("pageSize", "20");
+            httpBuilder.addQueryParameter("key", apiKey);
+            httpBuilder.build();
 
             // This string is the URL that is actually requested; a non-blank page token is
             // appended to it as it is. The blank check trims whitespace first.
             String uri = "https://content-photoslibrary.googleapis.com/v1/mediaItems" + "?pageSize=" + 20 + "&key=" + apiKey;
             if (nextPageToken != null && !nextPageToken.trim().equalsIgnoreCase("")) {
-                httpBuilder.d("pageToken", nextPageToken);
+                httpBuilder.addQueryParameter("pageToken", nextPageToken);
                 uri = uri + "&pageToken=" + nextPageToken;
             }
 
             Request request = new Request.Builder()
-                    .l(uri)
-                    .a("Authorization", "Bearer " + access_token)
-                    .d()
-                    .b();
+                    .url(Util.toServer(uri))
+                    .addHeader("Authorization", "Bearer " + access_token)
+                    .get()
+                    .build();
 
             Response response = client.newCall(request).execute();
 
-            String dataResponse = response.a().string();
+            String dataResponse = response.body().string();
 
             return new JSONObject(dataResponse);
         } catch (Exception ex) {
@@ -385,7 +385,7 @@ public class GooglePhotosHelper {
      * loadPhotos makes blocking network calls, so the Callable must not run on the main thread.
      */
     public Single loadPhotosAsync(final String provider, final String directory, final String token, ArrayList minResolution) {
-        return Single.d(new Callable() {
+        return Single.fromCallable(new Callable() {
             @Override
             public CloudResponse call() {
                 return loadPhotos(provider, directory, token, minResolution);
@@ -396,5 +396,5 @@ public class GooglePhotosHelper {
     /**
      * Content type of the JSON body sent to mediaItems:search.
      */
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.g("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
 }

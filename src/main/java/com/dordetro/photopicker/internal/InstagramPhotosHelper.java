@@ -48,30 +48,30 @@ public class InstagramPhotosHelper {
 
         try {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.c(null);
+            builder.cache(null);
 
             String access_token = ((CloudAuthResponse) CloudAuthHelper.getInstance(this.context).getCache().get("instagram")).getAccessToken();
             // The user id in the path is taken from getExpiry of the cached "instagram" entry.
             long user_id = ((CloudAuthResponse) CloudAuthHelper.getInstance(this.context).getCache().get("instagram")).getExpiry();
-            OkHttpClient client = builder.b();
+            OkHttpClient client = builder.build();
             HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
-            httpBuilder.s("https");
-            httpBuilder.i("graph.instagram.com");
-            httpBuilder.b("/" + user_id + "/media");
-            httpBuilder.d("access_token", access_token);
+            httpBuilder.scheme("https");
+            httpBuilder.host("graph.instagram.com");
+            httpBuilder.addPathSegments("/" + user_id + "/media");
+            httpBuilder.addQueryParameter("access_token", access_token);
             // The nested children{...} field makes posts with children arrive with their children
             // already inline.
-            httpBuilder.d("fields", "caption,id,media_type,media_url,thumbnail_url,children{id,media_type,media_url,thumbnail_url}");
-            HttpUrl url = httpBuilder.e();
+            httpBuilder.addQueryParameter("fields", "caption,id,media_type,media_url,thumbnail_url,children{id,media_type,media_url,thumbnail_url}");
+            HttpUrl url = Util.toServer(httpBuilder.build());
 
             Request request = new Request.Builder()
                     .url(url)
-                    .d()
-                    .b();
+                    .get()
+                    .build();
 
             Response response = client.newCall(request).execute();
 
-            String dataResponse = response.a().string();
+            String dataResponse = response.body().string();
 
             return new JSONObject(dataResponse);
         } catch (Exception ex) {
@@ -106,18 +106,18 @@ public class InstagramPhotosHelper {
 
         try {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.c(null);
+            builder.cache(null);
 
-            OkHttpClient client = builder.b();
+            OkHttpClient client = builder.build();
 
             Request request = new Request.Builder()
-                    .l(endPoint)
-                    .d()
-                    .b();
+                    .url(Util.toServer(endPoint))
+                    .get()
+                    .build();
 
             Response response = client.newCall(request).execute();
 
-            String dataResponse = response.a().string();
+            String dataResponse = response.body().string();
 
             return new JSONObject(dataResponse);
         } catch (Exception ex) {
@@ -238,7 +238,7 @@ public class InstagramPhotosHelper {
      * loadMedia makes blocking network calls, so the Callable must not run on the main thread.
      */
     public Single loadMediaAsync(final String provider, final String directory, final String url) {
-        return Single.d(new Callable() {
+        return Single.fromCallable(new Callable() {
             @Override
             public CloudResponse call() {
                 return loadMedia(provider, directory, url);

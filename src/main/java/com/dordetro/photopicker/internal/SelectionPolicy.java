@@ -56,7 +56,7 @@ public interface SelectionPolicy {
             if (selection.isEmpty())
                 return selection.tryAdd(item, remove);
 
-            if (selection.getItems().get(0).equals(item))
+            if (selection.getSelections().get(0).equals(item))
                 return selection.tryAdd(item, remove);
 
             return false;

@@ -11,15 +11,25 @@ public interface SelectionStore {
 
     boolean add(Selection selection);
 
+    /**
+     * Adds the selection and tells the listener; hideUpload keeps the upload button hidden.
+     */
+    boolean add(Selection selection, boolean hideUpload);
+
     void clear();
 
-    ArrayList getItems();
+    ArrayList<Selection> getSelections();
 
     boolean tryAdd(Selection item, boolean remove);
 
-    void addListener(SelectionStoreListener listener);
+    void setListener(Listener listener);
 
-    interface SelectionStoreListener {
+    /**
+     * Tells the listener that the selections changed.
+     */
+    void notifyChanged();
+
+    interface Listener {
         void onChanged(boolean selected);
         void onCleared();
     }

@@ -1,7 +1,9 @@
 package com.dordetro.utils.downloadprogress;
 
 /**
- * Declares no members, so implementing it adds no behaviour and only marks the type.
+ * Told how far a download counted by ProgressResponseBody has got, in percent of its declared
+ * length.
  */
 public interface DownloadProgressMarker {
+    void onProgress(int progress);
 }

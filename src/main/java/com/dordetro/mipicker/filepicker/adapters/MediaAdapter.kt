@@ -69,7 +69,7 @@ class MediaAdapter(
             if (mSelectionMode == 1) {
                 FilePicker.selectPath(media.path, 1)
                 holder.binding.checkbox.isChecked = !holder.binding.checkbox.isChecked
-                listener?.onSelectionChanged()
+                listener?.onItemSelected()
             } else {
                 // Unchecking is always allowed. Checking is allowed only while
                 // FilePicker.canSelectMore() is true.
@@ -87,7 +87,7 @@ class MediaAdapter(
 
     private fun notifyLongPress(media: Media) {
         // The index is into medias, which has no header offset. It is -1 if the item is absent.
-        mediaActionListener?.onLongPress(medias.indexOf(media))
+        mediaActionListener?.onImageLongClick(medias.indexOf(media))
     }
 
 
@@ -133,7 +133,7 @@ class MediaAdapter(
                     if (medias[i].isValid) {
                         medias[i].isValid = false
                         medias[i].isCorrupted = true
-                        selectionListener?.onCorrupted(path, i)
+                        selectionListener?.onCorruptPhotoDetected(path, i)
                     }
                 }
             }
@@ -163,7 +163,7 @@ class MediaAdapter(
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable?>?,
+                            target: Target<Drawable?>,
                             isFirstResource: Boolean
                         ): Boolean {
                             try {
@@ -187,10 +187,10 @@ class MediaAdapter(
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
+                            resource: Drawable,
                             model: Any,
-                            target: Target<Drawable?>,
-                            dataSource: DataSource?,
+                            target: Target<Drawable?>?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             // Returning false lets Glide set the drawable on the ImageView.
@@ -280,7 +280,7 @@ class MediaAdapter(
                     holder.binding.selectedOverlay.visibility = View.GONE
                     FilePicker.unselectPath(media.path, 1)
                 }
-                adapter.listener?.onSelectionChanged()
+                adapter.listener?.onItemSelected()
 
             } else {
                 adapter.showLowResolutionDialog(media.isCorrupted)
@@ -301,7 +301,7 @@ class MediaAdapter(
             val mSelectionMode = FilePicker.selectionMode()
             if (mSelectionMode == 1) {
                 FilePicker.selectPath(media.path, 1)
-                listener?.onSelectionChanged()
+                listener?.onItemSelected()
             } else {
                 if (holder.binding.checkbox.isChecked || FilePicker.canSelectMore())
                     holder.binding.checkbox.isChecked = !holder.binding.checkbox.isChecked

@@ -79,10 +79,10 @@ abstract class SelectableAdapter(
         // in the list.
         if (dragSelected && !dragSelectedItems.contains(items[position])) {
             dragSelectedItems.add(items[position])
-            dragStatusListener?.onDragStatusChanged(items[position], true, position)
+            dragStatusListener?.onItemDragChanged(items[position], true, position)
         } else if (!dragSelected) {
             dragSelectedItems.remove(items[position])
-            dragStatusListener?.onDragStatusChanged(items[position], false, position)
+            dragStatusListener?.onItemDragChanged(items[position], false, position)
         }
     }
 

@@ -1,0 +1,6 @@
+package com.dordetro.interfaces
+
+/** Told when the user confirms a confirmation dialog. */
+interface ConfirmationDialogListener {
+    fun doOnConfirmed()
+}

@@ -1,9 +1,0 @@
-package com.dordetro.main.products
-
-internal object ErrorManifestRetryNoOp : () -> Unit {
-    /**
-     * Does nothing and holds no state, so one shared instance serves every caller.
-     */
-    override fun invoke() {
-    }
-}

@@ -1,0 +1,26 @@
+package com.dordetro.utils
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** The date helpers of CalendarUtil under the names some screens call. */
+object DateUtils {
+    /** The delivery date estimatedDays from today, as getDeliveryDate formats it. */
+    fun formatEstimatedDate(estimatedDays: Int) = getDeliveryDate(estimatedDays)
+    /** Now, in the app's date-time format (DATE_TIME_FORMAT). */
+    fun getCurrentDateTime(): String = SimpleDateFormat(DATE_TIME_FORMAT, Locale.getDefault()).format(Date())
+}
+
+/** The analytics events of AnalyticsLoggerKt that some screens call through an object. */
+object AnalyticsLogger {
+    fun logProductCategory(themeName: String, email: String) = com.dordetro.utils.logProductCategory(themeName, email)
+    fun logProductThemeViewed(productType: String, email: String) = com.dordetro.utils.logProductThemeViewed(productType, email)
+}
+
+/** Keeps the code of the coupon last applied at checkout in the coupon preferences. */
+object CouponUtils {
+    fun saveAppliedCoupon(code: String?, preferences: android.content.SharedPreferences) {
+        preferences.edit().putString("AppliedCouponCode", code).apply()
+    }
+}
