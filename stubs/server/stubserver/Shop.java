@@ -267,7 +267,7 @@ final class Shop {
         JsonObject item = byId(b.cart, c.num("id"));
         if (item == null) return fail("This item is no longer in your cart.");
         b.cart.remove(item);
-        JsonObject creation = creationFrom(item);
+        JsonObject creation = creationFrom(item, l(item, "id"));
         synchronized (this) {
             creation.addProperty("id", nextId++);
         }
@@ -277,8 +277,8 @@ final class Shop {
         return o;
     }
 
-    private JsonObject creationFrom(JsonObject item) {
-        JsonObject o = obj("name", s(item, "name"), "product_id", l(item, "product_id"), "cart_id", l(item, "id"),
+    private JsonObject creationFrom(JsonObject item, long cartId) {
+        JsonObject o = obj("name", s(item, "name"), "product_id", l(item, "product_id"), "cart_id", cartId,
                 "quantity", l(item, "quantity"), "product_price", d(item, "product_price"), "cover_image", s(item, "cover_image"),
                 "product_name", s(item, "product_name"), "slug", s(item, "slug"), "updated_at", now(), "local_id", l(item, "local_id"));
         o.add("order_json", item.has("order_json") ? item.get("order_json") : JsonNull.INSTANCE);
@@ -294,7 +294,8 @@ final class Shop {
         if (items == null || !items.isJsonArray() || items.getAsJsonArray().isEmpty()) return fail("Nothing to save.");
         JsonObject item = priced(items.getAsJsonArray().get(0).getAsJsonObject());
         if (item == null) return fail("This product is no longer available.");
-        JsonObject creation = creationFrom(item);
+        JsonObject creation = creationFrom(item, l(item, "cart_id"));
+        creation.addProperty("last_saved_at", l(item, "last_saved_at"));
         creation.addProperty("name", s(items.getAsJsonArray().get(0).getAsJsonObject(), "name"));
         if (s(creation, "name").isEmpty()) creation.addProperty("name", "My " + s(item, "product_name"));
         JsonObject old = byId(b.creations, l(item, "id"));

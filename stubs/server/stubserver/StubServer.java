@@ -46,6 +46,8 @@ public final class StubServer {
         public final JsonObject body;
         /** The request body as sent (an upload's bytes). */
         public final byte[] raw;
+        /** Request headers (HttpServer's, names case-insensitive). */
+        public final com.sun.net.httpserver.Headers headers;
         /** Host the app asked for (X-Forwarded-Host), or this server's own. */
         public final String host;
         /** http://host:port of this server, for the links it hands out. */
@@ -53,9 +55,11 @@ public final class StubServer {
         public final String token;
         Users.User user;
 
-        Call(String method, String path, Map<String, String> query, JsonObject body, byte[] raw, String host, String base, String token) {
+        Call(String method, String path, Map<String, String> query, JsonObject body, byte[] raw, com.sun.net.httpserver.Headers headers,
+             String host, String base, String token) {
             this.method = method;
             this.raw = raw;
+            this.headers = headers;
             this.path = path;
             this.query = query;
             this.body = body;
@@ -94,11 +98,17 @@ public final class StubServer {
         final int code;
         final byte[] bytes;
         final String type;
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         Reply(int code, byte[] bytes, String type) {
             this.code = code;
             this.bytes = bytes;
             this.type = type;
+        }
+
+        Reply header(String name, String value) {
+            headers.put(name, value);
+            return this;
         }
     }
 
@@ -121,18 +131,22 @@ public final class StubServer {
     private final HttpServer http;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final List<Map.Entry<String, Route>> prefixRoutes = new ArrayList<>();
+    private final List<Map.Entry<java.util.regex.Pattern, Route>> patternRoutes = new ArrayList<>();
     private final List<Seen> seen = Collections.synchronizedList(new ArrayList<>());
     final Users users;
     final Catalogue catalogue;
     final Shop shop;
+    final Cloud cloud;
 
     private StubServer(int port) throws IOException {
         catalogue = new Catalogue(DATA);
         users = new Users(catalogue);
         shop = new Shop(catalogue, users);
+        cloud = new Cloud(catalogue);
         catalogue.register(this);
         users.register(this);
         shop.register(this);
+        cloud.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);
@@ -205,6 +219,11 @@ public final class StubServer {
         prefixRoutes.add(Map.entry(path, new Route(needsUser, h)));
     }
 
+    /** A route for every path that matches this pattern, any method. */
+    void pattern(String regex, boolean needsUser, Handler h) {
+        patternRoutes.add(Map.entry(java.util.regex.Pattern.compile(regex), new Route(needsUser, h)));
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         Reply reply;
         try {
@@ -214,6 +233,7 @@ public final class StubServer {
             reply = json(500, error("Server error: " + e));
         }
         ex.getResponseHeaders().set("Content-Type", reply.type);
+        reply.headers.forEach(ex.getResponseHeaders()::set);
         ex.sendResponseHeaders(reply.code, reply.bytes.length == 0 ? -1 : reply.bytes.length);
         if (reply.bytes.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {
@@ -239,7 +259,7 @@ public final class StubServer {
         String forwarded = ex.getRequestHeaders().getFirst("X-Forwarded-Host");
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         String token = auth == null ? "" : auth.replaceFirst("^Bearer\\s+", "").trim();
-        Call c = new Call(ex.getRequestMethod(), path, query, body, raw, forwarded == null ? self.replaceFirst(":\\d+$", "") : forwarded,
+        Call c = new Call(ex.getRequestMethod(), path, query, body, raw, ex.getRequestHeaders(), forwarded == null ? self.replaceFirst(":\\d+$", "") : forwarded,
                 "http://" + self, token);
         seen.add(new Seen(c.method, path, c.host, token));
 
@@ -247,6 +267,14 @@ public final class StubServer {
         if (route == null) {
             for (Map.Entry<String, Route> e : prefixRoutes) {
                 if (path.startsWith(e.getKey())) {
+                    route = e.getValue();
+                    break;
+                }
+            }
+        }
+        if (route == null) {
+            for (Map.Entry<java.util.regex.Pattern, Route> e : patternRoutes) {
+                if (e.getKey().matcher(path).matches()) {
                     route = e.getValue();
                     break;
                 }

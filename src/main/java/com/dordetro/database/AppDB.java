@@ -38,4 +38,8 @@ public abstract class AppDB extends RoomDatabase {
     public CreationsItemDao creationDao() {
         return getCreationsItemDao();
     }
+
+    public CreationsItemDao creationItemDao() {
+        return getCreationsItemDao();
+    }
 }

@@ -99,13 +99,25 @@ class CartItem : BaseRequest, Parcelable {
     var type: String = ""
 
     @SerializedName("is_cod")
-    var is_cod = 1
+    var isCod = 1
 
     @SerializedName("device_title")
-    var device_title = ""
+    var deviceTitle = ""
 
     @SerializedName("isDiscountEligible")
-    var isDiscountEligible = false
+    var discountEligible = false
+
+    // The names the cart and order screens also read these values by.
+    val isDiscountEligible: Boolean
+        get() = discountEligible
+
+    val trackingId: String
+        get() = trackingNumber
+
+    /**
+     * The line's final price as the server computed it, add-ons included.
+     */
+    fun getFinalPriceWithAddon(): Double = productFinalPrice
 
     @SerializedName("video_url")
     var videoURL: String = ""
@@ -114,10 +126,10 @@ class CartItem : BaseRequest, Parcelable {
     var subOrderId: String = ""
 
     @SerializedName("home_title")
-    var home_title: String = ""
+    var homeTitle: String = ""
 
     @SerializedName("personalized_text")
-    var personalized_text: String = ""
+    var personalizedText: String = ""
 
     @SerializedName("coupon")
     var coupon: String = ""
@@ -172,12 +184,12 @@ class CartItem : BaseRequest, Parcelable {
         theme_slug = parcel.readString() ?: ""
         type = parcel.readString() ?: ""
 
-        device_title = parcel.readString() ?: ""
-        isDiscountEligible = parcel.readByte() != 0.toByte()
+        deviceTitle = parcel.readString() ?: ""
+        discountEligible = parcel.readByte() != 0.toByte()
         videoURL = parcel.readString() ?: ""
         subOrderId = parcel.readString() ?: ""
-        home_title = parcel.readString() ?: ""
-        personalized_text = parcel.readString() ?: ""
+        homeTitle = parcel.readString() ?: ""
+        personalizedText = parcel.readString() ?: ""
         coupon = parcel.readString() ?: ""
         coupon_code = parcel.readString() ?: ""
 
@@ -218,12 +230,12 @@ class CartItem : BaseRequest, Parcelable {
         parcel.writeString(theme_slug)
         parcel.writeString(type)
 
-        parcel.writeString(device_title)
-        parcel.writeByte(if (isDiscountEligible) 1 else 0)
+        parcel.writeString(deviceTitle)
+        parcel.writeByte(if (discountEligible) 1 else 0)
         parcel.writeString(videoURL)
         parcel.writeString(subOrderId)
-        parcel.writeString(home_title)
-        parcel.writeString(personalized_text)
+        parcel.writeString(homeTitle)
+        parcel.writeString(personalizedText)
         parcel.writeString(coupon)
         parcel.writeString(coupon_code)
     }
@@ -247,6 +259,8 @@ class CartItem : BaseRequest, Parcelable {
         /**
          * Clones a cart item by a Gson round trip
          */
+        fun copyOf(cartItem: CartItem): CartItem = copy(cartItem)
+
         fun copy(cartItem: CartItem): CartItem {
             // A Gson round trip builds a fresh object graph, including a new orderJson. Changes
             // made to the copy therefore never reach the original. Fields Gson skips, such as

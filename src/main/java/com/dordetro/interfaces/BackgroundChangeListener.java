@@ -1,10 +1,12 @@
 package com.dordetro.interfaces;
 
+import com.dordetro.webservices.request.SelectedPhotos;
+
 import java.util.ArrayList;
 
 public interface BackgroundChangeListener {
     /**
-     * Receives a raw ArrayList, so the element type is unchecked at compile time.
+     * The photos after their background was changed.
      */
-    void onBackgroundChanged(ArrayList background);
+    void onBackgroundChanged(ArrayList<SelectedPhotos> background);
 }

@@ -1,10 +1,12 @@
 package com.dordetro.interfaces;
 
+import com.dordetro.model.ProductDetailsPages;
+
 import java.util.ArrayList;
 
 public interface PageEditListener {
 	/**
-	 * Uses the same raw-ArrayList signature as PageEditedListener and PageEditedObserver.
+	 * The calendar pages after an edit.
 	 */
-	void onPageEdited(ArrayList selectedItems);
+	void onPageEdited(ArrayList<ProductDetailsPages> selectedItems);
 }

@@ -1,10 +1,12 @@
 package com.dordetro.interfaces;
 
+import com.dordetro.model.ProductDetailsPages;
+
 import java.util.ArrayList;
 
 public interface PageEditedListener {
 	/**
-	 * Raw ArrayList, so the element type is not fixed by this signature.
+	 * The photo book pages after an edit.
 	 */
-	void onPageEdited(ArrayList photos);
+	void onPageEdited(ArrayList<ProductDetailsPages> photos);
 }

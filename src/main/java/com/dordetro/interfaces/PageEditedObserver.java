@@ -1,10 +1,12 @@
 package com.dordetro.interfaces;
 
+import com.dordetro.webservices.request.SelectedPhotos;
+
 import java.util.ArrayList;
 
 public interface PageEditedObserver {
 	/**
-	 * Raw ArrayList parameter, so callers and implementers must agree on the element type.
+	 * The prints after an edit.
 	 */
-	void onPageEdited(ArrayList selectedItems);
+	void onPageEdited(ArrayList<SelectedPhotos> selectedItems);
 }

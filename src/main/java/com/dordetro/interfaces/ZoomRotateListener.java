@@ -1,10 +1,12 @@
 package com.dordetro.interfaces;
 
+import com.dordetro.webservices.request.SelectedPhotos;
+
 import java.util.ArrayList;
 
 public interface ZoomRotateListener {
 	/**
-	 * Raw ArrayList parameter, so the element type is unchecked at compile time.
+	 * The edited photos, handed back by the zoom and rotate editor.
 	 */
-	void onZoomAndRotatePhotoList(ArrayList photoList);
+	void onZoomAndRotatePhotoList(ArrayList<SelectedPhotos> photoList);
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Spacing (px) between the items of a horizontal list. With includeEdge the first item gets
  * edgeSpacing before it and the last one edgeSpacing after it.
  */
-class EdgeSpacingDecoration(
+open class EdgeSpacingDecoration(
     private val spacing: Int,
     private val includeEdge: Boolean = true,
     private val edgeSpacing: Int = spacing

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.dordetro.BridgeBaseActivity;
 import com.dordetro.main.MainActivity;
 import com.dordetro.utils.AlertUtilKt;
+import com.dordetro.utils.AnimationType;
 import com.dordetro.utils.FragmentUtilKt;
 import com.dordetro.utils.ProgressDialogManager;
 import com.dordetro.zoominphotoprints.ViewIds;
@@ -37,7 +38,7 @@ public final class LRFActivity extends BridgeBaseActivity {
                     // every other case takes the default back.
                     if (currentFragment instanceof SignUpFragment && backStackEntryCount == 0) {
                         SignInFragment signInFragment = SignInFragment.Companion.newInstance();
-                        FragmentUtilKt.replaceFragment(this, signInFragment, false, null, 6, null);
+                        FragmentUtilKt.replaceFragment(this, signInFragment, false, AnimationType.None);
                     } else {
                         super.onBackPressed();
                     }
@@ -63,7 +64,7 @@ public final class LRFActivity extends BridgeBaseActivity {
         setContentView(Layout.activity_lrf);
         // Closes open dialogs and the shared progress dialog before the form appears.
         AlertUtilKt.dismissAllDialogs(this);
-        ProgressDialogManager.Companion.dismiss();
+        ProgressDialogManager.INSTANCE.dismiss();
         if (getIntent() != null) {
             if (getIntent().hasExtra("IS_FOR_SIGN_UP")) {
                 isForSignUp = getIntent().getBooleanExtra("IS_FOR_SIGN_UP", false);
@@ -71,10 +72,10 @@ public final class LRFActivity extends BridgeBaseActivity {
         }
         if (isForSignUp) {
             SignUpFragment signUpFragment = SignUpFragment.Companion.newInstance();
-            FragmentUtilKt.replaceFragment(this, signUpFragment, false, null, 6, null);
+            FragmentUtilKt.replaceFragment(this, signUpFragment, false, AnimationType.None);
         } else {
             SignInFragment signInFragment = SignInFragment.Companion.newInstance();
-            FragmentUtilKt.replaceFragment(this, signInFragment, false, null, 6, null);
+            FragmentUtilKt.replaceFragment(this, signInFragment, false, AnimationType.None);
         }
     }
 
@@ -83,7 +84,7 @@ public final class LRFActivity extends BridgeBaseActivity {
         // Dialogs are closed again so none outlives this activity.
         super.onDestroy();
         AlertUtilKt.dismissAllDialogs(this);
-        ProgressDialogManager.Companion.dismiss();
+        ProgressDialogManager.INSTANCE.dismiss();
         MainActivity.loadRunningUserData();
     }
 

@@ -820,10 +820,10 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
                         val adminResponse = response.body()
                         if (adminResponse!!.status == 0 && adminResponse.data != null) {
                             val userData = adminResponse.data
-                            // token is set to userEmail, which loadUserData fills from
-                            // contactNumber, before the row is stored. loadUserData then re-reads
-                            // the row so the exposed fields match the database.
-                            userData!!.token = userEmail
+                            // The reply carries no session token, so the stored user's token is
+                            // kept before the row is stored. loadUserData then re-reads the row so
+                            // the exposed fields match the database.
+                            userData!!.token = user?.token ?: ""
                             ZoomIn.initDatabase().userDao().insert(userData)
                             loadUserData()
                         }

@@ -102,7 +102,7 @@ class OrderSummary() : BaseRequest(), Parcelable {
     }
 
     @SerializedName("order_id")
-    var orderId: String = ""
+    var orderId: String? = ""
 
     @SerializedName("cartItemList")
     var cartItemList: ArrayList<CartItem> = arrayListOf()

@@ -23,10 +23,14 @@ class ShopByThemeList() : Parcelable {
     @SerializedName("isSelected")
     open var isSelected = false
 
+    @SerializedName("display_order")
+    open var display_order: Int = 0
+
     constructor(parcel: Parcel) : this() {
         filter_by = parcel.readString() ?: ""
         title = parcel.readString() ?: ""
         isSelected = parcel.readByte() != 0.toByte()
+        display_order = parcel.readInt()
         // readList appends into the list built by the primary constructor, which starts empty. The
         // list is read last because it is written last.
         parcel.readList(filter_values, ThemeFilterValue::class.java.classLoader)
@@ -37,6 +41,7 @@ class ShopByThemeList() : Parcelable {
         parcel.writeString(filter_by)
         parcel.writeString(title)
         parcel.writeByte((if (isSelected) 1 else 0).toByte())
+        parcel.writeInt(display_order)
         parcel.writeList(filter_values as ArrayList<*>)
     }
 

@@ -55,6 +55,20 @@ public class Selection implements Parcelable {
         return path;
     }
 
+    /**
+     * Where the photo was uploaded to (the tag the upload sets); the editors load it from there.
+     */
+    public String getFileStackUrl() {
+        return tag;
+    }
+
+    /**
+     * The source the photo came from ("device", "camera", "picasa", ...), which the path holds.
+     */
+    public String getProvider() {
+        return path;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

@@ -436,13 +436,13 @@ fun AppCompatActivity.showDialogWithOkAction(
  */
 fun AppCompatActivity.showDialogWithPositiveButton(
     message: String,
-    title: String = "",
+    title: String? = "",
     positiveButtonLabel: String = resources.getString(R.string.ok),
     showCancelButton: Boolean = false,
     cancelable: Boolean = false,
     function: () -> Unit
 ) {
-    if (initAlertDialog(this, title, message)) {
+    if (initAlertDialog(this, title.orEmpty(), message)) {
         alertDialog?.setCancelable(cancelable)
         dialogBinding?.positiveButton?.text = positiveButtonLabel
         // The callback runs before dismiss. alertDialog is read when dismiss runs, after the
@@ -988,6 +988,6 @@ fun showTwoButtonDialog(
 ) = activity.showTwoButtonDialog(message, title, positiveButtonLabel, negativeButtonLabel, cancelable, positiveFunction, negativeFunction)
 @JvmName("showDialogWithPositiveButtonFor")
 fun showDialogWithPositiveButton(
-    activity: AppCompatActivity, message: String, title: String = "", positiveButtonLabel: String = activity.resources.getString(R.string.ok),
+    activity: AppCompatActivity, message: String, title: String? = "", positiveButtonLabel: String = activity.resources.getString(R.string.ok),
     showCancelButton: Boolean = false, cancelable: Boolean = false, function: () -> Unit
 ) = activity.showDialogWithPositiveButton(message, title, positiveButtonLabel, showCancelButton, cancelable, function)

@@ -68,6 +68,7 @@ fun debounceClick(view: View) {
     view.isClickable = false
     view.postDelayed({ view.isClickable = true }, 900)
 }
+@JvmName("debounceClickExt") fun View.debounceClick() = debounceClick(this)
 
 /**
  * The scale is densityDpi / 160, e.g. 10 dp on a 480 dpi screen is 30 px.
@@ -439,3 +440,6 @@ object AppUtils {
 @JvmName("createLoadingIndicatorFor") fun createLoadingIndicator(context: Context) = context.createLoadingIndicator()
 @JvmName("hideKeyboardFor") fun hideKeyboard(activity: AppCompatActivity) = activity.hideKeyboard()
 @JvmName("createTextBannerFor") fun createTextBanner(context: Context, text: String) = context.createTextBanner(text)
+@JvmName("setAutoSizeTextFor")
+fun setAutoSizeText(context: Context, txtCaption: AppCompatTextView, width: Int, value: Int, max: Int, factor: Int, density: Int) =
+    context.setAutoSizeText(txtCaption, width, value, max, factor, density)

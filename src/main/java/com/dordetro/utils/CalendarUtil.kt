@@ -197,6 +197,7 @@ fun getRemainingDays(updatedAt: String): Int {
     }
     return remainingDays
 }
+@JvmName("getRemainingDaysExt") fun String.getRemainingDays() = getRemainingDays(this)
 
 @SuppressLint("SimpleDateFormat")
 fun isDateUpdated(updatedAt: String): Boolean {

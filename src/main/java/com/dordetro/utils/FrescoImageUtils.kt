@@ -360,3 +360,4 @@ object FrescoImageUtils {
 /* The URL helpers above in the form that takes the URL first, as the screens call them. */
 @JvmName("appendWidthFor") fun appendWidth(imageUrl: String, mActivity: AppCompatActivity, requiredWidth: Int) = imageUrl.appendWidth(mActivity, requiredWidth)
 @JvmName("wrapWithRotationFor") fun wrapWithRotation(imageUrl: String, mActivity: AppCompatActivity) = imageUrl.wrapWithRotation(mActivity)
+@JvmName("loadImageSizedFor") fun loadImageSized(view: SimpleDraweeView, url: String?, w: Int, h: Int) = view.loadImageSized(url, w, h)

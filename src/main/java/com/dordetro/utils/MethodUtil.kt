@@ -454,6 +454,8 @@ fun avoidDoubleClicks(view: View) {
     view.postDelayed({ restoreClickable(view) }, 900)
 }
 
+@JvmName("avoidDoubleClicksExt") fun View.avoidDoubleClicks() = avoidDoubleClicks(this)
+
 private fun restoreClickable(view: View) {
     view.isClickable = true
 }

@@ -22,6 +22,7 @@ fun downloadFont(fontUrl: String?, productID: String?, fontName: String?, mActiv
 fun getPageImagePath(productID: String, itemID: String) = getPagePngPath(productID, itemID)
 fun getStickerPath(itemID: String) = getStickerImagePath(itemID)
 fun getProductDetails(productID: String) = readProductDetails(productID)
+@JvmName("readProductDetailsExt") fun String.readProductDetails() = readProductDetails(this)
 fun fetchManifest(manifestId: Long?, callback: ManifestCallback) = getProductManifestDetails(manifestId, callback)
 
 fun AppCompatActivity.openWebPage(url: String?, mActivity: AppCompatActivity) = openDeepLink(url.orEmpty(), mActivity)

@@ -119,3 +119,5 @@ object StringUtils {
 fun formatDiscount(amount: String, minusSign: Boolean = false) = amount.formatPrice(minusSign)
 fun formatContactNumber(contactNumber: String, countryCode: String) = contactNumber.prefixCountryCode(countryCode)
 fun isNotBlank(text: String?): Boolean = StringUtils.isNotBlank(text)
+@JvmName("isValidStringFor") fun isValidString(text: String?) = text.isValidString()
+@JvmName("toTitleCaseFor") fun toTitleCase(text: String, replaceUnderScores: Boolean = false) = text.toTitleCase(replaceUnderScores)

@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.dordetro.mipicker.activities.FileChooserActivity;
 import com.dordetro.photopicker.internal.UploadService;
 import com.google.gson.Gson;
@@ -20,6 +24,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import stubserver.StubServer;
 
-/** The device source of the picker: photos chosen in the gallery become selections and go to upload. */
+/** The device source of the picker: photos chosen in the gallery become selections and are uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PhotoPicker.class)
 public class PhotoPickerDeviceTest {
@@ -93,5 +101,34 @@ public class PhotoPickerDeviceTest {
     }
     Intent status = shadowOf(picker).getNextStartedActivityForResult().intent;
     assertEquals(ImagesUploadStatusActivity.class.getName(), status.getComponent().getClassName());
+
+    // The upload puts both photos into the bucket, here on the stand-in server.
+    List<Intent> outcomes = new ArrayList<>();
+    LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+      @Override
+      public void onReceive(Context context, Intent received) {
+        outcomes.add(received);
+      }
+    }, new IntentFilter("com.filestack.android.BROADCAST_UPLOAD"));
+    StubServer server = StubServer.start(0);
+    System.setProperty("stub.url", server.url());
+    try {
+      Robolectric.buildService(UploadService.class, service).create().startCommand(0, 1);
+      for (int i = 0; i < 250 && outcomes.size() < 2; i++) {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+      }
+      assertEquals(2, outcomes.size());
+      for (Intent outcome : outcomes) {
+        assertEquals("completed", outcome.getStringExtra("status"));
+        Selection uploaded = outcome.getParcelableExtra("selection");
+        assertTrue(uploaded.tag, uploaded.tag.startsWith(server.url() + "placeholder-bucket/"));
+        assertEquals(new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"), uploaded.getFolder()).length(),
+            new OkHttpClient().newCall(new Request.Builder().url(uploaded.tag).build()).execute().body().bytes().length);
+      }
+    } finally {
+      StubServer.stop();
+      System.clearProperty("stub.url");
+    }
   }
 }

@@ -90,7 +90,7 @@ import com.dordetro.zoominphotoprints.ColorResources
 import com.dordetro.zoominphotoprints.DimensionResources
 import com.dordetro.zoominphotoprints.Layout
 import com.dordetro.zoominphotoprints.StringResources
-import com.dordetro.zoominphotoprints.StyleResources
+import com.dordetro.zoominphotoprints.Style2
 import com.dordetro.zoominphotoprints.ViewIds
 import com.dordetro.zoominphotoprints.databinding.DialogTraditionalProductBinding
 import com.dordetro.zoominphotoprints.databinding.FragmentCartBinding
@@ -1100,7 +1100,7 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
                     ProductCatalog.framedPrintProducts.contains(slug) -> {
                         showFragmentWithOptions(
                             mActivity,
-                            FramedPrintsFragment.newInstance(null, null, null, null, cartItemData.id, 0L, false),
+                            FramedPrintsFragment.newInstance(cartItemId = cartItemData.id, creationLocalId = 0L, isFromCreation = false),
                             true,
                             clearTop = false,
                             AnimationType.RightInZoomOut
@@ -1550,7 +1550,7 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
     }
 
     private fun showTraditionProductPopup() {
-        val traditionProductDialog = AlertDialog.Builder(mActivity, StyleResources.NewDialogAlert).create()
+        val traditionProductDialog = AlertDialog.Builder(mActivity, Style2.NewDialogAlert).create()
         val traditionProductView =
             DialogTraditionalProductBinding.inflate(LayoutInflater.from(mActivity), null, false)
         val mAdapter = BannerRecylerAdapter(mActivity, Layout.row_theme_preview, null, traditionalProduct!!.productImageUrls, true)

@@ -252,7 +252,7 @@ class ChangeAddressNewFragment : BaseBottomSheetDialogFragment() {
         binding.rvAddressList.addItemDecoration(
                 MarginDecoration(
                         mActivity,
-                        firstItemTopMargin = false,
+                        includeTopSpacing = false,
                 )
         )
         addressListAdapter = AddressListAdapter(

@@ -46,7 +46,7 @@ import com.dordetro.webservices.request.PaymentRequest
 import com.dordetro.zoominphotoprints.ColorResources
 import com.dordetro.zoominphotoprints.DrawableResources
 import com.dordetro.zoominphotoprints.StringResources
-import com.dordetro.zoominphotoprints.StyleResources
+import com.dordetro.zoominphotoprints.Style2
 import com.dordetro.zoominphotoprints.ViewIds
 import com.dordetro.zoominphotoprints.databinding.DialogTaxDetailsBinding
 import com.dordetro.zoominphotoprints.databinding.DonationInfoBinding
@@ -99,8 +99,8 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
         setHeader()
 
         binding.viewOrderDetails.tvReffer.setOnClickListener(this)
-        binding.orderDetails.orderSummary.taxLink.setOnClickListener(this)
-        binding.orderDetails.orderSummary.donationLink.setOnClickListener(this)
+        binding.viewOrderSummary.tvTaxesLabel.setOnClickListener(this)
+        binding.viewOrderSummary.tvDonationLabel.setOnClickListener(this)
         binding.viewOrderDetails.ivEdit.setOnClickListener(this)
         binding.btnPayNow.setOnClickListener(this)
         binding.btnReOrder.setOnClickListener(this)
@@ -285,18 +285,18 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
 
             ViewIds.clOrderSummary -> {
                 // Toggle collapse/expand state
-                if (binding.orderDetails.orderSummary.clOrderSummaryDetails.visibility == View.VISIBLE) {
-                    binding.orderDetails.orderSummary.clOrderSummaryDetails.visibility = View.GONE
-                    binding.orderDetails.orderSummary.expandToggle.setCompoundDrawablesWithIntrinsicBounds(
+                if (binding.viewOrderSummary.clOrderSummaryDetails.visibility == View.VISIBLE) {
+                    binding.viewOrderSummary.clOrderSummaryDetails.visibility = View.GONE
+                    binding.viewOrderSummary.tvExpandCollapse.setCompoundDrawablesWithIntrinsicBounds(
                         DrawableResources.orange_down,
                         0,
                         0,
                         0
                     )
                 } else {
-                    binding.orderDetails.orderSummary.clOrderSummaryDetails.visibility =
+                    binding.viewOrderSummary.clOrderSummaryDetails.visibility =
                         View.VISIBLE
-                    binding.orderDetails.orderSummary.expandToggle.setCompoundDrawablesWithIntrinsicBounds(
+                    binding.viewOrderSummary.tvExpandCollapse.setCompoundDrawablesWithIntrinsicBounds(
                         DrawableResources.orange_up,
                         0,
                         0,
@@ -572,36 +572,36 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
 
     private fun showOrderSummary() {
         orderDetails?.let {
-            binding.orderDetails.orderSummary.subTotalLabel.visibility = View.GONE
+            binding.viewOrderSummary.tvSubtotalLabel.visibility = View.GONE
             // Sub-total
-            binding.orderDetails.orderSummary.subTotalText.text =
+            binding.viewOrderSummary.tvSubtotal.text =
                 StringUtils.formatAmount(it.subTotalPrice.toString())
 
             // Discount - Coupon
             if (it.couponDiscount > 0) {
-                binding.orderDetails.orderSummary.couponRow.visibility = View.VISIBLE
-                binding.orderDetails.orderSummary.discountLabel.text =
+                binding.viewOrderSummary.groupDiscounts.visibility = View.VISIBLE
+                binding.viewOrderSummary.tvDiscountsLabel.text =
                     resources.getString(StringResources.discounts) + " (" + it.couponCode + ")"
-                binding.orderDetails.orderSummary.discountText.text =
+                binding.viewOrderSummary.tvDiscounts.text =
                     StringUtils.formatPrice(it.couponDiscount.toString(), true)
             } else {
-                binding.orderDetails.orderSummary.couponRow.visibility = View.GONE
+                binding.viewOrderSummary.groupDiscounts.visibility = View.GONE
             }
 
             // Discount - Reward points
             if ((it.rewardPointUsed * it.rewardPointValue) > 0) {
                 // The reward discount is points used times value per point. For example, 50 × 0.5
                 // = 25. The row shows only when this product is positive.
-                binding.orderDetails.orderSummary.rewardRow.visibility = View.VISIBLE
-                binding.orderDetails.orderSummary.rewardText.text =
+                binding.viewOrderSummary.groupRewardsDiscounts.visibility = View.VISIBLE
+                binding.viewOrderSummary.tvRewardsDiscounts.text =
                     StringUtils.formatPrice((it.rewardPointUsed * it.rewardPointValue).toString(), true)
             } else {
-                binding.orderDetails.orderSummary.rewardRow.visibility = View.GONE
+                binding.viewOrderSummary.groupRewardsDiscounts.visibility = View.GONE
             }
 
             // Total after discounts
             if ((it.couponDiscount + (it.rewardPointUsed * it.rewardPointValue)) == 0.0) {
-                binding.orderDetails.orderSummary.totalAfterDiscountRow.visibility = View.GONE
+                binding.viewOrderSummary.groupCartTotal.visibility = View.GONE
             } else {
                 // This row is hidden only when coupon plus reward discount is exactly 0.0. For
                 // example, subtotal 500, coupon 300 and 100 points at 3.0 give 500 − 300 − 300 =
@@ -611,8 +611,8 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
                 if (totalAfterDiscount < 0) {  // Avoid negative value
                     totalAfterDiscount = 0.0
                 }
-                binding.orderDetails.orderSummary.totalAfterDiscountRow.visibility = View.VISIBLE
-                binding.orderDetails.orderSummary.totalAfterDiscountText.text =
+                binding.viewOrderSummary.groupCartTotal.visibility = View.VISIBLE
+                binding.viewOrderSummary.tvCartTotal.text =
                     StringUtils.formatAmount(totalAfterDiscount.toString())
             }
 
@@ -625,42 +625,42 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
                 // A charge of exactly 0.0 shows the free text in orange. Any other amount is shown
                 // in the label's default colour, which is set again on every bind.
                 if (it.shippingCharge == 0.0) {
-                    binding.orderDetails.orderSummary.shippingText.text =
+                    binding.viewOrderSummary.tvShipping.text =
                         resources.getString(StringResources.free)
-                    binding.orderDetails.orderSummary.shippingText.setTextColor(
+                    binding.viewOrderSummary.tvShipping.setTextColor(
                         ContextCompat.getColor(
                             mActivity, ColorResources.orange
                         )
                     )
                 } else {
-                    binding.orderDetails.orderSummary.shippingText.text =
+                    binding.viewOrderSummary.tvShipping.text =
                         StringUtils.formatAmount(it.shippingCharge.toString())
-                    binding.orderDetails.orderSummary.shippingText.setTextColor(
-                        binding.orderDetails.orderSummary.shippingLabel.textColors.defaultColor
+                    binding.viewOrderSummary.tvShipping.setTextColor(
+                        binding.viewOrderSummary.tvShippingLabel.textColors.defaultColor
                     )
                 }
-                binding.orderDetails.orderSummary.shippingRow.visibility = View.VISIBLE
+                binding.viewOrderSummary.groupShipping.visibility = View.VISIBLE
             } else {
-                binding.orderDetails.orderSummary.shippingRow.visibility = View.GONE
+                binding.viewOrderSummary.groupShipping.visibility = View.GONE
 
             }
 
             // COD Charge
             if (it.payment?.cod == "1" && it.cod != null) {
-                binding.orderDetails.orderSummary.codRow.visibility = View.VISIBLE
-                binding.orderDetails.orderSummary.codText.text =
+                binding.viewOrderSummary.groupCod.visibility = View.VISIBLE
+                binding.viewOrderSummary.tvCod.text =
                     StringUtils.formatAmount(it.cod!!.codCharge.toString())
             } else {
-                binding.orderDetails.orderSummary.codRow.visibility = View.GONE
+                binding.viewOrderSummary.groupCod.visibility = View.GONE
             }
 
             // Tax
 
             if (totalTax == 0.0) {
-                binding.orderDetails.orderSummary.taxRow.visibility = View.GONE
+                binding.viewOrderSummary.groupTaxes.visibility = View.GONE
             } else {
-                binding.orderDetails.orderSummary.taxRow.visibility = View.VISIBLE
-                binding.orderDetails.orderSummary.taxText.text =
+                binding.viewOrderSummary.groupTaxes.visibility = View.VISIBLE
+                binding.viewOrderSummary.tvTaxes.text =
                     StringUtils.formatAmount(totalTax.toString())
             }
 
@@ -668,32 +668,32 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
             if (it.total_card_discount.length > 0 && it.total_card_discount != "0") {
                 // total_card_discount is a string. Only an empty value or the literal "0" hides
                 // the row, so a value such as "0.00" is shown.
-                binding.orderDetails.orderSummary.cardDiscountRow.visibility = View.VISIBLE
-                binding.orderDetails.orderSummary.cardDiscountText.text =
+                binding.viewOrderSummary.llcarddicount.visibility = View.VISIBLE
+                binding.viewOrderSummary.tvCardDiscount.text =
                     StringUtils.formatAmount(it.total_card_discount.toString())
             } else {
-                binding.orderDetails.orderSummary.cardDiscountRow.visibility = View.GONE
+                binding.viewOrderSummary.llcarddicount.visibility = View.GONE
             }
 
             // Donation
             if (it.donation != null && it.donation!!.donationAmount > 0) {
                 setDonationDetailsLink()
-                binding.orderDetails.orderSummary.donationRow.visibility = View.VISIBLE
-                binding.orderDetails.orderSummary.donationText.text =
+                binding.viewOrderSummary.groupDonation.visibility = View.VISIBLE
+                binding.viewOrderSummary.tvTotalDonation.text =
                     StringUtils.formatAmount(it.donation!!.donationAmount.toString())
             }
 
             // Platform fee
             if (it.platFormFee > 0) {
-                binding.orderDetails.orderSummary.platformFeeRow.visibility = View.VISIBLE
-                binding.orderDetails.orderSummary.platformFeeText.text =
+                binding.viewOrderSummary.groupPlatFormFee.visibility = View.VISIBLE
+                binding.viewOrderSummary.tvPlatFormFee.text =
                     StringUtils.formatAmount(it.platFormFee.toString())
             } else {
-                binding.orderDetails.orderSummary.platformFeeRow.visibility = View.GONE
+                binding.viewOrderSummary.groupPlatFormFee.visibility = View.GONE
             }
 
             // Total
-            binding.orderDetails.orderSummary.totalText.text =
+            binding.viewOrderSummary.tvTotal.text =
                 StringUtils.formatAmount(it.totalPrice.toString())
         }
     }
@@ -714,7 +714,7 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
             text.indexOf(link) + 7,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
-        binding.orderDetails.orderSummary.taxLink.text = spannable
+        binding.viewOrderSummary.tvTaxesLabel.text = spannable
     }
 
     private fun setDonationDetailsLink() {
@@ -731,7 +731,7 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
             text.indexOf(link) + 7,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
-        binding.orderDetails.orderSummary.donationLink.text = spannable
+        binding.viewOrderSummary.tvDonationLabel.text = spannable
     }
 
     inner class OrderItemAdapter : RecyclerView.Adapter<OrderItemAdapter.ItemViewHolder>() {
@@ -835,9 +835,9 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
                     ProgressDialogManager.showProgress(mActivity)
                     ApiUtil.callProductListBySlugAPI(
                         mActivity,
-                        slug = orderItem.slug,
-                        isDigitalBookPrint = true,
-                        digitalBookListener = this@OrderDetailsFragment,
+                        productSlug = orderItem.slug,
+                        isForDigitalBookPrint = true,
+                        getDigitalBookPrint = this@OrderDetailsFragment,
                         subOrderId = orderItem.subOrderId
                     )
                 }
@@ -869,7 +869,7 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
 
 
     private fun showDonationInfoDialog() {
-        val builder = AlertDialog.Builder(mActivity, StyleResources.NewDialog)
+        val builder = AlertDialog.Builder(mActivity, Style2.NewDialog)
         val alertDialog: AlertDialog = builder.create()
         val binding: DonationInfoBinding =
             DonationInfoBinding.inflate(layoutInflater, null, false)
@@ -900,7 +900,7 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
     }
 
     private fun showTaxDetailDialog() {
-        val builder = AlertDialog.Builder(mActivity, StyleResources.NewDialogAlert1)
+        val builder = AlertDialog.Builder(mActivity, Style2.NewDialogAlert1)
         val alertDialog = builder.create()
         val dialogBinding: DialogTaxDetailsBinding =
             DialogTaxDetailsBinding.inflate(layoutInflater, null, false)

@@ -531,10 +531,10 @@ class PaymentMethodFragment : BaseMainFragment(), LifecycleObserver, View.OnClic
                     if (immagesData.status == 0) {
                         if (immagesData.data != null) {
                             val user = immagesData.data!!
-                            // The returned user has no token of its own here. It is given the
-                            // stored email as token before being saved and reloaded into the
+                            // The returned user has no token of its own here. It keeps the stored
+                            // user's session token before being saved and reloaded into the
                             // activity.
-                            user.token = mActivity.userEmail
+                            user.token = mActivity.user?.token.orEmpty()
                             ZoomIn.initDatabase().userDao().insertUser(user)
                             mActivity.loadUserData()
                             // "0" only shows the message. "3" opens verification with this
@@ -683,9 +683,9 @@ class PaymentMethodFragment : BaseMainFragment(), LifecycleObserver, View.OnClic
                         "new_order"
                     }
                 }
-                this.eligible = isCredEligible
+                this.isEligible = isCredEligible
                 this.credOfferText = credSubText
-                this.isGPayEligible = mActivity.isGPayEligible()
+                this.isGPayEligible = mActivity.isDeviceReady()
             }
         // This disposable is replaced by the follow-up saved-card call when one starts.
         disposable = WebApiClient.webApi()
@@ -2137,9 +2137,8 @@ class PaymentMethodFragment : BaseMainFragment(), LifecycleObserver, View.OnClic
                             StringResources.cod_charge_instruction,
                             (orderSummary?.totalAmount!! + donation + platformFee).toString().formatNumber()
                         ),
-                        hideTitle = true,
-                        positiveBtnData = mActivity.resources.getString(StringResources.i_agree),
-                        positiveButtonAction = {
+                        positiveButtonLabel = mActivity.resources.getString(StringResources.i_agree),
+                        function = {
                             fragment.setUpPlaceOrderRequest()
                         })
                 } else {
@@ -2199,8 +2198,7 @@ class PaymentMethodFragment : BaseMainFragment(), LifecycleObserver, View.OnClic
                         // with no separate continue button press.
                         mActivity.showDialogWithPositiveButton(
                             fragment.getString(StringResources.eligible_payment_method),
-                            hideTitle = true,
-                            positiveButtonAction = {
+                            function = {
                                 fragment.paymentMethodsList.forEach {
                                     it.isSelected = false
                                 }
@@ -2397,8 +2395,7 @@ class PaymentMethodFragment : BaseMainFragment(), LifecycleObserver, View.OnClic
                 ) {
                     fragment.mActivity.showDialogWithPositiveButton(
                         fragment.getString(StringResources.eligible_payment_method),
-                        hideTitle = true,
-                        positiveButtonAction = {
+                        function = {
                             fragment.paymentMethodsList.forEach {
                                 it.isSelected = false
                             }

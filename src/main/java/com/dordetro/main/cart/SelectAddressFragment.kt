@@ -86,7 +86,7 @@ class SelectAddressFragment : BaseMainFragment(), View.OnClickListener,
 
     private fun setUpRecyclerView() {
         binding.rvAddress.layoutManager = LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
-        binding.rvAddress.addItemDecoration(MarginDecoration(mActivity, includeEdge = false))
+        binding.rvAddress.addItemDecoration(MarginDecoration(mActivity, includeTopSpacing = false))
         addressAdapter = AddressAdapter()
         binding.rvAddress.adapter = addressAdapter
     }
@@ -188,8 +188,8 @@ class SelectAddressFragment : BaseMainFragment(), View.OnClickListener,
             ViewIds.btnAdd -> {
                 mActivity.showFragmentWithOptions(
                     AddEditAddressFragment.newInstance(Address(), this),
-                    isAddToBackStack = true,
-                    previousAnimation = AnimationType.RightInZoomOut
+                    addToStack = true,
+                    animationType = AnimationType.RightInZoomOut
                 )
             }
             ViewIds.btnContinuePayment -> {
@@ -319,7 +319,7 @@ class SelectAddressFragment : BaseMainFragment(), View.OnClickListener,
                 mActivity.showFragmentWithOptions(
                     AddEditAddressFragment.newInstance(address, this@SelectAddressFragment),
                     true,
-                    previousAnimation = AnimationType.RightInZoomOut
+                    animationType = AnimationType.RightInZoomOut
                 )
             }
         }

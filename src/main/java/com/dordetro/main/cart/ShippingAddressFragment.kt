@@ -1,5 +1,6 @@
 package com.dordetro.main.cart
 
+import android.content.Context
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.os.Bundle
@@ -43,6 +44,7 @@ import com.dordetro.model.Cod
 import com.dordetro.model.OrderSummary
 import com.dordetro.model.RetryOrder
 import com.dordetro.model.ShippingMethod
+import com.dordetro.utils.showDialogWithAction
 import com.dordetro.utils.AnimationType
 import com.dordetro.utils.AppUtils
 import com.dordetro.utils.CouponUtils
@@ -111,7 +113,7 @@ class ShippingAddressFragment : BaseMainFragment(), View.OnClickListener, Addres
     CouponRemovedListener, SkipVerificationListener, LifecycleObserver {
 
     lateinit var binding : ShippingAddressBinding
-    private var addressAdapter: AddressAdapter? = null
+    private lateinit var addressAdapter: AddressAdapter
     private var morderAdapter: PhotoTrackerAdapter? = null
     private var couponDetails: OrderSummary? = null
     private var rewardDetails: OrderSummary? = null
@@ -532,7 +534,7 @@ class ShippingAddressFragment : BaseMainFragment(), View.OnClickListener, Addres
                                     0 -> {
                                         if (it.data != null) {
                                             val userData = it.data!!
-                                            userData.token = mActivity.userEmail
+                                            userData.token = mActivity.user?.token.orEmpty()
 
                                             // The user is stored before loadUserData(), so the
                                             // reload reads the updated record.
@@ -554,7 +556,6 @@ class ShippingAddressFragment : BaseMainFragment(), View.OnClickListener, Addres
                                                         this
                                                     ),
                                                     addToBackStack = true,
-                                                    allowStateLoss = false,
                                                     animationType = AnimationType.RightInZoomOut
                                                 )
                                             } else if(verificationStatus == "0"){
@@ -1587,7 +1588,7 @@ class ShippingAddressFragment : BaseMainFragment(), View.OnClickListener, Addres
     
     private fun setUpRecyclerView() {
         binding.rvAddress.layoutManager = LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
-        binding.rvAddress.addItemDecoration(MarginDecoration(mActivity = mActivity, isHorizontal = false))
+        binding.rvAddress.addItemDecoration(MarginDecoration(mActivity = mActivity))
         addressAdapter = AddressAdapter()
         binding.rvAddress.adapter = addressAdapter
     }
@@ -1817,7 +1818,7 @@ class ShippingAddressFragment : BaseMainFragment(), View.OnClickListener, Addres
             upgradeShippingDialog?.dismiss()
         }
         binding.rvUpgradeShippingMethods.layoutManager = LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false)
-        binding.rvUpgradeShippingMethods.addItemDecoration(MarginDecoration(mActivity, isHorizontal = false))
+        binding.rvUpgradeShippingMethods.addItemDecoration(MarginDecoration(mActivity))
         binding.rvUpgradeShippingMethods.adapter = ShippingMethodAdapter()
         binding.btnContinuePayment.setOnClickListener {
             // If no upgradable method has isSelected set, selectedShippingMethod becomes null
@@ -2730,11 +2731,13 @@ class ShippingAddressFragment : BaseMainFragment(), View.OnClickListener, Addres
                     if (total > 0 && (subTotal - totalDiscount) > 0) {
                         // If coupon are applied which are not rewards applicable then remove coupons
                         if (couponDetails != null && couponDetails?.isRewardsApplicable == "no") {
-                            mActivity.showConfirmationDialog(
+                            mActivity.showDialogWithAction(
                                 resources.getString(StringResources.reward_points_not_applicable_over_coupon),
-                                confirm = resources.getString(StringResources.confirm),
-                                cancelable = true,
-                                onYesClickListener = {
+                                null,
+                                resources.getString(StringResources.confirm),
+                                true,
+                                true,
+                                function = {
                                     couponEligibleShippingMethodNames = ""
                                     couponEligibleProductNames = ""
                                     couponEligiblePaymentMethodNames = ""
@@ -2891,7 +2894,7 @@ class ShippingAddressFragment : BaseMainFragment(), View.OnClickListener, Addres
     // The code is saved to coupon preferences before the data is applied, so it stays recorded for
     // a later session.
     override fun onCouponApplied(couponData: OrderSummary, isFromSession: Boolean, isReapplied: Boolean) {
-        CouponUtils.saveAppliedCoupon(couponData.code, mActivity.getCouponPreferences())
+        CouponUtils.saveAppliedCoupon(couponData.code, mActivity.getPreferences(Context.MODE_PRIVATE))
         handleCouponData(couponData, isFromSession, isReapplied)
 
 
@@ -3049,7 +3052,7 @@ class ShippingAddressFragment : BaseMainFragment(), View.OnClickListener, Addres
 
                     mActivity.showFragmentWithOptions(
                         AddEditAddressFragment.newInstance(address, this@ShippingAddressFragment),
-                        addToBackStack = true,
+                        addToStack = true,
                         animationType = AnimationType.RightInZoomOut
                     )
                     

@@ -304,7 +304,7 @@ class ShippingMethodFragment : BaseMainFragment(), View.OnClickListener,
                     if (lrfResponse.status == 0) {
                         if (lrfResponse.data != null) {
                             val user: User = lrfResponse.data!!
-                            user.token = mActivity.userEmail
+                            user.token = mActivity.user?.token.orEmpty()
                             // Save data to database
                             ZoomIn.initDatabase().userDao().insert(user)
                             // Now load the user data
@@ -1212,7 +1212,7 @@ class ShippingMethodFragment : BaseMainFragment(), View.OnClickListener,
             LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
         dialogBinding.rvUpgradeShippingMethods.addItemDecoration(
             MarginDecoration(
-                mActivity, useFirstTop = false
+                mActivity, includeTopSpacing = false
             )
         )
         dialogBinding.rvUpgradeShippingMethods.adapter = ShippingMethodAdapter()
@@ -1699,7 +1699,7 @@ class ShippingMethodFragment : BaseMainFragment(), View.OnClickListener,
         if (isShowingSessionSavedCoupon){
             // Only acts when a session-saved coupon is being shown; the dialog's OK decides
             // whether an auto-applied coupon replaces it.
-            showDialogWithOkAction( mActivity, getString(R.string.saved_coupon_invalid_alert), onOkClick = {
+            mActivity.showDialogWithOkAction(getString(R.string.saved_coupon_invalid_alert), function = {
                 isShowingSessionSavedCoupon = false
                 if (subTotal >= 150 && subTotal < 700) {
                     isToShowAutoAppliedCouponPopup = true
@@ -2030,7 +2030,7 @@ class ShippingMethodFragment : BaseMainFragment(), View.OnClickListener,
         }
         updateOrderSummary()
         setPlaceOrderRequest()
-        OrderSummaryNotifier.notifyChanged()
+        OrderSummaryNotifier.notifyOrderSummaryUpdated()
     }
 
     /**

@@ -34,6 +34,7 @@ import com.dordetro.main.products.PrintsFragment
 import com.dordetro.main.products.SinglePrintCalendarsFragment
 import com.dordetro.main.products.ThemedFramedPrintsFragment
 import com.dordetro.model.OrderJson
+import com.dordetro.utils.showDialogWithAction
 import com.dordetro.utils.AnimationType
 import com.dordetro.utils.AppUtils
 import com.dordetro.utils.FrescoImageUtils
@@ -138,8 +139,7 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                     MainFragment.newInstance(
                         1
                     ),
-                    backStack = false,
-                    animation = AnimationType.RightInZoomOut
+                    animationType = AnimationType.RightInZoomOut
                 )
             }
         }
@@ -197,7 +197,7 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
         binding.refreshLayout.setOnRefreshListener(this)
         SignInStatusNotifier.addListener(this)
         CreationStatusNotifier.addListener(this)
-        mActivity.binding.headerLayout.headerItem.visibility = View.VISIBLE
+        mActivity.binding.appBarLayout.root.visibility = View.VISIBLE
         getBundle()
         binding.creationItems.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
         creationsItemsAdapter = CreationsItemsAdapter()
@@ -351,10 +351,11 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
         ApiUtil.performAddEditCreation(
             mActivity,
             creationsItem,
-            isForSaveUpdate = true,
-            onSuccess = {
+            true,
+            false,
+            {
                 CreationStatusNotifier.notifyCreationAddedEdited()
-            }, onFailure = { _, _ ->
+            }, { _, _ ->
             }
         )
     }
@@ -367,12 +368,11 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
     private fun copyCreation(creationsItem: CreationsItem) {
         mActivity.showAddEditCopyCreationDialog(
             title = getString(StringResources.add_creation_name),
-            defaultValue = ZoomIn.appDB.creationsItemDao().getName(),
-            positiveText = getString(
+            creationName = ZoomIn.appDB.creationsItemDao().getName(),
+            positiveButtonLabel = getString(
                 StringResources.save
             ),
-            showPositiveButtonRTL = true,
-            positiveListener = { creationName ->
+            positiveFunction = { creationName ->
                 creationsItem.creationName = creationName
                 if (creationsItem.creationId != 0L) {
                     callCopyCreationAPI(creationsItem)
@@ -531,8 +531,8 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                 ProductCatalog.bagtagSlugs.contains(lastSavedItem.slug) -> {
                     mActivity.showFragmentWithOptions(
                         BagtagFragment.newInstance(creationId = lastSavedItem.localId, isFromCreations = true),
-                        backStack = true,
-                        animation = AnimationType.RightInRightOut
+                        addToStack = true,
+                        animationType = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.calendarSlugs.contains(lastSavedItem.slug) -> {
@@ -541,8 +541,8 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                             creationId = lastSavedItem.localId,
                             isFromCreations = true
                         ),
-                        backStack = true,
-                        animation = AnimationType.RightInRightOut
+                        addToStack = true,
+                        animationType = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.singlePrintCalendarSlugs.contains(lastSavedItem.slug) -> {
@@ -551,84 +551,84 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                             creationId = lastSavedItem.localId,
                             isFromCreations = true
                         ),
-                        backStack = true,
-                        animation = AnimationType.RightInRightOut
+                        addToStack = true,
+                        animationType = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.framedPrintSlugs.contains(lastSavedItem.slug) -> {
                     mActivity.showFragmentWithOptions(
                         FramedPrintsFragment.newInstance(
-                            creationId = lastSavedItem.localId,
-                            isFromCreations = true
+                            creationLocalId = lastSavedItem.localId,
+                            isFromCreation = true
                         ),
-                        backStack = true,
-                        animation = AnimationType.RightInZoomOut
+                        addToStack = true,
+                        animationType = AnimationType.RightInZoomOut
                     )
                 }
                 ProductCatalog.themedFramedPrintSlugs.contains(lastSavedItem.slug) ||
                         ProductCatalog.themedFramedPrintVariantSlugs.contains(lastSavedItem.slug) -> {
                     mActivity.showFragmentWithOptions(
-                        ThemedFramedPrintsFragment.newInstance(creationId = lastSavedItem.localId, isFromCreations = true),
-                        backStack = true,
-                        animation = AnimationType.RightInRightOut
+                        ThemedFramedPrintsFragment.newInstance(CREATION_LOCAL_ID = lastSavedItem.localId, isFromCreation = true),
+                        addToStack = true,
+                        animationType = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.giftSlugs.contains(lastSavedItem.slug) -> {
                     mActivity.showFragmentWithOptions(
                         GiftsFragment.newInstance(creationId = lastSavedItem.localId, isFromCreations = true),
-                        backStack = true,
-                        animation = AnimationType.RightInRightOut
+                        addToStack = true,
+                        animationType = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.homeDecorSlugs.contains(lastSavedItem.slug) -> {
                     mActivity.showFragmentWithOptions(
                         HomeDecorFragment.newInstance(creationId = lastSavedItem.localId, isFromCreations = true),
-                        backStack = true,
-                        animation = AnimationType.RightInRightOut
+                        addToStack = true,
+                        animationType = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.mugSlugs.contains(lastSavedItem.slug) -> {
                     mActivity.showFragmentWithOptions(
-                        MugFragment.newInstance(creationId = lastSavedItem.localId, isFromCreations = true),
-                        backStack = true,
-                        animation = AnimationType.RightInRightOut
+                        MugFragment.newInstance(creationLocalId = lastSavedItem.localId, isFromCreation = true),
+                        addToStack = true,
+                        animationType = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.notebookSlugs.contains(lastSavedItem.slug) ||
                         ProductCatalog.notebookVariantSlugs.contains(lastSavedItem.slug) -> {
                     mActivity.showFragmentWithOptions(
-                        NotebooksFragment.newInstance(creationId = lastSavedItem.localId, isFromCreations = true), backStack = true,
-                        animation = AnimationType.RightInRightOut
+                        NotebooksFragment.newInstance(creationLocalId = lastSavedItem.localId, isFromCreation = true), addToStack = true,
+                        animationType = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.displayPlannerSlugs.contains(lastSavedItem.slug) -> {
                     mActivity.showFragmentWithOptions(
-                        DisplayPlannerFragment.newInstance(creationId = lastSavedItem.localId),
-                        backStack = true,
-                        animation = AnimationType.RightInZoomOut
+                        DisplayPlannerFragment.newInstance(creationLocalId = lastSavedItem.localId),
+                        addToStack = true,
+                        animationType = AnimationType.RightInZoomOut
                     )
                 }
                 ProductCatalog.photoBookSlugs.contains(lastSavedItem.slug) ||
                         ProductCatalog.photoBookVariantSlugs.contains(lastSavedItem.slug) -> {
                     mActivity.showFragmentWithOptions(
-                        PhotoBookFragment.newInstance(creationId = lastSavedItem.localId, isFromCreations = true),
-                        backStack = true,
-                        animation = AnimationType.RightInRightOut
+                        PhotoBookFragment.newInstance(creationLocalId = lastSavedItem.localId, isFromCreation = true),
+                        addToStack = true,
+                        animationType = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.printSlugs.contains(lastSavedItem.slug) ||
                         ProductCatalog.printVariantSlugs.contains(lastSavedItem.slug) -> {
                     mActivity.showFragmentWithOptions(
-                        PrintsFragment.newInstance(creationId = lastSavedItem.localId, isFromCreations = true),
-                        backStack = true,
-                        animation = AnimationType.RightInRightOut
+                        PrintsFragment.newInstance(creationLocalId = lastSavedItem.localId, isFromCreation = true),
+                        addToStack = true,
+                        animationType = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.feltboardPrintSlugs.contains(lastSavedItem.slug) -> {
                     mActivity.showFragmentWithOptions(
                         FeltboardPrintsFragment.createInstance(creationId = lastSavedItem.localId, isFromCreations = true),
-                        backStack = true,
-                        animation = AnimationType.RightInRightOut
+                        addToStack = true,
+                        animationType = AnimationType.RightInRightOut
                     )
                 }
             }
@@ -648,12 +648,13 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
     }
 
     private fun confirmRemoveLastSaved(creationsItem: CreationsItem) {
-        mActivity.showConfirmationDialog(
-            message = resources.getString(StringResources.remove_creation_confirmation),
-            positiveText = resources.getString(StringResources.remove),
-            showPositiveButtonRTL = true,
-            showNegativeButtonRTL = true,
-            positiveListener = {
+        mActivity.showDialogWithAction(
+            resources.getString(StringResources.remove_creation_confirmation),
+            null,
+            resources.getString(StringResources.remove),
+            true,
+            false,
+            function = {
                 creationsItem.let { savedItem ->
                     removeCreation(creationToDelete = savedItem)
                 }
@@ -787,15 +788,15 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                 ProductCatalog.notebookSlugs.contains(creationItem.slug) ||
                         ProductCatalog.notebookVariantSlugs.contains(creationItem.slug) -> {
                     mActivity.showFragmentWithOptions(
-                        NotebooksFragment.newInstance(creationId = creationItem.localId, isFromCreations = true), backStack = true,
-                        animation = AnimationType.RightInRightOut
+                        NotebooksFragment.newInstance(creationLocalId = creationItem.localId, isFromCreation = true), addToStack = true,
+                        animationType = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.bagtagSlugs.contains(creationItem.slug) -> {
                     mActivity.showFragmentWithOptions(
                         BagtagFragment.newInstance(creationId = creationItem.localId, isFromCreations = true),
-                        backStack = true,
-                        animation = AnimationType.RightInRightOut
+                        addToStack = true,
+                        animationType = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.calendarSlugs.contains(creationItem.slug) -> {
@@ -804,8 +805,8 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                             creationId = creationItem.localId,
                             isFromCreations = true
                         ),
-                        backStack = true,
-                        animation = AnimationType.RightInRightOut
+                        addToStack = true,
+                        animationType = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.singlePrintCalendarSlugs.contains(creationItem.slug) -> {
@@ -814,77 +815,77 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                             creationId = creationItem.localId,
                             isFromCreations = true
                         ),
-                        backStack = true,
-                        animation = AnimationType.RightInRightOut
+                        addToStack = true,
+                        animationType = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.framedPrintSlugs.contains(creationItem.slug) -> {
                     mActivity.showFragmentWithOptions(
                         FramedPrintsFragment.newInstance(
-                            creationId = creationItem.localId,
-                            isFromCreations = true
+                            creationLocalId = creationItem.localId,
+                            isFromCreation = true
                         ),
-                        backStack = true,
-                        animation = AnimationType.RightInZoomOut
+                        addToStack = true,
+                        animationType = AnimationType.RightInZoomOut
                     )
                 }
                 ProductCatalog.themedFramedPrintSlugs.contains(creationItem.slug) ||
                         ProductCatalog.themedFramedPrintVariantSlugs.contains(creationItem.slug) -> {
                     mActivity.showFragmentWithOptions(
-                        ThemedFramedPrintsFragment.newInstance(creationId = creationItem.localId, isFromCreations = true),
-                        backStack = true,
-                        animation = AnimationType.RightInRightOut
+                        ThemedFramedPrintsFragment.newInstance(CREATION_LOCAL_ID = creationItem.localId, isFromCreation = true),
+                        addToStack = true,
+                        animationType = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.giftSlugs.contains(creationItem.slug) -> {
                     mActivity.showFragmentWithOptions(
                         GiftsFragment.newInstance(creationId = creationItem.localId, isFromCreations = true),
-                        backStack = true,
-                        animation = AnimationType.RightInRightOut
+                        addToStack = true,
+                        animationType = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.homeDecorSlugs.contains(creationItem.slug) -> {
                     mActivity.showFragmentWithOptions(
                         HomeDecorFragment.newInstance(creationId = creationItem.localId, isFromCreations = true),
-                        backStack = true,
-                        animation = AnimationType.RightInRightOut
+                        addToStack = true,
+                        animationType = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.mugSlugs.contains(creationItem.slug) -> {
                     mActivity.showFragmentWithOptions(
-                        MugFragment.newInstance(creationId = creationItem.localId, isFromCreations = true),
-                        backStack = true,
-                        animation = AnimationType.RightInRightOut
+                        MugFragment.newInstance(creationLocalId = creationItem.localId, isFromCreation = true),
+                        addToStack = true,
+                        animationType = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.displayPlannerSlugs.contains(creationItem.slug) -> {
                     mActivity.showFragmentWithOptions(
-                        DisplayPlannerFragment.newInstance(creationId = creationItem.localId, isFromCreations = true),
-                        backStack = true,
-                        animation = AnimationType.RightInZoomOut
+                        DisplayPlannerFragment.newInstance(creationLocalId = creationItem.localId, isFromCreation = true),
+                        addToStack = true,
+                        animationType = AnimationType.RightInZoomOut
                     )
                 }
                 ProductCatalog.photoBookSlugs.contains(creationItem.slug) ||
                         ProductCatalog.photoBookVariantSlugs.contains(creationItem.slug) -> {
                     mActivity.showFragmentWithOptions(
-                        PhotoBookFragment.newInstance(creationId = creationItem.localId, isFromCreations = true),
-                        backStack = true,
-                        animation = AnimationType.RightInRightOut
+                        PhotoBookFragment.newInstance(creationLocalId = creationItem.localId, isFromCreation = true),
+                        addToStack = true,
+                        animationType = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.printSlugs.contains(creationItem.slug) ||
                         ProductCatalog.printVariantSlugs.contains(creationItem.slug) -> {
                     mActivity.showFragmentWithOptions(
-                        PrintsFragment.newInstance(creationId = creationItem.localId, isFromCreations = true),
-                        backStack = true,
-                        animation = AnimationType.RightInRightOut
+                        PrintsFragment.newInstance(creationLocalId = creationItem.localId, isFromCreation = true),
+                        addToStack = true,
+                        animationType = AnimationType.RightInRightOut
                     )
                 }
                 ProductCatalog.feltboardPrintSlugs.contains(creationItem.slug) -> {
                     mActivity.showFragmentWithOptions(
                         FeltboardPrintsFragment.createInstance(creationId = creationItem.localId, isFromCreations = true),
-                        backStack = true,
-                        animation = AnimationType.RightInRightOut
+                        addToStack = true,
+                        animationType = AnimationType.RightInRightOut
                     )
                 }
             }
@@ -895,12 +896,13 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
          * The index is then the row's position at the time of the tap.
          */
         private fun confirmRemove(holder: CreationViewHolder, view: View) {
-            mActivity.showConfirmationDialog(
-                message = resources.getString(StringResources.remove_creation_confirmation),
-                positiveText = resources.getString(StringResources.remove),
-                showPositiveButtonRTL = true,
-                showNegativeButtonRTL = true,
-                positiveListener = {
+            mActivity.showDialogWithAction(
+                resources.getString(StringResources.remove_creation_confirmation),
+                null,
+                resources.getString(StringResources.remove),
+                true,
+                false,
+                function = {
                     removeCreation(position = holder.adapterPosition)
                 })
         }

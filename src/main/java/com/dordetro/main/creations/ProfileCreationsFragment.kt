@@ -34,6 +34,7 @@ import com.dordetro.main.products.PrintsFragment
 import com.dordetro.main.products.SinglePrintCalendarsFragment
 import com.dordetro.main.products.ThemedFramedPrintsFragment
 import com.dordetro.model.OrderJson
+import com.dordetro.utils.showDialogWithAction
 import com.dordetro.utils.AnimationType
 import com.dordetro.utils.AppUtils
 import com.dordetro.utils.FrescoImageUtils
@@ -147,7 +148,7 @@ class ProfileCreationsFragment : BaseMainFragment(), View.OnClickListener,
                 {
                     item.slug in ProductCatalog.getNotebookProducts()
                             || item.slug in ProductCatalog.getDigitalBook55Products() ->
-                        mActivity.showFragmentWithOptions(NotebooksFragment.newInstance(creationLocalId = item.localId, isFromCreations = true), true, animationType = AnimationType.RightInRightOut)
+                        mActivity.showFragmentWithOptions(NotebooksFragment.newInstance(creationLocalId = item.localId, isFromCreation = true), true, animationType = AnimationType.RightInRightOut)
                     item.slug in ProductCatalog.getBagTagProducts() ->
                         mActivity.showFragmentWithOptions(BagtagFragment.newInstance(creationLocalId = item.localId, isFromCreations = true), true, animationType = AnimationType.RightInRightOut)
                     item.slug in ProductCatalog.getCalendarAndWallMountProducts() ->
@@ -155,21 +156,21 @@ class ProfileCreationsFragment : BaseMainFragment(), View.OnClickListener,
                     item.slug in ProductCatalog.getMagnetAndPosterCalendarProducts() ->
                         mActivity.showFragmentWithOptions(SinglePrintCalendarsFragment.newInstance(creationLocalId = item.localId, isFromCreations = true), true, animationType = AnimationType.RightInRightOut)
                     item.slug in ProductCatalog.getFramedPrintProducts() ->
-                        mActivity.showFragmentWithOptions(FramedPrintsFragment.newInstance(creationLocalId = item.localId, isFromCreations = true), true, animationType = AnimationType.RightInZoomOut)
+                        mActivity.showFragmentWithOptions(FramedPrintsFragment.newInstance(creationLocalId = item.localId, isFromCreation = true), true, animationType = AnimationType.RightInZoomOut)
                     item.slug in ProductCatalog.getFramedPrintAndPhotoFrameProducts()
                             || item.slug in ProductCatalog.getFrameDesignerMatProducts() ->
-                        mActivity.showFragmentWithOptions(ThemedFramedPrintsFragment.newInstance(creationLocalId = item.localId), true, animationType = AnimationType.RightInRightOut)
+                        mActivity.showFragmentWithOptions(ThemedFramedPrintsFragment.newInstance(CREATION_LOCAL_ID = item.localId), true, animationType = AnimationType.RightInRightOut)
                     item.slug in ProductCatalog.getGiftcardWrapProducts() ->
                         mActivity.showFragmentWithOptions(GiftsFragment.newInstance(creationLocalId = item.localId, isFromCreations = true), true, animationType = AnimationType.RightInRightOut)
                     item.slug in ProductCatalog.getEnlargementProducts() ->
                         mActivity.showFragmentWithOptions(HomeDecorFragment.newInstance(creationLocalId = item.localId, isFromCreations = true), true, animationType = AnimationType.RightInRightOut)
                     item.slug in ProductCatalog.getMugProducts() ->
-                        mActivity.showFragmentWithOptions(MugFragment.newInstance(creationLocalId = item.localId, isFromCreations = true), true, animationType = AnimationType.RightInRightOut)
+                        mActivity.showFragmentWithOptions(MugFragment.newInstance(creationLocalId = item.localId, isFromCreation = true), true, animationType = AnimationType.RightInRightOut)
                     item.slug in ProductCatalog.getPlannerProducts() ->
-                        mActivity.showFragmentWithOptions(DisplayPlannerFragment.newInstance(creationLocalId = item.localId, isFromCreations = true), true, animationType = AnimationType.RightInZoomOut)
+                        mActivity.showFragmentWithOptions(DisplayPlannerFragment.newInstance(creationLocalId = item.localId, isFromCreation = true), true, animationType = AnimationType.RightInZoomOut)
                     item.slug in ProductCatalog.getDigitalPhotobookProducts()
                             || item.slug in ProductCatalog.getAllBookProducts() ->
-                        mActivity.showFragmentWithOptions(PhotoBookFragment.newInstance(creationLocalId = item.localId, isFromCreations = true), true, animationType = AnimationType.RightInRightOut)
+                        mActivity.showFragmentWithOptions(PhotoBookFragment.newInstance(creationLocalId = item.localId, isFromCreation = true), true, animationType = AnimationType.RightInRightOut)
                     item.slug in ProductCatalog.getPrintProducts()
                             || item.slug in ProductCatalog.getStandardPrintProducts() ->
                         mActivity.showFragmentWithOptions(PrintsFragment.newInstance(creationLocalId = item.localId), true, animationType = AnimationType.RightInRightOut)
@@ -180,9 +181,8 @@ class ProfileCreationsFragment : BaseMainFragment(), View.OnClickListener,
             holder.binding.deleteText.setOnClickListener {
                 // holder.adapterPosition is read when the removal is confirmed, not when the row
                 // is bound, so it gives the row's position at that moment.
-                mActivity.showConfirmationDialog(resources.getString(StringResources.remove_creation_confirmation),
-                    positiveButtonText = resources.getString(StringResources.remove),
-                    isCancelable = true, showNegativeButton = true) { removeCreation(holder.adapterPosition) }
+                mActivity.showDialogWithAction(resources.getString(StringResources.remove_creation_confirmation),
+                    null, resources.getString(StringResources.remove), true, true) { removeCreation(holder.adapterPosition) }
             }
             holder.binding.copyText.setOnClickListener { copyCreation(item) }
             holder.binding.syncText.setOnClickListener {
@@ -459,9 +459,9 @@ class ProfileCreationsFragment : BaseMainFragment(), View.OnClickListener,
         // orderJson is rebuilt from the stored string before the upload.
         creation.orderJson = Gson().fromJson(creation.orderJsonString, OrderJson::class.java)
         // On success the notifier reaches onCreationAddedEdited, which reloads this list.
-        ApiUtil.performAddEditCreation(mActivity, creation, true,
-            onSuccess = { CreationStatusNotifier.notifyCreationAddedEdited() },
-            onError = { _, _ -> })
+        ApiUtil.performAddEditCreation(mActivity, creation, true, false,
+            { CreationStatusNotifier.notifyCreationAddedEdited() },
+            { _, _ -> })
     }
 
     private fun syncCreation(item: CreationsItem)
@@ -682,12 +682,12 @@ class ProfileCreationsFragment : BaseMainFragment(), View.OnClickListener,
                 )
 
                 item.slug in ProductCatalog.getFramedPrintProducts() -> mActivity.showFragmentWithOptions(
-                    FramedPrintsFragment.newInstance(creationLocalId = item.localId, isFromCreations = false), true, animationType = AnimationType.RightInZoomOut
+                    FramedPrintsFragment.newInstance(creationLocalId = item.localId, isFromCreation = false), true, animationType = AnimationType.RightInZoomOut
                 )
 
                 item.slug in ProductCatalog.getFramedPrintAndPhotoFrameProducts()
                         || item.slug in ProductCatalog.getFrameDesignerMatProducts() -> mActivity.showFragmentWithOptions(
-                    ThemedFramedPrintsFragment.newInstance(creationLocalId = item.localId), true, animationType = AnimationType.RightInRightOut
+                    ThemedFramedPrintsFragment.newInstance(CREATION_LOCAL_ID = item.localId), true, animationType = AnimationType.RightInRightOut
                 )
 
                 item.slug in ProductCatalog.getGiftcardWrapProducts() -> mActivity.showFragmentWithOptions(
@@ -699,7 +699,7 @@ class ProfileCreationsFragment : BaseMainFragment(), View.OnClickListener,
                 )
 
                 item.slug in ProductCatalog.getMugProducts() -> mActivity.showFragmentWithOptions(
-                    MugFragment.newInstance(creationLocalId = item.localId, isFromCreations = true), true, animationType = AnimationType.RightInRightOut
+                    MugFragment.newInstance(creationLocalId = item.localId, isFromCreation = true), true, animationType = AnimationType.RightInRightOut
                 )
 
                 item.slug in ProductCatalog.getNotebookProducts()
@@ -713,12 +713,12 @@ class ProfileCreationsFragment : BaseMainFragment(), View.OnClickListener,
 
                 item.slug in ProductCatalog.getDigitalPhotobookProducts()
                         || item.slug in ProductCatalog.getAllBookProducts() -> mActivity.showFragmentWithOptions(
-                    PhotoBookFragment.newInstance(creationLocalId = item.localId, isFromCreations = true), true, animationType = AnimationType.RightInRightOut
+                    PhotoBookFragment.newInstance(creationLocalId = item.localId, isFromCreation = true), true, animationType = AnimationType.RightInRightOut
                 )
 
                 item.slug in ProductCatalog.getPrintProducts()
                         || item.slug in ProductCatalog.getStandardPrintProducts() -> mActivity.showFragmentWithOptions(
-                    PrintsFragment.newInstance(creationLocalId = item.localId, isFromCreations = true), true, animationType = AnimationType.RightInRightOut
+                    PrintsFragment.newInstance(creationLocalId = item.localId, isFromCreation = true), true, animationType = AnimationType.RightInRightOut
                 )
 
                 item.slug in ProductCatalog.getFeltboardProducts() -> mActivity.showFragmentWithOptions(
@@ -727,9 +727,8 @@ class ProfileCreationsFragment : BaseMainFragment(), View.OnClickListener,
             }
         }
         binding.ivLastSavedDelete.setOnClickListener {
-            mActivity.showConfirmationDialog(resources.getString(StringResources.remove_creation_confirmation),
-                positiveButtonText = resources.getString(StringResources.remove),
-                isCancelable = true, showNegativeButton = true) { removeCreation(item = item) }
+            mActivity.showDialogWithAction(resources.getString(StringResources.remove_creation_confirmation),
+                null, resources.getString(StringResources.remove), true, true) { removeCreation(item = item) }
         }
         binding.ivLastSavedCopy.setOnClickListener { copyCreation(item) }
         binding.tvLastSavedSyncCreation.setOnClickListener {

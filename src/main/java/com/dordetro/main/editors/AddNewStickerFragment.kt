@@ -1067,13 +1067,13 @@ private fun addStickerView(stickerName:String){
                         binding.backgroundImage.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                         cordsDataBaseFrame = CordsData()
-                        cordsDataBaseFrame?.x = binding.backgroundImage.x
-                        cordsDataBaseFrame?.y = binding.backgroundImage.y
-                        cordsDataBaseFrame?.width = binding.backgroundImage.width
-                        cordsDataBaseFrame?.height = binding.backgroundImage.height
+                        cordsDataBaseFrame?.x = binding.backgroundImage.x.toDouble()
+                        cordsDataBaseFrame?.y = binding.backgroundImage.y.toDouble()
+                        cordsDataBaseFrame?.width = binding.backgroundImage.width.toDouble()
+                        cordsDataBaseFrame?.height = binding.backgroundImage.height.toDouble()
 
-                        actualCardWidth = cordsDataBaseFrame!!.width
-                        actualCardHeight = cordsDataBaseFrame!!.height
+                        actualCardWidth = cordsDataBaseFrame!!.width.toInt()
+                        actualCardHeight = cordsDataBaseFrame!!.height.toInt()
 
                         showUpdatedPage()
                     }
@@ -1117,13 +1117,13 @@ private fun addStickerView(stickerName:String){
                             binding.backgroundImage.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                             cordsDataBaseFrame = CordsData()
-                            cordsDataBaseFrame?.x = binding.backgroundImage.x
-                            cordsDataBaseFrame?.y = binding.backgroundImage.y
-                            cordsDataBaseFrame?.width = binding.backgroundImage.width
-                            cordsDataBaseFrame?.height = binding.backgroundImage.height
+                            cordsDataBaseFrame?.x = binding.backgroundImage.x.toDouble()
+                            cordsDataBaseFrame?.y = binding.backgroundImage.y.toDouble()
+                            cordsDataBaseFrame?.width = binding.backgroundImage.width.toDouble()
+                            cordsDataBaseFrame?.height = binding.backgroundImage.height.toDouble()
 
-                            actualCardWidth = cordsDataBaseFrame!!.width
-                            actualCardHeight = cordsDataBaseFrame!!.height
+                            actualCardWidth = cordsDataBaseFrame!!.width.toInt()
+                            actualCardHeight = cordsDataBaseFrame!!.height.toInt()
 
                             setPhotoBookPreview()
                         }

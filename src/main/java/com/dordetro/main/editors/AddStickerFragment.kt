@@ -344,13 +344,13 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
                         override fun onGlobalLayout() {
                             binding.backgroundDraweeView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                             cordsDataBaseFrame = CordsData().apply {
-                                this.x = binding.backgroundDraweeView.x
-                                this.y = binding.backgroundDraweeView.y
-                                this.width = binding.backgroundDraweeView.width
-                                this.height = binding.backgroundDraweeView.height
+                                this.x = binding.backgroundDraweeView.x.toDouble()
+                                this.y = binding.backgroundDraweeView.y.toDouble()
+                                this.width = binding.backgroundDraweeView.width.toDouble()
+                                this.height = binding.backgroundDraweeView.height.toDouble()
                             }
-                            actualCardWidth = cordsDataBaseFrame!!.width
-                            actualCardHeight = cordsDataBaseFrame!!.height
+                            actualCardWidth = cordsDataBaseFrame!!.width.toInt()
+                            actualCardHeight = cordsDataBaseFrame!!.height.toInt()
 
                             showUpdatedPage()
                         }
@@ -397,13 +397,13 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
                         override fun onGlobalLayout() {
                             binding.backgroundDraweeView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                             cordsDataBaseFrame = CordsData().apply {
-                                this.x = binding.backgroundDraweeView.x
-                                this.y = binding.backgroundDraweeView.y
-                                this.width = binding.backgroundDraweeView.width
-                                this.height = binding.backgroundDraweeView.height
+                                this.x = binding.backgroundDraweeView.x.toDouble()
+                                this.y = binding.backgroundDraweeView.y.toDouble()
+                                this.width = binding.backgroundDraweeView.width.toDouble()
+                                this.height = binding.backgroundDraweeView.height.toDouble()
                             }
-                            actualCardWidth = cordsDataBaseFrame!!.width
-                            actualCardHeight = cordsDataBaseFrame!!.height
+                            actualCardWidth = cordsDataBaseFrame!!.width.toInt()
+                            actualCardHeight = cordsDataBaseFrame!!.height.toInt()
 
                             setPhotoBookPreview()
                         }
@@ -1102,9 +1102,7 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
                                                 }
                                                 else {
                                                     val downloadUrl = ZoominPreferences.getInstance(ZoomIn.appContext())?.getString(productDetails!!.template!!.id)?.replace("template.json", getFontsFolderName() + File.separator + placeholder.fontName + ".ttf")
-                                                    downloadFonts(downloadUrl, productDetails!!.template!!.id, placeholder.fontName, mActivity) { fontFile ->
-                                                        fontFile?.let { applyFontFile(it, this) }
-                                                    }
+                                                    downloadFonts(downloadUrl, productDetails!!.template!!.id, placeholder.fontName, mActivity, StickerFileCallback(this))
                                                 }
                                             }
 

@@ -139,7 +139,7 @@ class ChangeBackgroundFragment : BaseMainFragment(), View.OnClickListener,
         val product1 = product
         if (product1 != null) {
             // If no product details can be read, nothing is framed, and checKList adds no tabs.
-            val prodDetails = product1.slug.readProductDetails()
+            val prodDetails = readProductDetails(product1.slug)
             productDetails = prodDetails
             if (prodDetails != null) {
                 val details = prodDetails.template
@@ -182,10 +182,10 @@ class ChangeBackgroundFragment : BaseMainFragment(), View.OnClickListener,
                                 .removeOnGlobalLayoutListener(this)
                             cordsDataBaseFrame = CordsData()
                             cordsDataBaseFrame?.apply{
-                                x = binding.sdvBg.x
-                                y = binding.sdvBg.y
-                                width = binding.sdvBg.width
-                                height = binding.sdvBg.height
+                                x = binding.sdvBg.x.toDouble()
+                                y = binding.sdvBg.y.toDouble()
+                                width = binding.sdvBg.width.toDouble()
+                                height = binding.sdvBg.height.toDouble()
                             }
 
                             // Portrait cards are fitted by the view's height and landscape cards
@@ -359,7 +359,7 @@ class ChangeBackgroundFragment : BaseMainFragment(), View.OnClickListener,
         // The page is looked up by id in productDetails, not in the filtered pagesList.
         val page = productDetails!!.pages.firstOrNull{ model ->   model.id == selectedPhotosList[0].page!!.id }
         if (page != null) {
-            val pagPath: String? = productDetails!!.template!!.id.getPagePngPath(page.id)
+            val pagPath: String? = getPagePngPath(productDetails!!.template!!.id, page.id)
             if (pagPath != null) {
                 binding.sdvBg.loadImageSized(
                     pagPath, actualCardWidth.toInt(),
@@ -469,7 +469,7 @@ class ChangeBackgroundFragment : BaseMainFragment(), View.OnClickListener,
                                     if (ProductCatalog.smallBookAndPrintProducts.contains(product?.slug)
                                         && selectedPhotosList[0].page!!.placeholders!![0].contentMode == "aspectFit") {
                                         mActivity.showFragmentWithOptions(
-                                            ZoomAndRotationWithFitCenterFragment.showZoomAndRotationDialog(
+                                            ZoomAndRotationWithFitCenterFragment.newInstance(
                                                 selectedPhotosList, photoToChange,
                                                 product?.slug ?: "", this,
                                                 rectRatio, isForEdit
@@ -564,7 +564,7 @@ class ChangeBackgroundFragment : BaseMainFragment(), View.OnClickListener,
                         y = 0.0
                     }
                     Glide.with(mActivity)
-                        .load(selectedPhotosList[0].page!!.stickers!![stickerCounter].id.getStickerImagePath())
+                        .load(getStickerImagePath(selectedPhotosList[0].page!!.stickers!![stickerCounter].id))
                         .placeholder(AppUtils.createLoadingIndicator(mActivity))
                         .error(
                             ContextCompat.getDrawable(
@@ -624,9 +624,7 @@ class ChangeBackgroundFragment : BaseMainFragment(), View.OnClickListener,
             val pageListData = list[holder.adapterPosition]
             val binding = holder.binding
             binding.sdvItem.loadImageScaledWidthSafe(
-                productDetails!!
-                    .template!!.id
-                    .getLayoutPngPath(pageListData.id),
+                getLayoutPngPath(productDetails!!.template!!.id, pageListData.id),
                 binding.sdvItem.layoutParams.height,
                 binding.sdvItem.aspectRatio
             )
@@ -686,8 +684,8 @@ class ChangeBackgroundFragment : BaseMainFragment(), View.OnClickListener,
             if (selectedPhotosList[0].processedImageUrl == imageUrl){
                 val photos = selectedPhotosList[0]
                 if (photos.imageActualWidth > 0 && photos.imageActualHeight > 0) {
-                    photos.panXtoPass = (abs(photos.imageActualWidth * xCord / photos.previewWidth).roundToLong() );
-                    photos.panYtoPass = (abs(photos.imageActualHeight * yCord / photos.previewHeight).roundToLong() );
+                    photos.panXtoPass = (abs(photos.imageActualWidth * xCord / photos.previewWidth).roundToLong()).toInt()
+                    photos.panYtoPass = (abs(photos.imageActualHeight * yCord / photos.previewHeight).roundToLong()).toInt()
 
                     // The crop keeps the preview aspect and spans the image's shorter side. A
                     // 4000x3000 image with a 300x450 preview gives a width of 300 * 3000 / 450 =

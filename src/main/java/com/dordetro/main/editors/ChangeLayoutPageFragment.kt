@@ -171,7 +171,7 @@ class ChangeLayoutPageFragment : BaseMainFragment(), ZoomRotateListener {
             val page = selectedTheme!!.layouts[holder.adapterPosition]
             with(holder) {
                 with(binding) {
-                    sdvItem.loadScaledWidthImage(getLayoutPngPath(productDetails!!.template!!.id, page.id), sdvItem.layoutParams.height, sdvItem.aspectRatio)
+                    sdvItem.loadScaledWidthImage(getLayoutPngPath(productDetails!!.template!!.id, page.id).orEmpty(), sdvItem.layoutParams.height, sdvItem.aspectRatio)
 
                     layout.isSelected = page.isSelected
                     holder.itemView.setOnClickListener {
@@ -359,14 +359,14 @@ class ChangeLayoutPageFragment : BaseMainFragment(), ZoomRotateListener {
         if (isAnythingUpdate) {
             mActivity.showTwoButtonDialog(
                     title = resources.getString(StringResources.erase_all_work),
-                    description = resources.getString(StringResources.are_you_sure),
-                    positiveButtonTitle = resources.getString(StringResources.save_changes),
-                    negativeButtonTitle = resources.getString(StringResources.go_back),
-                    isDismissible = true,
-                    onPositiveCallback = {
+                    message = resources.getString(StringResources.are_you_sure),
+                    positiveButtonLabel = resources.getString(StringResources.save_changes),
+                    negativeButtonLabel = resources.getString(StringResources.go_back),
+                    cancelable = true,
+                    positiveFunction = {
                         binding.btnContinue.performClick()
                     },
-                    onNegativeCallback = {
+                    negativeFunction = {
                         mActivity.popBackStack()
                     })
         } else if (isOnlyPhotoUpdate) {

@@ -216,7 +216,7 @@ class ChangeThemeFragment : BaseMainFragment() {
                 if (needToShowThemeChangeAlert && selectedTheme?.themeType != "designer") {
                     mActivity.showDialogWithPositiveButton(
                         getString(StringResources.msg_bg_change_theme_photobook),
-                        null,
+                        "",
                         getString(StringResources.proceed),
                         true,
                         false
@@ -227,8 +227,7 @@ class ChangeThemeFragment : BaseMainFragment() {
                     doChangeTheme()
                 }
             } else {
-                showConfirmationDialog(
-                    mActivity,
+                mActivity.showDialogWithPositiveButton(
                     resources.getString(StringResources.change_theme_confirmation),
                     resources.getString(StringResources.are_you_sure1),
                     resources.getString(StringResources.ok),
@@ -239,7 +238,7 @@ class ChangeThemeFragment : BaseMainFragment() {
                     // dialog just closes and nothing is reported.
                     selectedTheme = selectedCategoryThemesList.firstOrNull { it.isSelected }
                     selectedTheme?.let {
-                        AnalyticsLogger.logProductCategory(it.themeid, mActivity.getUserName())
+                        AnalyticsLogger.logProductCategory(it.themeid, mActivity.userName)
                         getChangeTheme()?.onThemeChanged(it.themeid)
                         mActivity.onBackPressed()
                     }
@@ -254,7 +253,7 @@ class ChangeThemeFragment : BaseMainFragment() {
     private fun doChangeTheme(){
         selectedTheme = selectedCategoryThemesList.firstOrNull { it.isSelected }
         selectedTheme?.let {
-            AnalyticsLogger.logProductCategory(it.themeid, mActivity.getUserName())
+            AnalyticsLogger.logProductCategory(it.themeid, mActivity.userName)
             changeTheme?.onThemeChanged(it.themeid)
             mActivity.onBackPressed()
         }

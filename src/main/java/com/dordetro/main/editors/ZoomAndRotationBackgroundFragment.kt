@@ -34,6 +34,8 @@ import com.dordetro.photopicker.PhotoPickerActivity
 import com.dordetro.photopicker.PhotoPickerConstants
 import com.dordetro.photopicker.Selection
 import com.dordetro.photopicker.internal.ImageDetails
+import com.dordetro.utils.AppUtils
+import com.dordetro.utils.PreferanceUtil
 import com.dordetro.utils.EASY_BOOK_PRODUCTS
 import com.dordetro.utils.GlideApp
 import com.dordetro.utils.POLAROID_PRINT_PRODUCTS
@@ -178,7 +180,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
         if (getIntPref("zoom_rotate_photo_instruction") < 3) {
             val alertMessage = resources.getString(R.string.tap_to_zoom_and_pan)
             showDialog(mActivity, alertMessage)
-            setPref("zoom_rotate_photo_instruction", getIntPref("zoom_rotate_photo_instruction") + 1)
+            PreferanceUtil.putInt("zoom_rotate_photo_instruction", getIntPref("zoom_rotate_photo_instruction") + 1)
         }
 
         // Arguments are read here, before onActivityCreated, which depends on productSlug,
@@ -284,7 +286,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                 // false.
                 val selectionList = data.getSerializableExtra("selectionList") as ArrayList<Selection>
                 // set Id to the elements in the list
-                selectionList.forEachIndexed { index, selection -> selection.id = index + 1 }
+                selectionList.forEachIndexed { index, selection -> selection.status = index + 1 }
 
                 // For print products other than polaroid prints, the new image is decoded first so
                 // the page can be matched to its orientation. A width greater than the height
@@ -320,7 +322,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                                         if (selectedPhotoList[selectedPhotoList.indexOf(selectedPhoto)].imageId != 0) {
                                             photos.imageId = selectedPhotoList[selectedPhotoList.indexOf(selectedPhoto)].imageId
                                         } else {
-                                            photos.imageId = Calendar.getInstance().timeInMillis.toInt() + selectionList[0].id
+                                            photos.imageId = Calendar.getInstance().timeInMillis.toInt() + selectionList[0].status
                                         }
                                         photos.isSelected = selectionList[0].isSelected
                                         photos.actualImageUrl = selectionList[0].fileStackUrl!!
@@ -376,7 +378,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                     if (selectedPhotoList[selectedPhotoList.indexOf(selectedPhoto)].imageId != 0) {
                         photos.imageId = selectedPhotoList[selectedPhotoList.indexOf(selectedPhoto)].imageId
                     } else {
-                        photos.imageId = Calendar.getInstance().timeInMillis.toInt() + selectionList[0].id
+                        photos.imageId = Calendar.getInstance().timeInMillis.toInt() + selectionList[0].status
                     }
                     photos.isSelected = selectionList[0].isSelected
                     photos.actualImageUrl = selectionList[0].fileStackUrl!!
@@ -415,10 +417,10 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                     btnUpdateEdit.performClick()
                 },
                 {
-                    mActivity.performBackPressed()
+                    mActivity.onBackPressed()
                 })
         } else {
-            mActivity.performBackPressed()
+            mActivity.onBackPressed()
         }
     }
 
@@ -514,7 +516,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                 // this session. If it is empty, the photo keeps its own actualImageUrl.
                 selectedPhotoList[selectedPhotoList.indexOf(selectedPhoto)].actualImageUrl = if (resultUrl == "") selectedPhoto.actualImageUrl else resultUrl
                 zoomAndRotatePhotoList?.onZoomAndRotatePhotoList(selectedPhotoList)
-                mActivity.performBackPressed()
+                mActivity.onBackPressed()
             }
             com.dordetro.zoominphotoprints.R.id.btnCancel -> onBackPressed()
             com.dordetro.zoominphotoprints.R.id.ivInfo -> {
@@ -553,7 +555,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                 selectedPhoto.isImageReadyForEdition = false
                 btnUpdateEdit.isEnabled = selectedPhoto.isImageReadyForEdition
                 flLoader.visibility = View.VISIBLE
-                val url = if (PhotoPickerConstants.buildType == 0) {
+                val url = if (PhotoPickerConstants.mode == 0) {
                     "https://images.example/photouploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${(if (rotation < 0.0f) 360 - Math.abs(rotation) else rotation).roundToInt()}"
                 } else {
                     "https://images.example/appuploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${(if (rotation < 0.0f) 360 - Math.abs(rotation) else rotation).roundToInt()}"
@@ -633,7 +635,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                 selectedPhoto.isImageReadyForEdition = false
                 btnUpdateEdit.isEnabled = selectedPhoto.isImageReadyForEdition
                 flLoader.visibility = View.VISIBLE
-                val url = if (PhotoPickerConstants.buildType == 0)
+                val url = if (PhotoPickerConstants.mode == 0)
                     "https://images.example/photouploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${rotation.roundToInt()}"
                 else
                     "https://images.example/appuploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${rotation.roundToInt()}"
@@ -780,7 +782,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
             isImageReadyForEdition = false
             btnUpdateEdit.isEnabled = this.isImageReadyForEdition
             flLoader.visibility = View.VISIBLE
-            val url = if (PhotoPickerConstants.buildType == 0) {
+            val url = if (PhotoPickerConstants.mode == 0) {
                 "https://images.example/photouploader_imageprocess_pdfer?key=$actualImageUrl&rotate=$rotation"
             } else {
                 "https://images.example/appuploader_imageprocess_pdfer?key=$actualImageUrl&rotate=$rotation"
@@ -965,14 +967,14 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
             // A crop parameter is added only after onBoundUpdated has produced a non-zero crop
             // size. Otherwise only the rotation is applied.
             if (cropWidth != 0 && cropHeight != 0) {
-                if (PhotoPickerConstants.buildType == 0)
+                if (PhotoPickerConstants.mode == 0)
                     selectedPhoto.processedImageUrl =
                         "https://images.example/photouploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=$roundedRotation&crop=$panXtoPass,$panYtoPass,$cropWidth,$cropHeight"
                 else
                     selectedPhoto.processedImageUrl =
                         "https://images.example/appuploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=$roundedRotation&crop=$panXtoPass,$panYtoPass,$cropWidth,$cropHeight"
             } else {
-                if (PhotoPickerConstants.buildType == 0)
+                if (PhotoPickerConstants.mode == 0)
                     selectedPhoto.processedImageUrl =
                         "https://images.example/photouploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=$roundedRotation"
                 else
@@ -1007,8 +1009,8 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
 
         // The picker's shared static selection is cleared and then seeded with every photo of this
         // product.
-        PhotoPickerConstants.clearAllSelectedPhoto()
-        PhotoPickerConstants.productAllSelectedPhoto.addAll(buildImageDetailsList())
+        PhotoPickerConstants.resetSelections()
+        PhotoPickerConstants.selectedList.addAll(buildImageDetailsList())
         val mimeType = arrayOf("image/*")
         intent.putExtra("mimeTypes", mimeType)
         intent.putExtra("comingFrom", "ZoomAndRotationFragment")
@@ -1016,7 +1018,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
         intent.putExtra("multipleFiles", false)
         // The picker receives the template's required image size. Its result comes back to
         // onActivityResult under request code 1001.
-        intent.putIntegerArrayListExtra("required_image_width_height", productDetails.template.getRequiredImageWidthHeight())
+        intent.putIntegerArrayListExtra("required_image_width_height", AppUtils.getPrintSizePixels(productDetails.template))
         startActivityForResult(intent, 1001)
     }
 
@@ -1403,7 +1405,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
             // Calendar products look up the page under the theme matching selectedThemeId, while
             // other products use the product's own pages. Either lookup throws if the page is
             // missing.
-            var tempFrame: ArrayList<Float> = if (fragment.isFromCalendars) {
+            var tempFrame: ArrayList<Double> = if (fragment.isFromCalendars) {
                 val selectedTheme = fragment.productDetails.theme.find { it.themeid == fragment.selectedThemeId }!!
                 val productPage = selectedTheme.pages.find { it.id == fragment.selectedPhotoList[i].page?.id }!!
                 productPage.placeholders[0].frame

@@ -407,7 +407,7 @@ class ZoomAndRotationWithFitCenterPhotobookFragment : BaseMainFragment(), View.O
 
         if (StringUtils.isNotEmpty(productSlug)) {
             // Without product details, the rest of setup is skipped and the editor stays empty.
-            productDetails = productSlug.readProductDetails() ?: return
+            productDetails = readProductDetails(productSlug) ?: return
             isEasyBookProduct = ProductCatalog.getPhotobook55Products().contains(productSlug)
 
             // Precondition: at least one entry in selectedPhotoList must be marked selected, or

@@ -327,7 +327,7 @@ class DisplayFragment : BaseMainFragment(), View.OnClickListener {
 
             init {
                 binding.themeList.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
-                binding.themeList.addItemDecoration(MarginDecoration(mActivity, top = 8f, left = 0f, right = 0f))
+                binding.themeList.addItemDecoration(MarginDecoration(mActivity, topSpacing = 8f, leftSpacing = 0f, rightSpacing = 0f))
             }
 
             fun bindProduct(position: Int) {

@@ -43,6 +43,7 @@ import com.dordetro.adapters.BlogListAdapter
 import com.dordetro.adapters.SelectableProductAdapter
 import com.dordetro.adapters.BestSellersAdapter
 import com.dordetro.main.BaseMainFragment
+import com.dordetro.itemdecoration.ReviewItemDecoration
 import com.dordetro.main.MainFragment
 import com.dordetro.main.profile.ReferFriendsFragment
 import com.dordetro.model.Banner

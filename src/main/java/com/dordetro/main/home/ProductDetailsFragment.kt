@@ -48,6 +48,8 @@ import com.dordetro.interfaces.DownloadListener
 import com.dordetro.interfaces.SignInStatusListener
 import com.dordetro.interfaces.SignInStatusNotifier
 import com.dordetro.itemdecoration.EdgeSpacingDecoration
+import com.dordetro.itemdecoration.ReviewItemDecoration
+import com.dordetro.itemdecoration.SpaceItemDecoration
 import com.dordetro.lrf.LRFActivity
 import com.dordetro.main.BaseMainFragment
 import com.dordetro.main.MainActivity
@@ -1064,7 +1066,7 @@ class ProductDetailsFragment : BaseMainFragment(), View.OnClickListener, Downloa
                     }
                     plannerProducts.contains(slug) -> {
                         mActivity.showFragmentWithOptions(
-                            DisplayPlannerFragment.create3(this),
+                            DisplayPlannerFragment.newInstance(this),
                             true, animationType = AnimationType.RightInZoomOut)
                     }
                     calendarProducts.contains(slug) -> {

@@ -1158,14 +1158,14 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
 
             val applyAnotherCouponDialog = androidx.appcompat.app.AlertDialog.Builder(mActivity, Style2.NewDialogAlert).create()
 
-            dialogBuilder.appliedCouponStatus?.visibility = View.GONE
+            dialogBuilder.txtAppliedCouponStatusApply?.visibility = View.GONE
 
-            dialogBuilder.couponNameText?.setOnClickListener {
+            dialogBuilder.txtCouponNameCodeApply?.setOnClickListener {
                 applyAnotherCouponDialog.dismiss()
             }
 
-            dialogBuilder.couponApplyButton?.setOnClickListener {
-                var appliedCoupon = dialogBuilder.couponCodeInput?.text?.trim().toString()
+            dialogBuilder.btnApplyCouponCodeApply?.setOnClickListener {
+                var appliedCoupon = dialogBuilder.etCouponCodeApply?.text?.trim().toString()
                 Log.e("CouponLog", "Applied Coupon: $appliedCoupon")
                 if (!TextUtils.isEmpty(appliedCoupon)) {
                     applyAnotherCouponDialog.dismiss()
@@ -1175,7 +1175,7 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
                 } else {
                     android.widget.Toast.makeText(mActivity, "Please enter valid coupon code.", Toast.LENGTH_SHORT).show()
                 }
-                hideKeyboard(dialogBuilder.couponCodeInput!!)
+                hideKeyboard(dialogBuilder.etCouponCodeApply!!)
             }
 
             applyAnotherCouponDialog.setView(dialogBuilder.root)

@@ -1,6 +1,5 @@
 package com.dordetro.main.home
 
-import android.graphics.Color
 import android.graphics.Paint
 import android.os.Bundle
 import android.text.SpannableStringBuilder

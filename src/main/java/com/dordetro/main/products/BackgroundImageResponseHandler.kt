@@ -20,16 +20,16 @@ internal class BackgroundImageResponseHandler(
         if (response.isSuccessful && response.body() != null) {
             fragment.originalPhotoUrl = response.body()?.filteredImageUrl.toString()
             PreferanceUtil.putString(key, response.body()?.bgRemovedUrl.toString())
-            fragment.selectedPhoto.setOriginalImageUrl(response.body()!!.bgRemovedUrl)
-            fragment.selectedPhoto.setActualImageUrl(response.body()!!.bgRemovedUrl)
+            fragment.selectedPhoto.originalImageUrl = response.body()!!.bgRemovedUrl
+            fragment.selectedPhoto.actualImageUrl = response.body()!!.bgRemovedUrl
             // The background-removed image is marked ready for edition, while the filter path
             // marks it false.
-            fragment.selectedPhoto.setImageReadyForEdition(true)
-            fragment.selectedPhoto.setProcessedImageUrl(response.body()!!.bgRemovedUrl)
+            fragment.selectedPhoto.isImageReadyForEdition = true
+            fragment.selectedPhoto.processedImageUrl = response.body()!!.bgRemovedUrl
             // selectedPhotoList must hold at least one entry; index 0 throws on an empty list.
-            fragment.selectedPhotoList[0].setActualImageUrl(response.body()!!.filteredImageUrl);
+            fragment.selectedPhotoList[0].actualImageUrl = response.body()!!.filteredImageUrl
             fragment.selectedPhotoList.set(0, fragment.selectedPhoto)
-            Log.e("selected url ", fragment.selectedPhotoList[0].getProcessedImageUrl())
+            Log.e("selected url ", fragment.selectedPhotoList[0].processedImageUrl)
             fragment.updatesceentoview()
         }
     }

@@ -16,10 +16,10 @@ class CalendarCardLayoutListener(
         binding.sdvBg.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
         val cord = CordsData()
-        cord.x = binding.sdvBg.x
-        cord.y = binding.sdvBg.y
-        cord.width = binding.sdvBg.width
-        cord.height = binding.sdvBg.height
+        cord.x = binding.sdvBg.x.toDouble()
+        cord.y = binding.sdvBg.y.toDouble()
+        cord.width = binding.sdvBg.width.toDouble()
+        cord.height = binding.sdvBg.height.toDouble()
         fragment.cordsDataBaseFrame = cord
 
         fragment.actualCardWidth = fragment.cordsDataBaseFrame!!.width

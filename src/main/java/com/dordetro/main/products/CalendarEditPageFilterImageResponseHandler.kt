@@ -53,9 +53,9 @@ internal class CalendarEditPageFilterImageResponseHandler(
             for (i in 0 until fragment.calanderPagesList.size) {
                 if (!fragment.calanderPagesList[i].placeholders.isEmpty()) {
                     for (builderPlaceholder in fragment.calanderPagesList[i].placeholders) {
-                        if (builderPlaceholder.type.equals("photo") && builderPlaceholder.getSelectedPhoto() != null) {
-                            if (builderPlaceholder.getSelectedPhoto()!!.imageId == fragment.selectedPhoto.imageId) {
-                                builderPlaceholder.setSelectedPhoto(fragment.selectedPhoto)
+                        if (builderPlaceholder.type.equals("photo") && builderPlaceholder.selectedPhoto != null) {
+                            if (builderPlaceholder.selectedPhoto!!.imageId == fragment.selectedPhoto.imageId) {
+                                builderPlaceholder.selectedPhoto = fragment.selectedPhoto
                                 fragment.calenderAdapter.notifyItemChanged(i)
                                 fragment.saveCreationAndGetCreationId()
                             }

@@ -637,7 +637,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                             val posLeft = ratioCal * frame[0].toDouble()
                                             val posTop = ratioCal * frame[1].toDouble()
                                             val newImage = SimpleDraweeView(getMActivity())
-                                            newImage.hierarchy.u(R.drawable.placeholder)
+                                            newImage.hierarchy.setPlaceholderImage(R.drawable.placeholder)
                                             // View ids are the placeholder indexes. Sticker views
                                             // start at placeholders.size (see the sticker loop),
                                             // so every id inside one card is distinct.
@@ -653,7 +653,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                                     .filter { it.type == "photo" }
                                                     .firstOrNull { it.id == placeholder.id }
                                                 // Shows the photo's number among the page placeholders
-                                                hierarchy.v(
+                                                hierarchy.setPlaceholderImage(
                                                     AppUtils.getNumberDrawable(
                                                         getMActivity(),
                                                         (placeholders.indexOf(photoPlaceholder) + 1).toString()
@@ -1211,8 +1211,8 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
 
         // On success, the stored record is reloaded by its local id. Its id becomes the one later
         // saves update.
-        ApiUtil.performAddEditCreation(getMActivity(),creationItem,hasAddEditCall = false,true,
-            onSuccess = { localId ->
+        ApiUtil.performAddEditCreation(getMActivity(),creationItem,isForSyncCreation = false,true,
+            function = { localId ->
                 creationsItem =  ZoomIn.getDatabase().getCreationItemDao().getCreationItemByLocalId(localId)
                 creationsItem?.let {
                     creationLocalId = it.localId
@@ -1223,7 +1223,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 CreationNotifier.notifyCreationChanged()
                 getOnUserSaveCreation()?.onCreationSaved(creationsItem)
             },
-            onError = { hasError, errorMsg ->
+            function1 = { hasError, errorMsg ->
                 if(hasError){
                     showBottomErrorView(
                         getMActivity(),
@@ -1613,7 +1613,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 )
             )
 
-            holder.binding.sdvBg.hierarchy.s(
+            holder.binding.sdvBg.hierarchy.setBackgroundImage(
                 ContextCompat.getDrawable(
                     getMActivity(),
                     R.drawable.placeholder

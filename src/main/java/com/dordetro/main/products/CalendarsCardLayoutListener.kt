@@ -22,10 +22,10 @@ class CalendarsCardLayoutListener(
 
         //store the measured frame of the background view
         fragment.cordsDataBaseFrame = CordsData().apply {
-            x = binding.sdvBackground.x
-            y = binding.sdvBackground.y
-            width = binding.sdvBackground.width
-            height = binding.sdvBackground.height
+            x = binding.sdvBackground.x.toDouble()
+            y = binding.sdvBackground.y.toDouble()
+            width = binding.sdvBackground.width.toDouble()
+            height = binding.sdvBackground.height.toDouble()
         }
         fragment.actualCardWidth = fragment.cordsDataBaseFrame!!.width
         // keep the suggested aspect ratio at the measured width

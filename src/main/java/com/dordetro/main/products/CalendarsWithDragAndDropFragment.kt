@@ -156,7 +156,7 @@ class CalendarsWithDragAndDropFragment : BaseMainFragment() {
         // reach onPhotoSelected in the same order as photoList.
         disposable = Observable.fromIterable(photoList)
             .concatMap { photo -> callFilestackImageSizeAPI(photo) }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onPhotoSelected(it)
@@ -199,7 +199,7 @@ class CalendarsWithDragAndDropFragment : BaseMainFragment() {
             } else {
                 if (selectedPhotoList.size > 4) {
                     layoutManager?.let {
-                        lastVisibleItem = it.A(IntArray(it.K()))
+                        lastVisibleItem = it.findLastVisibleItemPositions(IntArray(it.spanCount))
                         if (!(lastVisibleItem!![0] == -1 && lastVisibleItem!![1] == -1)) {
                             binding.rvPreview.smoothScrollToPosition(
                                 maxOf(lastVisibleItem!![0], lastVisibleItem!![1])
@@ -238,7 +238,7 @@ class CalendarsWithDragAndDropFragment : BaseMainFragment() {
                 ), true
             )
         }.run {
-            subscribeOn(Schedulers.b())
+            subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     if (it.isSuccessful && it.body() != null) {
@@ -292,7 +292,7 @@ class CalendarsWithDragAndDropFragment : BaseMainFragment() {
         binding.llMain.visibility = View.VISIBLE
 
         layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
-        layoutManager?.Z(2)
+        layoutManager?.gapStrategy = 2
         binding.rvPreview.layoutManager = layoutManager
         binding.rvPreview.addItemDecoration(
             StaggeredSpacingDecoration(
@@ -498,14 +498,14 @@ class CalendarsWithDragAndDropFragment : BaseMainFragment() {
          */
         override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
             ConstraintSet().apply {
-                j(holder.binding.rootLayout)
-                F(
+                clone(holder.binding.rootLayout)
+                setDimensionRatio(
                     holder.binding.constraintPreview.id,
                     selectedPhotoList[position].ratio
                 )
-            }.d(holder.binding.rootLayout)
+            }.applyTo(holder.binding.rootLayout)
 
-            holder.binding.sdvBg.hierarchy.u(R.drawable.placeholder)
+            holder.binding.sdvBg.hierarchy.setPlaceholderImage(R.drawable.placeholder)
 
             val width = AppUtils.getScreenWidth(mActivity)
             val totalRatio = selectedPhotoList[position].ratio

@@ -17,17 +17,17 @@ internal class CallToGetFilterImageSuccess(private val fragment: SinglePrintCale
         ProgressDialogManager.dismissSafely(fragment.mActivity)
         if ((it.isSuccessful) && (it.body() != null)) {
             var response = (it.body() as FilterResponse?)
-            fragment.originalPhotoUrl = response?.getFilteredImageUrl().toString()
+            fragment.originalPhotoUrl = response?.filteredImageUrl.toString()
             val response1 = (it.body() as FilterResponse?)
-            PreferanceUtil.putString(s, response1?.getFilteredImageUrl().toString())
-            fragment.selectedPhoto.setOriginalImageUrl((it.body() as FilterResponse).getFilteredImageUrl())
-            fragment.selectedPhoto.setActualImageUrl((it.body() as FilterResponse).getFilteredImageUrl())
-            fragment.selectedPhoto.setImageReadyForEdition(false)
-            fragment.selectedPhoto.setProcessedImageUrl((it.body() as FilterResponse).getFilteredImageUrl())
+            PreferanceUtil.putString(s, response1?.filteredImageUrl.toString())
+            fragment.selectedPhoto.originalImageUrl = (it.body() as FilterResponse).filteredImageUrl
+            fragment.selectedPhoto.actualImageUrl = (it.body() as FilterResponse).filteredImageUrl
+            fragment.selectedPhoto.isImageReadyForEdition = false
+            fragment.selectedPhoto.processedImageUrl = (it.body() as FilterResponse).filteredImageUrl
             // Index 0 must exist; an empty selectedPhotoList throws here.
-            fragment.selectedPhotoList.get(0).setActualImageUrl((it.body() as FilterResponse).getFilteredImageUrl())
+            fragment.selectedPhotoList.get(0).actualImageUrl = (it.body() as FilterResponse).filteredImageUrl
             fragment.selectedPhotoList.set(0, fragment.selectedPhoto)
-            Log.e("selected url ", fragment.selectedPhotoList.get(0).getProcessedImageUrl())
+            Log.e("selected url ", fragment.selectedPhotoList.get(0).processedImageUrl)
             // Runs last so the view reads the URLs set above.
             fragment.updatesceentoview()
         }

@@ -20,10 +20,10 @@ class CardLayoutListener(
         binding.sdvBackground.viewTreeObserver.removeOnGlobalLayoutListener(this)
         fragment.cordsDataBaseFrame =
             CordsData().apply {
-                x = binding.sdvBackground.x
-                y = binding.sdvBackground.y
-                width = binding.sdvBackground.width
-                height = binding.sdvBackground.height
+                x = binding.sdvBackground.x.toDouble()
+                y = binding.sdvBackground.y.toDouble()
+                width = binding.sdvBackground.width.toDouble()
+                height = binding.sdvBackground.height.toDouble()
             }
 
         fragment.actualCardWidth = fragment.cordsDataBaseFrame!!.width

@@ -14,12 +14,12 @@ class CardSizeLayoutListener(
     override fun onGlobalLayout() {
         // Unregisters itself first so this runs once; later layout passes would otherwise restart
         // framing.
-        holder.binding.cardView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        holder.binding.sdvBackground.viewTreeObserver.removeOnGlobalLayoutListener(this)
         val cardCords = CordsData().apply {
-            x = holder.binding.cardView.x
-            y = holder.binding.cardView.y
-            width = holder.binding.cardView.width
-            height = holder.binding.cardView.height
+            x = holder.binding.sdvBackground.x.toDouble()
+            y = holder.binding.sdvBackground.y.toDouble()
+            width = holder.binding.sdvBackground.width.toDouble()
+            height = holder.binding.sdvBackground.height.toDouble()
         }
         fragment.cordsDataBaseFrame = cardCords
         fragment.actualCardWidth = fragment.cordsDataBaseFrame!!.width

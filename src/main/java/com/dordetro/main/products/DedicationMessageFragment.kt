@@ -456,7 +456,7 @@ class DedicationMessageFragment : BaseMainFragment(), View.OnClickListener {
         // A manifest with neither display nor upgrade options, a null manifest, or a manifest
         // error all go straight to the cart so the flow never stalls.
         fetchManifest(product!!.id, object : ManifestCallback {
-            override fun onSuccessManifest(details: ManifestDetails) {
+            override fun onSuccessManifest(details: ManifestDetails?) {
                 manifestDetails = details
                 if (manifestDetails != null) {
                     // Upgrade offers take precedence over display options

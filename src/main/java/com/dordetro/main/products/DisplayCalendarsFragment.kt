@@ -161,8 +161,8 @@ class DisplayCalendarsFragment : BaseMainFragment(),
                 // assumed to include at least one.
                 var info = calendarPagesList.first { it.month.isNotNullOrBlank() }
                 var formattedMonth = reformatDate(
-                    info.month, inputPattern = "yyyy-MM",
-                    outputPattern = "MMM yyyy"
+                    info.month, mOldDateFormat = "yyyy-MM",
+                    newDateFormat = "MMM yyyy"
                 ).uppercase()
                 // The adapter is created here because no spinner listener is attached yet on the
                 // cart path.
@@ -228,8 +228,8 @@ class DisplayCalendarsFragment : BaseMainFragment(),
         } else if (cartItemId != -1L && cartData != null) {
             val info = calendarPagesList.first { it.month.isNotNullOrBlank() }
             val formattedMonth = reformatDate(
-                info.month, inputPattern = "yyyy-MM",
-                outputPattern = "MMM yyyy"
+                info.month, mOldDateFormat = "yyyy-MM",
+                newDateFormat = "MMM yyyy"
             ).uppercase()
             if (formattedMonth.isNotNullOrBlank() && selectableMonths.contains(formattedMonth)) {
                 if (isReadFromCart) {
@@ -268,8 +268,8 @@ class DisplayCalendarsFragment : BaseMainFragment(),
     override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
         // The label is turned back into "yyyy-MM" so it can be compared with allMonths entries.
         // indexOfFirst gives -1 when nothing matches.
-        val selectedMonth = reformatDate(selectableMonths[p2], inputPattern = "MMM yyyy",
-        outputPattern = "yyyy-MM")
+        val selectedMonth = reformatDate(selectableMonths[p2], mOldDateFormat = "MMM yyyy",
+        newDateFormat = "yyyy-MM")
         selectedPageIndex = allMonths.indexOfFirst { it == selectedMonth }
         calendarPagesList.clear()
         // A page whose id contains "-cover" is placed first, ahead of the months.
@@ -349,9 +349,9 @@ class DisplayCalendarsFragment : BaseMainFragment(),
                // set was assigned last.
                constraintSet = ConstraintSet()
                constraintSet?.let {
-                   it.j(binding.container)
-                   it.F(binding.constraintPreview.id, sizeLabel)
-                   it.d(binding.container)
+                   it.clone(binding.container)
+                   it.setDimensionRatio(binding.constraintPreview.id, sizeLabel)
+                   it.applyTo(binding.container)
                }
            }
        }
@@ -382,7 +382,7 @@ class DisplayCalendarsFragment : BaseMainFragment(),
                        // Height keeps the template aspect ratio at the measured width. For
                        // example, 8:12 at width 400 gives height 600.
                        actualCardHeight = suggestedCardHeight / suggestedCardWidth * actualCardWidth
-                       constraintSet!!.n(
+                       constraintSet!!.constrainPercentHeight(
                            holder.binding.constraintPreview.id, (actualCardHeight/cordsDataBaseFrame!!.height).toFloat()
                        )
                        initiateFraming(holder, holder.adapterPosition)
@@ -648,7 +648,7 @@ class DisplayCalendarsFragment : BaseMainFragment(),
         }
     }
 
-    override fun onDownloadProgressUpdate(progress: Int) {
+    fun onDownloadProgressUpdate(progress: Int) {
     }
 
     override fun onErrorWhileDownloadAndExtract(message: String, isAlreadyDownloadedAndExtracted: Boolean, progress: Int) {

@@ -722,7 +722,7 @@ class DisplayPlannerFragment : BaseMainFragment(),
         }
     }
 
-    override fun onDownloadProgressUpdate(progress: Int) {
+    fun onDownloadProgressUpdate(progress: Int) {
 
     }
 
@@ -942,7 +942,7 @@ class DisplayPlannerFragment : BaseMainFragment(),
                                 AnimationType.RightInZoomOut)
                         } else {
                             getMActivity().showFragment(
-                                ProductDetailsFragment.newInstance(slug = product?.slug!!))
+                                ProductDetailsFragment.newInstance(productSlug = product?.slug!!))
                         }
                     }, 200)
                 }
@@ -1002,7 +1002,7 @@ class DisplayPlannerFragment : BaseMainFragment(),
                                     AnimationType.RightInZoomOut)
                             } else {
                                 getMActivity().showFragment(
-                                    ProductDetailsFragment.newInstance(slug = productData.slug))
+                                    ProductDetailsFragment.newInstance(productSlug = productData.slug))
                             }
                         }
                     }, 200)

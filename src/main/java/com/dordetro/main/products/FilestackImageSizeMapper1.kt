@@ -11,8 +11,8 @@ internal class FilestackImageSizeMapper1(private val photos: SelectedPhotos) : (
     override fun invoke(it: Response<*>): SelectedPhotos {
         // A failed response or missing body returns the photo unchanged.
         if ((it.isSuccessful) && (it.body() != null)) {
-            photos.setImageActualWidth((it.body() as FilestackImageSizeResponse).width)
-            photos.setImageActualHeight((it.body() as FilestackImageSizeResponse).height)
+            photos.imageActualWidth = (it.body() as FilestackImageSizeResponse).width
+            photos.imageActualHeight = (it.body() as FilestackImageSizeResponse).height
         }
         return photos
     }

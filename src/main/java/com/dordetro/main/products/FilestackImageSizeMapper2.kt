@@ -11,8 +11,8 @@ internal class FilestackImageSizeMapper2(private val photos: SelectedPhotos) : (
     override fun invoke(it: Response<*>): SelectedPhotos {
         // If the call failed or has no body, the dimensions are left as they were.
         if ((it.isSuccessful) && (it.body() != null)) {
-            photos.setImageActualWidth((it.body() as FilestackImageSizeResponse).width)
-            photos.setImageActualHeight((it.body() as FilestackImageSizeResponse).height)
+            photos.imageActualWidth = (it.body() as FilestackImageSizeResponse).width
+            photos.imageActualHeight = (it.body() as FilestackImageSizeResponse).height
         }
         return photos
     }

@@ -324,7 +324,7 @@ class FramedPrintsFragment :
                     val path = selectedPhoto.actualImageUrl.substring(selectedPhoto.actualImageUrl.indexOf("/") + 1)
                     // The path drops everything up to the first "/", so "abc/def/x.jpg" becomes
                     // "def/x.jpg". Without a "/", indexOf gives -1 and the whole string is kept.
-                    PhotoPicker.getInstance().initBridge().deleteSelectedPhoto(path)
+                    PhotoPicker.initBridge().photoDao().deletePhoto(path)
                 }
             }
 
@@ -340,7 +340,7 @@ class FramedPrintsFragment :
 
         // Environment 0 uses the non-live Filestack endpoint and its own mapper. Any other value
         // uses the live one. The mapper runs on the main thread because it comes after observeOn.
-        return if (PhotoPickerConstants.environment == 0) {
+        return if (PhotoPickerConstants.mode == 0) {
             WebApiClient.webApiForFilestack().getFilestackImageSizeAPI(FrescoImageUtils.getImageKey(actualPhoto.actualImageUrl, mActivity), true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(ImageSizeResponseHandler1(actualPhoto)::applyImageSize)
         } else {
             WebApiClient.webApiForFilestack().getFilestackImageSizeAPILive(FrescoImageUtils.getImageKey(actualPhoto.actualImageUrl, mActivity), true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(ImageSizeResponseHandler2(actualPhoto)::applyImageSize)
@@ -459,12 +459,12 @@ class FramedPrintsFragment :
         // On success the creation is read back from the local database by the returned id, and
         // localId changes only if that record is found.
         ApiUtil.performAddEditCreation(mActivity, mCreationItem, false, true,
-            onSuccess = {
-                creationsItem = ZoomIn.getInstance().creationsDao().getCreation(it)
+            function = {
+                creationsItem = ZoomIn.getDBInstance().creationsDao().getCreation(it)
                 if (creationsItem != null) creationLocalId = creationsItem!!.localId
                 setSaveIcon()
                 CreationStatusNotifier.notifyCreationAddedEdited()
-            }, onFailure = { isConfirmation, messageText ->
+            }, function1 = { isConfirmation, messageText ->
                 if (isConfirmation) {
                     // Only confirmation failures show a dialog here. Other failures produce no
                     // action in this method.
@@ -620,7 +620,7 @@ class FramedPrintsFragment :
         // Only called after every placeholder has a photo. Depending on the manifest, the next
         // step is either an upgrade/display screen or a direct add to cart.
         fetchManifest(product!!.id, object : ManifestCallback {
-            override fun onSuccessManifest(details: ManifestDetails) {
+            override fun onSuccessManifest(details: ManifestDetails?) {
                 manifestDetails = details
                 // Either list being non-empty routes to a follow-up screen instead of adding to
                 // cart. When both are present, upgradeTo wins and the display screen is never
@@ -632,7 +632,7 @@ class FramedPrintsFragment :
                         showEditorInstructionDialog(
                             mActivity,
                             "COMMON_GIF",
-                            positiveClick = {
+                            function1 = {
                                 openFragment(
                                     mActivity,
                                     if (manifestDetails?.upgradeTo?.isNotEmpty() == true) {
@@ -648,7 +648,7 @@ class FramedPrintsFragment :
                                     AnimationType.RightInZoomOut
                                 )
                             },
-                            negativeClick = {
+                            function2 = {
 
                             }
                         )
@@ -664,7 +664,7 @@ class FramedPrintsFragment :
                                     showEditorInstructionDialog(
                                         mActivity,
                                         "COMMON_GIF",
-                                        positiveClick = {
+                                        function1 = {
                                             openFragment(
                                                 mActivity,
                                                 if (manifestDetails?.upgradeTo?.isNotEmpty() == true) {
@@ -683,7 +683,7 @@ class FramedPrintsFragment :
                                                 AnimationType.RightInZoomOut
                                             )
                                         },
-                                        negativeClick = {
+                                        function2 = {
 
                                         }
                                     )
@@ -748,10 +748,10 @@ class FramedPrintsFragment :
                         showEditorInstructionDialog(
                             mActivity,
                             "COMMON_GIF",
-                            positiveClick = {
+                            function1 = {
                                 callAddToCartAPI()
                             },
-                            negativeClick = {
+                            function2 = {
 
                             }
                         )
@@ -767,10 +767,10 @@ class FramedPrintsFragment :
                                     showEditorInstructionDialog(
                                         mActivity,
                                         "COMMON_GIF",
-                                        positiveClick = {
+                                        function1 = {
                                             callAddToCartAPI()
                                         },
-                                        negativeClick = {
+                                        function2 = {
 
                                         }
                                     )
@@ -786,15 +786,15 @@ class FramedPrintsFragment :
 
             // A failed manifest fetch is handled like an empty manifest: the same add-to-cart path
             // with the same dialog rules, so the user is not blocked.
-            override fun onErrorManifest(details: ManifestDetails) {
+            override fun onErrorManifest(details: ManifestDetails?) {
                 if (cartItemId == -1L && creationLocalId == -1L) {
                     showEditorInstructionDialog(
                         mActivity,
                         "COMMON_GIF",
-                        positiveClick = {
+                        function1 = {
                             callAddToCartAPI()
                         },
-                        negativeClick = {
+                        function2 = {
 
                         }
                     )
@@ -810,10 +810,10 @@ class FramedPrintsFragment :
                                 showEditorInstructionDialog(
                                     mActivity,
                                     "COMMON_GIF",
-                                    positiveClick = {
+                                    function1 = {
                                         callAddToCartAPI()
                                     },
-                                    negativeClick = {
+                                    function2 = {
 
                                     }
                                 )
@@ -1169,8 +1169,7 @@ class FramedPrintsFragment :
                 this.selectedPhotosList, photosList, this.product?.slug ?: "",
                 this, aspectRatio, cartItemId != -1L || creationLocalId != -1L
             ),
-            shouldAddToBackStack = true,
-            allowStateLoss = false,
+            addToStack = true,
             animationType = AnimationType.RightInZoomOut
         )
     }
@@ -1304,7 +1303,7 @@ class FramedPrintsFragment :
                 setProductDetails1()
             } else {
                 ProgressDialogManager.instance.showProgress(mActivity)
-                disposable = startDownloadTask(product.slug, product.templateUrl, product.updatedDate, true, isTemplate = true)
+                disposable = startDownloadTask(product.slug, product.templateUrl, product.updatedDate, true)
             }
         }
     }
@@ -1375,7 +1374,7 @@ class FramedPrintsFragment :
                     mActivity.showInstructionAlert(getString(StringResources.edit_photo_instruction))
                     PreferanceUtil.putInt("edit_photo_instruction", PreferanceUtil.getInt("edit_photo_instruction") + 1)
                 }
-                logProductPreview(product!!.name, mActivity.getUserName())
+                logProductPreview(product!!.name, mActivity.userName)
                 firstTimePreviewLoading = false
             }
         } catch (_: Exception) {
@@ -1782,11 +1781,11 @@ class FramedPrintsFragment :
             // The callback stores the result on this fragment. The slug scan below reads
             // manifestDetails as it is held at that point.
             fetchManifest(product!!.id, object : ManifestCallback {
-                override fun onSuccessManifest(manifestDetails: ManifestDetails) {
+                override fun onSuccessManifest(manifestDetails: ManifestDetails?) {
                     this@FramedPrintsFragment.manifestDetails = manifestDetails
                 }
 
-                override fun onErrorManifest(details: ManifestDetails) {
+                override fun onErrorManifest(details: ManifestDetails?) {
                 }
             })
             // Collects the leaf slugs of the related-variant tree, down to four levels. A node
@@ -2169,7 +2168,7 @@ class FramedPrintsFragment :
                         // The stored JSON string is parsed into orderJson before the product
                         // lookup, which receives the whole creation.
                         it.orderJson = Gson().fromJson(it.orderJsonString, OrderJson::class.java)
-                        ApiUtil.callProductListBySlugAPI(mActivity, creationsItem = it, listener = this)
+                        ApiUtil.callProductListBySlugAPI(mActivity, creationData = it, getCreationItemDetails = this)
                     }
 
                 }

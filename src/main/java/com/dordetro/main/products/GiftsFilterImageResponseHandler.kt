@@ -20,16 +20,16 @@ internal class GiftsFilterImageResponseHandler(
         if (response.isSuccessful && response.body() != null) {
             fragment.originalPhotoUrl = response.body()?.filteredImageUrl.toString()
             PreferanceUtil.putString(key, response.body()?.filteredImageUrl.toString())
-            fragment.selectedPhoto.setOriginalImageUrl(response.body()!!.filteredImageUrl)
-            fragment.selectedPhoto.setActualImageUrl(response.body()!!.filteredImageUrl)
+            fragment.selectedPhoto.originalImageUrl = response.body()!!.filteredImageUrl
+            fragment.selectedPhoto.actualImageUrl = response.body()!!.filteredImageUrl
             // The filtered image is marked not ready for edition, the opposite of the
             // background-removal path.
-            fragment.selectedPhoto.setImageReadyForEdition(false)
-            fragment.selectedPhoto.setProcessedImageUrl(response.body()!!.filteredImageUrl)
+            fragment.selectedPhoto.isImageReadyForEdition = false
+            fragment.selectedPhoto.processedImageUrl = response.body()!!.filteredImageUrl
             // selectedPhotoList must hold at least one entry; index 0 throws on an empty list.
-            fragment.selectedPhotoList[0].setActualImageUrl(response.body()!!.filteredImageUrl);
+            fragment.selectedPhotoList[0].actualImageUrl = response.body()!!.filteredImageUrl
             fragment.selectedPhotoList.set(0, fragment.selectedPhoto)
-            Log.e("selected url ", fragment.selectedPhotoList[0].getProcessedImageUrl())
+            Log.e("selected url ", fragment.selectedPhotoList[0].processedImageUrl)
             fragment.updatesceentoview()
         }
     }

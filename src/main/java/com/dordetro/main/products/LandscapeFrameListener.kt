@@ -15,23 +15,23 @@ class LandscapeFrameListener(
         binding.sdvBg.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
         val landscapeCords = CordsData().apply {
-            x = binding.sdvBg.x
-            y = binding.sdvBg.y
-            width = binding.sdvBg.width
-            height = binding.sdvBg.height
+            x = binding.sdvBg.x.toDouble()
+            y = binding.sdvBg.y.toDouble()
+            width = binding.sdvBg.width.toDouble()
+            height = binding.sdvBg.height.toDouble()
         }
         fragment.cordsDataBaseFrameLandscape = landscapeCords
 
         // Portrait frame reuses the landscape box with width and height swapped.
         val portraitCords = CordsData().apply {
-            x = binding.sdvBg.x
-            y = binding.sdvBg.y
-            width = binding.sdvBg.height
-            height = binding.sdvBg.width
+            x = binding.sdvBg.x.toDouble()
+            y = binding.sdvBg.y.toDouble()
+            width = binding.sdvBg.height.toDouble()
+            height = binding.sdvBg.width.toDouble()
         }
         fragment.cordsDataBaseFramePortrait = portraitCords
 
-        fragment.actualCardWidth = fragment.cordsDataBaseFrameLandscape!!.width
+        fragment.actualCardWidth = fragment.cordsDataBaseFrameLandscape!!.width.toInt()
         // Measured width scaled by the suggested height/width ratio: suggested 6 wide by 4 high
         // with 900 px measured gives 600.
         fragment.actualCardHeight =

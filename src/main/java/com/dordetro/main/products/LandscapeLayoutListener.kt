@@ -20,21 +20,21 @@ class LandscapeLayoutListener(
         binding.sdvBackground.viewTreeObserver.removeOnGlobalLayoutListener(this)
         fragment.cordsDataBaseFrameLandscape =
             CordsData().apply {
-                x = binding.sdvBackground.x
-                y = binding.sdvBackground.y
-                width = binding.sdvBackground.width
-                height = binding.sdvBackground.height
+                x = binding.sdvBackground.x.toDouble()
+                y = binding.sdvBackground.y.toDouble()
+                width = binding.sdvBackground.width.toDouble()
+                height = binding.sdvBackground.height.toDouble()
             }
         fragment.cordsDataBaseFramePortrait =
             CordsData().apply {
-                x = binding.sdvBackground.x
-                y = binding.sdvBackground.y
-                width = binding.sdvBackground.width
+                x = binding.sdvBackground.x.toDouble()
+                y = binding.sdvBackground.y.toDouble()
+                width = binding.sdvBackground.width.toDouble()
                 // Portrait height is the measured width scaled by the suggested width/height
                 // ratio. For example, 8/4 with width 400 gives 800.
-                height = (fragment.suggestedLandScapeCardWidth / fragment.suggestedLandScapeCardHeight * binding.sdvBackground.width).toInt()
+                height = ((fragment.suggestedLandScapeCardWidth / fragment.suggestedLandScapeCardHeight * binding.sdvBackground.width).toInt()).toDouble()
             }
-        fragment.actualCardWidth = fragment.cordsDataBaseFrameLandscape!!.width
+        fragment.actualCardWidth = fragment.cordsDataBaseFrameLandscape!!.width.toInt()
         fragment.actualCardHeight = (fragment.suggestedLandScapeCardHeight / fragment.suggestedLandScapeCardWidth * fragment.actualCardWidth).toInt()
         fragment.isPortraitImage = false
         // Called last because the preview reads the frame and card fields set above.

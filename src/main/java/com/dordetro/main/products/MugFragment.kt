@@ -214,7 +214,7 @@ class MugFragment : BaseMainFragment(),
                 }
                 ZoomIn.getAppDB().creationsDao().getCreationByLocalId(creationLocalId)?.let { creation ->
                     creation.orderJson = Gson().fromJson(creation.orderJsonString, OrderJson::class.java)
-                    ApiUtil.callProductListBySlugAPI(mActivity, creationsItem = creation, creationItemDetailsListener = this)
+                    ApiUtil.callProductListBySlugAPI(mActivity, creationData = creation, getCreationItemDetails = this)
                     return
                 }
             }
@@ -286,7 +286,7 @@ class MugFragment : BaseMainFragment(),
                     ConstraintSet().apply {
                         clone(binding.constraintFrame)
                         setDimensionRatio(binding.constraintPreview.id, String.format("%.02f:%.02f", size[0], size[1]))
-                    }.d(binding.constraintFrame)
+                    }.applyTo(binding.constraintFrame)
                 }
             }
         }
@@ -366,7 +366,7 @@ class MugFragment : BaseMainFragment(),
         // object.
         return if (PhotoPickerConstants.mode == 0) {
             WebApiClient.webApiForFilestack().getFilestackImageSizeAPI(url = getImageKey(selectedPhoto.actualImageUrl, mActivity), true)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { response ->
                     selectedPhoto.imageActualWidth = response.width
@@ -375,7 +375,7 @@ class MugFragment : BaseMainFragment(),
                 }
         } else {
             WebApiClient.webApiForFilestack().getFilestackImageSizeAPILive(url = getImageKey(selectedPhoto.actualImageUrl, mActivity), true)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { response ->
                     selectedPhoto.imageActualWidth = response.width
@@ -416,7 +416,7 @@ class MugFragment : BaseMainFragment(),
                                     val positionX = if (page.displayTruncatingOffset.isNotEmpty()) (frame[0] - page.displayTruncatingOffset[0]) * scale else frame[0] * scale
                                     val positionY = if (page.displayTruncatingOffset.isNotEmpty()) (frame[1] - page.displayTruncatingOffset[1]) * scale else frame[1] * scale
                                     val simpleDraweeView = SimpleDraweeView(mActivity).apply {
-                                        hierarchy.u(DrawableResources.placeholder)
+                                        hierarchy.setPlaceholderImage(DrawableResources.placeholder)
                                         // The placeholder's index in the page becomes its view id,
                                         // which the ConstraintSet below uses to connect it; the
                                         // tag keeps the placeholder id.
@@ -468,7 +468,7 @@ class MugFragment : BaseMainFragment(),
                                         connect(simpleDraweeView.id, ConstraintSet.TOP, binding.constraintPreview.id, ConstraintSet.TOP, positionY.toInt())
                                         connect(simpleDraweeView.id, ConstraintSet.START, binding.constraintPreview.id, ConstraintSet.START, positionX.toInt())
                                     }.apply {
-                                        d(binding.constraintPreview)
+                                        applyTo(binding.constraintPreview)
                                         // Recorded so the drop handler can find the target
                                         // placeholder from the position of the view it was dropped
                                         // on. If two placeholders share the same rounded position,
@@ -636,7 +636,7 @@ class MugFragment : BaseMainFragment(),
                                         clone(binding.constraintPreview)
                                         connect(appCompatTextView.id, ConstraintSet.TOP, binding.constraintPreview.id, ConstraintSet.TOP, positionY.toInt())
                                         connect(appCompatTextView.id, ConstraintSet.START, binding.constraintPreview.id, ConstraintSet.START, positionX.toInt())
-                                    }.d(binding.constraintPreview)
+                                    }.applyTo(binding.constraintPreview)
                                     updatedPage!!.placeholders[index].captionText = placeholder.captionText
                                     appCompatTextView.setOnClickListener {
                                         showAddCaptionPopup(
@@ -673,7 +673,7 @@ class MugFragment : BaseMainFragment(),
                 setOnClickListener(this@MugFragment)
                 // Shows the filled icon only when the local creation already has a server
                 // creationId. No row, or an id of 0, shows the empty icon.
-                setImageDrawable(ContextCompat.d(mActivity, ZoomIn.getAppDB().creationsDao().getCreationByLocalId(creationLocalId)?.run {
+                setImageDrawable(ContextCompat.getDrawable(mActivity, ZoomIn.getAppDB().creationsDao().getCreationByLocalId(creationLocalId)?.run {
                     if (creationId == 0L) DrawableResources.save_unselected else DrawableResources.save_selected
                 } ?: DrawableResources.save_unselected)
                 )
@@ -1052,7 +1052,7 @@ class MugFragment : BaseMainFragment(),
         }
     }
 
-    override fun onDownloadProgressUpdate(progress: Int) {
+    fun onDownloadProgressUpdate(progress: Int) {
         // nothing to implement
     }
 
@@ -1137,7 +1137,7 @@ class MugFragment : BaseMainFragment(),
                                 )
                             } else {
                                 mActivity.showFragment(
-                                    fragment = ProductDetailsFragment.newInstance(slug = it.slug)
+                                    fragment = ProductDetailsFragment.newInstance(productSlug = it.slug)
                                 )
                             }
                         }
@@ -1168,7 +1168,7 @@ class MugFragment : BaseMainFragment(),
         val etAddCaption = inflater.findViewById<EditText>(ViewIds.etAddCaption)
         val btnCancel = inflater.findViewById<Button>(ViewIds.btnCancel)
         val btnAdd = inflater.findViewById<Button>(ViewIds.btnAdd)
-        alertDialog.i(inflater)
+        alertDialog.setView(inflater)
         // With a limit set, input is cut at maxCharacterLimit and the counter shows it; without
         // one, only TextInputFilter applies.
         if (updatedPage!!.placeholders[index].maxCharacterLimit != null) {

@@ -220,7 +220,7 @@ class MugPreviewFragment : BaseMainFragment(), View.OnClickListener, SignInStatu
         // Requires the product argument; the manifest decides between the upsell flow and a direct
         // add to cart.
         fetchManifest(product!!.id, object : ManifestCallback {
-            override fun onSuccessManifest(manifest: ManifestDetails) {
+            override fun onSuccessManifest(manifest: ManifestDetails?) {
                 manifestDetails = manifest
                 // A manifest with either display or upgradeTo entries routes to the upsell
                 // screens; upgradeTo wins when both are present.
@@ -231,28 +231,28 @@ class MugPreviewFragment : BaseMainFragment(), View.OnClickListener, SignInStatu
                     // shown; declining it goes back.
                     if (cartItemId == -1L && creationLocalId == -1L) {
                         showEditorInstructionDialog(mActivity,"COMMON_GIF",
-                            positiveButtonAction = {
+                            function1 = {
                                 if (manifestDetails?.upgradeTo?.isNotEmpty() == true) {
                                     mActivity.openFragment(
                                         UpgradeFragment.newInstance(
                                             manifestDetails = manifestDetails!!,
-                                            cartData = getCartItem()
+                                            cartItem = getCartItem()
                                         ),
-                                        addToStack = true,
-                                        type = AnimationType.RightInZoomOut
+                                        addToBackStack = true,
+                                        animationType = AnimationType.RightInZoomOut
                                     )
                                 } else {
                                     mActivity.openFragment(
                                         DisplayFragment.newInstance(
                                             manifestDetails = manifestDetails!!,
-                                            list = arrayListOf(getCartItem())
+                                            cartItem = arrayListOf(getCartItem())
                                         ),
-                                        addToStack = true,
-                                        type = AnimationType.RightInZoomOut
+                                        addToBackStack = true,
+                                        animationType = AnimationType.RightInZoomOut
                                     )
                                 }
                             },
-                            negativeButtonAction = {
+                            function2 = {
                                 mActivity.onBackPressed()
                             }
                         )
@@ -266,28 +266,28 @@ class MugPreviewFragment : BaseMainFragment(), View.OnClickListener, SignInStatu
                                 editItem.editorInstructionShowCount += 1
                                 ZoomIn.appDB.getCreationsItemDao().insert(editItem)
                                 showEditorInstructionDialog(mActivity, "COMMON_GIF",
-                                    positiveButtonAction = {
+                                    function1 = {
                                         if (manifestDetails?.upgradeTo?.isNotEmpty() == true) {
                                             mActivity.openFragment(
                                                 UpgradeFragment.newInstance(
                                                     manifestDetails = manifestDetails!!,
-                                                    cartData = getCartItem()
+                                                    cartItem = getCartItem()
                                                 ),
-                                                addToStack = true,
-                                                type = AnimationType.RightInZoomOut
+                                                addToBackStack = true,
+                                                animationType = AnimationType.RightInZoomOut
                                             )
                                         } else {
                                             mActivity.openFragment(
                                                 DisplayFragment.newInstance(
                                                     manifestDetails = manifestDetails!!,
-                                                    list = arrayListOf(getCartItem())
+                                                    cartItem = arrayListOf(getCartItem())
                                                 ),
-                                                addToStack = true,
-                                                type = AnimationType.RightInZoomOut
+                                                addToBackStack = true,
+                                                animationType = AnimationType.RightInZoomOut
                                             )
                                         }
                                     },
-                                    negativeButtonAction = {
+                                    function2 = {
                                         mActivity.onBackPressed()
                                     }
                                 )
@@ -296,19 +296,19 @@ class MugPreviewFragment : BaseMainFragment(), View.OnClickListener, SignInStatu
                                     mActivity.openFragment(
                                         UpgradeFragment.newInstance(
                                             manifestDetails = manifestDetails!!,
-                                            cartData = getCartItem()
+                                            cartItem = getCartItem()
                                         ),
-                                        addToStack = true,
-                                        type = AnimationType.RightInZoomOut
+                                        addToBackStack = true,
+                                        animationType = AnimationType.RightInZoomOut
                                     )
                                 } else {
                                     mActivity.openFragment(
                                         DisplayFragment.newInstance(
                                             manifestDetails = manifestDetails!!,
-                                            list = arrayListOf(getCartItem())
+                                            cartItem = arrayListOf(getCartItem())
                                         ),
-                                        addToStack = true,
-                                        type = AnimationType.RightInZoomOut
+                                        addToBackStack = true,
+                                        animationType = AnimationType.RightInZoomOut
                                     )
                                 }
                             }
@@ -319,19 +319,19 @@ class MugPreviewFragment : BaseMainFragment(), View.OnClickListener, SignInStatu
                             mActivity.openFragment(
                                 UpgradeFragment.newInstance(
                                     manifestDetails = manifestDetails!!,
-                                    cartData = getCartItem()
+                                    cartItem = getCartItem()
                                 ),
-                                addToStack = true,
-                                type = AnimationType.RightInZoomOut
+                                addToBackStack = true,
+                                animationType = AnimationType.RightInZoomOut
                             )
                         } else {
                             mActivity.openFragment(
                                 DisplayFragment.newInstance(
                                     manifestDetails = manifestDetails!!,
-                                    list = arrayListOf(getCartItem())
+                                    cartItem = arrayListOf(getCartItem())
                                 ),
-                                addToStack = true,
-                                type = AnimationType.RightInZoomOut
+                                addToBackStack = true,
+                                animationType = AnimationType.RightInZoomOut
                             )
                         }
                     }
@@ -340,10 +340,10 @@ class MugPreviewFragment : BaseMainFragment(), View.OnClickListener, SignInStatu
                     // straight to the cart.
                     if (cartItemId == -1L && creationLocalId == -1L) {
                         showEditorInstructionDialog(mActivity,"COMMON_GIF",
-                            positiveButtonAction = {
+                            function1 = {
                                 callAddToCartAPI()
                             },
-                            negativeButtonAction = {
+                            function2 = {
                                 mActivity.onBackPressed()
                             }
                         )
@@ -354,10 +354,10 @@ class MugPreviewFragment : BaseMainFragment(), View.OnClickListener, SignInStatu
                                 editItem.editorInstructionShowCount += 1
                                 ZoomIn.appDB.getCreationsItemDao().insert(editItem)
                                 showEditorInstructionDialog(mActivity, "COMMON_GIF",
-                                    positiveButtonAction = {
+                                    function1 = {
                                         callAddToCartAPI()
                                     },
-                                    negativeButtonAction = {
+                                    function2 = {
                                         mActivity.onBackPressed()
                                     }
                                 )
@@ -373,13 +373,13 @@ class MugPreviewFragment : BaseMainFragment(), View.OnClickListener, SignInStatu
             }
             // A failed manifest fetch is handled like a manifest with no upsell; the argument is
             // not read.
-            override fun onErrorManifest(manifest: ManifestDetails) {
+            override fun onErrorManifest(manifest: ManifestDetails?) {
                 if (cartItemId == -1L && creationLocalId == -1L) {
                     showEditorInstructionDialog(mActivity,"COMMON_GIF",
-                        positiveButtonAction = {
+                        function1 = {
                             callAddToCartAPI()
                         },
-                        negativeButtonAction = {
+                        function2 = {
                             mActivity.onBackPressed()
                         }
                     )
@@ -390,10 +390,10 @@ class MugPreviewFragment : BaseMainFragment(), View.OnClickListener, SignInStatu
                             editItem.editorInstructionShowCount += 1
                             ZoomIn.appDB.getCreationsItemDao().insert(editItem)
                             showEditorInstructionDialog(mActivity,"COMMON_GIF",
-                                positiveButtonAction = {
+                                function1 = {
                                     callAddToCartAPI()
                                 },
-                                negativeButtonAction = {
+                                function2 = {
                                     mActivity.onBackPressed()
                                 }
                             )

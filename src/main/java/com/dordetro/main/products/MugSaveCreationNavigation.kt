@@ -28,7 +28,7 @@ class MugSaveCreationNavigation(private val fragment: MugFragment) : () -> Unit 
         } else {
             // Requires the fragment's product and its slug to be set.
             fragment.mActivity.showFragmentWithoutBackStack(ProductDetailsFragment.newInstance(
-                    slug = fragment.product?.slug!!))
+                    productSlug = fragment.product?.slug!!))
         }
     }
 

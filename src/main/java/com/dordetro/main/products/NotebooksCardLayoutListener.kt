@@ -15,10 +15,10 @@ class NotebooksCardLayoutListener(private val view: SimpleDraweeView, private va
         // Removed first so later layouts don't rebuild the frame or the preview again.
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
         fragment.cordsDataBaseFrame = CordsData()
-        fragment.cordsDataBaseFrame!!.x = view.x
-        fragment.cordsDataBaseFrame!!.y = view.y
-        fragment.cordsDataBaseFrame!!.width = view.width
-        fragment.cordsDataBaseFrame!!.height = view.height
+        fragment.cordsDataBaseFrame!!.x = view.x.toDouble()
+        fragment.cordsDataBaseFrame!!.y = view.y.toDouble()
+        fragment.cordsDataBaseFrame!!.width = view.width.toDouble()
+        fragment.cordsDataBaseFrame!!.height = view.height.toDouble()
         fragment.actualCardWidth = fragment.cordsDataBaseFrame!!.width
         // Keeps the suggested aspect ratio: suggested 400 tall by 200 wide at actual width 300
         // gives height 600.

@@ -487,13 +487,13 @@ class NotebooksFragment :
             mActivity,
             creationItem,
             triggerNotify = true,
-            onSuccess = { id ->
+            function = { id ->
                 creationsItem = ZoomIn.appDB.creationsDao().getCreationByLocalId(id)
                 creationsItem?.let { creationLocalId = it.localId }
                 setSaveIcon()
                 CreationStatusNotifier.notifyCreationAddedEdited()
             },
-            onFailure = { failed, message ->
+            function1 = { failed, message ->
                 if (failed) {
                     mActivity?.showDialogWithOkAction(
                         message = message,
@@ -1584,7 +1584,7 @@ class NotebooksFragment :
         SignInStatusNotifier.removeListener(this)
     }
 
-    override fun onDownloadProgressUpdate(progress: Int) {}
+    fun onDownloadProgressUpdate(progress: Int) {}
 
     override fun onSuccessfullyDownloadAndExtract(message: Boolean) {
         // Download callbacks can arrive after the fragment is detached or while it is hidden, and
@@ -1750,15 +1750,15 @@ class NotebooksFragment :
                             if (ProductCatalog.isEnabled && !TextUtils.isEmpty(ProductCatalog.localeCode) && !TextUtils.isEmpty(ProductCatalog.regionCode)) {
                                 mActivity.showFragmentAnimated(
                                     ThemeDetailsFragment.newInstance(
-                                        localeCodeParam = ProductCatalog.localeCode,
-                                        regionCodeParam = ProductCatalog.regionCode,
-                                        currencyCodeParam = ProductCatalog.currencyCode,
+                                        localeCode = ProductCatalog.localeCode,
+                                        regionCode = ProductCatalog.regionCode,
+                                        currencyCode = ProductCatalog.currencyCode,
                                     ),
                                     true,
                                     AnimationType.RightInZoomOut,
                                 )
                             } else {
-                                mActivity.showFragmentAnimated(ProductDetailsFragment.newInstance(slug = it.slug))
+                                mActivity.showFragmentAnimated(ProductDetailsFragment.newInstance(productSlug = it.slug))
                             }
                         }
                     },

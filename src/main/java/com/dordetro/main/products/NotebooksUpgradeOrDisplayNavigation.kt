@@ -19,7 +19,7 @@ class NotebooksUpgradeOrDisplayNavigation(private val fragment: NotebooksFragmen
         } else {
             // The display screen gets the single cart item as a list.
             fragment.mActivity.showFragment(DisplayFragment.newInstance(fragment.manifestDetails!!,
-                    listOf(fragment.cartItem)),
+                    arrayListOf(fragment.cartItem)),
                     true, animationType = AnimationType.RightInZoomOut)
         }
     }

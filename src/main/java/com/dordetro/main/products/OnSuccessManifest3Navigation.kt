@@ -18,13 +18,13 @@ class OnSuccessManifest3Navigation(
             } else if (manifestDetails?.display != null && !manifestDetails?.display.isNullOrEmpty()) {
                 // The upgrade screen takes the cart item itself, while the others get a one-item
                 // list.
-                mActivity.openFragment(DisplayFragment.newInstance(manifestDetails!!, listOf(cartItem)), true, animationType = AnimationType.RightInZoomOut)
+                mActivity.openFragment(DisplayFragment.newInstance(manifestDetails!!, arrayListOf(cartItem)), true, animationType = AnimationType.RightInZoomOut)
             } else {
                 // Throws if manifest details are null, since this fallback asserts them.
                 mActivity.openFragment(
                     DigitalAddOnFragment.newInstance(
                         manifestDetails!!,
-                        listOf(cartItem)
+                        arrayListOf(cartItem)
                     ), true ,animationType = AnimationType.RightInZoomOut
                 )
             }

@@ -13,7 +13,7 @@ class OnSuccessManifestRedirect(private val fragment: ThemedFramedPrintsFragment
         } else {
             // Throws if manifestDetails is null. The single cart item is wrapped in a one-element
             // list.
-            fragment.mActivity.showFragment(DisplayFragment.newInstance(fragment.manifestDetails!!, listOf(fragment.getCartItem())), true, animationType = AnimationType.RightInZoomOut)
+            fragment.mActivity.showFragment(DisplayFragment.newInstance(fragment.manifestDetails!!, arrayListOf(fragment.getCartItem())), true, animationType = AnimationType.RightInZoomOut)
         }
     }
 }

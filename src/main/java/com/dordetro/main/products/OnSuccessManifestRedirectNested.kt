@@ -12,7 +12,7 @@ class OnSuccessManifestRedirectNested(private val fragment: ThemedFramedPrintsFr
             fragment.mActivity.showFragment(UpgradeFragment.newInstance(fragment.manifestDetails!!, fragment.getCartItem()), true, animationType = AnimationType.RightInZoomOut)
         } else {
             // manifestDetails must be non-null here. DisplayFragment receives a one-item list.
-            fragment.mActivity.showFragment(DisplayFragment.newInstance(fragment.manifestDetails!!, listOf(fragment.getCartItem())), true, animationType = AnimationType.RightInZoomOut)
+            fragment.mActivity.showFragment(DisplayFragment.newInstance(fragment.manifestDetails!!, arrayListOf(fragment.getCartItem())), true, animationType = AnimationType.RightInZoomOut)
         }
     }
 }

@@ -15,16 +15,16 @@ class PhotoBookEditPageCardLayoutListener(
         // pass.
         binding.sdvBg.viewTreeObserver.removeOnGlobalLayoutListener(this)
         fragment.cordsDataBaseFrame = CordsData().apply {
-            x = binding.sdvBg.x
-            y = binding.sdvBg.y
-            width = binding.sdvBg.width
-            height = binding.sdvBg.height
+            x = binding.sdvBg.x.toDouble()
+            y = binding.sdvBg.y.toDouble()
+            width = binding.sdvBg.width.toDouble()
+            height = binding.sdvBg.height.toDouble()
         }
         fragment.actualCardWidth = fragment.cordsDataBaseFrame!!.width
         // Keeps the suggested aspect ratio: suggested 300x600 with actual width 500 gives height
         // 1000.
         fragment.actualCardHeight =
             fragment.suggestedCardHeight / fragment.suggestedCardWidth * fragment.actualCardWidth
-        fragment.setPhotoBookPreview(holder.getBinding(), holder.adapterPosition)
+        fragment.setPhotoBookPreview(holder.binding, holder.adapterPosition)
     }
 }

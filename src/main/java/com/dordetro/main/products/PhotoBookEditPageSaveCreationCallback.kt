@@ -29,13 +29,13 @@ class PhotoBookEditPageSaveCreationCallback(
             !TextUtils.isEmpty(ProductCatalog.getRegionCode())
         ) {
             val intent = ThemeDetailsFragment.newInstance(
-                countryCode = ProductCatalog.getLocaleCode(),
+                localeCode = ProductCatalog.getLocaleCode(),
                 regionCode = ProductCatalog.getRegionCode(),
-                currency = ProductCatalog.getCurrencyCode()
+                currencyCode = ProductCatalog.getCurrencyCode()
             )
             showFragmentAnimated(fragment.mActivity, intent, true, AnimationType.RightInZoomOut)
         } else {
-            val intent = ProductDetailsFragment.newInstance(slug = fragment.product?.slug!!)
+            val intent = ProductDetailsFragment.newInstance(productSlug = fragment.product?.slug!!)
             fragment.mActivity.showFragment(intent)
         }
     }

@@ -43,7 +43,7 @@ class PhotoBookSaveCreationNavigation(
                 // Throws if the fragment has no product, because of the non-null assertion.
                 fragment.mActivity.showFragment(
                     ProductDetailsFragment.newInstance(
-                        slug = fragment.product?.slug!!
+                        productSlug = fragment.product?.slug!!
                     )
                 )
             }

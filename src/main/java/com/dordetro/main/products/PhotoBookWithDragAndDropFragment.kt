@@ -464,7 +464,7 @@ class PhotoBookWithDragAndDropFragment : BaseMainFragment() {
         photoBookDetails!!.pages = photoBookPages
 
         mActivity.showFragment(
-            PhotoBookEditPageFragment.create(
+            PhotoBookEditPageFragment.newInstance(
                 product!!, PhotoBookDetails.CREATOR.clone(photoBookDetails!!), true
             ), true, animationType = AnimationType.RightInRightOut
         )

@@ -15,23 +15,23 @@ class PortraitFrameListener(
         binding.sdvBg.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
         val portraitCords = CordsData().apply {
-            x = binding.sdvBg.x
-            y = binding.sdvBg.y
-            width = binding.sdvBg.width
-            height = binding.sdvBg.height
+            x = binding.sdvBg.x.toDouble()
+            y = binding.sdvBg.y.toDouble()
+            width = binding.sdvBg.width.toDouble()
+            height = binding.sdvBg.height.toDouble()
         }
         fragment.cordsDataBaseFramePortrait = portraitCords
 
         // Landscape frame reuses the portrait box with width and height swapped.
         val landscapeCords = CordsData().apply {
-            x = binding.sdvBg.x
-            y = binding.sdvBg.y
-            width = binding.sdvBg.height
-            height = binding.sdvBg.width
+            x = binding.sdvBg.x.toDouble()
+            y = binding.sdvBg.y.toDouble()
+            width = binding.sdvBg.height.toDouble()
+            height = binding.sdvBg.width.toDouble()
         }
         fragment.cordsDataBaseFrameLandscape = landscapeCords
 
-        fragment.actualCardHeight = fragment.cordsDataBaseFramePortrait!!.height
+        fragment.actualCardHeight = fragment.cordsDataBaseFramePortrait!!.height.toInt()
         // Measured height scaled by the suggested width/height ratio: suggested 4 wide by 6 high
         // with 900 px measured gives 600.
         fragment.actualCardWidth =

@@ -19,21 +19,21 @@ class PortraitLayoutListener(
         binding.sdvBackground.viewTreeObserver.removeOnGlobalLayoutListener(this)
         fragment.cordsDataBaseFramePortrait =
             CordsData().apply {
-                x = binding.sdvBackground.x
-                y = binding.sdvBackground.y
-                width = binding.sdvBackground.width
-                height = binding.sdvBackground.height
+                x = binding.sdvBackground.x.toDouble()
+                y = binding.sdvBackground.y.toDouble()
+                width = binding.sdvBackground.width.toDouble()
+                height = binding.sdvBackground.height.toDouble()
             }
         fragment.cordsDataBaseFrameLandscape =
             CordsData().apply {
-                x = binding.sdvBackground.x
-                y = binding.sdvBackground.y
-                width = binding.sdvBackground.width
+                x = binding.sdvBackground.x.toDouble()
+                y = binding.sdvBackground.y.toDouble()
+                width = binding.sdvBackground.width.toDouble()
                 // Landscape height is the measured width scaled by the suggested width/height
                 // ratio. For example, 8/4 with width 400 gives 800.
-                height = (fragment.suggestedPortraitCardWidth / fragment.suggestedPortraitCardHeight * binding.sdvBackground.width).toInt()
+                height = ((fragment.suggestedPortraitCardWidth / fragment.suggestedPortraitCardHeight * binding.sdvBackground.width).toInt()).toDouble()
             }
-        fragment.actualCardHeight = fragment.cordsDataBaseFramePortrait!!.height
+        fragment.actualCardHeight = fragment.cordsDataBaseFramePortrait!!.height.toInt()
         fragment.actualCardWidth = (fragment.suggestedPortraitCardWidth / fragment.suggestedPortraitCardHeight * fragment.actualCardHeight).toInt()
         fragment.isPortraitImage = true
         // Called last because the preview reads the frame and card fields set above.

@@ -442,10 +442,10 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
     }
 
     /**
-     * serverType 0 selects the non-live size endpoint. Any other value selects the live one.
+     * mode 0 selects the non-live size endpoint. Any other value selects the live one.
      */
     private fun callFilestackImageSizeAPI(selectedPhotos: SelectedPhotos): Observable<SelectedPhotos> {
-        if (PhotoPickerConstants.serverType == 0) {
+        if (PhotoPickerConstants.mode == 0) {
             return WebApiClient.webApiForFilestack()
                 .getFilestackImageSizeAPI(
                     FrescoImageUtils.getFilestackUrl(selectedPhotos.actualImageUrl, mActivity),
@@ -453,7 +453,7 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(ImageSizeResponseHandler1(selectedPhotos))
+                .map(ImageSizeResponseHandler1(selectedPhotos)::applyImageSize)
         }
         return WebApiClient.webApiForFilestack()
             .getFilestackImageSizeAPILive(
@@ -462,7 +462,7 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(ImageSizeResponseHandler2(selectedPhotos))
+            .map(ImageSizeResponseHandler2(selectedPhotos)::applyImageSize)
     }
 
     private fun callSaveCreationAPI() {
@@ -473,8 +473,7 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
             ApiUtil.performAddEditCreation(
                 mActivity,
                 creationItem,
-                isShowLoader = true,
-                onSuccess = { id ->
+                function = { id ->
                     creationsItem = ZoomIn.database.creationsDao().getCreationById(id)
                     creationsItem?.let {
                         creationLocalId = it.localId
@@ -1075,21 +1074,21 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
         binding.btnAddEdit1.setBackground(ContextCompat.getDrawable(mActivity, DrawableResources.selector_button_done))
         binding.btnAddEdit1.setOnClickListener(this)
         // Stays disabled until setUpRecyclerView runs.
-        binding.header.ivSave.isEnabled = false
+        binding.btnSave2.isEnabled = false
         setSaveIcon()
 
     }
 
     private fun setSaveIcon() {
         if (cartItemId == -1L) {
-            binding.header.ivSave.setVisibility(View.VISIBLE)
-            binding.header.ivSave.setOnClickListener(this)
+            binding.btnSave2.setVisibility(View.VISIBLE)
+            binding.btnSave2.setOnClickListener(this)
         }
     }
 
     private fun setUpRecyclerView() {
-        if (!binding.header.ivSave.isEnabled)
-            binding.header.ivSave.isEnabled = true
+        if (!binding.btnSave2.isEnabled)
+            binding.btnSave2.isEnabled = true
         // Opened from product details with several photos, Proceed starts inactive and activates
         // once the last page is reached.
         if (selectedPhotosList.size > 1) {
@@ -1279,7 +1278,7 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                     // In landscape the width is fixed by the frame and the height follows the
                     // template ratio. For example, a 6x4 template with a width of 600 gives a
                     // height of 4.0 / 6.0 * 600 = 400.
-                    actualCardWidth = cordsDataBaseFrameLandscape!!.width
+                    actualCardWidth = cordsDataBaseFrameLandscape!!.width.toInt()
                     actualCardHeight =
                         (suggestedLandScapeCardHeight / suggestedLandScapeCardWidth * actualCardWidth).toInt()
                     isPortraitImage = false
@@ -1299,7 +1298,7 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                     // In portrait the height is fixed by the frame and the width follows the
                     // ratio. For example, a 4x6 template with a height of 900 gives a width of 4.0
                     // / 6.0 * 900 = 600.
-                    actualCardHeight = cordsDataBaseFramePortrait!!.height
+                    actualCardHeight = cordsDataBaseFramePortrait!!.height.toInt()
                     actualCardWidth =
                         (suggestedPortraitCardWidth / suggestedPortraitCardHeight * actualCardHeight).toInt()
                     isPortraitImage = true
@@ -1510,17 +1509,17 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 // Save & Exit reuses the save button's click handler. Exit clears the back stack
                 // and, after 200 ms, reopens the product details for the same slug. If product is
                 // null, nothing is reopened.
-                showDialogWithNeutralAction(mActivity,
-                    resources.getString(StringResources.erase_all_work),
-                    resources.getString(StringResources.are_you_sure),
-                    "Save & Exit",
-                    outSideClickCancel = true,
-                    doubleButton = true,
-                    cancellable = true,
-                    "Exit", positive = {
+                mActivity.showDialogWithNeutralAction(
+                    message = resources.getString(StringResources.are_you_sure),
+                    title = resources.getString(StringResources.erase_all_work),
+                    positiveButtonLabel = "Save & Exit",
+                    showCancelButton = true,
+                    cancelable = true,
+                    showNeutralButton = true,
+                    neutralButtonLabel = "Exit", function = {
                         binding.btnSave2.performClick()
                     },
-                    negative = {
+                    neutralFunction = {
                         clearBackStack(mActivity)
                         Handler().postDelayed({
                             product?.let {
@@ -1619,8 +1618,8 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 } else {
                     needToShowChangeOrientationWithStickerInstruction = false
                     mActivity.showDialogWithPositiveButton(mActivity.resources.getString(
-                        StringResources.change_orientation_with_stickers_instruction), positiveButtonText = mActivity.resources.getString(
-                        StringResources.continue_), isCancelable = true, isCanceledOnTouchOutside = true, onClickPositiveButton = {
+                        StringResources.change_orientation_with_stickers_instruction), positiveButtonLabel = mActivity.resources.getString(
+                        StringResources.continue_), cancelable = true, function = {
                         doChangeOrientation()
                     })
                 }
@@ -1633,7 +1632,6 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                     ChangeBackgroundFragment.newInstance(
                         selectedImages, product!!, this, isForEdit
                     ),
-                    isToEnterFromLeft = true,
                     animationType = AnimationType.RightInZoomOut
                 )
             }
@@ -1643,7 +1641,6 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                     AddStickerFragment.newPhotoInstance(
                         product!!, SelectedPhotos.clone(loadedPhotoList[binding.vpPrints.currentItem]), this, !loadedPhotoList.any { it.page?.stickers?.isNotEmpty() == true }, isForEdit
                     ),
-                    isToEnterFromLeft = true,
                     animationType = AnimationType.RightInZoomOut
                 )
             }
@@ -1674,7 +1671,7 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 )
             }
             ViewIds.btnSave2 -> {
-                binding.btnSave2.debounceClick()
+                debounceClick(binding.btnSave2)
                 // Set before the sign-in check, so it is true both when saving now and when
                 // sign-in is shown first.
                 isForSaveCreation = true
@@ -1842,8 +1839,8 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                         )
                     mActivity.showFragment(
                         fragment,
-                        addToBackStack = true,
-                        animation = AnimationType.RightInZoomOut
+                        addToStack = true,
+                        animationType = AnimationType.RightInZoomOut
                     )
                 } else {
                     mActivity.showFragment(
@@ -1851,8 +1848,8 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                             selectedPhotosList, updatedPhoto, product?.slug ?: "", this,
                             imageRatio, isForEdit
                         ),
-                        addToBackStack = true,
-                        animation = AnimationType.RightInZoomOut
+                        addToStack = true,
+                        animationType = AnimationType.RightInZoomOut
                     )
                 }
             } catch (e: Exception) {
@@ -1938,12 +1935,11 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                     if (hasStickers && needToShowChangeOrientationWithStickerInstruction) {
                         needToShowChangeOrientationWithStickerInstruction = false
 
-                        mActivity.showConfirmationDialog(
+                        mActivity.showDialogWithPositiveButton(
                             message = mActivity.resources.getString(
                                 StringResources.change_orientation_with_stickers_instruction
                             ),
-                            buttonName = mActivity.resources.getString(StringResources.continue_),
-                            isAutoCancellable = true,
+                            positiveButtonLabel = mActivity.resources.getString(StringResources.continue_),
                             cancelable = true
                         ) {
                             // Called only through the dialog's action lambda, not when the dialog
@@ -1988,8 +1984,8 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                     )
                     mActivity.showFragment(
                         fragment,
-                        addToBackStack = true,
-                        animation = AnimationType.RightInZoomOut
+                        addToStack = true,
+                        animationType = AnimationType.RightInZoomOut
                     )
                     adapterUpgradeType?.clearSelection()
                     return

@@ -131,7 +131,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
     }
 
     private lateinit var binding: ProductPagesBinding
-    private var product: Product? = null
+    var product: Product? = null
     private var stickerProduct: Product? = null
     private var productDetails: ProductDetails? = null
     private var selectedPhotosList = ArrayList<SelectedPhotos>()
@@ -200,7 +200,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                     ZoomIn.getDBInstance().creationsItemDao().findById(creationLocalId)?.let { creationsItem ->
                         creationsItem.orderJson = Gson().fromJson(creationsItem.orderJsonString, OrderJson::class.java)
                         ApiUtil.callProductListBySlugAPI(
-                            mActivity, creationItem = creationsItem, onGetCreationItemDetails = this
+                            mActivity, creationData = creationsItem, getCreationItemDetails = this
                         )
                     }
                 }
@@ -272,7 +272,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                 mActivity.showDialogWithPositiveButton(
                     resources.getString(StringResources.erase_all_work), resources.getString(StringResources.are_you_sure), resources.getString(
                         StringResources.ok
-                    ), positiveButtonManagementFlag = true, negativeButtonManagementFlag = true
+                    ), cancelable = true, showCancelButton = true
                 ) {
                     mActivity.popBackStack()
                 }
@@ -286,8 +286,8 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
             ViewIds.ivInfo -> {
                 when (product?.slug) {
                     in ProductCatalog.getSmallBookAndPrintProducts() -> mActivity.showGifEditorInstructionDialog(
-                        "PHOTO_PRINT_GIF", onContinueClicked = {
-                        }, onDontShowAgain = {
+                        "PHOTO_PRINT_GIF", positiveClick = {
+                        }, positiveNegative = {
                         })
 
                     else -> {
@@ -337,9 +337,9 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                 return
             }
             if (cartItemId == -1L && creationLocalId == -1L) {
-                mActivity.showGifEditorInstructionDialog("PHOTO_PRINT_GIF", onContinueClicked = {
+                mActivity.showGifEditorInstructionDialog("PHOTO_PRINT_GIF", positiveClick = {
                     moveAheadNow()
-                }, onDontShowAgain = {
+                }, positiveNegative = {
                 })
 
             } else {
@@ -348,9 +348,9 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                 if (creationLocalId != -1L) {
                     ZoomIn.getDBInstance().creationsItemDao().findById(creationLocalId)?.let { creationsItem ->
                         if (creationsItem.editorInstructionShowCount < 1) {
-                            mActivity.showGifEditorInstructionDialog("PHOTO_PRINT_GIF", onContinueClicked = {
+                            mActivity.showGifEditorInstructionDialog("PHOTO_PRINT_GIF", positiveClick = {
                                 moveAheadNow()
-                            }, onDontShowAgain = {
+                            }, positiveNegative = {
                             })
                             // The show count is stored right after the dialog is opened, so each
                             // creation sees this dialog once.
@@ -376,7 +376,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                 // leave the cart step to the next screen.
                 if (manifestDetails?.display?.isNotEmpty() == true || manifestDetails?.upgradeTo?.isNotEmpty() == true) {
                     if (cartItemId == -1L && creationLocalId == -1L) {
-                        mActivity.showEditorInstructionDialog("PHOTO_PRINT_GIF", onContinueClicked = {
+                        mActivity.showEditorInstructionDialog("PHOTO_PRINT_GIF", function1 = {
                             if (manifestDetails?.upgradeTo?.isNotEmpty() == true) {
                                 mActivity.showFragment(
                                     UpgradeFragment.newInstance(manifestDetails!!, getCartItem()),
@@ -390,7 +390,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                                 true,
                                 animationType = AnimationType.RightInZoomOut
                             )
-                        }, onSkipClicked = {
+                        }, function2 = {
                             callAddToCartAPI()
                         })
                     } else {
@@ -402,7 +402,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                                     // next screen.
                                     ZoomIn.getDBInstance().creationsItemDao().insert(it.apply { it.editorInstructionShowCount += 1 })
                                     mActivity.showEditorInstructionDialog(
-                                        "PHOTO_PRINT_GIF", onContinueClicked = {
+                                        "PHOTO_PRINT_GIF", function1 = {
                                             if (manifestDetails?.upgradeTo?.isNotEmpty() == true) {
                                                 mActivity.showFragment(
                                                     UpgradeFragment.newInstance(
@@ -414,7 +414,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                                                     manifestDetails!!, arrayListOf(getCartItem())
                                                 ), true, animationType = AnimationType.RightInZoomOut
                                             )
-                                        }, onSkipClicked = {
+                                        }, function2 = {
                                             callAddToCartAPI()
                                         })
                                 } else {
@@ -447,9 +447,9 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                     }
                 } else {
                     if (cartItemId == -1L && creationLocalId == -1L) {
-                        mActivity.showEditorInstructionDialog("PHOTO_PRINT_GIF", onContinueClicked = {
+                        mActivity.showEditorInstructionDialog("PHOTO_PRINT_GIF", function1 = {
                             callAddToCartAPI()
-                        }, onSkipClicked = {
+                        }, function2 = {
                             callAddToCartAPI()
                         })
                     } else {
@@ -458,9 +458,9 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                                 if (it.editorInstructionShowCount < 1) {
                                     ZoomIn.getDBInstance().creationsItemDao().insert(it.apply { it.editorInstructionShowCount += 1 })
                                     mActivity.showEditorInstructionDialog(
-                                        "PHOTO_PRINT_GIF", onContinueClicked = {
+                                        "PHOTO_PRINT_GIF", function1 = {
                                             callAddToCartAPI()
-                                        }, onSkipClicked = {
+                                        }, function2 = {
                                             callAddToCartAPI()
                                         })
                                 } else {
@@ -478,9 +478,9 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
             // the same once-per-creation instruction rule.
             override fun onErrorManifest(details: ManifestDetails?) {
                 if (cartItemId == -1L && creationLocalId == -1L) {
-                    mActivity.showEditorInstructionDialog("PHOTO_PRINT_GIF", onContinueClicked = {
+                    mActivity.showEditorInstructionDialog("PHOTO_PRINT_GIF", function1 = {
                         callAddToCartAPI()
-                    }, onSkipClicked = {
+                    }, function2 = {
                         callAddToCartAPI()
                     })
                 } else {
@@ -489,9 +489,9 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                             if (it.editorInstructionShowCount < 1) {
                                 ZoomIn.getDBInstance().creationsItemDao().insert(it.apply { it.editorInstructionShowCount += 1 })
                                 mActivity.showEditorInstructionDialog(
-                                    "PHOTO_PRINT_GIF", onContinueClicked = {
+                                    "PHOTO_PRINT_GIF", function1 = {
                                         callAddToCartAPI()
-                                    }, onSkipClicked = {
+                                    }, function2 = {
                                         callAddToCartAPI()
                                     })
                             } else {
@@ -511,7 +511,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
             val cartRequest = CartRequest()
             cartRequest.products.add(getCartItem())
             ApiUtil.callAddEditCartAPI(
-                mActivity, cartRequest, handleProgressDialog = true
+                mActivity, cartRequest, showProgress = true
             ) {
                 // Uploaded files are deleted only after the cart call succeeds.
                 for (selectedPhotos in selectedPhotosList) {
@@ -526,9 +526,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                 // The add-to-cart event is logged only for new items, not cart edits.
                 if (cartItemId == -1L) {
                     logAddToCart(
-                        product!!.name, product!!.price, System.currentTimeMillis().toString().formatTimestamp(
-                            "EEE MMM dd HH:mm:ss yyyy"
-                        )
+                        product!!.name, product!!.price, formatTimestamp(System.currentTimeMillis().toString(), "EEE MMM dd HH:mm:ss yyyy")
                     )
                 }
                 mActivity.openCartAfterDelay()
@@ -542,15 +540,14 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
         ApiUtil.performAddEditCreation(
             mActivity,
             getCreationItem().apply { orderJson = Gson().fromJson(orderJsonString, OrderJson::class.java) },
-            handleProgressDialog = true,
-            onAccept = {
+            function = {
                 creationsItem = ZoomIn.getDBInstance().creationsItemDao().findById(it)
                 creationsItem?.let { creationLocalId = it.localId }
                 setSaveIcon()
                 CreationStatusNotifier.notifyCreationAddedEdited()
                 onUserSaveCreation?.onCreationSaved(creationsItem)
             }) { b, s ->
-            if (b) mActivity.showDialogWithOkAction(s, onPositiveButtonClicked = {
+            if (b) mActivity.showDialogWithOkAction(s, function = {
                 onUserSaveCreation?.onCreationSaved(creationsItem)
             })
         }
@@ -614,7 +611,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
         // Sticker product details are fetched first. The callback re-enters this method with
         // stickerProduct set.
         if (stickerProduct == null) ApiUtil.callProductListBySlugAPI(
-            mActivity, onGetStickerDetails = this, sticker = "sticker"
+            mActivity, getStickerDetails = this, productSlug = "sticker"
         )
         else {
             val stickerProduct = stickerProduct!!
@@ -626,7 +623,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                 )
             ) {
                 disposable =
-                    startDownloadTask(stickerProduct.slug, stickerProduct.templateUrl, stickerProduct.updatedDate, refreshTemplateData = true)
+                    startDownloadTask(stickerProduct.slug, stickerProduct.templateUrl, stickerProduct.updatedDate, forceFileDownload = true)
 
             } else {
                 // Rebuild the selected photos from the saved order json of the cart item or creation
@@ -1115,7 +1112,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                     vto.addOnGlobalLayoutListener(LandscapeLayoutListener(holder, this, i))
                 } else {
                     // else just initiate the framing
-                    actualCardWidth = cordsDataBaseFrameLandscape!!.width
+                    actualCardWidth = cordsDataBaseFrameLandscape!!.width.toInt()
                     // The landscape height follows from the measured width and the template ratio.
                     // Example: width 600 px with a 6x4 card gives 400 px.
                     actualCardHeight =
@@ -1129,7 +1126,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                     val vto = holder.sdvBackground.viewTreeObserver
                     vto.addOnGlobalLayoutListener(PortraitLayoutListener(holder, this, i))
                 } else {
-                    actualCardHeight = cordsDataBaseFramePortrait!!.height
+                    actualCardHeight = cordsDataBaseFramePortrait!!.height.toInt()
                     // The portrait width follows from the measured height. Example: height 600 px
                     // with a 4x6 card gives 400 px.
                     actualCardWidth =

@@ -25,7 +25,7 @@ internal class SaveCreationAction(
                     localeCode = ProductCatalog.localeCode,
                     regionCode = ProductCatalog.regionCode, currencyCode = ProductCatalog.currencyCode,
                 ),
-                addToBackStack = true, animationType = AnimationType.RightInZoomOut,
+                animationType = AnimationType.RightInZoomOut,
             )
         } else {
             bagtagFragment.mActivity.showFragment(

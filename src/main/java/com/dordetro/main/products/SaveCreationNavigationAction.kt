@@ -36,7 +36,7 @@ internal class SaveCreationNavigationAction(
                     localeCode = ProductCatalog.localeCode,
                     regionCode = ProductCatalog.regionCode,
                     currencyCode = ProductCatalog.currencyCode
-                ), addToBackStack = true, animationType = AnimationType.RightInZoomOut
+                ), animationType = AnimationType.RightInZoomOut
             )
         } else {
             // The fallback replaces the current fragment. The !! throws if product or its slug is

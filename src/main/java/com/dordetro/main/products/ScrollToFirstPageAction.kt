@@ -28,10 +28,10 @@ class ScrollToFirstPageAction(
         fragment.isAnythingUpdate = true
 
         // Afterwards only the chosen page is selected.
-        for (page in adapter.pages2) {
-            page.selected = false
+        for (page in adapter.pages) {
+            page.isSelected = false
         }
-        pages.selected = true
+        pages.isSelected = true
 
         for (i in clonedList.indices) {
             // Each rebuilt photo keeps only its id, URL, sizes and provider. Every other field

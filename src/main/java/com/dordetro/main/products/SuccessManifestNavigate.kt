@@ -23,14 +23,14 @@ internal class SuccessManifestNavigate(
                 UpgradeFragment.newInstance(
                     fragment.manifestDetails!!, fragment.cartItem,
                 ),
-                isFullScreen = true, animationType = AnimationType.RightInZoomOut,
+                animationType = AnimationType.RightInZoomOut,
             )
         } else {
             fragment.mActivity.showFragmentWithOptions(
                 DisplayFragment.newInstance(
-                    fragment.manifestDetails!!, listOf(fragment.cartItem),
+                    fragment.manifestDetails!!, arrayListOf(fragment.cartItem),
                 ),
-                isFullScreen = true, animationType = AnimationType.RightInZoomOut,
+                animationType = AnimationType.RightInZoomOut,
             )
         }
     }

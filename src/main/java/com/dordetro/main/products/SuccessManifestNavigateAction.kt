@@ -9,9 +9,9 @@ internal class SuccessManifestNavigateAction(private val fragment: SinglePrintCa
     override fun invoke() {
         // The upgrade screen is shown only when upgradeTo is non-null and non-empty. Both branches
         // need manifestDetails set, or the non-null assertion throws.
-        if (fragment.manifestDetails?.getUpgradeTo() != null && !fragment.manifestDetails?.getUpgradeTo()!!.isEmpty()) {
+        if (fragment.manifestDetails?.upgradeTo != null && !fragment.manifestDetails?.upgradeTo!!.isEmpty()) {
             fragment.mActivity.showFragment(UpgradeFragment.newInstance(fragment.manifestDetails!!, fragment.cartItem), true, animationType = AnimationType.RightInZoomOut)
         } else
-            fragment.mActivity.showFragment(DisplayFragment.newInstance(fragment.manifestDetails!!, listOf(fragment.cartItem)), true, animationType = AnimationType.RightInZoomOut)
+            fragment.mActivity.showFragment(DisplayFragment.newInstance(fragment.manifestDetails!!, arrayListOf(fragment.cartItem)), true, animationType = AnimationType.RightInZoomOut)
     }
 }

@@ -9,9 +9,9 @@ internal class SuccessManifestNavigateNestedAction(private val fragment: SingleP
     override fun invoke() {
         // A non-empty upgradeTo opens the upgrade screen. Otherwise the display screen gets the
         // one cart item wrapped in a list. manifestDetails must be non-null.
-        if (fragment.manifestDetails?.getUpgradeTo() != null && !fragment.manifestDetails?.getUpgradeTo()!!.isEmpty()) {
+        if (fragment.manifestDetails?.upgradeTo != null && !fragment.manifestDetails?.upgradeTo!!.isEmpty()) {
             fragment.mActivity.showFragment(UpgradeFragment.newInstance(fragment.manifestDetails!!, fragment.cartItem), true, animationType = AnimationType.RightInZoomOut)
         } else
-            fragment.mActivity.showFragment(DisplayFragment.newInstance(fragment.manifestDetails!!, listOf(fragment.cartItem)), true, animationType = AnimationType.RightInZoomOut)
+            fragment.mActivity.showFragment(DisplayFragment.newInstance(fragment.manifestDetails!!, arrayListOf(fragment.cartItem)), true, animationType = AnimationType.RightInZoomOut)
     }
 }

@@ -16,7 +16,7 @@ class SuccessManifestNestedNavigation(
                     fragment.manifestDetails!!,
                     fragment.getCartItem()
                 ),
-                addToBackStack = true,
+                addToStack = true,
                 animationType = AnimationType.RightInZoomOut
             )
         } else {
@@ -26,7 +26,7 @@ class SuccessManifestNestedNavigation(
                     fragment.manifestDetails!!,
                     arrayListOf(fragment.getCartItem())
                 ),
-                addToBackStack = true,
+                addToStack = true,
                 animationType = AnimationType.RightInZoomOut
             )
         }

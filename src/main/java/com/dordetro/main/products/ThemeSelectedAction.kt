@@ -6,9 +6,9 @@ internal class ThemeSelectedAction(val fragment: SinglePrintCalendarsFragment, v
     override fun invoke() {
         // Every theme is cleared first, so the chosen one ends as the only flagged theme.
         for (theme in fragment.themesList) {
-            theme.setSelected(false)
+            theme.isSelected = false
         }
-        theme.setSelected(true)
+        theme.isSelected = true
         fragment.doSelectTheme(theme)
         adapter.notifyDataSetChanged()
     }

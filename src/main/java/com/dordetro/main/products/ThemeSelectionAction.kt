@@ -11,9 +11,9 @@ internal class ThemeSelectionAction(
         // Every theme is cleared first, so only this theme stays selected, then the whole list
         // redraws.
         for (item in fragment.themesList) {
-            item.selected = false
+            item.isSelected = false
         }
-        theme.selected = true
+        theme.isSelected = true
         fragment.doSelectTheme(theme)
         adapter.notifyDataSetChanged()
     }

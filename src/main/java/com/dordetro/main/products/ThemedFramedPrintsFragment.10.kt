@@ -280,4 +280,32 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
         stickersAdapter.notifyItemChanged(stickersAdapter.adapterPosition)
     }
 
+    private fun onBackgroundImageReady(response: BaseResponse, backgroundUrl: String?) {
+        // The progress dialog closes even when no page is loaded and nothing is drawn.
+        ProgressDialogManager.instance.stopProgress()
+        updatedPage?.run {
+            // Loads the returned original_url, or the saved background URL when the response has
+            // none.
+            GlideApp.with(mActivity).asBitmap().load(response.data?.original_url ?: backgroundUrl).into(object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    binding.looStickers.mCurrentBackgroundBitmap = resource
+                    binding.looStickers.initializeComponents(false)
+                    binding.looStickers.invalidate()
+                    // The response URL is saved only after the bitmap is on screen.
+                    PreferanceUtil.putString2(PhotoEditorFragment.TEMPORARY_URL, response.data?.original_url)
+                }
+
+                override fun onLoadCleared(placeholder: Drawable?) {
+
+                }
+            })
+        }
+    }
+
+    private fun onBackgroundImageError(throwable: Throwable) {
+        // Failures only close the dialog and print the stack trace; the user sees no message.
+        ProgressDialogManager.instance.stopProgress()
+
+        throwable.printStackTrace()
+    }
 }

@@ -304,13 +304,7 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { response: JSONObject ->
-                    ApiUtil.callFilestackImageSizeCallback(
-                        photos,
-                        response.getString("height"),
-                        response.getString("width")
-                    )
-                }
+                .map(ImageSizeResponseHandler1(photos)::applyImageSize)
 
         } else {
 
@@ -320,13 +314,7 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { response: JSONObject ->
-                    ApiUtil.callFilestackImageSizeCallbackLive(
-                        photos,
-                        response.getString("height"),
-                        response.getString("width")
-                    )
-                }
+                .map(ImageSizeResponseHandler2(photos)::applyImageSize)
         }
 
     }
@@ -359,10 +347,10 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
             // redrawn once per match.
             for (selectedImage in this.updatedPage!!.placeholders) {
                 index++
-                if (selectedImage.getSelectedPhoto()?.getImageId() == selectedPhotoList[0].imageId) {
+                if (selectedImage.selectedPhoto?.imageId == selectedPhotoList[0].imageId) {
                     // Keep the id of the photo being replaced in this placeholder
-                    selectedPhotoList[0].id = selectedImage.getSelectedPhoto()?.getId() ?: ""
-                    selectedImage.setSelectedPhoto(selectedPhotoList[0])
+                    selectedPhotoList[0].id = selectedImage.selectedPhoto?.id ?: ""
+                    selectedImage.selectedPhoto = selectedPhotoList[0]
                     showUpdatedPage()
                 }
             }
@@ -452,10 +440,10 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
         val creationItem = getCreationItem()
         // The parsed order model is filled from the JSON string before the call, so both forms are
         // sent consistently.
-        creationItem.orderJsonModel = Gson().fromJson(creationItem.orderJson, OrderJson::class.java)
+        creationItem.orderJson = Gson().fromJson(creationItem.orderJsonString, OrderJson::class.java)
         // On success, the creation is reloaded from the local database by the returned key, so
         // creationLocalId tracks the stored row.
-        ApiUtil.performAddEditCreation(mActivity, creationItem, isFromAddEditCreation = true, onSuccess = {
+        ApiUtil.performAddEditCreation(mActivity, creationItem, isForCreationUpdate = true, function = {
             creationsItem = ZoomIn.initDatabase().creationsDao().getCreation(it)
             creationsItem?.let { creationItem -> creationLocalId = creationItem.localId }
             setSaveIcon()
@@ -930,15 +918,10 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
             }, {
 
             }, {
-                selectedPhoto = updatedPage!!.placeholders[0].selectedPhoto
-                // The canvas is filled after 500 ms, and only if the page still exists and the
-                // add-to-cart dialog is not showing.
-                Observable.timer(500, TimeUnit.MILLISECONDS).subscribe {
-                    if (updatedPage != null && addToCartDialog?.isAdded != true) {
-                        canvas.setData(updatedPage!!, false, mainPageChild = null)
-                        checkForPagerSwipeOptimisation()
-                    }
-                }
+                updatedPage!!.placeholders[0].selectedPhoto?.let { selectedPhoto = it }
+                // The page is redrawn once the sizes are known, if it still exists.
+                ProgressDialogManager.dismissSafely(mActivity)
+                if (updatedPage != null) showUpdatedPage()
             })
     }
 
@@ -986,10 +969,10 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
                 binding.sdvBg.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                 val cordsData = CordsData()
-                cordsData.x = binding.sdvBg.x
-                cordsData.y = binding.sdvBg.y
-                cordsData.width = binding.sdvBg.width
-                cordsData.height = binding.sdvBg.height
+                cordsData.x = binding.sdvBg.x.toDouble()
+                cordsData.y = binding.sdvBg.y.toDouble()
+                cordsData.width = binding.sdvBg.width.toDouble()
+                cordsData.height = binding.sdvBg.height.toDouble()
                 cordsDataBaseFrame = cordsData
 
                 // Scales the template's suggested aspect onto the measured width. For example, a
@@ -1135,7 +1118,7 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
         binding.rvColors.addItemDecoration(
             EdgeSpacingDecoration(
                 spacing = AppUtils.dpToPx(mActivity, 10f).toInt(),
-                firstLeft = AppUtils.dpToPx(mActivity, 16f).toInt()
+                edgeSpacing = AppUtils.dpToPx(mActivity, 16f).toInt()
             )
         )
         binding.rvColors.adapter = ColorAdapter()
@@ -1153,7 +1136,7 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
         initiateFraming()
 
         binding.progressBar.visibility = View.GONE
-        product!!.name.logProductPreview(mActivity.getEventLogger())
+        logProductPreview(product!!.name, mActivity.userName)
     }
 
     private fun setHeader() {
@@ -1712,16 +1695,16 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
                                             set2.applyTo(binding.constraintPreviewColor)
                                         }
                                         imageView.setOnClickListener {
-                                            onPhotoPlaceholderClick(placeholder, this, it)
+                                            showUpdatedPageClick(placeholder, it)
                                         }
                                         // Long-press and drag handlers are attached only when the
                                         // page has more than one photo placeholder.
                                         if (updatedPage!!.placeholders.filter { it.type == "photo" }.size > 1) {
                                             imageView.setOnLongClickListener {
-                                                onPhotoPlaceholderLongClick(placeholder, it)
+                                                showUpdatedPageDragStart(placeholder, it)
                                             }
                                             imageView.setOnDragListener { v, event ->
-                                                onPhotoPlaceholderDrag(this, v, event)
+                                                showUpdatedPageDrop(v, event)
                                             }
                                         }
                                     }
@@ -1905,8 +1888,7 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
                                             placeholder.captionText
 
                                         txtCaption.setOnClickListener {
-                                            onTextPlaceholderClick(
-                                                this,
+                                            showUpdatedPageCaptionClick(
                                                 txtCaption,
                                                 index,
                                                 it
@@ -2128,8 +2110,7 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
                     expectedWidthToHeightRatio,
                     (cartItemId != -1L || creationLocalId != -1L) && (photo.panXtoPass != placeHolder.frame[0].toDouble().toInt() && photo.panYtoPass != placeHolder.frame[1].toDouble().toInt())
                 ),
-                isAddToBackStack = true,
-                checkStackRemove = false,
+                addToBackStack = true,
                 animationType = AnimationType.RightInZoomOut
             )
         } else {
@@ -4055,35 +4036,12 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
             disposable = WebApiClient.webApiForColorBackground().getColorBackgroundFilterAPI(requestobj)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
-                    { response -> onBackgroundImageReady(response, backgroundUrl) },
-                    { throwable -> onBackgroundImageError(throwable) })
+                    { response -> BackgroundImageSuccess(this@ThemedFramedPrintsFragment, backgroundUrl)(response) },
+                    { throwable -> BackgroundImageError(this@ThemedFramedPrintsFragment)(throwable) })
 
         }
 
         internal inner class BackgroundViewHolder(val binding: RowFilterBackgroundBinding) : RecyclerView.ViewHolder(binding.root)
-    }
-
-    private fun onBackgroundImageReady(response: Response<FilterResponse>, backgroundUrl: String?) {
-        // The progress dialog closes even when no page is loaded and nothing is drawn.
-        ProgressDialogManager.instance.stopProgress()
-        // Only a successful response with a body changes the photo; the returned background-removed
-        // image replaces the selected photo's images and the page is redrawn.
-        val body = response.body()
-        if (response.isSuccessful && body != null && ::selectedPhoto.isInitialized) {
-            PreferanceUtil.putString(backgroundUrl ?: "background_url", body.bgRemovedUrl)
-            selectedPhoto.originalImageUrl = body.bgRemovedUrl
-            selectedPhoto.actualImageUrl = body.bgRemovedUrl
-            selectedPhoto.processedImageUrl = body.bgRemovedUrl
-            selectedPhoto.isImageReadyForEdition = true
-            showUpdatedPage()
-        }
-    }
-
-    private fun onBackgroundImageError(throwable: Throwable) {
-        // Failures only close the dialog and print the stack trace; the user sees no message.
-        ProgressDialogManager.instance.stopProgress()
-
-        throwable.printStackTrace()
     }
 
     internal inner class CategoryAdapter : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>() {
@@ -4377,8 +4335,8 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { callToGetFilterImage1(filterurl) },
-                    { callToGetFilterImage2() })
+                    { response -> FilterImageSuccess(this@ThemedFramedPrintsFragment, filterurl)(response) },
+                    { throwable -> FilterImageError(this@ThemedFramedPrintsFragment)(throwable) })
 
         }
 

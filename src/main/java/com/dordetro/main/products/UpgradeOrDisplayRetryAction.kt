@@ -19,7 +19,7 @@ internal class UpgradeOrDisplayRetryAction(private val fragment: PrintsFragment)
                 DisplayFragment.newInstance(
                     fragment.manifestDetails!!,
                     arrayListOf(fragment.getCartItem())
-                ), true, false, AnimationType.RightInZoomOut
+                ), true, animationType = AnimationType.RightInZoomOut
             )
         } else {
             // The upgrade page takes the single cart item directly.
@@ -27,7 +27,7 @@ internal class UpgradeOrDisplayRetryAction(private val fragment: PrintsFragment)
                 UpgradeFragment.newInstance(
                     fragment.manifestDetails!!,
                     fragment.getCartItem()
-                ), true, false, AnimationType.RightInZoomOut
+                ), true, animationType = AnimationType.RightInZoomOut
             )
         }
     }

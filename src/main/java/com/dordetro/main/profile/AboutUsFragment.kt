@@ -37,9 +37,8 @@ class AboutUsFragment : BaseMainFragment(), View.OnClickListener {
     /**
      * View models built through the default provider get no creation extras from this fragment.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
 
 

@@ -17,7 +17,7 @@ import com.dordetro.utils.StringUtils
 import com.dordetro.utils.getLayoutPngPath
 import com.dordetro.utils.readProductDetails
 import com.dordetro.zoominphotoprints.StringResources
-import com.dordetro.zoominphotoprints.StyleResources
+import com.dordetro.zoominphotoprints.Style2
 import com.dordetro.zoominphotoprints.databinding.ChooseLayoutSizeBottomSheetBinding
 import com.dordetro.zoominphotoprints.databinding.RowImageBinding
 
@@ -32,7 +32,7 @@ class ChooseLayoutBottomSheetDialogFragment: BaseBottomSheetDialogFragment()
     {
         super.onCreate(savedInstanceState)
         // The style must be set in onCreate, before the dialog is built.
-        setStyle(STYLE_NORMAL, StyleResources.BottomSheetDialogFragmentTheme)
+        setStyle(STYLE_NORMAL, Style2.BottomSheetDialogFragmentTheme)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?)

@@ -17,7 +17,7 @@ import com.dordetro.utils.reformatDate
 import com.dordetro.utils.setStyledText
 import com.dordetro.utils.showAlertDialog
 import com.dordetro.utils.showToast
-import com.dordetro.utils.toTitleCase
+import com.dordetro.utils.StringUtils.toTitleCase
 import com.dordetro.webservices.ErrorUtil
 import com.dordetro.webservices.WebApiClient
 import com.dordetro.webservices.request.PaginationRequest

@@ -170,9 +170,9 @@ class EditProfileFragment : BaseMainFragment(), View.OnClickListener {
                         if (responseData.status == 0) {
                             if (responseData.data != null) {
                                 val user = responseData.data
-                                // Before insert, the returned user's token field is filled with
-                                // the activity's email, so the stored row carries it.
-                                user!!.token = mActivity.userEmail
+                                // Before insert, the returned user keeps the stored user's
+                                // session token, so the stored row carries it.
+                                user!!.token = mActivity.user?.token.orEmpty()
                                 ZoomIn.getAppDB().userDao().insert(user)
                                 // Reloaded after the insert so the activity reflects the saved
                                 // user.
@@ -235,7 +235,7 @@ class EditProfileFragment : BaseMainFragment(), View.OnClickListener {
     private fun setHeader() {
         binding.header.ivBack.visibility = View.VISIBLE
         binding.header.ivBack.setOnClickListener(this)
-        binding.header.title.text = resources.getString(StringResources.t_profile)
+        binding.header.tvTitle.text = resources.getString(StringResources.t_profile)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

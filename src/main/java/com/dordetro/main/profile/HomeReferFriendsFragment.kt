@@ -194,11 +194,11 @@ class HomeReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignI
                     if (response.body()!!.data != null) {
                         // The stored record takes the session token from mActivity instead of
                         // whatever token the response carries.
-                        response.body()!!.data!!.token = fragment.mActivity.getUserToken()
+                        response.body()!!.data!!.token = fragment.mActivity.user?.token.orEmpty()
                         ZoomIn.getAppDB().userDao().updateData(response.body()!!.data!!)
                         // This runs before showTotalPoints and showReferCode, which read
                         // mActivity.user.
-                        fragment.mActivity.updateUserDetailsObject()
+                        fragment.mActivity.loadUserData()
                         fragment.showTotalPoints()
                         fragment.showReferCode()
                     }
@@ -251,7 +251,7 @@ class HomeReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignI
         setupToolbar()
         setupSignUpLink()
 
-        bannersAdapter = BannerRecylerAdapter(mActivity, R.layout.row_banner_home, banners = banners, isHome = true)
+        bannersAdapter = BannerRecylerAdapter(mActivity, R.layout.row_banner_home, bannerUrls = banners)
         vpBanners.adapter = bannersAdapter
         setupBannerPager()
 

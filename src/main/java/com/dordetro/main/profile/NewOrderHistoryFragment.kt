@@ -723,9 +723,9 @@ class NewOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeR
                             orderHistory.productSlug,
                             null,
                             null,
-                            needSingleProduct = true,
-                            digitalBookListener = this@NewOrderHistoryFragment,
-                            digitalSubOrderId = orderHistory.subOrderId
+                            isForDigitalBookPrint = true,
+                            getDigitalBookPrint = this@NewOrderHistoryFragment,
+                            subOrderId = orderHistory.subOrderId
                         )
                     } else {
                         // Any other order is rebuilt into a cart through the reorder API.

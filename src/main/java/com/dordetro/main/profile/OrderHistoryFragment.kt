@@ -47,7 +47,7 @@ import com.dordetro.webservices.response.RetryOrderResponse
 import com.dordetro.zoominphotoprints.ColorResources
 import com.dordetro.zoominphotoprints.Menu
 import com.dordetro.zoominphotoprints.StringResources
-import com.dordetro.zoominphotoprints.StyleResources
+import com.dordetro.zoominphotoprints.Style2
 import com.dordetro.zoominphotoprints.ViewIds
 import com.dordetro.zoominphotoprints.databinding.OrderHistoryBinding
 import com.dordetro.zoominphotoprints.databinding.RowOrderHistoryBinding
@@ -148,7 +148,7 @@ class OrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeRefr
                 // The popup is built once and reused, so the checked item stays as the user left
                 // it between openings.
                 if (filterOptionMenu == null) {
-                    filterOptionMenu = PopupMenu(ContextThemeWrapper(mActivity, StyleResources.PopupMenuStyle), binding.header.ivFilter)
+                    filterOptionMenu = PopupMenu(ContextThemeWrapper(mActivity, Style2.PopupMenuStyle), binding.header.ivFilter)
                     val menuInflater: MenuInflater = filterOptionMenu!!.menuInflater
                     menuInflater.inflate(Menu.menu_order_history_filter, filterOptionMenu!!.menu)
                     filterOptionMenu!!.setOnMenuItemClickListener { item ->
@@ -255,7 +255,7 @@ class OrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeRefr
                 orderHistoryAdapter.notifyDataSetChanged()
                 // The empty message depends on the list after merging, so a failed paged load with
                 // rows already shown keeps them visible.
-                binding.noDataText.visibility = if (ordersList.isEmpty()) View.VISIBLE else View.GONE
+                binding.tvNoDataFound.visibility = if (ordersList.isEmpty()) View.VISIBLE else View.GONE
                 isLoading = false
             }) {
                 if (disposable == null) return@subscribe
@@ -267,7 +267,7 @@ class OrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeRefr
                     }
                 }
                 orderHistoryAdapter.notifyDataSetChanged()
-                binding.noDataText.visibility = if (ordersList.isEmpty()) View.VISIBLE else View.GONE
+                binding.tvNoDataFound.visibility = if (ordersList.isEmpty()) View.VISIBLE else View.GONE
                 isLoading = false
                 ErrorUtil.setExceptionMessage(it)
             }
@@ -579,7 +579,7 @@ class OrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeRefr
                         } else {
                             if (orderHistory.trackingUrl.isNotBlank()) {
                                 mActivity.showFragmentWithOptions(
-                                    CMSFragment.newInstance(CMSFragment.getTrackShipmentId(), orderHistory.trackingUrl),
+                                    CMSFragment.newInstance(CMSFragment.trackShipmentId, orderHistory.trackingUrl),
                                     true, animationType = AnimationType.RightInZoomOut)
                             } else {
                                 mActivity.showAlert(resources.getString(StringResources.order_not_shipped))
@@ -595,7 +595,7 @@ class OrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeRefr
                         // onCancelOrErrorWhileDigitalBookPrinted, not here.
                         ProgressDialogManager.showProgress(mActivity)
                         ApiUtil.callProductListBySlugAPI(mActivity, productSlug = orderHistory.productSlug,
-                            isDigitalBook = true, digitalBookListener = this@OrderHistoryFragment,
+                            isForDigitalBookPrint = true, getDigitalBookPrint = this@OrderHistoryFragment,
                             subOrderId = orderHistory.subOrderId)
                     } else {
                         callReorderAPI(orderHistory.orderUniqueId)

@@ -103,7 +103,6 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
     private fun logOut() {
         ApiUtil.callAddRemoveTokenAPI("remove")
         Handler().postDelayed({
-            ZoomIn.appDB.favoriteDesignDao().deleteAll()
             ZoomIn.appDB.userDao().deleteAll()
             logoutGoogleSignIn()
             val creationsDao = ZoomIn.appDB.creationsDao()
@@ -914,7 +913,7 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
         // Registered here and removed in onDestroyView, so notifications reach this fragment only
         // while its view exists.
         SignInStatusNotifier.addListener(this@ProfileFragment)
-        mActivity.binding.toolbarLayout.toolbarView.setVisibility(View.VISIBLE)
+        mActivity.binding.appBarLayout.root.setVisibility(View.VISIBLE)
         // Must run before onActivityCreated reads showRating.
         getBundle()
         binding.ivTwitter.setOnClickListener(this)

@@ -116,7 +116,7 @@ class ReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignInSta
         getBundle()
         setHeader()
         setUpSignUpLink()
-        bannersAdapter = BannerRecylerAdapter(mActivity, R.layout.row_banner_refferfriend, bannerUrls = banners, isReferFriend = true)
+        bannersAdapter = BannerRecylerAdapter(mActivity, R.layout.row_banner_refferfriend, bannerUrls = banners)
         binding.vpBanners.setAdapter(bannersAdapter)
         setUpBannerViewPager()
 
@@ -213,10 +213,10 @@ class ReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignInSta
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ response: Response<ReferralBannerListResponse> ->
                     if (this@ReferFriendsFragment.disposable != null) {
-                        if (response.isSuccessful() && response.body() != null) {
+                        if (response.isSuccessful && response.body() != null) {
                             val mResponse = response.body()!!
                             if (mResponse.status == 0) {
-                                if (mResponse.getData() != null) {
+                                if (mResponse.data != null) {
                                     val data= mResponse.data!!
 
                                     // A blank title or message keeps whatever text the layout
@@ -334,16 +334,16 @@ class ReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignInSta
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ response ->
                     if (disposable != null) {
-                        if (response.isSuccessful() && response.body() != null) {
+                        if (response.isSuccessful && response.body() != null) {
                             val mResponse = response.body()!!
                             if (mResponse.status == 0) {
-                                if (mResponse.getData() != null) {
+                                if (mResponse.data != null) {
                                     val user= mResponse.data!!
-                                    // The server record is stored with the current user email in
+                                    // The server record keeps the stored user's session token in
                                     // its token field before it is written to the local database.
                                     // The activity then reloads the user so points and code
                                     // reflect the new row.
-                                    user.token = mActivity.userEmail
+                                    user.token = mActivity.user?.token.orEmpty()
                                     ZoomIn.initDatabase().userDao().insert(user)
                                     mActivity.loadUserData()
                                     updateRewardPoints()
@@ -445,26 +445,26 @@ class ReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignInSta
             val mLRFRequest = LRFRequest()
             mLRFRequest.referCode = referCode
             this@ReferFriendsFragment.disposable = WebApiClient.webApi()
-                .updateReferCodeAPI(request = mLRFRequest)
+                .updateReferCodeAPI(mLRFRequest)
                 .subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ response: Response<LRFResponse> ->
                     if (disposable == null) {
                         return@subscribe
                     }
-                    if (response.isSuccessful() && response.body() != null) {
+                    if (response.isSuccessful && response.body() != null) {
                         val mResponse = response.body()!!
                         if (mResponse.status == 0) {
-                            if (mResponse.getData() != null) {
+                            if (mResponse.data != null) {
                                 // The analytics event, the label and the stored user all use the
                                 // code returned by the server, not the text typed in.
-                                logChangeReferralCode(mActivity.userName,mResponse.getData()!!.referCode)
-                                binding.tvReferCode.setText(mResponse.getData()!!.referCode)
+                                logChangeReferralCode(mActivity.userName,mResponse.data!!.referCode)
+                                binding.tvReferCode.setText(mResponse.data!!.referCode)
                                 val user= mActivity.user
                                 if(user!=null){
                                     // Writes the new code into the stored user record so later
                                     // reads of the user show it.
-                                    user.referCode=mResponse.getData()!!.referCode
+                                    user.referCode=mResponse.data!!.referCode
                                     ZoomIn.initDatabase().userDao().insert(user)
                                 }
                                 mActivity.showMessageDialog(mResponse.message)

@@ -18,7 +18,7 @@ import com.dordetro.utils.NetworkUtil
 import com.dordetro.utils.getScreenWidth
 import com.dordetro.utils.loadScaledHeightImage
 import com.dordetro.utils.reformatDate
-import com.dordetro.utils.rewardBannerUrl
+import com.dordetro.utils.getRewardBannerUrl
 import com.dordetro.utils.showAlertDialog
 import com.dordetro.utils.showToast
 import com.dordetro.webservices.ErrorUtil
@@ -124,7 +124,7 @@ class RewardHistoryFragment : BaseMainFragment(), View.OnClickListener,
                                     binding.rewardExpiryText.text =
                                         mActivity.resources.getString(
                                             StringResources.text_reward_expiry_date,
-                                            this.rewardExpiredAt.reformatDate("yyyy-MM-dd'T'hh:mm:ssZZ","dd/MM/yyyy")
+                                            reformatDate(this.rewardExpiredAt, "yyyy-MM-dd'T'hh:mm:ssZZ","dd/MM/yyyy")
                                         )
                                 }
                             } else {
@@ -214,9 +214,9 @@ class RewardHistoryFragment : BaseMainFragment(), View.OnClickListener,
         // The last argument is width / height in integer pixels. For example, 1080 / 360 gives 3,
         // and 1080 / 400 truncates to 2.
         binding.bannerImage.loadScaledHeightImage(
-            rewardBannerUrl,
+            getRewardBannerUrl(),
             mActivity.getScreenWidth(),
-            mActivity.getScreenWidth() / binding.bannerImage.layoutParams.height
+            (mActivity.getScreenWidth() / binding.bannerImage.layoutParams.height).toFloat()
         )
 
         //Loading reward history
@@ -344,7 +344,7 @@ class RewardHistoryFragment : BaseMainFragment(), View.OnClickListener,
                         else if (history.transactionType.equals("debit", true))
                             "-" + history.rewardPoint.toInt()
                         else ""
-                    tvDate.text = history.createdAt.reformatDate(
+                    tvDate.text = reformatDate(history.createdAt, 
                         "yyyy-MM-dd'T'hh:mm:ssZZ",
                         "MMM dd, yyyy hh:mm aa"
                     )

@@ -41,10 +41,10 @@ class ServicePromiseFragment : BaseMainFragment(), View.OnClickListener {
 
     @SuppressLint("SetTextI18n")
     private fun setHeader() {
-        binding.header.btnBack.visibility = View.VISIBLE
+        binding.header.ivBack.visibility = View.VISIBLE
         // Back clicks come to this fragment's onClick, which has no cases of its own, so
         // super.onClick handles them.
-        binding.header.btnBack.setOnClickListener(this)
+        binding.header.ivBack.setOnClickListener(this)
         binding.header.tvTitle.text = resources.getString(StringResources.service_promise)
     }
 

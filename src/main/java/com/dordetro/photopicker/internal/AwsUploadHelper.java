@@ -165,7 +165,7 @@ public class AwsUploadHelper {
         try {
             s3Client.setRegion(Region.getRegion(Regions.AP_SOUTH_1));
             // The bucket is reached on the server that the "stub.url" setting names.
-            s3Client.setEndpoint(Util.toServer("https://s3.ap-south-1.amazonaws.com/"));
+            s3Client.setEndpoint(Util.toServer("https://s3.ap-south-1.amazonaws.com/").replaceAll("/$", ""));
             s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
 
             File localFile = new File(getLocalPath(selection));
@@ -198,7 +198,7 @@ public class AwsUploadHelper {
             String url = PhotoPickerConstants.mode == 0 ? s3Client.getResourceUrl(context.getString(StringResources.s3_bucket_name), req.getKey()) : s3Client.getResourceUrl(context.getString(StringResources.s3_bucket_name_live), req.getKey());
             // Point the URL at the S3 transfer acceleration endpoint
             if (useAccelerate){
-                url = url.replace(s3Client.getServiceName() + "." + s3Client.getRegion().toString(), "s3-accelerate");
+                url = url.replace(s3Client.getServiceName() + "." + Regions.AP_SOUTH_1.getName(), "s3-accelerate");
             }
             result.toString();
             return new FileLink(url, false);

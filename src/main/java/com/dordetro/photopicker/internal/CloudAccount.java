@@ -22,6 +22,14 @@ public class CloudAccount {
         return source;
     }
 
+    public String getProviderId() {
+        return source;
+    }
+
+    public String getProviderName() {
+        return source;
+    }
+
     public int getTitleRes() {
         return titleRes;
     }

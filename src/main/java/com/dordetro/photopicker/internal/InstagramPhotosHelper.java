@@ -57,7 +57,7 @@ public class InstagramPhotosHelper {
             HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
             httpBuilder.scheme("https");
             httpBuilder.host("graph.instagram.com");
-            httpBuilder.addPathSegments("/" + user_id + "/media");
+            httpBuilder.addPathSegments(user_id + "/media");
             httpBuilder.addQueryParameter("access_token", access_token);
             // The nested children{...} field makes posts with children arrive with their children
             // already inline.

@@ -179,12 +179,39 @@ public class Util {
     // endregion
 
     // region Instagram sign-in
-    private static SharedPreferences preferences(Context context) {
+    static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
     }
 
     public static void removePreference(Context context, String key) {
         preferences(context).edit().remove(key).apply();
+    }
+
+    public static void putString(Context context, String key, String value) {
+        preferences(context).edit().putString(key, value).apply();
+    }
+
+    // The names other screens save and read a text preference by.
+    public static void saveString(Context context, String key, String value) {
+        putString(context, key, value);
+    }
+
+    public static void saveStringPreference(Context context, String key, String value) {
+        putString(context, key, value);
+    }
+
+    /** The text stored under key, or defaultValue when there is none. */
+    public static Object getPreferenceValue(Context context, String key, Object defaultValue) {
+        Object value = preferences(context).getAll().get(key);
+        return value != null ? value : defaultValue;
+    }
+
+    public static CloudAccount provideProviderName(String source) {
+        return getCloudAccount(source);
+    }
+
+    public static void saveInsatLongAccessToken(Context context, String token) {
+        saveAccessToken(context, token);
     }
 
     public static void saveAccessToken(Context context, String token) {

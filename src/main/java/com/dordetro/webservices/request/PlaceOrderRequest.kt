@@ -14,10 +14,10 @@ class PlaceOrderRequest() : BaseRequest(), Parcelable {
     var shippingAmount = ""
 
     @SerializedName("coupon_code")
-    var couponCode = ""
+    var couponCode: String? = ""
 
     @SerializedName("shipping_type")
-    var shippingType = ""
+    var shippingType: String? = ""
 
     @SerializedName("coupon_discount")
     var couponDiscount = ""
@@ -26,7 +26,7 @@ class PlaceOrderRequest() : BaseRequest(), Parcelable {
     var paymentMethodType = ""
 
     @SerializedName("order_id")
-    var orderId = ""
+    var orderId: String? = ""
 
     @SerializedName("total_amount")
     var totalAmount = ""
@@ -77,18 +77,18 @@ class PlaceOrderRequest() : BaseRequest(), Parcelable {
     var codCharge = ""
 
     @SerializedName("skip")
-    var skip = ""
+    var skip: String? = ""
 
     /**
      * String fields default to "" and numbers to 0, so Gson writes them out rather than omitting
      * them, since by default it only drops nulls.
      */
     @SerializedName("reward_point")
-    var rewardPoint = 0
+    var rewardPoint: Int? = 0
 
 
     @SerializedName("address_id")
-    var addressId = 0L
+    var addressId: Long? = 0L
 
     @SerializedName("payment_id")
     var paymentId = 0L
@@ -149,10 +149,10 @@ class PlaceOrderRequest() : BaseRequest(), Parcelable {
         parcel.writeString(shippingAmount)
         parcel.writeString(couponCode)
         parcel.writeString(shippingType)
-        parcel.writeInt(rewardPoint)
+        parcel.writeInt(rewardPoint ?: 0)
         parcel.writeString(couponDiscount)
         parcel.writeString(paymentMethodType)
-        parcel.writeLong(addressId)
+        parcel.writeLong(addressId ?: 0L)
         parcel.writeString(orderId)
         parcel.writeLong(paymentId)
         parcel.writeString(totalAmount)

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 open class FilterResponse {
 
     @SerializedName("Filtered_image_url")
-    var FilteredImageUrl: String = ""
+    var filteredImageUrl: String = ""
 
     @SerializedName("bg_removed_url")
     var bgRemovedUrl: String = ""

@@ -68,6 +68,9 @@ public final class ActivityMainBinding implements ViewBinding {
   public final LinearLayout llourbrand;
 
   @NonNull
+  public final ContentMainBinding includedContent;
+
+  @NonNull
   public final NavigationView navView;
 
   @NonNull
@@ -122,6 +125,7 @@ public final class ActivityMainBinding implements ViewBinding {
       @NonNull MainToolbarBinding appBarLayout, @NonNull TextView cartvalueDrawer,
       @NonNull DrawerLayout drawerLayout, @NonNull ImageView ivCartDrawer,
       @NonNull ImageView ivCloseDrawer, @NonNull ImageView ivmenuAppLogo,
+      @NonNull ContentMainBinding includedContent,
       @NonNull RelativeLayout llLoginLayoutDrawer, @NonNull LinearLayout llProductsHome,
       @NonNull LinearLayout lloccasion, @NonNull LinearLayout llourbrand,
       @NonNull NavigationView navView, @NonNull RelativeLayout rlivcartDrawer,
@@ -140,6 +144,7 @@ public final class ActivityMainBinding implements ViewBinding {
     this.ivCartDrawer = ivCartDrawer;
     this.ivCloseDrawer = ivCloseDrawer;
     this.ivmenuAppLogo = ivmenuAppLogo;
+    this.includedContent = includedContent;
     this.llLoginLayoutDrawer = llLoginLayoutDrawer;
     this.llProductsHome = llProductsHome;
     this.lloccasion = lloccasion;
@@ -240,6 +245,13 @@ public final class ActivityMainBinding implements ViewBinding {
       if (ivmenuAppLogo == null) {
         break missingId;
       }
+
+      id = R.id.includedContent;
+      View includedContent = ViewBindings.findChildViewById(rootView, id);
+      if (includedContent == null) {
+        break missingId;
+      }
+      ContentMainBinding binding_includedContent = ContentMainBinding.bind(includedContent);
 
       id = R.id.ll_login_layout_drawer;
       RelativeLayout llLoginLayoutDrawer = ViewBindings.findChildViewById(rootView, id);
@@ -363,7 +375,8 @@ public final class ActivityMainBinding implements ViewBinding {
 
       return new ActivityMainBinding((DrawerLayout) rootView, allproductlink, binding_appBarLayout,
           cartvalueDrawer, drawerLayout, ivCartDrawer, ivCloseDrawer, ivmenuAppLogo,
-          llLoginLayoutDrawer, llProductsHome, lloccasion, llourbrand, navView, rlivcartDrawer,
+          binding_includedContent, llLoginLayoutDrawer, llProductsHome, lloccasion, llourbrand,
+          navView, rlivcartDrawer,
           rvAboutUs, rvShopByThemeCategory, rvStayInTouch, rvThemeDetailLayout, rvUsefulLinks,
           tvAboutUs, tvOccasion, tvOccasionView, tvOurBrand, tvStayInTouch, tvUsefulLink,
           tvVersionDrawer, tvzooboLink, tvzoominLink);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -64,7 +65,7 @@ public final class BankRowBinding implements ViewBinding {
 
   @NonNull
   public static BankRowBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attached manually after inflating so that bind gets the row root. If bind throws, the row
     // stays in parent.
     View root = inflater.inflate(R.layout.row_bank, parent, false);

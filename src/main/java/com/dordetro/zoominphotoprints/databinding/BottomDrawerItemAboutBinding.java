@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dordetro.zoominphotoprints.LayoutIds;
+import com.dordetro.zoominphotoprints.Layout;
 import com.dordetro.zoominphotoprints.ViewIds;
 
 /**
@@ -43,7 +43,7 @@ public final class BottomDrawerItemAboutBinding implements ViewBinding {
     // Inflating with attachToRoot false returns the new root instead of parent, and bind needs
     // that root. Parent still supplies layout params. Passing attachToParent true requires a
     // non-null parent.
-    View root = inflater.inflate(LayoutIds.bottom_drawer_item_text_about, parent, false);
+    View root = inflater.inflate(Layout.bottom_drawer_item_text_about, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

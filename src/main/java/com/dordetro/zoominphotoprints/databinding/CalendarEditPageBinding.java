@@ -136,13 +136,32 @@ public final class CalendarEditPageBinding implements ViewBinding {
    * Private so that bind is the only way in, and bind has already checked every argument against
    * the layout.
    */
+  @NonNull
+  public final ImageView ivCloseInfo;
+
+  @NonNull
+  public final ImageView ivInfo;
+
+  @NonNull
+  public final ImageView ivRefresh;
+
+  @NonNull
+  public final ImageView ivRemoveInfo;
+
+  @NonNull
+  public final RelativeLayout rlCalendar;
+
+  @NonNull
+  public final TextView tvEnhancer;
+
   private CalendarEditPageBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout btmNew,
       @NonNull Button btnAddEdit, @NonNull Button btnSave, @NonNull RelativeLayout clMain,
       @NonNull LinearLayout groupAdjust, @NonNull LinearLayout groupChangeLayout,
       @NonNull LinearLayout groupSticker, @NonNull HeaderToolbarBinding header,
       @NonNull ImageView imgCancelStickerDrawer, @NonNull ImageView ivAdjust,
       @NonNull ImageView ivChangeLayout, @NonNull ImageView ivNext, @NonNull ImageView ivPrev,
-      @NonNull ImageView ivSticker, @NonNull ConstraintLayout llcl, @NonNull ProgressBar progressBar,
+      @NonNull ImageView ivSticker, @NonNull ConstraintLayout llcl, @NonNull ProgressBar
+      progressBar,
       @NonNull RecyclerView recyclerviewEcategory,
       @NonNull LinearLayout recyclerviewEcategoryContainer,
       @NonNull RecyclerView recyclerviewEvent, @NonNull RelativeLayout recyclerviewEventContainer,
@@ -152,7 +171,9 @@ public final class CalendarEditPageBinding implements ViewBinding {
       @NonNull Toolbar toolbar, @NonNull TextView tvAdjust, @NonNull TextView tvChangeLayout,
       @NonNull TextView tvPageCount, @NonNull TextView tvSticker,
       @NonNull TextView tvStickerInstruction, @NonNull TextView tvSwipeInstruction,
-      @NonNull View viewTransparent, @NonNull ViewPager2 vpCalender) {
+      @NonNull View viewTransparent, @NonNull ViewPager2 vpCalender, @NonNull ImageView ivCloseInfo,
+      @NonNull ImageView ivInfo, @NonNull ImageView ivRefresh, @NonNull ImageView ivRemoveInfo,
+      @NonNull RelativeLayout rlCalendar, @NonNull TextView tvEnhancer) {
     this.rootView = rootView;
     this.btmNew = btmNew;
     this.btnAddEdit = btnAddEdit;
@@ -187,6 +208,12 @@ public final class CalendarEditPageBinding implements ViewBinding {
     this.tvSwipeInstruction = tvSwipeInstruction;
     this.viewTransparent = viewTransparent;
     this.vpCalender = vpCalender;
+    this.ivCloseInfo = ivCloseInfo;
+    this.ivInfo = ivInfo;
+    this.ivRefresh = ivRefresh;
+    this.ivRemoveInfo = ivRemoveInfo;
+    this.rlCalendar = rlCalendar;
+    this.tvEnhancer = tvEnhancer;
   }
 
   @Override
@@ -358,7 +385,8 @@ public final class CalendarEditPageBinding implements ViewBinding {
       }
 
       id = R.id.recyclerview_eventclick_sticker;
-      SquareRecyclerView recyclerviewEventclickSticker = ViewBindings.findChildViewById(rootView, id);
+      SquareRecyclerView recyclerviewEventclickSticker = ViewBindings.findChildViewById(rootView,
+      id);
       if (recyclerviewEventclickSticker == null) {
         break missingId;
       }
@@ -432,13 +460,50 @@ public final class CalendarEditPageBinding implements ViewBinding {
 
       // Reached only when every lookup succeeded. Throws ClassCastException if the layout root is
       // not a RelativeLayout.
+      id = R.id.ivCloseInfo;
+      ImageView ivCloseInfo = ViewBindings.findChildViewById(rootView, id);
+      if (ivCloseInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.ivInfo;
+      ImageView ivInfo = ViewBindings.findChildViewById(rootView, id);
+      if (ivInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.ivRefresh;
+      ImageView ivRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (ivRefresh == null) {
+        break missingId;
+      }
+
+      id = R.id.ivRemoveInfo;
+      ImageView ivRemoveInfo = ViewBindings.findChildViewById(rootView, id);
+      if (ivRemoveInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.rlCalendar;
+      RelativeLayout rlCalendar = ViewBindings.findChildViewById(rootView, id);
+      if (rlCalendar == null) {
+        break missingId;
+      }
+
+      id = R.id.tvEnhancer;
+      TextView tvEnhancer = ViewBindings.findChildViewById(rootView, id);
+      if (tvEnhancer == null) {
+        break missingId;
+      }
+
       return new CalendarEditPageBinding((RelativeLayout) rootView, btmNew, btnAddEdit, btnSave,
           clMain, groupAdjust, groupChangeLayout, groupSticker, headerBinding,
           imgCancelStickerDrawer, ivAdjust, ivChangeLayout, ivNext, ivPrev, ivSticker, llcl,
           progressBar, recyclerviewEcategory, recyclerviewEcategoryContainer, recyclerviewEvent,
           recyclerviewEventContainer, recyclerviewEventclick, recyclerviewEventclickSticker,
           searchEditText, textInputLayout, toolbar, tvAdjust, tvChangeLayout, tvPageCount,
-          tvSticker, tvStickerInstruction, tvSwipeInstruction, viewTransparent, vpCalender);
+          tvSticker, tvStickerInstruction, tvSwipeInstruction, viewTransparent, vpCalender,
+          ivCloseInfo, ivInfo, ivRefresh, ivRemoveInfo, rlCalendar, tvEnhancer);
     }
     // id still holds the lookup that failed, so getResourceName gives its name in package:id/entry
     // form. For example, with btm_new missing, the message ends in id/btm_new.

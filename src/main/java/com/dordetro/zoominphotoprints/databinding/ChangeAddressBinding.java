@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -91,7 +92,7 @@ public final class ChangeAddressBinding implements ViewBinding {
 
   @NonNull
   public static ChangeAddressBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is attached by hand so that bind receives the inflated root and not the parent.
     View root = inflater.inflate(R.layout.fragment_change_address, parent, false);
     if (attachToParent) {

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.zhpan.indicator.IndicatorView;
-import com.dordetro.zoominphotoprints.LayoutIds;
+import com.dordetro.zoominphotoprints.Layout;
 import com.dordetro.zoominphotoprints.ViewIds;
 
 /**
@@ -106,7 +106,7 @@ public final class DialogTraditionalProductBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the call returns the inflated root, not parent. Attaching happens
     // separately, and only with a non-null parent.
-    View root = inflater.inflate(LayoutIds.dialog_traditional_product, parent, false);
+    View root = inflater.inflate(Layout.dialog_traditional_product, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

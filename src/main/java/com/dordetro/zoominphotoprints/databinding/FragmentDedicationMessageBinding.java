@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.dordetro.zoominphotoprints.LayoutIds;
+import com.dordetro.zoominphotoprints.Layout;
 import com.dordetro.zoominphotoprints.ViewIds;
 
 /**
@@ -88,7 +88,7 @@ public final class FragmentDedicationMessageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, the inflater returns the inflated root, which bind needs. A true
     // attachToRoot would return parent instead.
-    View root = inflater.inflate(LayoutIds.fragment_dedication_message, parent, false);
+    View root = inflater.inflate(Layout.fragment_dedication_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

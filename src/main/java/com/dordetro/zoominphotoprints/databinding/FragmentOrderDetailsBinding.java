@@ -49,11 +49,17 @@ public final class FragmentOrderDetailsBinding implements ViewBinding {
     @NonNull
     public final ShippingDetailsBinding viewOrderDetails;
 
+    @NonNull
+    public final OrderSummaryBinding viewOrderSummary;
+
     private FragmentOrderDetailsBinding(@NonNull LinearLayout rootView, @NonNull Toolbar bottomView,
                                         @NonNull Button btnPayNow, @NonNull Button btnReOrder,
-                                        @NonNull FrameLayout flProgress, @NonNull HeaderToolbarBinding header,
-                                        @NonNull ProgressBar progressbar, @NonNull TextView tvNoDataFound,
-                                        @NonNull ShippingDetailsBinding viewOrderDetails) {
+                                        @NonNull FrameLayout flProgress, @NonNull
+                                            HeaderToolbarBinding header,
+                                        @NonNull ProgressBar progressbar, @NonNull TextView
+                                            tvNoDataFound,
+                                        @NonNull ShippingDetailsBinding viewOrderDetails,
+                                        @NonNull OrderSummaryBinding viewOrderSummary) {
         this.rootView = rootView;
         this.bottomView = bottomView;
         this.btnPayNow = btnPayNow;
@@ -63,6 +69,7 @@ public final class FragmentOrderDetailsBinding implements ViewBinding {
         this.progressbar = progressbar;
         this.tvNoDataFound = tvNoDataFound;
         this.viewOrderDetails = viewOrderDetails;
+        this.viewOrderSummary = viewOrderSummary;
     }
 
     @Override
@@ -73,7 +80,8 @@ public final class FragmentOrderDetailsBinding implements ViewBinding {
 
     @NonNull
     public static FragmentOrderDetailsBinding inflate(@NonNull LayoutInflater inflater,
-                                                      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
+                                                      @androidx.annotation.Nullable ViewGroup
+                                                          parent, boolean attachToParent) {
         // The parent is used for layout params only. Adding is done below so it happens at most
         // once.
         View root = inflater.inflate(Layout.fragment_order_details, parent, false);
@@ -143,11 +151,22 @@ public final class FragmentOrderDetailsBinding implements ViewBinding {
             }
             // Wrapping happens only after the null check. The field type is the nested binding,
             // not the view.
-            ShippingDetailsBinding binding_viewOrderDetails = ShippingDetailsBinding.bind(viewOrderDetails);
+            ShippingDetailsBinding binding_viewOrderDetails =
+                ShippingDetailsBinding.bind(viewOrderDetails);
+
+            id = ViewIds.viewOrderSummary;
+            View viewOrderSummary = ViewBindings.findChildViewById(rootView, id);
+            if (viewOrderSummary == null) {
+                break missingId;
+            }
+            OrderSummaryBinding binding_viewOrderSummary =
+                OrderSummaryBinding.bind(viewOrderSummary);
 
             // Throws ClassCastException if rootView is not a LinearLayout.
-            return new FragmentOrderDetailsBinding((LinearLayout) rootView, bottomView, btnPayNow, btnReOrder,
-                flProgress, binding_header, progressbar, tvNoDataFound, binding_viewOrderDetails);
+            return new FragmentOrderDetailsBinding((LinearLayout) rootView, bottomView,
+                btnPayNow, btnReOrder,
+                flProgress, binding_header, progressbar, tvNoDataFound, binding_viewOrderDetails,
+                binding_viewOrderSummary);
         }
         // Only the first missing view in lookup order is named. For example, if btnPayNow and
         // progressbar are both absent, only btnPayNow is reported.

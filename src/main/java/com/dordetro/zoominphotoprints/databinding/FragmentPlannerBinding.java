@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.dordetro.zoominphotoprints.LayoutIds;
+import com.dordetro.zoominphotoprints.Layout;
 import com.dordetro.zoominphotoprints.ViewIds;
 
 /**
@@ -78,7 +78,7 @@ public final class FragmentPlannerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false makes the inflater return the new root rather than parent. When
     // attaching, parent must be non-null.
-    View root = inflater.inflate(LayoutIds.fragment_planner, parent, false);
+    View root = inflater.inflate(Layout.fragment_planner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

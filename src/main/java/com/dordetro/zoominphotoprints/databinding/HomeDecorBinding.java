@@ -25,7 +25,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.dordetro.main.products.SquareRecyclerView;
 import com.dordetro.zoominphotoprints.ViewIds;
-import com.dordetro.zoominphotoprints.layout;
+import com.dordetro.zoominphotoprints.Layout;
 
 /**
  * Typed handles to every view with an id in fragment_home_decor, rooted at a RelativeLayout.
@@ -191,7 +191,7 @@ public final class HomeDecorBinding implements ViewBinding {
     // The parent is passed so the root gets layout params for that parent type, but attaching is
     // left to the explicit addView below. Passing true here as well would make inflate return the
     // parent instead of the inflated root, and bind would then search the wrong root.
-    View root = inflater.inflate(layout.fragment_home_decor, parent, false);
+    View root = inflater.inflate(Layout.fragment_home_decor, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

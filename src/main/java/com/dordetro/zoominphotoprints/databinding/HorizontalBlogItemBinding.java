@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -87,7 +88,7 @@ public final class HorizontalBlogItemBinding implements ViewBinding {
 
   @NonNull
   public static HorizontalBlogItemBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so that inflate returns the row and not the parent. Attaching is done here
     // only when requested.
     View root = inflater.inflate(R.layout.row_horizontal_blog_item, parent, false);

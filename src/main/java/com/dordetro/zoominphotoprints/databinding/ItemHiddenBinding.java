@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.dordetro.zoominphotoprints.LayoutIds;
+import com.dordetro.zoominphotoprints.Layout;
 
 /**
  * Binding for a layout with no looked-up children. Only the LinearLayout root is kept.
@@ -31,7 +31,7 @@ public final class ItemHiddenBinding implements ViewBinding {
   @NonNull
   public static ItemHiddenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item_hidden, parent, false);
+    View root = inflater.inflate(Layout.item_hidden, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -66,7 +67,7 @@ public final class NewProductListBinding implements ViewBinding {
 
   @NonNull
   public static NewProductListBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the return value is the new root. Attaching is optional and happens
     // before bind.
     View root = inflater.inflate(R.layout.fragment_new_product_list, parent, false);

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -99,7 +100,7 @@ public final class NotebookAlertConfirmationBinding implements ViewBinding {
 
   @NonNull
   public static NotebookAlertConfirmationBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.dialog_notebook_alert_confirmation, parent, false);
     // The view is added after inflating, so inflate hands back the new root. If bind then throws,
     // the view stays attached to parent.

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -135,7 +136,7 @@ public final class NotebookProductConfirmationBinding implements ViewBinding {
 
   @NonNull
   public static NotebookProductConfirmationBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so that inflate returns the dialog root. The view is
     // added to parent only when attachToParent is true.
     View root = inflater.inflate(R.layout.dialog_notebook_product_confirmation, parent, false);

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dordetro.zoominphotoprints.ViewIds;
-import com.dordetro.zoominphotoprints.layout;
+import com.dordetro.zoominphotoprints.Layout;
 
 /**
  * Typed handles to one row of product_detail_review_list, rooted at a RelativeLayout. bind is the
@@ -69,7 +69,7 @@ public final class ProductDetailReviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. With attachToParent true, parent must be non-null
     // for the addView below.
-    View root = inflater.inflate(layout.product_detail_review_list, parent, false);
+    View root = inflater.inflate(Layout.product_detail_review_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

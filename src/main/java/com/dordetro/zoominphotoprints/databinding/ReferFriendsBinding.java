@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.zhpan.indicator.IndicatorView;
 import com.dordetro.zoominphotoprints.ViewIds;
-import com.dordetro.zoominphotoprints.layout;
+import com.dordetro.zoominphotoprints.Layout;
 
 /**
  * Typed handles to the views of fragment_refer_friends, rooted at a LinearLayout. Instances are
@@ -122,7 +122,7 @@ public final class ReferFriendsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only and is never attached here, so inflate returns the
     // inflated root rather than the parent. That root is what bind must receive.
-    View root = inflater.inflate(layout.fragment_refer_friends, parent, false);
+    View root = inflater.inflate(Layout.fragment_refer_friends, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

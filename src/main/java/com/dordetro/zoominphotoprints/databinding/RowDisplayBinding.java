@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.dordetro.zoominphotoprints.LayoutIds;
+import com.dordetro.zoominphotoprints.Layout;
 import com.dordetro.zoominphotoprints.ViewIds;
 
 /**
@@ -80,7 +80,7 @@ public final class RowDisplayBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false returns the inflated root rather than parent. Attaching happens
     // separately, and only when parent is non-null.
-    View root = inflater.inflate(LayoutIds.row_display, parent, false);
+    View root = inflater.inflate(Layout.row_display, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

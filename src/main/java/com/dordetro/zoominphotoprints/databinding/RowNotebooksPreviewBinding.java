@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.dordetro.zoominphotoprints.LayoutIds;
+import com.dordetro.zoominphotoprints.Layout;
 import com.dordetro.zoominphotoprints.ViewIds;
 
 /**
@@ -49,7 +49,7 @@ public final class RowNotebooksPreviewBinding implements ViewBinding {
   @NonNull
   public static RowNotebooksPreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.row_notebooks_preview, parent, false);
+    View root = inflater.inflate(Layout.row_notebooks_preview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

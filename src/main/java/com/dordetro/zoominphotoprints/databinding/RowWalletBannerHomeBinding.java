@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.dordetro.zoominphotoprints.LayoutIds;
+import com.dordetro.zoominphotoprints.Layout;
 import com.dordetro.zoominphotoprints.ViewIds;
 
 /**
@@ -46,7 +46,7 @@ public final class RowWalletBannerHomeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false keeps the return value the inflated root. A non-null parent is required
     // when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.row_walletbanner_home, parent, false);
+    View root = inflater.inflate(Layout.row_walletbanner_home, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -157,7 +158,7 @@ public final class SignUpBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SignUpBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+  public static SignUpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated with attachToParent false so that inflate returns the ScrollView and not the
     // parent.

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -102,7 +103,7 @@ public final class SimItemsListBinding implements ViewBinding {
 
   @NonNull
   public static SimItemsListBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so that inflate returns the new root rather than the
     // parent. The parent still supplies the layout params, and bind runs on the row itself.
     View root = inflater.inflate(R.layout.view_simitems_list, parent, false);
