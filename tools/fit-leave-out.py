@@ -1,11 +1,18 @@
 #!/usr/bin/env python3
-"""fit-leave-out.py [BUILD_DIR]: grows leave-out.txt until `mvn test-compile` passes.
+"""fit-leave-out.py [--refit] [BUILD_DIR]: grows leave-out.txt until `mvn test-compile` passes.
 Builds the sources less the list; every file with a compile error (Kotlin, then javac; main, then tests) goes on the
 list as its own line, and it builds again, until the build passes. Run it from the project root;
-to let a part back in, delete its lines first."""
+to let a part back in, delete its lines first; --refit first drops every line below the marker
+'# -- not compiling yet' (the lines above it stay out for good)."""
 import re, subprocess, sys, os
-bd = sys.argv[1] if len(sys.argv) > 1 else 'target'
+args = [a for a in sys.argv[1:] if a != '--refit']
+bd = args[0] if args else 'target'
 lst = 'leave-out.txt'
+MARK = '# -- not compiling yet'
+if '--refit' in sys.argv:
+    lines = open(lst).read().splitlines(True)
+    cut = next(i for i, l in enumerate(lines) if l.startswith(MARK))
+    open(lst, 'w').write(''.join(lines[:cut + 1]))
 pat = re.compile(r'(?:java|test)-src/(\S+?\.(?:kt|java))\b')
 for rnd in range(1, 60):
     r = subprocess.run(['mvn', '-B', '-o', '-q', 'test-compile', '-Dbuild.dir=' + os.path.abspath(bd)],

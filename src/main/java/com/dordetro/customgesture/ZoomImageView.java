@@ -119,6 +119,10 @@ public class ZoomImageView extends AppCompatImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        // The editors place this view in a scroll view: while a finger is down the gesture is ours.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
         boolean handled = scaleDetector.onTouchEvent(event);
         handled = panDetector.onTouchEvent(event) || handled;
         return handled || super.onTouchEvent(event);

@@ -5,6 +5,13 @@ import com.dordetro.model.OrderSummary;
 public interface CouponListener {
 	void onCouponApplied(OrderSummary order, boolean shouldAddCouponToCurrentOrder, boolean shouldUpdateOrderSummary);
 
+	/**
+	 * The call that leaves out the last flag: shouldUpdateOrderSummary is false, as in DefaultImpls.
+	 */
+	default void onCouponApplied(OrderSummary order, boolean shouldAddCouponToCurrentOrder) {
+		onCouponApplied(order, shouldAddCouponToCurrentOrder, false);
+	}
+
 	void onCouponRemovedNew();
 
 	abstract class DefaultImpls {

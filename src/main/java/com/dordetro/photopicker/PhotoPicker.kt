@@ -48,7 +48,6 @@ open class PhotoPicker : Application() {
         val db: FilestackDB
             get() = filestackDB
 
-        @JvmStatic
         fun initBridge(): FilestackDB = filestackDB
     }
 

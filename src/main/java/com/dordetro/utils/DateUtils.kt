@@ -18,9 +18,12 @@ object AnalyticsLogger {
     fun logProductThemeViewed(productType: String, email: String) = com.dordetro.utils.logProductThemeViewed(productType, email)
 }
 
-/** Keeps the code of the coupon last applied at checkout in the coupon preferences. */
+/**
+ * Keeps the code of the coupon last applied at checkout as the session coupon, the key the shipping
+ * method screen reads back ("SESSION_SAVED_COUPON" in the coupon preferences).
+ */
 object CouponUtils {
     fun saveAppliedCoupon(code: String?, preferences: android.content.SharedPreferences) {
-        preferences.edit().putString("AppliedCouponCode", code).apply()
+        preferences.edit().putString("SESSION_SAVED_COUPON", code).apply()
     }
 }

@@ -18,7 +18,7 @@ fun getFontDirectory() = filesDirPath + File.separator + fontsFolderName
 fun getFontFile(productID: String, fontName: String) = findFontFile(productID, fontName)
 fun applyFont(fontFile: File, txtCaption: AppCompatTextView) = applyFontFile(fontFile, txtCaption)
 fun downloadFont(fontUrl: String?, productID: String?, fontName: String?, mActivity: MainActivity, fontCallback: FileDownloadCallback) =
-    downloadFonts(fontUrl, fontName, productID, mActivity, fontCallback)
+    downloadFonts(fontUrl, productID, fontName, mActivity, fontCallback)
 fun getPageImagePath(productID: String, itemID: String) = getPagePngPath(productID, itemID)
 fun getStickerPath(itemID: String) = getStickerImagePath(itemID)
 fun getProductDetails(productID: String) = readProductDetails(productID)

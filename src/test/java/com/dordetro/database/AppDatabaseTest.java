@@ -74,6 +74,6 @@ public class AppDatabaseTest {
     PhotoPicker.filestackDB.uploadedImagesDao().insert(image);
     assertEquals("uploads/a.jpg", PhotoPicker.filestackDB.uploadedImagesDao().getData().get(0).getHandle());
     PhotoPicker.filestackDB.uploadedImagesDao().delete("uploads/a.jpg");
-    assertTrue(PhotoPicker.initBridge().photoManager().getData().isEmpty());
+    assertTrue(PhotoPicker.Companion.initBridge().photoManager().getData().isEmpty());
   }
 }

@@ -324,10 +324,10 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                                         } else {
                                             photos.imageId = Calendar.getInstance().timeInMillis.toInt() + selectionList[0].status
                                         }
-                                        photos.isSelected = selectionList[0].isSelected
+                                        photos.isSelected = true
                                         photos.actualImageUrl = selectionList[0].fileStackUrl!!
                                         photos.processedImageUrl = selectionList[0].fileStackUrl!!.convertToProcessedUrl(mActivity)
-                                        photos.originalImageUrl = selectionList[0].path!!
+                                        photos.originalImageUrl = selectionList[0].displayName
                                         photos.imageProvider = selectionList[0].provider!!
                                         photos.page = selectedPhoto.page
                                         // The new photo takes the old one's place in the list, so
@@ -380,10 +380,10 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                     } else {
                         photos.imageId = Calendar.getInstance().timeInMillis.toInt() + selectionList[0].status
                     }
-                    photos.isSelected = selectionList[0].isSelected
+                    photos.isSelected = true
                     photos.actualImageUrl = selectionList[0].fileStackUrl!!
                     photos.processedImageUrl = selectionList[0].fileStackUrl!!.convertToProcessedUrl(mActivity)
-                    photos.originalImageUrl = selectionList[0].path!!
+                    photos.originalImageUrl = selectionList[0].displayName
                     photos.imageProvider = selectionList[0].provider!!
                     photos.page = selectedPhoto.page
                     selectedPhotoList[selectedPhotoList.indexOf(selectedPhoto)] = photos

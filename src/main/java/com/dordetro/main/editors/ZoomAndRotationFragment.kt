@@ -420,11 +420,11 @@ class ZoomAndRotationFragment : BaseMainFragment(), View.OnClickListener, Gestur
                                         // status (1) is added to it.
                                         Calendar.getInstance().timeInMillis.toInt() + list[0].status
                                     }
-                                newPhoto.isSelected = list[0].isSelected
+                                newPhoto.isSelected = true
                                 newPhoto.actualImageUrl = list[0].fileStackUrl
                                 newPhoto.processedImageUrl =
                                     FrescoImageUtils.getRotatedBitmap(list[0].fileStackUrl, mActivity)
-                                newPhoto.originalImageUrl = list[0].path
+                                newPhoto.originalImageUrl = list[0].displayName
                                 newPhoto.imageProvider = list[0].provider
                                 newPhoto.page = selectedPhoto.page
                                 // selectedPhoto must still be an element of selectedPhotosList. If
@@ -473,11 +473,11 @@ class ZoomAndRotationFragment : BaseMainFragment(), View.OnClickListener, Gestur
                         } else {
                             Calendar.getInstance().timeInMillis.toInt() + list[0].status
                         }
-                    newPhoto.isSelected = list[0].isSelected
+                    newPhoto.isSelected = true
                     newPhoto.actualImageUrl = list[0].fileStackUrl
                     newPhoto.processedImageUrl =
                         FrescoImageUtils.getRotatedBitmap(list[0].fileStackUrl, mActivity)
-                    newPhoto.originalImageUrl = list[0].path
+                    newPhoto.originalImageUrl = list[0].displayName
                     newPhoto.imageProvider = list[0].provider
                     newPhoto.page = selectedPhoto.page
                     selectedPhotosList[selectedPhotosList.indexOf(selectedPhoto)] = newPhoto

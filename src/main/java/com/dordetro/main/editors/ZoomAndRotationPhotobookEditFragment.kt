@@ -1150,12 +1150,12 @@ class ZoomAndRotationPhotobookEditFragment : BaseMainFragment(), View.OnClickLis
                                     selectedPhotosList[selectedPhotosList.indexOf(selectedPhoto)].imageId else {
                                     Calendar.getInstance().timeInMillis.toInt() + list[0].status
                                 }
-                                selectedImage.isSelected = list[0].isSelected
+                                selectedImage.isSelected = true
                                 selectedImage.actualImageUrl = list[0].fileStackUrl
                                 // The rotate-right button prefers this processedImageUrl over
                                 // actualImageUrl because it is not empty.
                                 selectedImage.processedImageUrl = FrescoImageUtils.wrapWithRotation(list[0].fileStackUrl, mActivity)
-                                selectedImage.originalImageUrl = list[0].path
+                                selectedImage.originalImageUrl = list[0].displayName
                                 selectedImage.imageProvider = list[0].provider
                                 selectedImage.page = selectedPhoto.page
                                 selectedPhotosList[selectedPhotosList.indexOf(selectedPhoto)] =
@@ -1205,10 +1205,10 @@ class ZoomAndRotationPhotobookEditFragment : BaseMainFragment(), View.OnClickLis
                         selectedPhotosList[selectedPhotosList.indexOf(selectedPhoto)].imageId else {
                         Calendar.getInstance().timeInMillis.toInt() + list[0].status
                     }
-                    selectedImage.isSelected = list[0].isSelected
+                    selectedImage.isSelected = true
                     selectedImage.actualImageUrl = list[0].fileStackUrl
                     selectedImage.processedImageUrl = FrescoImageUtils.wrapWithRotation(list[0].fileStackUrl, mActivity)
-                    selectedImage.originalImageUrl = list[0].path
+                    selectedImage.originalImageUrl = list[0].displayName
                     selectedImage.imageProvider = list[0].provider
                     selectedImage.page = selectedPhoto.page
                     selectedPhotosList[selectedPhotosList.indexOf(selectedPhoto)] = selectedImage

@@ -742,11 +742,11 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                                     replacedPhoto.imageId =
                                         if (selectedPhotosList[selectedPhotosList.indexOf(selectedPhoto)].imageId != 0)
                                             selectedPhotosList[selectedPhotosList.indexOf(selectedPhoto)].imageId else Calendar.getInstance().timeInMillis.toInt() + selectionList[0].status
-                                    replacedPhoto.isSelected = selectionList[0].isSelected
+                                    replacedPhoto.isSelected = true
                                     replacedPhoto.actualImageUrl = selectionList[0].fileStackUrl
                                     replacedPhoto.processedImageUrl = FrescoImageUtils.wrapWithRotation(selectionList[0].fileStackUrl,mActivity)
                                     replacedPhoto.originalImageUrl =
-                                        selectionList[0].getPath()
+                                        selectionList[0].displayName
                                     replacedPhoto.imageProvider = selectionList[0].getProvider()
                                     replacedPhoto.page = selectedPhoto.page
                                     // The list slot has to be replaced before selectedPhoto is
@@ -792,11 +792,11 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                         replacedPhoto.imageId =
                             if (selectedPhotosList[selectedPhotosList.indexOf(selectedPhoto)].imageId != 0)
                                 selectedPhotosList[selectedPhotosList.indexOf(selectedPhoto)].imageId else Calendar.getInstance().timeInMillis.toInt() + selectionList[0].status
-                        replacedPhoto.isSelected = selectionList[0].isSelected
+                        replacedPhoto.isSelected = true
                         replacedPhoto.actualImageUrl = selectionList[0].fileStackUrl
                         replacedPhoto.processedImageUrl = FrescoImageUtils.wrapWithRotation(selectionList[0].fileStackUrl,mActivity)
                         replacedPhoto.originalImageUrl =
-                            selectionList[0].getPath()
+                            selectionList[0].displayName
                         replacedPhoto.imageProvider = selectionList[0].getProvider()
                         replacedPhoto.page = selectedPhoto.page
                         selectedPhotosList[selectedPhotosList.indexOf(selectedPhoto)] =

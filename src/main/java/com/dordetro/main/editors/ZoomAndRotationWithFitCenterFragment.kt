@@ -289,10 +289,10 @@ class ZoomAndRotationWithFitCenterFragment : BaseMainFragment(), View.OnClickLis
                                     } else {
                                         Calendar.getInstance().timeInMillis.toInt() + selectionList[0].status
                                     }
-                                    isSelected = selectionList[0].isSelected
+                                    isSelected = true
                                     actualImageUrl = selectionList[0].fileStackUrl
                                     processedImageUrl = FrescoImageUtils.wrapWithRotation(selectionList[0].fileStackUrl, mActivity)
-                                    originalImageUrl = selectionList[0].path
+                                    originalImageUrl = selectionList[0].displayName
                                     imageProvider = selectionList[0].provider
                                     page = selectedPhoto.page
                                 }
@@ -337,10 +337,10 @@ class ZoomAndRotationWithFitCenterFragment : BaseMainFragment(), View.OnClickLis
                     } else {
                         Calendar.getInstance().timeInMillis.toInt() + selectionList[0].status
                     }
-                    isSelected = selectionList[0].isSelected
+                    isSelected = true
                     actualImageUrl = selectionList[0].fileStackUrl
                     processedImageUrl = FrescoImageUtils.wrapWithRotation(selectionList[0].fileStackUrl, mActivity)
-                    originalImageUrl = selectionList[0].path
+                    originalImageUrl = selectionList[0].displayName
                     imageProvider = selectionList[0].provider
                     page = selectedPhoto.page
                 }

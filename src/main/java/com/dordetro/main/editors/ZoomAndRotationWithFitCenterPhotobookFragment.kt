@@ -512,14 +512,14 @@ class ZoomAndRotationWithFitCenterPhotobookFragment : BaseMainFragment(), View.O
                                     imageId = if (selectedPhotosList[selectedPhotosList.indexOf(selectedPhoto)].imageId != 0) selectedPhotosList[selectedPhotosList.indexOf(
                                         selectedPhoto
                                     )].imageId else Calendar.getInstance().timeInMillis.toInt() + selectionList[0].status
-                                    isSelected = selectionList[0].isSelected
+                                    isSelected = true
                                     actualImageUrl = selectionList[0].fileStackUrl
                                     processedImageUrl =
                                         FrescoImageUtils.wrapWithRotation(
                                             selectionList[0].fileStackUrl,
                                             mActivity
                                         )
-                                    originalImageUrl = selectionList[0].path
+                                    originalImageUrl = selectionList[0].displayName
                                     imageProvider = selectionList[0].provider
                                     page = selectedPhoto.page
                                     selectedPhotosList[selectedPhotosList.indexOf(selectedPhoto)] =
@@ -557,14 +557,14 @@ class ZoomAndRotationWithFitCenterPhotobookFragment : BaseMainFragment(), View.O
                         imageId = if (selectedPhotosList[selectedPhotosList.indexOf(selectedPhoto)].imageId != 0) selectedPhotosList[selectedPhotosList.indexOf(
                             selectedPhoto
                         )].imageId else Calendar.getInstance().timeInMillis.toInt() + selectionList[0].status
-                        isSelected = selectionList[0].isSelected
+                        isSelected = true
                         actualImageUrl = selectionList[0].fileStackUrl
                         processedImageUrl =
                             FrescoImageUtils.wrapWithRotation(
                                 selectionList[0].fileStackUrl,
                                 mActivity
                             )
-                        originalImageUrl = selectionList[0].path
+                        originalImageUrl = selectionList[0].displayName
                         imageProvider = selectionList[0].provider
                         page = selectedPhoto.page
                         selectedPhotosList[selectedPhotosList.indexOf(selectedPhoto)] = this

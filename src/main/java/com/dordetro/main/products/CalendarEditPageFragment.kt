@@ -43,7 +43,7 @@ import com.dordetro.adapters.ToolsAdapter
 import com.dordetro.database.CreationsItem
 import com.dordetro.database.ZoomInDatabase
 import com.dordetro.interfaces.CreationItemDetailsListener
-import com.dordetro.interfaces.CreationNotifier
+import com.dordetro.interfaces.CreationStatusNotifier
 import com.dordetro.interfaces.CreationSavedListener
 import com.dordetro.interfaces.PageEditListener
 import com.dordetro.interfaces.SignInStatusListener
@@ -80,10 +80,11 @@ import com.dordetro.utils.DateUtils
 import com.dordetro.utils.FrescoImageUtils
 import com.dordetro.utils.PreferanceUtil
 import com.dordetro.utils.ProductCatalog
-import com.dordetro.utils.ProgressDialogUtil
+import com.dordetro.utils.ProgressDialogManager
 import com.dordetro.utils.StringUtils
 import com.dordetro.utils.TextInputFilter
 import com.dordetro.utils.addFragment
+import com.dordetro.utils.currentTimeSeconds
 import com.dordetro.utils.applyFont
 import com.dordetro.utils.clearBackStack
 import com.dordetro.utils.downloadFont
@@ -238,7 +239,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
         super.onViewCreated(view, savedInstanceState)
         // This registration pairs with the removal in onDestroyView, so sign-in callbacks arrive
         // only while the binding exists.
-        SignInStatusNotifier.registerObserver(this)
+        SignInStatusNotifier.addListener(this)
         getBundle()
         setHeaderCal()
 
@@ -253,12 +254,12 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
 
     override fun onDestroyView() {
         super.onDestroyView()
-        SignInStatusNotifier.removeObserver(this)
+        SignInStatusNotifier.removeListener(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        SignInStatusNotifier.removeObserver(this)
+        SignInStatusNotifier.removeListener(this)
     }
 
     private fun getBundle() {
@@ -290,7 +291,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
             R.drawable.selector_button_done
         )
         binding.btnAddEdit.setOnClickListener(this)
-        binding.btnSave1.isEnabled = false
+        binding.btnSave.isEnabled = false
         setSaveIcon()
     }
 
@@ -298,8 +299,8 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
         // The save button is shown only when this screen is not editing a cart item. Nothing here
         // hides it again.
         if (cartItemId == -1L) {
-            binding.btnSave1.visibility = View.VISIBLE
-            binding.btnSave1.setOnClickListener(this)
+            binding.btnSave.visibility = View.VISIBLE
+            binding.btnSave.setOnClickListener(this)
         }
     }
 
@@ -310,9 +311,9 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
         // a server creationId (non-zero). The result arrives in onGetCreationItemDetails.
         if (creationLocalId != -1L) {
             val creationItem =
-                ZoomIn.getDatabase().getCreationItemDao()
-                    .getCreationItemByLocalId(creationLocalId)
-            if(creationItem != null && getMActivity().getLoggedInUser() != null){
+                ZoomIn.getAppDB().creationsDao()
+                    .getCreationById(creationLocalId)
+            if(creationItem != null && getMActivity().user != null){
                 if(creationItem.creationId != 0L){
                     ApiUtil.callCreationDetailsAPI(
                         getMActivity(),
@@ -371,7 +372,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
             override fun afterTextChanged(s: Editable?) {}
         })
 
-        binding.tilStickerSearch.setEndIconOnClickListener {
+        binding.textInputLayout.setEndIconOnClickListener {
             clearSearchData()
         }
 
@@ -388,8 +389,8 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
         // Refresh closes the sticker panel and the filter list and clears the tool selection.
         binding.ivRefresh.setOnClickListener {
             clearSearchData()
-            binding.llView.visibility = View.GONE
-            binding.rvFilterList.visibility = View.GONE
+            binding.recyclerviewEcategoryContainer.visibility = View.GONE
+            binding.recyclerviewEventclick.visibility = View.GONE
             adapterUpgradeType?.clearSelection()
         }
     }
@@ -429,8 +430,8 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
      * calanderDetails.pages.
      */
     private fun setUpRecyclerView() {
-        if (!binding.btnSave1.isEnabled) {
-            binding.btnSave1.isEnabled = true
+        if (!binding.btnSave.isEnabled) {
+            binding.btnSave.isEnabled = true
         }
 
         this.calanderPagesList = calanderDetails?.pages ?: ArrayList()
@@ -444,11 +445,11 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
         } else {
             binding.btnAddEdit.isActivated = true
             binding.ivPrev.visibility = View.GONE
-            binding.tvPageNumber.visibility = View.GONE
+            binding.tvPageCount.visibility = View.GONE
             binding.ivNext.visibility = View.GONE
         }
 
-        binding.calendarViewPager.apply {
+        binding.vpCalender.apply {
 
             offscreenPageLimit = 3
             calenderAdapter = CalendarPagesAdapter()
@@ -510,7 +511,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
             }
 
         }
-        binding.pbLoading.visibility = View.GONE
+        binding.progressBar.visibility = View.GONE
         binding.rlCalendar.visibility = View.VISIBLE
 
         if (isFromProductDetails)
@@ -538,8 +539,8 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
             // index 2 on was added by an earlier bind of this row, so it is removed first. Without
             // this, rebinding a recycled row would stack a second set of photos, captions and
             // stickers on top of the first.
-            if (binding.clCustomCard.childCount > 2) {
-                binding.clCustomCard.removeViews(2, binding.clCustomCard.childCount - 2)
+            if (binding.constraintPreview.childCount > 2) {
+                binding.constraintPreview.removeViews(2, binding.constraintPreview.childCount - 2)
             }
 
             if (calanderPagesList.isNotEmpty()) {
@@ -576,7 +577,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                                     override fun onLoadFailed(
                                                         e: GlideException?,
                                                         model: Any?,
-                                                        target: Target<Drawable>?,
+                                                        target: Target<Drawable>,
                                                         isFirstResource: Boolean
                                                     ): Boolean {
                                                         binding.pbPageImage.visibility =
@@ -588,10 +589,10 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                                     }
 
                                                     override fun onResourceReady(
-                                                        resource: Drawable?,
-                                                        model: Any?,
+                                                        resource: Drawable,
+                                                        model: Any,
                                                         target: Target<Drawable>?,
-                                                        dataSource: DataSource?,
+                                                        dataSource: DataSource,
                                                         isFirstResource: Boolean
                                                     ): Boolean {
                                                         binding.pbPageImage.visibility =
@@ -694,7 +695,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                                 }
                                             }
 
-                                            binding.clCustomCard.addView(newImage)
+                                            binding.constraintPreview.addView(newImage)
                                             val params =
                                                 newImage.layoutParams as ConstraintLayout.LayoutParams
                                             params.width = (frame[2].toDouble() * ratioCal).roundToInt()
@@ -708,10 +709,10 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
 
                                             newImage.layoutParams = params
                                             val constraintSetPrint = ConstraintSet()
-                                            constraintSetPrint.clone(binding.clCustomCard)
-                                            constraintSetPrint.connect(newImage.id, ConstraintSet.TOP, binding.clCustomCard.id, ConstraintSet.TOP, posTop.toInt())
-                                            constraintSetPrint.connect(newImage.id, ConstraintSet.START, binding.clCustomCard.id, ConstraintSet.START, posLeft.toInt())
-                                            constraintSetPrint.applyTo(binding.clCustomCard)
+                                            constraintSetPrint.clone(binding.constraintPreview)
+                                            constraintSetPrint.connect(newImage.id, ConstraintSet.TOP, binding.constraintPreview.id, ConstraintSet.TOP, posTop.toInt())
+                                            constraintSetPrint.connect(newImage.id, ConstraintSet.START, binding.constraintPreview.id, ConstraintSet.START, posLeft.toInt())
+                                            constraintSetPrint.applyTo(binding.constraintPreview)
                                             placeholder.viewStartX = posLeft.toInt()
                                             placeholder.viewStartY = posTop.toInt()
 
@@ -837,7 +838,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                                     productDetails!!.template!!.id,
                                                     placeholder.fontName,
                                                     getMActivity(),
-                                                    FontDownloadListener(newText)
+                                                    ZipFileCallback(newText)
                                                 )
                                             }
 
@@ -859,14 +860,14 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                                 }
                                             }
 
-                                            binding.clCustomCard.addView(newText)
+                                            binding.constraintPreview.addView(newText)
                                             val constraintSetPrint = ConstraintSet()
-                                            constraintSetPrint.clone(binding.clCustomCard)
-                                            constraintSetPrint.connect(newText.id, ConstraintSet.TOP, binding.clCustomCard.id, ConstraintSet.TOP,
+                                            constraintSetPrint.clone(binding.constraintPreview)
+                                            constraintSetPrint.connect(newText.id, ConstraintSet.TOP, binding.constraintPreview.id, ConstraintSet.TOP,
                                                 startY.toInt())
-                                            constraintSetPrint.connect(newText.id, ConstraintSet.START, binding.clCustomCard.id, ConstraintSet.START,
+                                            constraintSetPrint.connect(newText.id, ConstraintSet.START, binding.constraintPreview.id, ConstraintSet.START,
                                                 startX.toInt())
-                                            constraintSetPrint.applyTo(binding.clCustomCard)
+                                            constraintSetPrint.applyTo(binding.constraintPreview)
                                             calanderPagesList[position].placeholders[index].captionText = placeholder.captionText
 
                                             newText.setOnClickListener {
@@ -905,7 +906,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                 var startX = (actualCardWidth * calanderPagesList[position].stickers[stickerIndex].frame[0].toDouble()) / productDetails!!.template!!.size[0].toDouble()
                                 var startY = (actualCardHeight * calanderPagesList[position].stickers[stickerIndex].frame[1].toDouble()) / productDetails!!.template!!.size[1].toDouble()
 
-                                binding.clCustomCard.addView(newImageView)
+                                binding.constraintPreview.addView(newImageView)
                                 val width = (actualCardWidth * calanderPagesList[position].stickers[stickerIndex].frame[2].toDouble()) / productDetails!!.template!!.size[0].toDouble()
                                 val height = (actualCardHeight * calanderPagesList[position].stickers[stickerIndex].frame[3].toDouble()) / productDetails!!.template!!.size[1].toDouble()
 
@@ -945,10 +946,10 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                     .into(newImageView)
 
                                 val constraintSetSticker = ConstraintSet()
-                                constraintSetSticker.clone(binding.clCustomCard)
-                                constraintSetSticker.connect(newImageView.id, ConstraintSet.TOP, binding.clCustomCard.id, ConstraintSet.TOP, startY.roundToInt())
-                                constraintSetSticker.connect(newImageView.id, ConstraintSet.START, binding.clCustomCard.id, ConstraintSet.START, startX.roundToInt())
-                                constraintSetSticker.applyTo(binding.clCustomCard)
+                                constraintSetSticker.clone(binding.constraintPreview)
+                                constraintSetSticker.connect(newImageView.id, ConstraintSet.TOP, binding.constraintPreview.id, ConstraintSet.TOP, startY.roundToInt())
+                                constraintSetSticker.connect(newImageView.id, ConstraintSet.START, binding.constraintPreview.id, ConstraintSet.START, startX.roundToInt())
+                                constraintSetSticker.applyTo(binding.constraintPreview)
 
                             }
                         }
@@ -973,10 +974,10 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
 
         // With a character limit, the field shows a counter and stops input at that length.
         // TextInputFilter applies either way.
-        if(calanderPagesList[binding.calendarViewPager.currentItem].placeholders[placeholderIndex].maxCharacterLimit != null) {
+        if(calanderPagesList[binding.vpCalender.currentItem].placeholders[placeholderIndex].maxCharacterLimit != null) {
             tilCaption.isCounterEnabled = true
-            tilCaption.counterMaxLength =  calanderPagesList[binding.calendarViewPager.currentItem].placeholders[placeholderIndex].maxCharacterLimit!!
-            etAddCaption.filters  = arrayOf<InputFilter>( TextInputFilter() , InputFilter.LengthFilter(calanderPagesList[binding.calendarViewPager.currentItem].placeholders[placeholderIndex].maxCharacterLimit!!))
+            tilCaption.counterMaxLength =  calanderPagesList[binding.vpCalender.currentItem].placeholders[placeholderIndex].maxCharacterLimit!!
+            etAddCaption.filters  = arrayOf<InputFilter>( TextInputFilter() , InputFilter.LengthFilter(calanderPagesList[binding.vpCalender.currentItem].placeholders[placeholderIndex].maxCharacterLimit!!))
         }
         else{
             etAddCaption.filters  = arrayOf<InputFilter>( TextInputFilter())
@@ -991,8 +992,8 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
         btnAdd.setOnClickListener {
 
             isAnythingUpdate = true
-            calanderPagesList[binding.calendarViewPager.currentItem].placeholders[placeholderIndex].captionText = etAddCaption.text.toString()
-            calenderAdapter.notifyItemChanged(binding.calendarViewPager.currentItem)
+            calanderPagesList[binding.vpCalender.currentItem].placeholders[placeholderIndex].captionText = etAddCaption.text.toString()
+            calenderAdapter.notifyItemChanged(binding.vpCalender.currentItem)
 
             alertDialog.dismiss()
         }
@@ -1008,17 +1009,17 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
      * throws if the fragment is detached.
      */
     private fun initilize_list(position : Int) {
-        binding.rvItemList.layoutManager = LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false)
+        binding.recyclerviewEvent.layoutManager = LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false)
         data = ArrayList()
         data.add(ItemsViewModel("Edit", false))
         if(needToShowStickerButton)
             data.add(ItemsViewModel("Stickers", false))
 
         adapterUpgradeType = ToolsAdapter(requireContext(), data, this)
-        binding.rvItemList.adapter = adapterUpgradeType
+        binding.recyclerviewEvent.adapter = adapterUpgradeType
         categoriesList = ArrayList()
-        binding.rvFilterList.visibility = View.GONE
-        binding.rvItemList.visibility = View.VISIBLE
+        binding.recyclerviewEventclick.visibility = View.GONE
+        binding.recyclerviewEvent.visibility = View.VISIBLE
     }
 
     override fun onClick(v: View?) {
@@ -1064,7 +1065,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                         // Outside the product-details flow, the edited pages go back through the
                         // listener stored by newInstance.
                         calenderEditPage?.onPageEdited(calanderPagesList)
-                        getMActivity().goBack()
+                        getMActivity().popBackStack()
                     }
                 } else {
                     showInfoAlert(
@@ -1075,7 +1076,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
             }
             R.id.ivAdjust -> {
 
-                var photoPlaceholndersList : List<ProductDetailsPlaceHolder> = calanderPagesList[binding.calendarViewPager.currentItem]
+                var photoPlaceholndersList : List<ProductDetailsPlaceHolder> = calanderPagesList[binding.vpCalender.currentItem]
                     .placeholders.filter { it.type == "photo" }
                 val firstPhotoItem : ProductDetailsPlaceHolder? = photoPlaceholndersList.firstOrNull { it.type == "photo" }
 
@@ -1115,7 +1116,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
 
             R.id.ivSticker -> {
 
-                val tmpProductDetailsPages = ProductDetailsPages.CREATOR.clone(calanderPagesList[binding.calendarViewPager.currentItem])
+                val tmpProductDetailsPages = ProductDetailsPages.CREATOR.clone(calanderPagesList[binding.vpCalender.currentItem])
                 var hasSticker = false
                 if(Objects.nonNull(calanderPagesList) && calanderPagesList.isNotEmpty()) {
                     // return@forEach ends only the current lambda call, so the loop keeps running.
@@ -1129,7 +1130,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 }
                 addFragment(
                     getMActivity(),
-                    AddStickerFragment.newInstance(
+                    AddStickerFragment.newPhotoBookInstance(
                         product!!,
                         null,
                         tmpProductDetailsPages,
@@ -1145,10 +1146,10 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
             R.id.ivPrev -> {
                 // ViewPager2 clamps the index to the page range, and the arrows are hidden at
                 // either end.
-                binding.calendarViewPager.setCurrentItem(binding.calendarViewPager.currentItem - 1)
+                binding.vpCalender.setCurrentItem(binding.vpCalender.currentItem - 1)
             }
             R.id.ivNext -> {
-                binding.calendarViewPager.setCurrentItem(binding.calendarViewPager.currentItem + 1)
+                binding.vpCalender.setCurrentItem(binding.vpCalender.currentItem + 1)
             }
             R.id.btnSave1 -> {
 
@@ -1179,11 +1180,11 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 }
 
                 // This guards against a second tap starting a second save.
-                AppUtils.preventDoubleClick(binding.btnSave1)
+                AppUtils.preventDoubleClick(binding.btnSave)
                 // This flag makes the sign-in result (request code 1002) continue with the save.
                 // onSignInStatusChanged clears it.
                 isForSaveCreation = true
-                if (getMActivity().getLoggedInUser() == null) {
+                if (getMActivity().user == null) {
                     startActivityForResult(Intent(getMActivity(), LRFActivity::class.java), 1002)
                 } else
                     callSaveCreationAPI()
@@ -1206,21 +1207,21 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
         val creationItem = getCreationItem()
         // The API takes the parsed order object, so the JSON string built by getCreationItem is
         // parsed back.
-        val orderJson = Gson().fromJson( creationItem.orderJson , OrderJson::class.java)
-        creationItem.orderJsonObject = orderJson
+        val orderJson = Gson().fromJson( creationItem.orderJsonString , OrderJson::class.java)
+        creationItem.orderJson = orderJson
 
         // On success, the stored record is reloaded by its local id. Its id becomes the one later
         // saves update.
         ApiUtil.performAddEditCreation(getMActivity(),creationItem,isForSyncCreation = false,true,
             function = { localId ->
-                creationsItem =  ZoomIn.getDatabase().getCreationItemDao().getCreationItemByLocalId(localId)
+                creationsItem =  ZoomIn.getAppDB().creationsDao().getCreationById(localId)
                 creationsItem?.let {
                     creationLocalId = it.localId
                 }
 
                 setSaveIcon()
 
-                CreationNotifier.notifyCreationChanged()
+                CreationStatusNotifier.notifyCreationAddedEdited()
                 getOnUserSaveCreation()?.onCreationSaved(creationsItem)
             },
             function1 = { hasError, errorMsg ->
@@ -1266,10 +1267,10 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
 
                     // The thumbnail is set once, from the first page (in page order) that has a
                     // selected photo.
-                    if (StringUtils.isNotEmpty(tmpcreationsItem.thumbnailUrl).not()) {
+                    if (StringUtils.isNotEmpty(tmpcreationsItem.coverImage).not()) {
                         val selectedPhoto =  v.placeholders.firstOrNull { it.type == "photo" && it.selectedPhoto != null }
 
-                        tmpcreationsItem.thumbnailUrl = selectedPhoto!!.selectedPhoto!!.processedImageUrl
+                        tmpcreationsItem.coverImage = selectedPhoto!!.selectedPhoto!!.processedImageUrl
                     }
                     // A photo's frame is saved as [panX, panY, width, height] from the edited
                     // photo, not as the template frame.
@@ -1304,28 +1305,28 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
         tmpOrderJson.category = productDetails!!.template!!.category
         // Dedication messages are not edited here. They are carried over from the stored creation,
         // or left empty when there is none.
-        val creationsItem1 =  ZoomIn.getDatabase().getCreationItemDao().getCreationItemByLocalId(creationLocalId)
-        val tmpOrderJson1: OrderJson? = Gson().fromJson( creationsItem1?.orderJson , OrderJson::class.java)
+        val creationsItem1 =  ZoomIn.getAppDB().creationsDao().getCreationById(creationLocalId)
+        val tmpOrderJson1: OrderJson? = Gson().fromJson( creationsItem1?.orderJsonString , OrderJson::class.java)
 
         tmpOrderJson.dedicationmessage = tmpOrderJson1?.dedicationmessage ?: ArrayList()
         tmpcreationsItem.productId = product!!.id
         tmpcreationsItem.productName = product!!.name
-        tmpcreationsItem.price = product!!.price
+        tmpcreationsItem.productPrice = product!!.price
         val orderJsonString =   Gson().toJson(tmpOrderJson ,OrderJson::class.java)
-        tmpcreationsItem.orderJson = orderJsonString
+        tmpcreationsItem.orderJsonString = orderJsonString
         tmpcreationsItem.slug = product!!.slug
         if (creationLocalId != -1L) {
             tmpcreationsItem.localId = creationLocalId
-            tmpcreationsItem.createdDate = ZoomIn.getDatabase().getCreationItemDao().getCreationItemByLocalId(creationLocalId)?.createdDate ?: ""
+            tmpcreationsItem.updatedAt = ZoomIn.getAppDB().creationsDao().getCreationById(creationLocalId)?.updatedAt ?: ""
             this.creationsItem?.let {
                 tmpcreationsItem.creationId = it.creationId
                 tmpcreationsItem.creationName = it.creationName
             }
         }
         if (cartItemId != -1L) {
-            tmpcreationsItem.cartItemId = cartItemId
+            tmpcreationsItem.cartId = cartItemId
         }
-        tmpcreationsItem.updatedDate = DateUtils.getCurrentDateTime()
+        tmpcreationsItem.lastSavedAt = currentTimeSeconds()
         return tmpcreationsItem
     }
 
@@ -1361,7 +1362,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 // Picked photos fill the current page's empty photo placeholders in order. The
                 // picker was opened with min_limit and max_limit both equal to this count, so
                 // photos[k] exists for every k.
-                var photoPlaceholndersList : List<ProductDetailsPlaceHolder> = calanderPagesList[binding.calendarViewPager.currentItem]
+                var photoPlaceholndersList : List<ProductDetailsPlaceHolder> = calanderPagesList[binding.vpCalender.currentItem]
                     .placeholders.filter { it.type == "photo" && it.selectedPhoto == null }
 
                 for((k,v) in photoPlaceholndersList.withIndex()){
@@ -1379,11 +1380,11 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                     v.selectedPhoto = tmp
                 }
 
-                calenderAdapter.notifyItemChanged(binding.calendarViewPager.currentItem)
+                calenderAdapter.notifyItemChanged(binding.vpCalender.currentItem)
             } else if (requestCode == 1002) {
                 // This fires onSignInStatusChanged, which completes a save that was waiting for
                 // sign-in.
-                SignInStatusNotifier.notifyObservers()
+                SignInStatusNotifier.notifySignInStatusChanged()
             }
         }
     }
@@ -1394,7 +1395,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
      */
     private fun openFilestackPicker() {
         val list = ArrayList<ProductDetailsPlaceHolder>()
-        calanderPagesList[binding.calendarViewPager.currentItem].placeholders.forEach { itp->
+        calanderPagesList[binding.vpCalender.currentItem].placeholders.forEach { itp->
             if(itp.type == "photo" && itp.selectedPhoto == null)
                list.add(itp)
         }
@@ -1422,8 +1423,8 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
      */
     private fun actualimageshow() {
         var actualImageUrl = ""
-        if (calanderPagesList[binding.calendarViewPager.currentItem].placeholders.isNotEmpty()) {
-            for (placeholder in calanderPagesList[binding.calendarViewPager.currentItem].placeholders) {
+        if (calanderPagesList[binding.vpCalender.currentItem].placeholders.isNotEmpty()) {
+            for (placeholder in calanderPagesList[binding.vpCalender.currentItem].placeholders) {
                 if (placeholder.type == "photo" && placeholder.selectedPhoto != null) {
                     if (placeholder.selectedPhoto!!.imageId == selectedPhoto.imageId) {
                         actualImageUrl = placeholder.selectedPhoto!!.actualImageUrl
@@ -1431,8 +1432,8 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 }
             }
         }
-        // PhotoPickerConstants.uploaderMode selects which image-processing path the URL uses.
-        val processedImageUrl = if (PhotoPickerConstants.uploaderMode == 0) {
+        // PhotoPickerConstants.mode selects which image-processing path the URL uses.
+        val processedImageUrl = if (PhotoPickerConstants.mode == 0) {
             "https://cdn.example/photouploader_imageprocess_pdfer?key=$actualImageUrl&rotate=0"
         } else {
             "https://cdn.example/appuploader_imageprocess_pdfer?key=$actualImageUrl&rotate=0"
@@ -1509,7 +1510,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 resources.getString(R.string.ok),
                 true,
                 true
-            ) { getMActivity().goBack() }
+            ) { getMActivity().popBackStack() }
         }
         else {
             showSaveAndExitDialog(
@@ -1523,7 +1524,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 "Exit",
                 {
                     // Save & Exit runs the same path as the save button, sign-in included.
-                    binding.btnSave1.performClick()
+                    binding.btnSave.performClick()
                 },
                 {
                     clearBackStack(getMActivity())
@@ -1538,9 +1539,8 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                             replaceFragment(
                                 getMActivity(),
                                 ThemeDetailsFragment.newInstance(
-                                    slug = ProductCatalog.getThemeSlug(),
-                                    sectionSlug = ProductCatalog.getSectionSlug(),
-                                    productId = ProductCatalog.getProductId()
+                                    productSlug = ProductCatalog.getThemeSlug(),
+                                    selectedThemeName = ProductCatalog.getSectionSlug()
                                 ),
                                 true,
                                 AnimationType.RightInZoomOut
@@ -1584,9 +1584,9 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                     }
                 }
                 constraintSet = ConstraintSet()
-                constraintSet!!.clone(binding.clRowPrints)
-                constraintSet!!.setDimensionRatio(binding.clCustomCard.id, sizeKey)
-                constraintSet!!.applyTo(binding.clRowPrints)
+                constraintSet!!.clone(binding.constraintFrame)
+                constraintSet!!.setDimensionRatio(binding.constraintPreview.id, sizeKey)
+                constraintSet!!.applyTo(binding.constraintFrame)
             }
         }
 
@@ -1605,8 +1605,8 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
 
         override fun onBindViewHolder(holder: PageViewHolder, position: Int) {
 
-            holder.binding.tvPageText.visibility = View.GONE
-            holder.binding.clCustomCard.setBackgroundColor(
+            holder.binding.tvEmptyPage.visibility = View.GONE
+            holder.binding.constraintPreview.setBackgroundColor(
                 ContextCompat.getColor(
                     getMActivity(),
                     R.color.white
@@ -1657,17 +1657,17 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
 
             val item = categoriesList[holder.adapterPosition]
 
-            holder.binding.tvCategoryStickerRow.text = item.categoryname
-            holder.binding.lyCategoryStickerRow.isSelected = item.isSelected
-            holder.binding.tvCategoryStickerRow.isChecked = item.isSelected
-            holder.binding.tvCategoryStickerRow.setTextColor(
+            holder.binding.ctvCategory.text = item.categoryname
+            holder.binding.llCategoryParent.isSelected = item.isSelected
+            holder.binding.ctvCategory.isChecked = item.isSelected
+            holder.binding.ctvCategory.setTextColor(
                 ContextCompat.getColor(
                     getMActivity(),
                     R.color.black
                 )
             )
             if (item.isSelected)
-                holder.binding.tvCategoryStickerRow.setTextColor(
+                holder.binding.ctvCategory.setTextColor(
                     ContextCompat.getColor(
                         getMActivity(),
                         R.color.white
@@ -1747,11 +1747,11 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 }
                 selectedCategoryStickersList = allStickersList
             }
-            binding.rvFilterCategory.layoutManager = LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false)
+            binding.recyclerviewEcategory.layoutManager = LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false)
             categoryAdapter = CategoryAdapter()
-            binding.rvFilterCategory.adapter = categoryAdapter
+            binding.recyclerviewEcategory.adapter = categoryAdapter
             stickersAdapter = StickersAdapter()
-            binding.rvStickers.adapter = stickersAdapter
+            binding.recyclerviewEventclickSticker.adapter = stickersAdapter
             // Three columns. A hidden sticker spans the whole row, so search results close up
             // without gaps.
             val gridLayoutManager = GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false)
@@ -1764,7 +1764,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                     }
                 }
             }
-            binding.rvStickers.layoutManager = gridLayoutManager
+            binding.recyclerviewEventclickSticker.layoutManager = gridLayoutManager
         }
     }
 
@@ -1825,8 +1825,8 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                     rvVariant?.apply {
                         addItemDecoration(
                             EdgeSpacingDecoration(
-                            spaceInDp = AppUtils.dpToPx(getMActivity(), 5f).toInt(),
-                            includeEdgeSpacing = true
+                            spacing = AppUtils.dpToPx(getMActivity(), 5f).toInt(),
+                            includeEdge = true
                         ))
                     }
                     variantsAdapter = VariantsAdapter(variantList)
@@ -1876,13 +1876,13 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
 
         override fun onBindViewHolder(holder: VariantViewHolder, position: Int) {
             val item = variantList[position]
-            FrescoImageUtils.setImage(holder.stickerVariantRowBinding.sdvSticker, getStickerPath(item))
+            FrescoImageUtils.setImage(holder.stickerVariantRowBinding.stickerImage, getStickerPath(item))
             holder.stickerVariantRowBinding.root.setOnClickListener {
                 addfunsticker(item)
                 alertDialog?.dismiss()
                 clearSearchData()
-                binding.llView.visibility = View.GONE
-                binding.rvFilterList.visibility = View.GONE
+                binding.recyclerviewEcategoryContainer.visibility = View.GONE
+                binding.recyclerviewEventclick.visibility = View.GONE
                 adapterUpgradeType?.clearSelection() }
         }
     }
@@ -1891,7 +1891,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
 
         // The editor receives a copy of the current page. Edits return through
         // onUpdateStickersList.
-        val tmpProductDetailsPages = ProductDetailsPages.CREATOR.clone(calanderPagesList[binding.calendarViewPager.currentItem])
+        val tmpProductDetailsPages = ProductDetailsPages.CREATOR.clone(calanderPagesList[binding.vpCalender.currentItem])
         var hasSticker = false
         if(Objects.nonNull(calanderPagesList) && calanderPagesList.isNotEmpty()) {
             calanderPagesList.forEach {
@@ -1904,7 +1904,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
 
         addFragment(
             getMActivity(),
-            AddStickerFragment.newInstanceWithSticker(
+            AddStickerFragment.newPhotoBookStickerInstance(
                 item,
                 product!!,
                 null,
@@ -1943,13 +1943,13 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
             val item = filterPhotoList[holder.adapterPosition]
 
             try {
-                holder.binding.imgFilterRV.setImageResource(item.icon_filter)
+                holder.binding.sdvItemBackground.setImageResource(item.icon_filter)
             }
             catch (e:Exception){
 
             }
 
-            holder.binding.imgFilterRV.setOnClickListener {
+            holder.binding.sdvItemBackground.setOnClickListener {
 
                 // Filter id 0 is the "none" entry in filterPhotoList and restores the unfiltered
                 // image, so no filter request is sent for it.
@@ -1984,8 +1984,8 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
             var actualUrl = ""
             var processedImageUrl = ""
             try {
-                if (calanderPagesList[binding.calendarViewPager.currentItem].placeholders.isNotEmpty()) {
-                    for (vv in calanderPagesList[binding.calendarViewPager.currentItem].placeholders) {
+                if (calanderPagesList[binding.vpCalender.currentItem].placeholders.isNotEmpty()) {
+                    for (vv in calanderPagesList[binding.vpCalender.currentItem].placeholders) {
                         if (vv.type == "photo" && vv.selectedPhoto != null) {
                             if (vv.selectedPhoto!!.imageId == selectedPhoto.imageId) {
                                 hiresRender =  vv.selectedPhoto!!.uploaderImageUrl
@@ -2015,7 +2015,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
             filterPhotoRequest.url = imgUrl
             filterPhotoRequest.filterId = filterID
 
-            ProgressDialogUtil.showProgress(getMActivity())
+            ProgressDialogManager.showProgress(getMActivity())
 
             disposable = WebApiClient.webApiForFilter().getPhotoFilterAPI(filterPhotoRequest)
                 .subscribeOn(Schedulers.io())
@@ -2033,11 +2033,11 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
         // Tool names are compared without regard to case. Every branch except the empty one
         // indexes calanderPagesList at the current page, so the list must not be empty.
         if (dataModel.text.equals("Edit", ignoreCase = true)) {
-            binding.rvItemList.visibility = View.VISIBLE
-            binding.llView.visibility = View.GONE
-            binding.rvFilterList.visibility = View.GONE
+            binding.recyclerviewEvent.visibility = View.VISIBLE
+            binding.recyclerviewEcategoryContainer.visibility = View.GONE
+            binding.recyclerviewEventclick.visibility = View.GONE
 
-            val photoPlaceholndersList: List<ProductDetailsPlaceHolder> = calanderPagesList[binding.calendarViewPager.currentItem]
+            val photoPlaceholndersList: List<ProductDetailsPlaceHolder> = calanderPagesList[binding.vpCalender.currentItem]
                 .placeholders.filter { it.type == "photo" }
             val firstPhotoItem = photoPlaceholndersList.firstOrNull { it.type == "photo" }
 
@@ -2076,13 +2076,13 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
 
             // A page that already has stickers opens the sticker editor directly. Otherwise the
             // sticker catalogue panel is shown.
-            if (calanderPagesList[binding.calendarViewPager.currentItem].stickers.isNotEmpty()) {
+            if (calanderPagesList[binding.vpCalender.currentItem].stickers.isNotEmpty()) {
 
-                binding.rvItemList.visibility = View.VISIBLE
-                binding.llView.visibility = View.GONE
-                binding.rvFilterList.visibility = View.GONE
+                binding.recyclerviewEvent.visibility = View.VISIBLE
+                binding.recyclerviewEcategoryContainer.visibility = View.GONE
+                binding.recyclerviewEventclick.visibility = View.GONE
 
-                val tmpProductDetailsPages = ProductDetailsPages.CREATOR.clone(calanderPagesList[binding.calendarViewPager.currentItem])
+                val tmpProductDetailsPages = ProductDetailsPages.CREATOR.clone(calanderPagesList[binding.vpCalender.currentItem])
                 var hasSticker = false
                 if (Objects.nonNull(calanderPagesList) && calanderPagesList.isNotEmpty()) {
                     calanderPagesList.forEach {
@@ -2095,7 +2095,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
 
                 addFragment(
                     getMActivity(),
-                    AddStickerFragment.newInstance(product!!, null, tmpProductDetailsPages, this@CalendarEditPageFragment, !hasSticker),
+                    AddStickerFragment.newPhotoBookInstance(product!!, null, tmpProductDetailsPages, this@CalendarEditPageFragment, !hasSticker),
                     true,
                     false,
                     AnimationType.RightInZoomOut
@@ -2103,9 +2103,9 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 adapterUpgradeType?.clearSelection()
 
             } else {
-                binding.rvItemList.visibility = View.VISIBLE
-                binding.llView.visibility = View.VISIBLE
-                binding.rvFilterList.visibility = View.GONE
+                binding.recyclerviewEvent.visibility = View.VISIBLE
+                binding.recyclerviewEcategoryContainer.visibility = View.VISIBLE
+                binding.recyclerviewEventclick.visibility = View.GONE
 
                 try {
 
@@ -2118,13 +2118,13 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
             }
 
         } else if (dataModel.text.equals("Filters", ignoreCase = true)) {
-            binding.rvItemList.visibility = View.VISIBLE
-            binding.llView.visibility = View.GONE
-            binding.rvFilterList.visibility = View.VISIBLE
+            binding.recyclerviewEvent.visibility = View.VISIBLE
+            binding.recyclerviewEcategoryContainer.visibility = View.GONE
+            binding.recyclerviewEventclick.visibility = View.VISIBLE
 
             try {
 
-                val photoPlaceholndersList = calanderPagesList[binding.calendarViewPager.currentItem].placeholders.filter { it.type == "photo" }
+                val photoPlaceholndersList = calanderPagesList[binding.vpCalender.currentItem].placeholders.filter { it.type == "photo" }
                 val firstPhotoItem = photoPlaceholndersList.firstOrNull { it.type == "photo" }
                 if (firstPhotoItem != null && firstPhotoItem.selectedPhoto != null) {
                     val frameSize = String.format("%.02f:%.02f", firstPhotoItem.frame[2], firstPhotoItem.frame[3])
@@ -2154,9 +2154,9 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                         )
 
                     filterHorizontalAdapter = FilterHorizontalAdapter()
-                    binding.rvFilterList.layoutManager = LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false)
+                    binding.recyclerviewEventclick.layoutManager = LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false)
 
-                    binding.rvFilterList.adapter = filterHorizontalAdapter
+                    binding.recyclerviewEventclick.adapter = filterHorizontalAdapter
                     filterHorizontalAdapter?.notifyDataSetChanged()
 
                 }
@@ -2166,9 +2166,9 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
 
         } else if (dataModel.text.equals("", ignoreCase = true)) {
 
-            binding.rvItemList.visibility = View.VISIBLE
-            binding.llView.visibility = View.GONE
-            binding.rvFilterList.visibility = View.GONE
+            binding.recyclerviewEvent.visibility = View.VISIBLE
+            binding.recyclerviewEcategoryContainer.visibility = View.GONE
+            binding.recyclerviewEventclick.visibility = View.GONE
 
         }
 

@@ -131,7 +131,7 @@ class CalendarsWithDragAndDropFragment : BaseMainFragment() {
         setHeader()
         binding.btnContinue.setOnClickListener(this)
 
-        binding.header.actionButton.setOnClickListener(this)
+        binding.header.ivInfo.setOnClickListener(this)
     }
 
     private fun getBundle() {
@@ -263,10 +263,10 @@ class CalendarsWithDragAndDropFragment : BaseMainFragment() {
     }
 
     private fun setHeader() {
-        binding.header.backButton.visibility = View.VISIBLE
-        binding.header.backButton.setOnClickListener(this)
-        binding.header.actionButton.visibility = View.VISIBLE
-        binding.header.titleText.text = resources.getString(R.string.preview)
+        binding.header.ivBack.visibility = View.VISIBLE
+        binding.header.ivBack.setOnClickListener(this)
+        binding.header.ivInfo.visibility = View.VISIBLE
+        binding.header.tvTitle.text = resources.getString(R.string.preview)
     }
 
     fun onBackPressed() {
@@ -416,7 +416,7 @@ class CalendarsWithDragAndDropFragment : BaseMainFragment() {
                 calenderDetails!!.pages = calendarPagesList
 
                 mActivity.showFragmentInStack(
-                    CalendarEditPageFragment.createFragment(
+                    CalendarEditPageFragment.newInstance(
                         product!!, CalenderDetails.clone(calenderDetails!!), true
                     ), true, false, AnimationType.RightInRightOut
                 )

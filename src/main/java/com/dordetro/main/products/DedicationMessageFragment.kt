@@ -34,10 +34,11 @@ import com.dordetro.model.OrderJsonPlaceHolder
 import com.dordetro.model.Product
 import com.dordetro.model.ProductDetails
 import com.dordetro.photopicker.PhotoPicker
-import com.dordetro.utils.AnalyticsLoggerKt
+import com.dordetro.utils.logAddToCart
 import com.dordetro.utils.AnimationType
 import com.dordetro.utils.AppUtils
-import com.dordetro.utils.DateUtilsKt
+import com.dordetro.utils.currentTimeSeconds
+import com.dordetro.utils.formatTimestamp
 import com.dordetro.utils.FileDownloadCallback
 import com.dordetro.utils.FrescoImageUtils
 import com.dordetro.utils.ManifestCallback
@@ -236,16 +237,16 @@ class DedicationMessageFragment : BaseMainFragment(), View.OnClickListener {
         }
 
         // The preview is drawn once the background has its final size
-        binding.sdvBg.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        binding.background.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Removed first so this runs once; otherwise every layout pass would rebuild the
                 // preview and save the creation again.
-                binding.sdvBg.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                binding.background.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 cordsDataBaseFrame = CordsData().apply {
-                    x = binding.sdvBg.x
-                    y = binding.sdvBg.y
-                    width = binding.sdvBg.width
-                    height = binding.sdvBg.height
+                    x = binding.background.x.toDouble()
+                    y = binding.background.y.toDouble()
+                    width = binding.background.width.toDouble()
+                    height = binding.background.height.toDouble()
                 }
                 actualCardWidth = cordsDataBaseFrame!!.width.toDouble()
                 // Height follows the template aspect. Example: template 500 x 700 with a 1000 px
@@ -282,9 +283,9 @@ class DedicationMessageFragment : BaseMainFragment(), View.OnClickListener {
     }
 
     private fun setHeader() {
-        binding.header.backButton.visibility = View.VISIBLE
-        binding.header.backButton.setOnClickListener(this)
-        binding.header.titleText.text = mActivity.resources.getString(StringResources.dedication_message)
+        binding.header.ivBack.visibility = View.VISIBLE
+        binding.header.ivBack.setOnClickListener(this)
+        binding.header.tvTitle.text = mActivity.resources.getString(StringResources.dedication_message)
     }
 
     private fun setUpPreview() {
@@ -299,7 +300,7 @@ class DedicationMessageFragment : BaseMainFragment(), View.OnClickListener {
             selectedTheme?.let { theme ->
                 val pagePngPath = getPagePngPath(productDetails!!.template!!.id, theme.id)
                 if (pagePngPath != null) {
-                    FrescoImageUtils.loadImageSized(binding.sdvBg, pagePngPath, actualCardWidth.toInt(), actualCardHeight.toInt())
+                    FrescoImageUtils.loadImageSized(binding.background, pagePngPath, actualCardWidth.toInt(), actualCardHeight.toInt())
                 }
 
                 if (selectedTheme!!.placeholders.isNotEmpty()) {
@@ -447,7 +448,7 @@ class DedicationMessageFragment : BaseMainFragment(), View.OnClickListener {
         val obj = Gson().toJson(json, OrderJson::class.java)
         c.orderJsonString = obj
 
-        c.lastSavedAt = DateUtilsKt.currentTimeSeconds()
+        c.lastSavedAt = currentTimeSeconds()
 
         return c
     }
@@ -508,7 +509,7 @@ class DedicationMessageFragment : BaseMainFragment(), View.OnClickListener {
                     continueCreation()
                 } else {
                     showDialogWithPositiveButton(
-                        mActivity, mActivity.resources.getString(StringResources.missed_text), null, mActivity.resources.getString(StringResources.continue_), true, true, positiveListener = {
+                        mActivity, mActivity.resources.getString(StringResources.missed_text), null, mActivity.resources.getString(StringResources.continue_), true, true, function = {
                             continueCreation()
                         })
                 }
@@ -532,7 +533,7 @@ class DedicationMessageFragment : BaseMainFragment(), View.OnClickListener {
 
             // Logged only for new additions, not for edits of an existing cart item.
             if (cartItemId == -1L) {
-                AnalyticsLoggerKt.logAddToCart(product!!.name, product!!.price, DateUtilsKt.formatTimestamp(System.currentTimeMillis().toString(), "EEE MMM dd HH:mm:ss yyyy"))
+                logAddToCart(product!!.name, product!!.price, formatTimestamp(System.currentTimeMillis().toString(), "EEE MMM dd HH:mm:ss yyyy"))
             }
             mActivity.openCartAfterDelay()
         }

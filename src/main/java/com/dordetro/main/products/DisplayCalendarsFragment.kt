@@ -123,8 +123,8 @@ class DisplayCalendarsFragment : BaseMainFragment(),
      */
     private fun setHeader() {
         binding.viewHeader.apply {
-            headerAction.visibility = View.VISIBLE
-            headerAction.setOnClickListener(this@DisplayCalendarsFragment)
+            ivBack.visibility = View.VISIBLE
+            ivBack.setOnClickListener(this@DisplayCalendarsFragment)
             tvTitle.text = resources.getString(StringResources.preview)
         }
     }
@@ -369,12 +369,12 @@ class DisplayCalendarsFragment : BaseMainFragment(),
                    override fun onGlobalLayout() {
                        // The listener is removed first so this measurement runs only once per
                        // registration.
-                       holder.binding.sdvBg.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                       holder.binding.sdvBackground.viewTreeObserver.removeOnGlobalLayoutListener(this)
                        val currentCords = CordsData()
-                       currentCords.x = holder.binding.sdvBg.x
-                       currentCords.y = holder.binding.sdvBg.y
-                       currentCords.width = holder.binding.sdvBg.width
-                       currentCords.height = holder.binding.sdvBg.height
+                       currentCords.x = holder.binding.sdvBackground.x.toDouble()
+                       currentCords.y = holder.binding.sdvBackground.y.toDouble()
+                       currentCords.width = holder.binding.sdvBackground.width.toDouble()
+                       currentCords.height = holder.binding.sdvBackground.height.toDouble()
 
                        cordsDataBaseFrame = currentCords
 
@@ -388,7 +388,7 @@ class DisplayCalendarsFragment : BaseMainFragment(),
                        initiateFraming(holder, holder.adapterPosition)
                    }
                }
-               holder.binding.sdvBg.viewTreeObserver.addOnGlobalLayoutListener(listener)
+               holder.binding.sdvBackground.viewTreeObserver.addOnGlobalLayoutListener(listener)
            }
            else{
                initiateFraming(holder, holder.adapterPosition)
@@ -421,7 +421,7 @@ class DisplayCalendarsFragment : BaseMainFragment(),
                 val pageImage = getPagePngPath(productDetails?.template!!.id, pageData.id)
                 pageImage?.let { png ->
                     loadImageSized(
-                        holder.binding.sdvBg,
+                        holder.binding.sdvBackground,
                         png,
                         this.actualCardWidth.toInt(),
                         this.actualCardHeight.toInt()
@@ -547,7 +547,7 @@ class DisplayCalendarsFragment : BaseMainFragment(),
             // log add to cart event
             if(cartItemId ==-1L){
                 logAddToCart(product!!.name, product!!.price,
-                    System.currentTimeMillis().toString().formatTimestamp("EEE MMM dd HH:mm:ss yyyy"))
+                    formatTimestamp(System.currentTimeMillis().toString(), "EEE MMM dd HH:mm:ss yyyy"))
             }
             // open cart
             mActivity.openCartAfterDelay()

@@ -155,8 +155,8 @@ class DisplayPlannerFragment : BaseMainFragment(),
 
     private fun setHeader() {
         binding.header.apply {
-            rlMain.visibility = View.VISIBLE
-            rlMain.setOnClickListener(this@DisplayPlannerFragment)
+            ivBack.visibility = View.VISIBLE
+            ivBack.setOnClickListener(this@DisplayPlannerFragment)
             tvTitle.text = resources.getString(StringResources.preview)
             // Save stays disabled until setupPreview has built the pages, so there is no layout to
             // save before then.
@@ -260,7 +260,7 @@ class DisplayPlannerFragment : BaseMainFragment(),
         binding.previewGroup.visibility = View.VISIBLE
 
         if (!binding.header.ivSave.isEnabled) binding.header.ivSave.isEnabled = true
-        logProductPreview(product!!.name, getMActivity().getUserName())
+        logProductPreview(product!!.name, getMActivity().userName)
     }
 
     /**
@@ -338,7 +338,7 @@ class DisplayPlannerFragment : BaseMainFragment(),
                         // The stored json is parsed into orderJson before the product lookup by
                         // slug.
                         creationData1.orderJson = Gson().fromJson(creationData1.orderJsonString, OrderJson::class.java)
-                        ApiUtil.callProductListBySlugAPI(getMActivity(), null, null, creationData1, this, null, null, null, false, null, null)
+                        ApiUtil.callProductListBySlugAPI(getMActivity(), creationData = creationData1, getCreationItemDetails = this)
                     }
                 }
             }
@@ -362,7 +362,7 @@ class DisplayPlannerFragment : BaseMainFragment(),
         // cartItemId, creationLocalId and product.
         getBundle()
         setHeader()
-        binding.btnContinue.setOnClickListener(this)
+        binding.continueButton.setOnClickListener(this)
     }
 
     /**
@@ -435,7 +435,7 @@ class DisplayPlannerFragment : BaseMainFragment(),
             // draw straight away.
             if (cordsDataBaseFrame == null) {
 
-                binding.sdvBg.viewTreeObserver.addOnGlobalLayoutListener(
+                binding.backgroundImage.viewTreeObserver.addOnGlobalLayoutListener(
                     PlannerLayoutListener(binding, this@DisplayPlannerFragment, holder)
                 )
             } else {
@@ -485,12 +485,12 @@ class DisplayPlannerFragment : BaseMainFragment(),
         override fun onGlobalLayout() {
             // Removed before doing any work, so later layout passes do not re-measure or re-add
             // caption views.
-            binding.sdvBg.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            binding.backgroundImage.viewTreeObserver.removeOnGlobalLayoutListener(this)
             val matrix = CordsData()
-            matrix.x = binding.sdvBg.x
-            matrix.y = binding.sdvBg.y
-            matrix.width = binding.sdvBg.width
-            matrix.height = binding.sdvBg.height
+            matrix.x = binding.backgroundImage.x.toDouble()
+            matrix.y = binding.backgroundImage.y.toDouble()
+            matrix.width = binding.backgroundImage.width.toDouble()
+            matrix.height = binding.backgroundImage.height.toDouble()
             fragment.cordsDataBaseFrame = matrix
             fragment.run {
                 cordsDataBaseFrame?.let {
@@ -514,7 +514,7 @@ class DisplayPlannerFragment : BaseMainFragment(),
                     val pageImagePath = getPagePngPath(productDetails!!.template!!.id, page.id)
                     if (pageImagePath != null) {
                         FrescoImageUtils.loadRoundedImage(
-                            binding.sdvBg,
+                            binding.backgroundImage,
                             pageImagePath,
                             actualCardWidth.toInt(),
                             actualCardHeight.toInt(),
@@ -920,7 +920,7 @@ class DisplayPlannerFragment : BaseMainFragment(),
     private fun callSaveCreationAPI() {
         val creationRequestItem = getCreationItem()
         creationRequestItem.orderJson = Gson().fromJson(creationRequestItem.orderJsonString, OrderJson::class.java)
-        ApiUtil.performAddEditCreation(getMActivity(), creationRequestItem, isShowLoading = false, showErrorIfAny = true, { localId ->
+        ApiUtil.performAddEditCreation(getMActivity(), creationRequestItem, false, creationLocalId != -1L, { localId ->
             creationsItem = ZoomIn.getAppDB().creationsDao().getCreationByLocalId(localId)
             if (creationsItem != null)
                 creationLocalId = creationsItem!!.localId
@@ -974,8 +974,8 @@ class DisplayPlannerFragment : BaseMainFragment(),
                 resources.getString(StringResources.erase_all_work),
                 resources.getString(StringResources.are_you_sure),
                 resources.getString(StringResources.ok),
-                isDialogCancelable = true,
-                isBackPressCancelable = true) {
+                showCancelButton = true,
+                cancelable = true) {
                 getMActivity().popBackStack()
             }
         } else {
@@ -983,11 +983,11 @@ class DisplayPlannerFragment : BaseMainFragment(),
                 resources.getString(StringResources.erase_all_work),
                 resources.getString(StringResources.are_you_sure),
                 "Save & Exit",
-                isDialogCancelable = true, isBackPressCancelable = true, dismissOnDecision = true,
-                "Exit",
-                {
+                showCancelButton = true, cancelable = true, showNeutralButton = true,
+                neutralButtonLabel = "Exit",
+                function = {
                     binding.header.ivSave.performClick()
-                }, {
+                }, neutralFunction = {
                     getMActivity().run {
                         clearBackStack()
                     }

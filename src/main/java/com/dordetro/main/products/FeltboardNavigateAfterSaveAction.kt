@@ -36,7 +36,7 @@ class FeltboardNavigateAfterSaveAction(
             else
                 showFragment(
                     fragment.mActivity,
-                    ProductDetailsFragment.newInstance(null, fragment.product?.slug!!, false, false, null), false, null
+                    ProductDetailsFragment.newInstance(null, fragment.product?.slug!!, false, false, null), false, animationType = null
                 )
         }, 200)
     }

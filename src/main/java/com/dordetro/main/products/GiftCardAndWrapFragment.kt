@@ -52,6 +52,7 @@ import com.dordetro.utils.downloadFonts
 import com.dordetro.utils.findFontFile
 import com.dordetro.utils.formatPrice
 import com.dordetro.utils.formatTimestamp
+import com.dordetro.utils.showDialogWithPositiveButton
 import com.dordetro.utils.getFontsFolderName
 import com.dordetro.utils.getPageJpgPath
 import com.dordetro.utils.hasText
@@ -302,8 +303,7 @@ class GiftCardAndWrapFragment : BaseMainFragment(), View.OnClickListener, CartIt
             } else {
                 ProgressDialogManager.instance.showProgress(mActivity)
                 disposable = startDownloadTask(
-                    it.slug, it.templateUrl,
-                    updatedDate = it.updatedDate, returnOnlyDetails = true, withOsType = true
+                    it.slug, it.templateUrl, it.updatedDate
                 )
             }
         }
@@ -330,7 +330,7 @@ class GiftCardAndWrapFragment : BaseMainFragment(), View.OnClickListener, CartIt
                     ProgressDialogManager.instance.showProgress(mActivity)
                     disposable = startDownloadTask(
                         traditionalProduct!!.slug, traditionalProduct!!.templateUrl,
-                        updatedDate = traditionalProduct!!.updatedDate, returnOnlyDetails = true, withOsType = true
+                        traditionalProduct!!.updatedDate
                     )
                     return
                 }
@@ -339,7 +339,7 @@ class GiftCardAndWrapFragment : BaseMainFragment(), View.OnClickListener, CartIt
             product?.let {
                 productDetails = it.slug.readProductDetails()
                 productDetails?.let { productDetail ->
-                    logProductPreview(it.name, mActivity.getUserName())
+                    logProductPreview(it.name, mActivity.userName)
                     productDetail.template?.let { template ->
                         template.id = it.slug
                         binding.tvDescription.text = template.description
@@ -461,8 +461,8 @@ class GiftCardAndWrapFragment : BaseMainFragment(), View.OnClickListener, CartIt
                 // preview.
                 binding.sdvBg.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 cordsDataBaseFrame = CordsData()
-                cordsDataBaseFrame?.x = binding.sdvBg.x
-                cordsDataBaseFrame?.y = binding.sdvBg.y
+                cordsDataBaseFrame?.x = binding.sdvBg.x.toDouble()
+                cordsDataBaseFrame?.y = binding.sdvBg.y.toDouble()
                 cordsDataBaseFrame?.width = binding.sdvBg.width.toDouble()
                 cordsDataBaseFrame?.height = binding.sdvBg.height.toDouble()
                 cordsDataBaseFrame?.let {
@@ -670,7 +670,7 @@ class GiftCardAndWrapFragment : BaseMainFragment(), View.OnClickListener, CartIt
         super.onClick(v)
         when (v?.id) {
             ViewIds.btnSkip -> {
-                logSkipGiftCardOrWrap(mActivity.getUserName())
+                logSkipGiftCardOrWrap(mActivity.userName)
                 // When the special gift template allows skipping, its offer popup is shown before
                 // leaving. Otherwise the shipping address screen opens directly.
                 if(traditionalProductDetails != null && traditionalProductDetails?.template?.skip == true){
@@ -680,7 +680,7 @@ class GiftCardAndWrapFragment : BaseMainFragment(), View.OnClickListener, CartIt
                 }
             }
             ViewIds.btnAddToCart, ViewIds.btnUpdate -> {
-                logSelectGiftCardOrWrap(mActivity.getUserName())
+                logSelectGiftCardOrWrap(mActivity.userName)
                 // Only the first text placeholder is checked. An empty caption asks for
                 // confirmation, and confirming takes the same path as a filled caption.
                 val captionText =
@@ -695,12 +695,11 @@ class GiftCardAndWrapFragment : BaseMainFragment(), View.OnClickListener, CartIt
                         callAddToCartAPI(true)
                     }
                 } else {
-                    showConfirmationDialog(
-                        context = mActivity,
-                        title = mActivity.resources.getString(StringResources.missed_text),
-                        positiveButtonText = mActivity.resources.getString(StringResources.continue_),
-                        addNegativeButton = true,
-                        closeBtnVisibility = true) {
+                    mActivity.showDialogWithPositiveButton(
+                        message = mActivity.resources.getString(StringResources.missed_text),
+                        positiveButtonLabel = mActivity.resources.getString(StringResources.continue_),
+                        showCancelButton = true,
+                        cancelable = true) {
                         if(traditionalProductDetails != null && traditionalProductDetails?.template?.addToCart == true){
                             showTraditionProductPopup(true)
                         } else {
@@ -720,7 +719,7 @@ class GiftCardAndWrapFragment : BaseMainFragment(), View.OnClickListener, CartIt
                         null,
                         "new_order"
                     ),
-                    showMap = true,
+                    addToStack = true,
                     animationType = AnimationType.RightInZoomOut
                 )
             }
@@ -862,9 +861,8 @@ class GiftCardAndWrapFragment : BaseMainFragment(), View.OnClickListener, CartIt
             if (cartItemId == -1L) {
                 logAddToCart(
                     productName = product!!.name,
-                    productPrice = product!!.price,
-                    addToCartDate = System.currentTimeMillis().toString()
-                        .formatTimestamp("EEE MMM dd HH:mm:ss yyyy")
+                    price = product!!.price,
+                    date = formatTimestamp(System.currentTimeMillis().toString(), "EEE MMM dd HH:mm:ss yyyy")
                 )
             }
             mActivity.openCartAfterDelay()
@@ -1086,7 +1084,7 @@ class GiftCardAndWrapFragment : BaseMainFragment(), View.OnClickListener, CartIt
         dialogBuilder.setView(innerBinding.root)
         val dialog = dialogBuilder.create()
         val images = traditionalProduct!!.productImageUrls
-        innerBinding.previewPager.adapter = BannerRecylerAdapter(mActivity, Layout.row_theme_preview, null, images, isFromWeb = true)
+        innerBinding.previewPager.adapter = BannerRecylerAdapter(mActivity, Layout.row_theme_preview, null, images, true)
         innerBinding.itemTitle.text = traditionalProduct!!.name
         innerBinding.itemDescription.text = traditionalProductDetails!!.template?.description
         innerBinding.itemPrice.text = traditionalProduct!!.price.toString().formatPrice()
@@ -1097,7 +1095,7 @@ class GiftCardAndWrapFragment : BaseMainFragment(), View.OnClickListener, CartIt
             innerBinding.previewPager.setCurrentItem(innerBinding.previewPager.currentItem + 1, true)
         }
         innerBinding.skip.setOnClickListener {
-            logSkipSpecialGift(mActivity.getUserName())
+            logSkipSpecialGift(mActivity.userName)
             if(isCallGiftCardAddToCartAPIToo) {
                 callAddToCartAPI(isCallGiftCardAddToCartAPIToo)
             } else {
@@ -1106,7 +1104,7 @@ class GiftCardAndWrapFragment : BaseMainFragment(), View.OnClickListener, CartIt
             dialog.dismiss()
         }
         innerBinding.addToCart.setOnClickListener {
-            logSelectSpecialGift(mActivity.getUserName())
+            logSelectSpecialGift(mActivity.userName)
             callAddToCartAPI(isCallGiftCardAddToCartAPIToo, true)
             dialog.dismiss()
         }
@@ -1123,7 +1121,7 @@ class GiftCardAndWrapFragment : BaseMainFragment(), View.OnClickListener, CartIt
                 subTotal,
                 null, orderStatus
             ),
-            showMap = true,
+            addToStack = true,
             animationType = AnimationType.RightInZoomOut
         )
     }

@@ -99,7 +99,7 @@ import com.dordetro.webservices.request.SelectedPhotos
 import com.dordetro.zoominphotoprints.DrawableResources
 import com.dordetro.zoominphotoprints.Layout
 import com.dordetro.zoominphotoprints.StringResources
-import com.dordetro.zoominphotoprints.StyleResources
+import com.dordetro.zoominphotoprints.Style2
 import com.dordetro.zoominphotoprints.ViewIds
 import com.dordetro.zoominphotoprints.databinding.FragmentMugBinding
 import com.dordetro.zoominphotoprints.databinding.RowHorizontalThemeBinding
@@ -297,10 +297,10 @@ class MugFragment : BaseMainFragment(),
                 // another layout pass and would otherwise call back here every time.
                 try { binding.sdvBg.viewTreeObserver.removeOnGlobalLayoutListener(this) } catch (ignored: Exception) { }
                 cordsDataBaseFrame = CordsData().apply {
-                    x = binding.sdvBg.x
-                    y = binding.sdvBg.y
-                    width = binding.sdvBg.width
-                    height = binding.sdvBg.height
+                    x = binding.sdvBg.x.toDouble()
+                    y = binding.sdvBg.y.toDouble()
+                    width = binding.sdvBg.width.toDouble()
+                    height = binding.sdvBg.height.toDouble()
                 }
                 try {
                     actualCardWidth = cordsDataBaseFrame!!.width
@@ -365,23 +365,15 @@ class MugFragment : BaseMainFragment(),
         // width and height into the passed SelectedPhotos on the main thread and emit that same
         // object.
         return if (PhotoPickerConstants.mode == 0) {
-            WebApiClient.webApiForFilestack().getFilestackImageSizeAPI(url = getImageKey(selectedPhoto.actualImageUrl, mActivity), true)
+            WebApiClient.webApiForFilestack().getFilestackImageSizeAPI(getImageKey(selectedPhoto.actualImageUrl, mActivity), true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { response ->
-                    selectedPhoto.imageActualWidth = response.width
-                    selectedPhoto.imageActualHeight = response.height
-                    selectedPhoto
-                }
+                .map(ImageSizeResponseHandler1(selectedPhoto)::applyImageSize)
         } else {
-            WebApiClient.webApiForFilestack().getFilestackImageSizeAPILive(url = getImageKey(selectedPhoto.actualImageUrl, mActivity), true)
+            WebApiClient.webApiForFilestack().getFilestackImageSizeAPILive(getImageKey(selectedPhoto.actualImageUrl, mActivity), true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { response ->
-                    selectedPhoto.imageActualWidth = response.width
-                    selectedPhoto.imageActualHeight = response.height
-                    selectedPhoto
-                }
+                .map(ImageSizeResponseHandler2(selectedPhoto)::applyImageSize)
         }
     }
 
@@ -440,13 +432,12 @@ class MugFragment : BaseMainFragment(),
                                                 )
                                             } else {
                                                 loadImageWithCrop(
-                                                    simpleDraweeView = this,
-                                                    imageUrl = appendWidth(
+                                                    imagePath = appendWidth(
                                                         imageUrl = placeholder.selectedPhoto!!.processedImageUrl,
                                                         mActivity = mActivity,
                                                         requiredWidth = if (width > height) width else height
                                                     ), width = width, height = height,
-                                                    isSmartCroppingRequired = placeholder.selectedPhoto!!.isFaceCentreCropRequired
+                                                    shouldCropFace = placeholder.selectedPhoto!!.isFaceCentreCropRequired
                                                 )
                                             }
                                         }
@@ -481,13 +472,13 @@ class MugFragment : BaseMainFragment(),
                                             val ratio = String.format("%.02f:%.02f", placeholder.frame[2].toDouble(), placeholder.frame[3].toDouble())
                                             mActivity.showFragmentWithOptions(
                                                 fragment = ZoomAndRotationFragment.newInstance(
-                                                    imageList = selectedPhotoList,
-                                                    selectedImageList = arrayListOf(SelectedPhotos.clone(placeholder.selectedPhoto!!).apply { isSelected = true }),
-                                                    slug = product?.slug ?: "",
-                                                    zoomRotateListener = this@MugFragment,
-                                                    selectedAspectRatio = ratio,
-                                                    isFromCart = cartItemId != -1L || creationLocalId != -1L
-                                                ), withBackStack = true, animationType = AnimationType.RightInZoomOut
+                                                    allProductPhotos = selectedPhotoList,
+                                                    selectedPhotosList = arrayListOf(SelectedPhotos.clone(placeholder.selectedPhoto!!).apply { isSelected = true }),
+                                                    productSlug = product?.slug ?: "",
+                                                    zoomAndRotatePhotoList = this@MugFragment,
+                                                    imageRatio = ratio,
+                                                    isForEdit = cartItemId != -1L || creationLocalId != -1L
+                                                ), addToStack = true, animationType = AnimationType.RightInZoomOut
                                             )
                                         } else {
                                             openFilestackPicker()
@@ -694,11 +685,11 @@ class MugFragment : BaseMainFragment(),
                     val rightImagePath = saveRightImageToInternalStorage(mActivity, splitBitmap(fullBitmap)[1])
                     mActivity.showFragmentWithOptions(
                         fragment = MugPreviewFragment.newInstance(
-                            product = product, themeType = selectedTheme!!.themeType,
-                            layoutId = selectedTheme!!.layouts[0].id, addedPhotoPages = updatedPage!!,
+                            product = product, selectedThemeType = selectedTheme!!.themeType,
+                            selectedThemeId = selectedTheme!!.layouts[0].id, selectedPage = updatedPage!!,
                             leftImagePath = leftImagePath.absolutePath, rightImagePath = rightImagePath.absolutePath,
-                            dataFromCart = cartData, cartItemId = cartItemId, creationLocalId = creationLocalId
-                        ), withBackStack = true, animationType = AnimationType.RightInZoomOut
+                            item = cartData, cartItemId = cartItemId, creationLocalId = creationLocalId
+                        ), addToStack = true, animationType = AnimationType.RightInZoomOut
                     )
                 } catch (e: Exception) {
                 }
@@ -723,7 +714,7 @@ class MugFragment : BaseMainFragment(),
         val creationsItem = getCreationItem().apply {
             orderJson = Gson().fromJson(orderJsonString, OrderJson::class.java)
         }
-        ApiUtil.performAddEditCreation(mActivity, creationsItem, isForPrivateCreation = true, onAddEditCreation = { creationId ->
+        ApiUtil.performAddEditCreation(mActivity, creationsItem, isForCreationUpdate = creationLocalId != -1L, function = { creationId ->
             ZoomIn.getAppDB().creationsDao().getCreationByLocalId(creationId).apply {
                 this@MugFragment.creationsItem = this
                 this?.let { creationLocalId = it.localId }
@@ -1107,9 +1098,9 @@ class MugFragment : BaseMainFragment(),
             mActivity.showDialogWithPositiveButton(
                 title = resources.getString(StringResources.erase_all_work),
                 message = resources.getString(StringResources.are_you_sure),
-                positiveButtonText = resources.getString(StringResources.ok),
-                isCancellable = true, isBackPressCancellable = true,
-                mCallback = { mActivity.popBackStack() }
+                positiveButtonLabel = resources.getString(StringResources.ok),
+                showCancelButton = true, cancelable = true,
+                function = { mActivity.popBackStack() }
             )
         } else {
             // For new work, the positive button saves through the save icon's click. Exit clears
@@ -1118,11 +1109,11 @@ class MugFragment : BaseMainFragment(),
             mActivity.showDialogWithNeutralAction(
                 title = resources.getString(StringResources.erase_all_work),
                 message = resources.getString(StringResources.are_you_sure),
-                positiveButtonText = "Save & Exit",
-                isCancellable = true, isShowingAddToCart = true, isBackPressCancellable = true,
-                neutralButtonText = "Exit",
-                mCallbackPositive = { binding.header.ivSave.performClick() },
-                mCallback = {
+                positiveButtonLabel = "Save & Exit",
+                showCancelButton = true, cancelable = true, showNeutralButton = true,
+                neutralButtonLabel = "Exit",
+                function = { binding.header.ivSave.performClick() },
+                neutralFunction = {
                     mActivity.clearBackStack()
                     Handler().postDelayed({
                         product?.let {
@@ -1132,7 +1123,7 @@ class MugFragment : BaseMainFragment(),
                             ) {
                                 mActivity.showFragmentAnimated(
                                     fragment = ThemeDetailsFragment.newInstance(localeCode = ProductCatalog.localeCode, regionCode = ProductCatalog.regionCode, currencyCode = ProductCatalog.currencyCode),
-                                    withBackStack = true,
+                                    shouldReplace = true,
                                     animationType = AnimationType.RightInZoomOut
                                 )
                             } else {
@@ -1162,7 +1153,7 @@ class MugFragment : BaseMainFragment(),
     }
 
     private fun showAddCaptionPopup(caption: String, index: Int) {
-        val alertDialog = AlertDialog.Builder(mActivity, StyleResources.NewDialog).create()
+        val alertDialog = AlertDialog.Builder(mActivity, Style2.NewDialog).create()
         val inflater = LayoutInflater.from(mActivity).inflate(Layout.dialog_add_caption, null, false)
         val tvAddCaption = inflater.findViewById<TextInputLayout>(ViewIds.tilCaption)
         val etAddCaption = inflater.findViewById<EditText>(ViewIds.etAddCaption)
@@ -1230,10 +1221,7 @@ class MugFragment : BaseMainFragment(),
             val theme = themesList[holder.adapterPosition]
             holder.binding.apply {
                 sdvTheme.run {
-                    loadScaledHeightImage(
-                        simpleDraweeView = this, imageUrl = theme.themeimages!![0],
-                        width = llThemeParent.layoutParams.width, aspectRatio = sdvTheme.aspectRatio
-                    )
+                    loadScaledHeightImage(theme.themeimages!![0], llThemeParent.layoutParams.width, sdvTheme.aspectRatio)
                 }
                 tvTheme.text = theme.themeLabel
                 container.isSelected = theme.isSelected

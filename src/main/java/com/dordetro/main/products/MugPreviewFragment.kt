@@ -106,15 +106,15 @@ class MugPreviewFragment : BaseMainFragment(), View.OnClickListener, SignInStatu
 
     private fun setHeader() {
         binding.header.tvTitle.text = resources.getString(StringResources.preview)
-        binding.header.btnBack.visibility = View.VISIBLE
-        binding.header.btnBack.setOnClickListener(this)
-        binding.header.btnMagic.setOnClickListener(this)
+        binding.header.ivBack.visibility = View.VISIBLE
+        binding.header.ivBack.setOnClickListener(this)
+        binding.header.ivReload.setOnClickListener(this)
         // With no template the id falls back to empty, which hides the magic button.
         val templateCategory: String = productDetails?.template?.id?:""
         if(templateCategory.startsWith("magic", ignoreCase = true)) {
-            binding.header.btnMagic.visibility = View.VISIBLE
+            binding.header.ivReload.visibility = View.VISIBLE
         } else {
-            binding.header.btnMagic.visibility = View.GONE
+            binding.header.ivReload.visibility = View.GONE
         }
     }
 
@@ -644,7 +644,7 @@ class MugPreviewFragment : BaseMainFragment(), View.OnClickListener, SignInStatu
         super.onActivityCreated(savedInstanceState)
 
         // Requires the product argument.
-        logProductPreview(product!!.name, mActivity.getUserName())
+        logProductPreview(product!!.name, mActivity.userName)
 
         // Enable JavaScript, zoom, DOM storage and file access
         binding.webViewLeft.settings.javaScriptEnabled = true

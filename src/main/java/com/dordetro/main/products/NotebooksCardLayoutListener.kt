@@ -5,7 +5,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.dordetro.model.CordsData
 
 class NotebooksCardLayoutListener(private val view: SimpleDraweeView, private val fragment: NotebooksFragment,
-                         private val holder: NotebooksFragment.NotebooksAdapter.NotebookViewHolder, private val position: Int)
+                         private val holder: NotebooksFragment.NotebookAdapter.NotebookViewHolder, private val position: Int)
     : ViewTreeObserver.OnGlobalLayoutListener {
 
     /**

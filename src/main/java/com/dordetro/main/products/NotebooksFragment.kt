@@ -3,6 +3,7 @@ package com.dordetro.main.products
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
@@ -116,19 +117,19 @@ class NotebooksFragment :
     private var alertDialog: AlertDialog? = null
     private var creationLocalId: Long = -1
     private var isDialogAutoShown = false
-    private var actualCardWidth = 0.0
-    private var actualCardHeight = 0.0
-    private var screenPosition = 0
-    private var suggestedCardWidth = 0.0
-    private var suggestedCardHeight = 0.0
+    var actualCardWidth = 0.0
+    var actualCardHeight = 0.0
+    var screenPosition = 0
+    var suggestedCardWidth = 0.0
+    var suggestedCardHeight = 0.0
     private var disposable: Disposable? = null
-    private var product: Product? = null
+    var product: Product? = null
     private var productDetails: ProductDetails? = null
     private var cartItemId: Long = -1
     private var cartData: CartItem? = null
     private var themesList: ArrayList<Theme?>? = ArrayList()
     private var insidePageStyleList: ArrayList<InsidePage?>? = ArrayList()
-    private var updatedLayouts = arrayListOf<ProductDetailsPages?>()
+    var updatedLayouts = arrayListOf<ProductDetailsPages?>()
     private var selectedTheme: Theme? = null
     private lateinit var imageAdapter: ThemeAdapter
     private lateinit var insidePageStyleAdapter: InsidePageStyleAdapter
@@ -187,8 +188,8 @@ class NotebooksFragment :
     }
 
     private fun setHeader() {
-        binding.header.tvExit.visibility = View.VISIBLE
-        binding.header.tvExit.setOnClickListener(this)
+        binding.header.ivBack.visibility = View.VISIBLE
+        binding.header.ivBack.setOnClickListener(this)
         binding.header.tvTitle.text = resources.getString(R.string.preview)
         // The save icon stays disabled until setupPreview has built the pages.
         binding.header.ivSave.isEnabled = false
@@ -249,9 +250,9 @@ class NotebooksFragment :
             for ((index, item) in updatedLayouts.withIndex()) {
                 if (!isNotBlank(item?.insidePageStyle)) {
                     item?.insidePageStyle = if (index < insidePageStyleList!!.size) {
-                        insidePageStyleList!![index]?.id
+                        insidePageStyleList!![index]?.id ?: ""
                     } else {
-                        insidePageStyleList!!.last()?.id
+                        insidePageStyleList!!.last()?.id ?: ""
                     }
                 }
             }
@@ -486,7 +487,6 @@ class NotebooksFragment :
         ApiUtil.performAddEditCreation(
             mActivity,
             creationItem,
-            triggerNotify = true,
             function = { id ->
                 creationsItem = ZoomIn.appDB.creationsDao().getCreationByLocalId(id)
                 creationsItem?.let { creationLocalId = it.localId }
@@ -497,7 +497,7 @@ class NotebooksFragment :
                 if (failed) {
                     mActivity?.showDialogWithOkAction(
                         message = message,
-                        onOkClicked = {
+                        function = {
                             callAddToCartAPI()
                             mActivity.openCartAfterDelay()
                         },
@@ -517,8 +517,8 @@ class NotebooksFragment :
         val pages = ArrayList<OrderJsonPages>()
         for (page in updatedLayouts) {
             val orderJsonPage = OrderJsonPages()
-            orderJsonPage.id = page?.id
-            orderJsonPage.insidePageStyle = page?.insidePageStyle
+            orderJsonPage.id = page?.id ?: ""
+            orderJsonPage.insidePageStyle = page?.insidePageStyle ?: ""
             val placeholders = ArrayList<OrderJsonPlaceHolder>()
             page?.placeholders?.forEach { placeholder ->
                 val orderPlaceholder = OrderJsonPlaceHolder()
@@ -619,8 +619,8 @@ class NotebooksFragment :
         ApiUtil.callAddEditCartAPI(
             mActivity,
             cartRequest,
-            showProgressDialog = true,
-            operationCompleted = {
+            showProgress = true,
+            function = {
                 if (cartItemId == -1L) {
                     logAddToCart(
                         product?.name!!,
@@ -646,8 +646,8 @@ class NotebooksFragment :
         val pages = ArrayList<OrderJsonPages>()
         for (page in updatedLayouts) {
             val orderJsonPage = OrderJsonPages()
-            orderJsonPage.id = page?.id
-            orderJsonPage.insidePageStyle = page?.insidePageStyle
+            orderJsonPage.id = page?.id ?: ""
+            orderJsonPage.insidePageStyle = page?.insidePageStyle ?: ""
             val placeholders = ArrayList<OrderJsonPlaceHolder>()
             page?.placeholders?.forEach { placeholder ->
                 val orderPlaceholder = OrderJsonPlaceHolder()
@@ -730,8 +730,8 @@ class NotebooksFragment :
         if (isShowConfirmationDialog && isAnyTextMissing()) {
             mActivity?.showDialogWithPositiveButton(
                 message = this.mActivity!!.resources.getString(R.string.missed_text),
-                positiveButtonText = this.mActivity!!.resources.getString(R.string.continue_),
-                showCancel = true,
+                positiveButtonLabel = this.mActivity!!.resources.getString(R.string.continue_),
+                showCancelButton = true,
                 cancelable = true,
             ) {
                 continueToNextStep(false)
@@ -770,8 +770,8 @@ class NotebooksFragment :
                                         manifestDetails!!,
                                         getCartItem(),
                                     ),
-                                    addToBackStack = true,
-                                    optionsMenu = AnimationType.RightInZoomOut,
+                                    addToStack = true,
+                                    animationType = AnimationType.RightInZoomOut,
                                 )
                             } else {
                                 mActivity.showFragmentWithOptions(
@@ -779,8 +779,8 @@ class NotebooksFragment :
                                         manifestDetails!!,
                                         arrayListOf(getCartItem()),
                                     ),
-                                    addToBackStack = true,
-                                    optionsMenu = AnimationType.RightInZoomOut,
+                                    addToStack = true,
+                                    animationType = AnimationType.RightInZoomOut,
                                 )
                             }
                         }
@@ -884,9 +884,9 @@ class NotebooksFragment :
 
                             layoutCopy.insidePageStyle =
                                 if (pageIndex < updatedLayouts.size) {
-                                    updatedLayouts[pageIndex]?.insidePageStyle
+                                    updatedLayouts[pageIndex]?.insidePageStyle ?: ""
                                 } else {
-                                    insidePageStyleList!!.last()?.id
+                                    insidePageStyleList!!.last()?.id ?: ""
                                 }
 
                             updatedPages.add(ProductDetailsPages.CREATOR.clone(layoutCopy))
@@ -941,14 +941,14 @@ class NotebooksFragment :
                     )
                 }
                 sdvInsidePageStyle.isSelected = insidePageStyle?.isSelected == true
-                pageStyleText.text = insidePageStyle?.id
+                tvInsidePageStyle.text = insidePageStyle?.id
                 sdvInsidePageStyle.setOnClickListener {
                     if (insidePageStyle?.isSelected != true) {
                         insidePageStyleList?.forEach { it?.isSelected = false }
                         insidePageStyle?.isSelected = true
 
                         // Only the page currently shown gets the tapped style.
-                        updatedLayouts[binding.vpNotebooks.currentItem]?.insidePageStyle = insidePageStyle?.id
+                        updatedLayouts[binding.vpNotebooks.currentItem]?.insidePageStyle = insidePageStyle?.id ?: ""
 
                         saveCreationAndGetCreationId()
                         notifyDataSetChanged()
@@ -1090,7 +1090,7 @@ class NotebooksFragment :
         var displaySizeText = ""
     }
 
-    private var cordsDataBaseFrame: CordsData? = null
+    var cordsDataBaseFrame: CordsData? = null
 
     /**
      * Picks which template frame positions the text. name_stickers and pages with several texts
@@ -1183,7 +1183,7 @@ class NotebooksFragment :
      * scaled to the measured card.
      */
     @SuppressLint("ClickableViewAccessibility")
-    private fun setNotebookPreview(
+    fun setNotebookPreview(
         binding: ViewBinding,
         position: Int,
     ) {
@@ -1341,12 +1341,11 @@ class NotebooksFragment :
                                                 )
                                         downloadFonts(
                                             zipUrl,
-                                            productDetails!!.template!!.id,
                                             placeholder.fontName,
+                                            productDetails!!.template!!.id,
                                             mActivity,
-                                        ) { downloadedFont ->
-                                            downloadedFont?.let { applyFontFile(it, this) }
-                                        }
+                                            ZipFileCallback(this),
+                                        )
                                     }
                                     if (isNotBlank(placeholder.textCapitalization)) {
                                         isAllCaps = (placeholder.textCapitalization == "all")
@@ -1480,18 +1479,25 @@ class NotebooksFragment :
             if (productDetails?.template?.id == "name_stickers") {
                 getPagePngPath(
                     productDetails!!.template!!.id,
-                    productDetails!!.template!!.pages[0]?.id,
+                    productDetails!!.pages[0].id,
                 )
             } else {
                 getPagePngPath(
                     productDetails!!.template!!.id,
-                    productDetails!!.template!!.pages[pos]?.id,
+                    productDetails!!.pages[pos].id,
                 )
             }
         getImageDimensionsWithinWidth(imageUrl, parentImageView) { width, height ->
             actualCardWidth = width.toDouble()
             actualCardHeight = height.toDouble()
         }
+    }
+
+    /** The size the page image takes when fitted to the view's width, read from the image file's bounds. */
+    private fun getImageDimensionsWithinWidth(imagePath: String?, view: SimpleDraweeView, onSize: (Int, Int) -> Unit) {
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(imagePath, bounds)
+        if (bounds.outWidth > 0 && view.width > 0) onSize(view.width, view.width * bounds.outHeight / bounds.outWidth)
     }
 
     private fun showAddCaptionPopup(
@@ -1672,9 +1678,9 @@ class NotebooksFragment :
                                 OrderJson::class.java,
                             )
                         ApiUtil.callProductListBySlugAPI(
-                            context = mActivity,
-                            creationDetails = localCreationItem,
-                            mRegister = this,
+                            mActivity,
+                            creationData = localCreationItem,
+                            getCreationItemDetails = this,
                         )
                     }
                 }
@@ -1719,8 +1725,8 @@ class NotebooksFragment :
             mActivity?.showDialogWithPositiveButton(
                 message = resources.getString(R.string.erase_all_work),
                 title = resources.getString(R.string.are_you_sure),
-                positiveButtonText = resources.getString(R.string.ok),
-                showCancel = true,
+                positiveButtonLabel = resources.getString(R.string.ok),
+                showCancelButton = true,
                 cancelable = true,
             ) {
                 mActivity?.popBackStack()
@@ -1772,7 +1778,7 @@ class NotebooksFragment :
      * Applies the entered answers to the page shown, matching placeholders by id, then saves and
      * redraws.
      */
-    override fun multiTextFinalData(data: ArrayList<MultiTextData?>?) {
+    fun multiTextFinalData(data: ArrayList<MultiTextData?>?) {
         if (updatedLayouts.isNotEmpty()) {
             val layout = updatedLayouts[binding.vpNotebooks.currentItem]
             if (layout!!.placeholders.isNotEmpty()) {
@@ -1781,8 +1787,8 @@ class NotebooksFragment :
                         if (placeholder.type == "text") {
                             placeholder.captionText =
                                 data
-                                    ?.find { it?.id == placeholder.id }
-                                    ?.enteredText().toString()
+                                    ?.find { it?.captionID == placeholder.id }
+                                    ?.captionValue.toString()
                         }
                     }
                 }
@@ -1803,8 +1809,8 @@ class NotebooksFragment :
                         var text = ""
                         for (i in multiTextListData!!.indices) {
                             text +=
-                                "\n" + multiTextListData!![i]?.question + "\n" +
-                                multiTextListData!![i]?.captionText
+                                "\n" + multiTextListData!![i]?.captionHint + "\n" +
+                                multiTextListData!![i]?.captionValue
                         }
                         val instructionText =
                             mActivity!!.resources.getString(R.string.digital_cotton_text_and_style_instruction3) + " " + product!!.name + "." + text + "\n" + mActivity!!.resources.getString(R.string.digital_cotton_text_and_style_instruction4)
@@ -1877,7 +1883,7 @@ class NotebooksFragment :
         dialog.show()
     }
 
-    override fun showErrorMessageDialog() {
+    fun showErrorMessageDialog() {
         mActivity.showMessageDialog(
             this.mActivity!!.resources.getString(R.string.missed_text_for_multiple_res),
         )

@@ -15,11 +15,11 @@ class NotebooksUpgradeOrDisplayNavigation(private val fragment: NotebooksFragmen
         if (fragment.manifestDetails?.upgradeTo != null &&
             fragment.manifestDetails?.upgradeTo!!.isNotEmpty()) {
             fragment.mActivity.showFragment(UpgradeFragment.newInstance(fragment.manifestDetails!!,
-                    fragment.cartItem), true, animationType = AnimationType.RightInZoomOut)
+                    fragment.getCartItem()), true, animationType = AnimationType.RightInZoomOut)
         } else {
             // The display screen gets the single cart item as a list.
             fragment.mActivity.showFragment(DisplayFragment.newInstance(fragment.manifestDetails!!,
-                    arrayListOf(fragment.cartItem)),
+                    arrayListOf(fragment.getCartItem())),
                     true, animationType = AnimationType.RightInZoomOut)
         }
     }

@@ -89,7 +89,7 @@ import com.dordetro.utils.PreferanceUtil
 import com.dordetro.utils.ProductCatalog
 import com.dordetro.utils.ProgressDialogManager
 import com.dordetro.utils.StringUtils
-import com.dordetro.utils.StringUtils.hasText
+import com.dordetro.utils.hasText
 import com.dordetro.utils.TextInputFilter
 import com.dordetro.utils.addFragment
 import com.dordetro.utils.applyFontFile
@@ -103,7 +103,6 @@ import com.dordetro.utils.getFontsFolderName
 import com.dordetro.utils.getLayoutPngPath
 import com.dordetro.utils.getPagePngPath
 import com.dordetro.utils.getStickerImagePath
-import com.dordetro.utils.hasText
 import com.dordetro.utils.loadFragment
 import com.dordetro.utils.loadImage
 import com.dordetro.utils.loadImageScaledByDivisor
@@ -1196,11 +1195,7 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                         // The click hands over this placeholder, the fragment and
                                         // the clicked view.
                                         sdvImage.setOnClickListener { view ->
-                                            onPlaceholderPreviewClick(
-                                                it,
-                                                this,
-                                                view,
-                                            )
+                                            onPhotoPreviewClick(it, this, productSlug)
                                         }
                                     }
                                 }
@@ -1290,7 +1285,7 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                             it.fontName
                                         )
                                         if (fontFile != null) {
-                                            (fontFile.applyFontFile(editTextPost))
+                                            applyFontFile(fontFile, editTextPost)
                                         } else {
                                             // Font not on disk yet: derive its URL from the stored template URL and download it
                                             val fontUrl =
@@ -1301,9 +1296,9 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                                         "template.json",
                                                         "${getFontsFolderName()}${File.separator}${it.fontName}.ttf"
                                                     )
-                                            fontUrl.downloadFonts(
-                                                productDetails!!.template!!.id,
-                                                it.fontName, mActivity, ZipFileCallback(editTextPost)
+                                            downloadFonts(
+                                                fontUrl, it.fontName,
+                                                productDetails!!.template!!.id, mActivity, ZipFileCallback(editTextPost)
                                             )
                                         }
                                         // A blank value leaves isAllCaps at its default. Any
@@ -1349,12 +1344,7 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                         // The click passes the text view and its placeholder
                                         // index.
                                         editTextPost.setOnClickListener { view ->
-                                            onTextPreviewClick(
-                                                this,
-                                                editTextPost,
-                                                index,
-                                                view,
-                                            )
+                                            onCaptionClick(editTextPost, index, this)
                                         }
 
                                     }
@@ -1476,7 +1466,7 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                         selectedPhotos, productSlug,
                         fragment,
                         photoDim,
-                        isSaved = isFromCreations
+                        isForEdit = isFromCreations
                     )
                 } else {
                     ZoomAndRotationPhotobookEditFragment.create(
@@ -1484,7 +1474,7 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                         selectedPhotos, productSlug,
                         fragment,
                         photoDim,
-                        isSaved = isFromCreations
+                        isForEdit = isFromCreations
                     )
                 }
             fragment.mActivity.loadFragment(
@@ -2029,9 +2019,9 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                     pages.clear()
                                     photoBookPagesList.forEach { pages.add(ProductDetailsPages.clone(it)) }
                                 },
-                                creationId = creationLocalId,
+                                creationLocalId = creationLocalId,
                                 isFromEditPage = true,
-                                photoBookPageEditedListener = this
+                                onUserSaveCreation = this
                             ),
                             true,
                             animationType = AnimationType.RightInRightOut
@@ -2284,7 +2274,7 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                     this,
                                     format,
                                     z3
-                                ) else ZoomAndRotationPhotobookEditFragment.newInstance(
+                                ) else ZoomAndRotationPhotobookEditFragment.create(
                                     arrayList2,
                                     arrayList2,
                                     productSlug,
@@ -2944,7 +2934,7 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
         override fun onBindViewHolder(holder: BackgroundViewHolder, position: Int) {
             val backGroundImage = selectedCategoryBackgroundsList[position]
             with(holder.getBinding()) {
-                sdvSticker.loadImageScaledByDivisor(productSlug.getPagePngPath(backGroundImage))
+                sdvSticker.loadImageScaledByDivisor(getPagePngPath(productSlug, backGroundImage))
                 // A background is highlighted when it equals the backgroundId of the page
                 // currently shown in vpPhotoBook.
                 container.isSelected =
@@ -2996,15 +2986,15 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
         override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
             val data = categoriesList[position]
             with(holder.getBinding()) {
-                categoryCheck.text = data.categoryname
-                categoryParent.isSelected =
+                ctvCategory.text = data.categoryname
+                llCategoryParent.isSelected =
                     data.isSelected
-                categoryCheck.isChecked = data.isSelected
+                ctvCategory.isChecked = data.isSelected
                 // Black is set first so a recycled row from a selected category does not keep
                 // white text.
-                categoryCheck.setTextColor(ContextCompat.getColor(mActivity, ColorResources.black))
+                ctvCategory.setTextColor(ContextCompat.getColor(mActivity, ColorResources.black))
                 if (data.isSelected) {
-                    categoryCheck.setTextColor(ContextCompat.getColor(mActivity, ColorResources.white))
+                    ctvCategory.setTextColor(ContextCompat.getColor(mActivity, ColorResources.white))
                 }
                 holder.itemView.setOnClickListener {
 
@@ -3177,7 +3167,7 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 val selectedThemeData = selectedTheme!!.layouts[holder.adapterPosition]
                 val rowBinding = holder.binding
                 with(rowBinding) {
-                    loadImageScaledWidthSafe(
+                    FrescoImageUtils.loadImageScaledWidthSafe(
                         holder.binding.sdvItem,
                         getLayoutPngPath(productDetails!!.template!!.id, selectedThemeData.id),
                         holder.binding.sdvItem.layoutParams.height,
@@ -3471,10 +3461,10 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
       /**
        * The current adapterPosition is read rather than the bind argument.
        */
-      val selectedCategoryData: Theme = getSelectedCategoryThemesList().get(holder.adapterPosition)
+      val selectedCategoryData: Theme = selectedCategoryThemesList.get(holder.adapterPosition)
       holder.binding.apply {
         // Each theme needs a non-null themeimages list with at least one entry.
-        sdvTheme.loadScaledHeightImage(selectedCategoryData.themeimages!!.get(0), AppUtils.getScreenWidth(mActivity), sdvTheme.aspectRatio)
+        themeImage.loadScaledHeightImage(selectedCategoryData.themeimages!!.get(0), AppUtils.getScreenWidth(mActivity), themeImage.aspectRatio)
         themeText.text = selectedCategoryData.themeLabel
         // Designer themes cost the base price plus designerThemePrice. Example: 500 + 200 shows
         // 700 before formatting.
@@ -3482,11 +3472,11 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
         themeParent.isSelected = selectedCategoryData.isSelected
         // Single selection: every theme is cleared, then the tapped one is marked.
         themeParent.setOnClickListener {
-          getSelectedCategoryThemesList().forEach {
+          selectedCategoryThemesList.forEach {
             it.isSelected = false
           }
           selectedCategoryData.isSelected = true
-          val currentTheme = getSelectedCategoryThemesList().firstOrNull { it.isSelected }!!
+          val currentTheme = selectedCategoryThemesList.firstOrNull { it.isSelected }!!
           Log.e("themeid>>", currentTheme.themeLabel)
           selectedTheme = currentTheme
           // An analytics failure is ignored so that the theme change still goes ahead.
@@ -3494,7 +3484,7 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
             selectedTheme?.let {
               logProductCategory(
                 it.themeid,
-                mActivity.getAnalyticsHelper())
+                mActivity.userEmail.orEmpty())
             }
           } catch (e: Exception) {
           }
@@ -3527,7 +3517,7 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
     override fun onBindViewHolder(holder: ThemeViewHolder, position: Int) = bindTheme(holder, position)
 
     override fun getItemCount(): Int {
-      return getSelectedCategoryThemesList().size
+      return selectedCategoryThemesList.size
     }
 
   }
@@ -3537,7 +3527,7 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
      * This is an inner class so rows can reach the fragment's activity, page binding and sticker
      * methods.
      */
-    inner class StickerVariantAdapter(private val variants: ArrayList<Any>) :
+    inner class StickerVariantAdapter(private val variants: ArrayList<String>) :
         RecyclerView.Adapter<StickerVariantAdapter.StickerViewHolder>() {
 
         inner class StickerViewHolder(val binding: StickerVariantRowBinding) :
@@ -3573,7 +3563,7 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
             // ClassCastException when the row is bound.
             val sticker = variants[position] as String
             with(holder.binding) {
-                sdvSticker.loadImage(getStickerImagePath(sticker))
+                stickerImage.loadImage(getStickerImagePath(sticker))
                 root.setOnClickListener {
                     addStickerView(sticker)
                     getAlertDialog()?.dismiss()

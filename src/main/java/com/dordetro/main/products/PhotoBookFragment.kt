@@ -623,6 +623,9 @@ class PhotoBookFragment : BaseMainFragment(), SignInStatusListener, CartItemDeta
      * Each optional source is read inside its own try. A null product, template or theme leaves
      * the matching fields at their defaults.
      */
+    /** The cart line built from the book as it stands (read by the manifest navigation actions). */
+    val cartItem: CartItem get() = getCartItem()
+
     fun getCartItem(): CartItem {
         val cartItem = CartItem()
 

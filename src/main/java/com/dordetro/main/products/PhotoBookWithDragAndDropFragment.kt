@@ -227,8 +227,8 @@ class PhotoBookWithDragAndDropFragment : BaseMainFragment() {
 
         binding.btnContinue.setOnClickListener(this)
         try {
-            mActivity.binding.toolbar.ivHelp.visibility = View.VISIBLE
-            mActivity.binding.toolbar.ivHelp.setOnClickListener {
+            binding.header.ivInfo.visibility = View.VISIBLE
+            binding.header.ivInfo.setOnClickListener {
                 try {
                     mActivity.showMessageDialog(resources.getString(StringResources.drag_and_drop_instruction))
                 } catch (ignored: Exception) { }
@@ -498,8 +498,8 @@ class PhotoBookWithDragAndDropFragment : BaseMainFragment() {
         binding.header.tvTitle.text =
             resources.getString(StringResources.selected_photo)
 
-        binding.header.ivRight.visibility = View.VISIBLE
-        binding.header.ivRight.setOnClickListener(this)
+        binding.header.ivInfo.visibility = View.VISIBLE
+        binding.header.ivInfo.setOnClickListener(this)
     }
 
     fun onBackPressed() {
@@ -549,7 +549,7 @@ class PhotoBookWithDragAndDropFragment : BaseMainFragment() {
         })
 
         binding.progressBar.visibility = View.GONE
-        binding.llPreview.visibility = View.VISIBLE
+        binding.llMain.visibility = View.VISIBLE
     }
 
     private var lastVisibleItem: IntArray? = null
@@ -614,9 +614,9 @@ class PhotoBookWithDragAndDropFragment : BaseMainFragment() {
 
             with(holder.binding) {
                 val cs = ConstraintSet()
-                cs.clone(clContainer)
+                cs.clone(rootLayout)
                 cs.setDimensionRatio(constraintPreview.id, selectedPhoto.ratio)
-                cs.applyTo(clContainer)
+                cs.applyTo(rootLayout)
 
                 // Each column is half the screen, for example 1080 / 2 = 540 px, and the image is
                 // requested at that width.

@@ -2456,7 +2456,7 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
                             photo.imageId = selectedPhotoList.size + 1
                             photo.actualImageUrl = selection[i].fileStackUrl
                             photo.processedImageUrl = wrapWithRotation(selection[i].fileStackUrl, mActivity)
-                            photo.originalImageUrl = selection[i].path
+                            photo.originalImageUrl = selection[i].displayName
                             photo.imageProvider = selection[i].provider
                             selectedPhotoList.add(photo)
                             try {
