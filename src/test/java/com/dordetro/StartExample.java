@@ -39,6 +39,10 @@ public class StartExample {
       Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
       new File("target/screens").mkdirs();
       for (int n = 1; intent != null && n <= 5; n++) {
+        if (intent.getComponent() == null) { // an intent for another app (browser, store): the run ends here
+          System.out.println("leaves the app: " + intent);
+          break;
+        }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
         Intent next = null;

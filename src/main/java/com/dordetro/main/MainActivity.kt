@@ -1112,6 +1112,12 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
     }
     // endregion
 
+    /** Leaves every screen on the stack and shows the home tab. */
+    fun openHomeInFragment(addToStack: Boolean) {
+        clearBackStack()
+        showFragment(MainFragment.newInstance(0), addToStack)
+    }
+
     fun openCartAfterDelay() {
         clearBackStack()
         val mainActivity = this

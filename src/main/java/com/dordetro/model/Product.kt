@@ -107,6 +107,9 @@ class Product() : BaseRequest(), Parcelable {
     var isWebProduct: Int = 0
     @SerializedName("personalized_price")
     var personalized_price: Double = 0.0
+    /** A product of several pages (cover, inner card, back cover), each with its own frame. */
+    @SerializedName("is_multi_page")
+    var isMultiPage: Boolean = false
 
 
     @SuppressLint("ParcelClassLoader")
@@ -170,6 +173,7 @@ class Product() : BaseRequest(), Parcelable {
         media_web_homepage_image = parcel.readString() ?: ""
         isWebProduct = parcel.readInt()
         personalized_price = parcel.readDouble()
+        isMultiPage = parcel.readByte() != 0.toByte()
     }
 
     /**
@@ -225,6 +229,7 @@ class Product() : BaseRequest(), Parcelable {
         parcel.writeString(media_web_homepage_image)
         parcel.writeInt(isWebProduct)
         parcel.writeDouble(personalized_price)
+        parcel.writeByte((if (isMultiPage) 1 else 0).toByte())
     }
 
     /**

@@ -111,6 +111,10 @@ class ProductDetailsTemplate() : Parcelable {
     @SerializedName("skip")
     var skip: Boolean? = null
 
+    /** One frame per page (notebooks), used in place of the placeholder's own frame. */
+    @SerializedName("frames")
+    var frames: ArrayList<ProductDetailsPlaceHolder> = arrayListOf()
+
     /**
      * Reads must mirror writeToParcel exactly. Swapping two reads of the same type, such as two
      * strings, does not fail and silently exchanges their values.
@@ -151,6 +155,7 @@ class ProductDetailsTemplate() : Parcelable {
         // becoming false.
         addToCart = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
         skip = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
+        parcel.readList(frames, ProductDetailsPlaceHolder::class.java.classLoader)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -182,6 +187,7 @@ class ProductDetailsTemplate() : Parcelable {
         parcel.writeInt(numberOfLayouts)
         parcel.writeValue(addToCart)
         parcel.writeValue(skip)
+        parcel.writeList(frames as ArrayList<*>)
     }
 
     override fun describeContents(): Int {

@@ -32,6 +32,9 @@ public class Selection implements Parcelable {
     public String tag = "";
     public Boolean uploaded = Boolean.FALSE, hidden = Boolean.FALSE, locked = Boolean.FALSE;
     public long modifiedAt, size;
+    // Set by the editors that place the photo: its aspect ("w:h"), orientation and place in the order.
+    public String ratio = "", orientation = "";
+    public int index;
 
     private Boolean enabled;
 

@@ -2,7 +2,6 @@ package com.dordetro.utils
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
-import com.dordetro.main.MainActivity
 import com.facebook.drawee.view.SimpleDraweeView
 import java.io.File
 
@@ -17,8 +16,6 @@ fun getFilesDirPath() = filesDirPath
 fun getFontDirectory() = filesDirPath + File.separator + fontsFolderName
 fun getFontFile(productID: String, fontName: String) = findFontFile(productID, fontName)
 fun applyFont(fontFile: File, txtCaption: AppCompatTextView) = applyFontFile(fontFile, txtCaption)
-fun downloadFont(fontUrl: String?, productID: String?, fontName: String?, mActivity: MainActivity, fontCallback: FileDownloadCallback) =
-    downloadFonts(fontUrl, productID, fontName, mActivity, fontCallback)
 fun getPageImagePath(productID: String, itemID: String) = getPagePngPath(productID, itemID)
 fun getStickerPath(itemID: String) = getStickerImagePath(itemID)
 fun getProductDetails(productID: String) = readProductDetails(productID)

@@ -28,6 +28,11 @@ class BagtagFragment : PhotoProductEditorFragment() {
         }
     }
 
+    override val openUpgradeOrDisplay: () -> Unit get() = SuccessManifestNavigate(this)
+    override val addToCartAfterManifest: () -> Unit get() = SuccessManifestAddToCart(this)
+    override val addToCartOnManifestError: () -> Unit get() = ErrorManifestAddToCart(this)
+    override val afterSaveConfirmation: () -> Unit get() = SaveCreationAction(this)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = BagtagBinding.inflate(inflater, container, false)
         return binding.root

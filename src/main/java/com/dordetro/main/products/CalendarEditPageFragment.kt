@@ -87,7 +87,7 @@ import com.dordetro.utils.addFragment
 import com.dordetro.utils.currentTimeSeconds
 import com.dordetro.utils.applyFont
 import com.dordetro.utils.clearBackStack
-import com.dordetro.utils.downloadFont
+import com.dordetro.utils.downloadFonts
 import com.dordetro.utils.getFontDirectory
 import com.dordetro.utils.getFontFile
 import com.dordetro.utils.getPageImagePath
@@ -833,10 +833,10 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                                         )
                                                 }
 
-                                                downloadFont(
+                                                downloadFonts(
                                                     productDetailsFontUrl,
-                                                    productDetails!!.template!!.id,
                                                     placeholder.fontName,
+                                                    productDetails!!.template!!.id,
                                                     getMActivity(),
                                                     ZipFileCallback(newText)
                                                 )

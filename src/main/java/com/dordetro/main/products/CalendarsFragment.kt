@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.dordetro.database.CreationsItem
 import com.dordetro.interfaces.CreationSavedListener
 import com.dordetro.model.Product
 import com.dordetro.webservices.request.SelectedPhotos
@@ -42,6 +43,15 @@ class CalendarsFragment : PhotoProductEditorFragment() {
                 putBoolean("isFromCreation", isFromCreations)
             }
         }
+    }
+
+    override val openUpgradeOrDisplay: () -> Unit get() = NavigateAfterManifest(this)
+    override val addToCartAfterManifest: () -> Unit get() = AddToCartAfterManifest(this)
+    override val addToCartOnManifestError: () -> Unit get() = AddToCartOnError(this)
+    override val afterSaveConfirmation: () -> Unit get() = OpenNextScreenAction(this)
+
+    override fun onCreationSaved(item: CreationsItem?) {
+        onUserSaveCreation?.onCreationSaved(item)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

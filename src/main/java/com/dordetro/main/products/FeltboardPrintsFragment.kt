@@ -33,6 +33,11 @@ class FeltboardPrintsFragment : PhotoProductEditorFragment() {
         }
     }
 
+    override val openUpgradeOrDisplay: () -> Unit get() = FeltboardUpgradeOrDisplayAction(this)
+    override val addToCartAfterManifest: () -> Unit get() = AddToCartSuccessAction(this)
+    override val addToCartOnManifestError: () -> Unit get() = FeltboardAddToCartOnErrorAction(this)
+    override val afterSaveConfirmation: () -> Unit get() = FeltboardNavigateAfterSaveAction(this)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FeltboardPrintsBinding.inflate(inflater, container, false)
         return binding.root

@@ -35,6 +35,11 @@ class GiftsFragment : PhotoProductEditorFragment() {
         }
     }
 
+    override val openUpgradeOrDisplay: () -> Unit get() = SuccessManifestOpenNext(this)
+    override val addToCartAfterManifest: () -> Unit get() = GiftsSuccessManifestAddToCart(this)
+    override val addToCartOnManifestError: () -> Unit get() = GiftsErrorManifestAddToCart(this)
+    override val afterSaveConfirmation: () -> Unit get() = SaveCreationCompleteAction(this)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = GiftsBinding.inflate(inflater, container, false)
         return binding.root

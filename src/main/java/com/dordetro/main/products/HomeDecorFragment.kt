@@ -37,6 +37,11 @@ class HomeDecorFragment : PhotoProductEditorFragment() {
         }
     }
 
+    override val openUpgradeOrDisplay: () -> Unit get() = SuccessManifestNavigationAction(this)
+    override val addToCartAfterManifest: () -> Unit get() = HomeDecorSuccessManifestAddToCartAction(this)
+    override val addToCartOnManifestError: () -> Unit get() = HomeDecorErrorManifestAddToCartAction(this)
+    override val afterSaveConfirmation: () -> Unit get() = SaveCreationNavigationAction(this)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = HomeDecorBinding.inflate(inflater, container, false)
         return binding.root

@@ -624,6 +624,7 @@ class PhotoBookFragment : BaseMainFragment(), SignInStatusListener, CartItemDeta
      * the matching fields at their defaults.
      */
     /** The cart line built from the book as it stands (read by the manifest navigation actions). */
+    @get:JvmName("currentCartItem")
     val cartItem: CartItem get() = getCartItem()
 
     fun getCartItem(): CartItem {

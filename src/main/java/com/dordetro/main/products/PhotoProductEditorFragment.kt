@@ -1,5 +1,7 @@
 package com.dordetro.main.products
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.google.gson.Gson
@@ -10,10 +12,9 @@ import com.dordetro.interfaces.CartItemDetailsListener
 import com.dordetro.interfaces.CreationItemDetailsListener
 import com.dordetro.interfaces.CreationStatusNotifier
 import com.dordetro.interfaces.ZoomRotateListener
+import com.dordetro.lrf.LRFActivity
 import com.dordetro.main.BaseMainFragment
 import com.dordetro.main.editors.ZoomAndRotationFragment
-import com.dordetro.main.home.DisplayFragment
-import com.dordetro.main.home.UpgradeFragment
 import com.dordetro.model.CordsData
 import com.dordetro.model.ManifestDetails
 import com.dordetro.model.OrderJson
@@ -31,9 +32,9 @@ import com.dordetro.utils.currentTimeSeconds
 import com.dordetro.utils.fetchManifest
 import com.dordetro.utils.formatTimestamp
 import com.dordetro.utils.logAddToCart
-import com.dordetro.utils.openFragment
 import com.dordetro.utils.readProductDetails
 import com.dordetro.utils.showAlertDialog
+import com.dordetro.utils.showConfirmation
 import com.dordetro.webservices.ApiUtil
 import com.dordetro.webservices.request.CartRequest
 import com.dordetro.webservices.request.SelectedPhotos
@@ -72,6 +73,7 @@ abstract class PhotoProductEditorFragment : BaseMainFragment(), CartItemDetailsL
     var creationsItem: CreationsItem? = null
 
     /** The cart line built from the current design. */
+    @get:JvmName("currentCartItem")
     val cartItem: CartItem get() = getCartItem()
 
     /** True where each photo is its own print (feltboard prints): the template's first page repeats per photo. */
@@ -79,6 +81,14 @@ abstract class PhotoProductEditorFragment : BaseMainFragment(), CartItemDetailsL
 
     /** Draws the pages with their photos into the screen's preview. */
     abstract fun showPreview()
+
+    /** The product's own steps after the manifest: open the upgrade or display screen, add to the cart when the
+     *  manifest names neither, add to the cart when the manifest can't be read; and where a confirmed failed save
+     *  leads. */
+    protected abstract val openUpgradeOrDisplay: () -> Unit
+    protected abstract val addToCartAfterManifest: () -> Unit
+    protected abstract val addToCartOnManifestError: () -> Unit
+    protected abstract val afterSaveConfirmation: () -> Unit
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -253,10 +263,15 @@ abstract class PhotoProductEditorFragment : BaseMainFragment(), CartItemDetailsL
         }
     }
 
-    /** Saves the design as a creation (new or the one being edited) and keeps its local id. */
+    /** Saves the design as a creation (new or the one being edited) and keeps its local id; signs in first. */
     fun saveCreationAndGetCreationId() {
         if (isAnyPhotoMissing()) {
             showAlertDialog(mActivity, getString(StringResources.missed_photo))
+            return
+        }
+        if (mActivity.user == null) {
+            // The sign-in screen's OK result comes back as request 1002 and the save goes on from there.
+            startActivityForResult(Intent(mActivity, LRFActivity::class.java), 1002)
             return
         }
         val item = getCreationItem()
@@ -265,8 +280,15 @@ abstract class PhotoProductEditorFragment : BaseMainFragment(), CartItemDetailsL
             creationsItem = ZoomIn.getAppDB().creationsDao().getCreationById(id)
             creationsItem?.let { creationLocalId = it.localId }
             CreationStatusNotifier.notifyCreationAddedEdited()
-        }, { _, message -> showAlertDialog(mActivity, message) })
+            onCreationSaved(creationsItem)
+        }, { isConfirmation, message ->
+            if (isConfirmation) mActivity.showConfirmation(message, listener = afterSaveConfirmation)
+            else showAlertDialog(mActivity, message)
+        })
     }
+
+    /** Told after a creation is saved (a screen that opened this editor may want to know). */
+    protected open fun onCreationSaved(item: CreationsItem?) {}
 
     /** Continue: every photo placeholder must be filled; then the manifest decides upgrade/display or the cart. */
     fun continueToNextStep() {
@@ -277,16 +299,11 @@ abstract class PhotoProductEditorFragment : BaseMainFragment(), CartItemDetailsL
         fetchManifest(product!!.id, object : ManifestCallback {
             override fun onSuccessManifest(details: ManifestDetails?) {
                 manifestDetails = details
-                when {
-                    details?.upgradeTo?.isNotEmpty() == true ->
-                        openFragment(mActivity, UpgradeFragment.newInstance(details, cartItem), true, false, AnimationType.RightInZoomOut)
-                    details?.display?.isNotEmpty() == true ->
-                        openFragment(mActivity, DisplayFragment.newInstance(details, arrayListOf(cartItem)), true, false, AnimationType.RightInZoomOut)
-                    else -> callAddToCartAPI()
-                }
+                if (details?.upgradeTo?.isNotEmpty() == true || details?.display?.isNotEmpty() == true) openUpgradeOrDisplay()
+                else addToCartAfterManifest()
             }
 
-            override fun onErrorManifest(details: ManifestDetails?) = callAddToCartAPI()
+            override fun onErrorManifest(details: ManifestDetails?) = addToCartOnManifestError()
         })
     }
 
@@ -294,6 +311,7 @@ abstract class PhotoProductEditorFragment : BaseMainFragment(), CartItemDetailsL
     private fun restore(orderJson: OrderJson?, productData: Product) {
         product = productData
         productDetails = readProductDetails(productData.slug)
+        if (selectedTheme == null) selectedTheme = productDetails?.theme?.find { it.themeid == orderJson?.themeid }
         selectedOrientation = orderJson?.orientation ?: ""
         if (selectedPhotoList.isEmpty()) orderJson?.pages?.flatMap { it.placeholders }?.forEach { placeholder ->
             if (placeholder.type == "photo" && placeholder.photourl.isNotBlank()) selectedPhotoList.add(SelectedPhotos().apply {
@@ -327,6 +345,12 @@ abstract class PhotoProductEditorFragment : BaseMainFragment(), CartItemDetailsL
     override fun onErrorWhileGettingCartItemDetails() = ProgressDialogManager.dismissSafely(mActivity)
 
     override fun onErrorWhileGettingCreationItemDetails() = ProgressDialogManager.dismissSafely(mActivity)
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1002 && resultCode == Activity.RESULT_OK && mActivity.user != null) saveCreationAndGetCreationId()
+    }
 
     open fun onBackPressed() {
         mActivity.supportFragmentManager.popBackStack()

@@ -793,7 +793,7 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
     private fun filterData(query: String) {
         try {
             selectedCategoryStickersList.forEach { item ->
-                item.isVisibleItem = item.id.contains(query, ignoreCase = true)
+                item.visibleItem = item.id.contains(query, ignoreCase = true)
             }
             stickersAdapter.notifyDataSetChanged()
         } catch (e: Exception) {
@@ -1051,8 +1051,7 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
             // If no tab exists at selectedTapPos, every page is compared against null.
             it.categoryid == binding.tbFilters.getTabAt(selectedTapPos)?.tag
         } as ArrayList<ProductDetailsPages>
-        pagesAdapter?.pages = filteredList
-        pagesAdapter?.notifyDataSetChanged()
+        pagesAdapter?.setPages(filteredList)
         binding.recyclerviewEventclick.scrollToPosition(scollToTapPos)
     }
 
@@ -1408,10 +1407,10 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                             for (item in pagesList) if (item.categoryid == tab.tag) filtetData.add(
                                                 item
                                             )
-                                            pagesAdapter?.pages = filtetData
+                                            pagesAdapter?.setPages(filtetData)
                                             binding.recyclerviewEcategory.smoothScrollToPosition(0)
                                         } else {
-                                            pagesAdapter?.pages = pagesList
+                                            pagesAdapter?.setPages(pagesList)
                                             binding.recyclerviewEcategory.smoothScrollToPosition(0)
 
                                         }
@@ -2879,7 +2878,7 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
      * photos.
      */
     inner class PagesAdapter : RecyclerView.Adapter<PagesAdapter.PagesViewHolder>() {
-        var pages = ArrayList<ProductDetailsPages>()
+        private var pages = ArrayList<ProductDetailsPages>()
         override fun getItemCount() = pages.size
         inner class PagesViewHolder(val binding: RowImageBinding) :
             RecyclerView.ViewHolder(binding.root)
@@ -3212,7 +3211,7 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
          * Hidden rows load no image but still respond to taps.
          */
         override fun getItemViewType(position: Int): Int {
-            return if (selectedCategoryStickersList[position].isVisibleItem) {
+            return if (selectedCategoryStickersList[position].visibleItem) {
                 VIEW_TYPE_VISIBLE
             } else {
                 VIEW_TYPE_HIDDEN

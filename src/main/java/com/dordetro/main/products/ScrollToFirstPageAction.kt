@@ -28,7 +28,7 @@ class ScrollToFirstPageAction(
         fragment.isAnythingUpdate = true
 
         // Afterwards only the chosen page is selected.
-        for (page in adapter.pages) {
+        for (page in adapter.getPages2()) {
             page.isSelected = false
         }
         pages.isSelected = true

@@ -36,6 +36,11 @@ class SinglePrintCalendarsFragment : PhotoProductEditorFragment() {
         }
     }
 
+    override val openUpgradeOrDisplay: () -> Unit get() = SuccessManifestNavigateAction(this)
+    override val addToCartAfterManifest: () -> Unit get() = SinglePrintCalendarsSuccessManifestAddToCartAction(this)
+    override val addToCartOnManifestError: () -> Unit get() = SinglePrintCalendarsErrorManifestAddToCartAction(this)
+    override val afterSaveConfirmation: () -> Unit get() = OpenCreationsAction(this)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = GiftsBinding.inflate(inflater, container, false)
         return binding.root

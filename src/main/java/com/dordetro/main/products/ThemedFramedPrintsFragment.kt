@@ -88,6 +88,7 @@ import com.dordetro.photopicker.PhotoPicker
 import com.dordetro.photopicker.PhotoPickerActivity
 import com.dordetro.photopicker.PhotoPickerConstants
 import com.dordetro.photopicker.Selection
+import com.dordetro.utils.showToast
 import com.dordetro.utils.AnimationType
 import com.dordetro.utils.AppUtils
 import com.dordetro.utils.FrescoImageUtils
@@ -1358,7 +1359,7 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
             // Only empty text is rejected; a caption of spaces alone passes this check and is
             // stored empty after trimming.
             if (etAddCaption.text.isNullOrEmpty()) {
-                showSnackBarMessage("Please enter caption")
+                showToast("Please enter caption")
             } else {
                 // Every placeholder in every layout that shares the edited placeholder's id gets
                 // the caption, not only the one in updatedPage.

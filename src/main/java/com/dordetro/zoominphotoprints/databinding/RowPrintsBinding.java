@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -12,11 +13,12 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dordetro.zoominphotoprints.Layout;
+import com.dordetro.zoominphotoprints.R;
 import com.dordetro.zoominphotoprints.ViewIds;
 
 /**
- * Binding for a print row with two ConstraintLayouts, two image views, a drawee and an empty-page
- * label; all six are required.
+ * Binding for a print row with two ConstraintLayouts, two image views, a drawee, an empty-page
+ * label and the progress bar shown while the page image loads; all seven are required.
  */
 public final class RowPrintsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
@@ -33,9 +35,11 @@ public final class RowPrintsBinding implements ViewBinding {
 
     public final TextView tvEmptyPage;
 
+    public final ProgressBar pbPageImage;
+
     private RowPrintsBinding(ConstraintLayout rootView, ConstraintLayout constraintFrame,
             ConstraintLayout constraintPreview, ImageView fabContentMode,
-            ImageView ivBg, SimpleDraweeView sdvBg, TextView tvEmptyPage) {
+            ImageView ivBg, SimpleDraweeView sdvBg, TextView tvEmptyPage, ProgressBar pbPageImage) {
         this.rootView = rootView;
         this.constraintFrame = constraintFrame;
         this.constraintPreview = constraintPreview;
@@ -43,6 +47,7 @@ public final class RowPrintsBinding implements ViewBinding {
         this.ivBg = ivBg;
         this.sdvBg = sdvBg;
         this.tvEmptyPage = tvEmptyPage;
+        this.pbPageImage = pbPageImage;
     }
 
     @Override
@@ -83,9 +88,14 @@ public final class RowPrintsBinding implements ViewBinding {
                             id = ViewIds.tvEmptyPage;
                             TextView tvEmptyPage = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (tvEmptyPage != null) {
-                                // The root must be a ConstraintLayout or this cast throws
-                                // ClassCastException.
-                                return new RowPrintsBinding((ConstraintLayout) rootView, constraintFrame, constraintPreview, fabContentMode, ivBg, sdvBg, tvEmptyPage);
+                                id = R.id.pbPageImage;
+                                ProgressBar pbPageImage = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+                                if (pbPageImage != null) {
+                                    // The root must be a ConstraintLayout or this cast throws
+                                    // ClassCastException.
+                                    return new RowPrintsBinding((ConstraintLayout) rootView, constraintFrame,
+                                            constraintPreview, fabContentMode, ivBg, sdvBg, tvEmptyPage, pbPageImage);
+                                }
                             }
                         }
                     }
