@@ -117,6 +117,8 @@ final class Catalogue {
         o.addProperty("_type", s(p, "type"));
         o.addProperty("_frame_type", s(p, "frame_type"));
         o.addProperty("_theme", p.has("theme"));
+        // The upsell chain before the cart (manifest upgrade_to, display, digital): slugs, when the data file names them.
+        for (String key : List.of("upgrade_to", "display", "digital")) o.add("_" + key, p.has(key) ? p.get(key) : new JsonArray());
         return o;
     }
 
@@ -126,6 +128,7 @@ final class Catalogue {
         o.remove("_type");
         o.remove("_frame_type");
         o.remove("_theme");
+        for (String key : List.of("_upgrade_to", "_display", "_digital")) o.remove(key);
         return o;
     }
 
@@ -186,8 +189,9 @@ final class Catalogue {
         server.prefix("/templates/", false, this::templateFile);
         server.prefix("/uploads/", false, this::upload);
         // media hosts
-        server.get("/photouploader_imageprocess_pdfer", false, this::imageSize);
-        server.get("/liveuploader_imageprocess_pdfer", false, this::imageSize);
+        for (String kind : List.of("photo", "live", "app", "media", "zoomin")) {
+            server.get("/" + kind + "uploader_imageprocess_pdfer", false, this::imageProcess);
+        }
         server.post("/dev/filters/", false, c -> filtered(c, "filter"));
         server.post("/dev/predict/", false, c -> filtered(c, "background"));
         server.prefix("/cardbins/", false, c -> cardBin(c.path.substring("/cardbins/".length())));
@@ -293,8 +297,13 @@ final class Catalogue {
         o.addProperty("product_min_price", offer);
         o.addProperty("is_photo_design", false);
         if (product != null) {
-            o.add("manifest_json", obj("header_title", "Size", "title", s(product, "name"), "slug", s(product, "slug"),
-                    "image", "{base}/images/" + s(product, "slug") + ".png", "info", "", "variants", new JsonArray()));
+            // Read as a variant (ThemeFinderDataList) and as the product's manifest (ThemeDetailsFragment): both shapes.
+            JsonObject m = obj("header_title", "Size", "title", s(product, "name"), "slug", s(product, "slug"),
+                    "image", "{base}/images/" + s(product, "slug") + ".png", "info", "", "variants", new JsonArray(),
+                    "id", l(product, "id"), "name", s(product, "name"), "product_slug", s(product, "slug"));
+            m.add("related_variants", obj("header_title", "Size", "variants", new JsonArray()));
+            m.add("color", obj("header_title", "", "variants", new JsonArray()));
+            o.add("manifest_json", m);
         }
         return o;
     }
@@ -392,9 +401,19 @@ final class Catalogue {
         return fail("This theme is no longer available.");
     }
 
-    /** CartItem {slug, theme_slug}: the product of that slug (a theme slug's product when only that is known). */
+    /**
+     * CartItem {slug, theme_slug}: the products of those slugs (a comma-separated list), or a theme slug's product
+     * when only that is known.
+     */
     private JsonObject productsBySlug(StubServer.Call c) {
+        List<JsonObject> found = new ArrayList<>();
+        for (String slug : c.str("slug").split(",")) {
+            JsonObject q = productBySlug(slug.trim());
+            if (q != null) found.add(clean(q));
+        }
+        if (found.size() > 1) return ok(arr(found));
         JsonObject p = productBySlug(c.str("slug"));
+        if (p == null && found.size() == 1) return ok(arr(found));
         if (p == null) {
             for (JsonElement t : themes.getAsJsonArray("themes")) {
                 String slug = s(t.getAsJsonObject(), "theme_slug");
@@ -423,7 +442,10 @@ final class Catalogue {
         return out;
     }
 
-    /** ManifestDetails of a product by slug or id: data/manifests/SLUG.json when there is one, else from the product. */
+    /**
+     * ManifestDetails of a product by slug or id: data/manifests/SLUG.json when there is one, else from the product
+     * (its variants: the products of its category and type, each opening the same editor).
+     */
     JsonElement manifest(String key) throws IOException {
         JsonObject p = productBySlug(key);
         if (p == null && key.matches("\\d+")) p = productById(Long.parseLong(key));
@@ -434,7 +456,7 @@ final class Catalogue {
         JsonArray variants = new JsonArray();
         List<String> alsoLike = new ArrayList<>();
         for (JsonObject q : products.values()) {
-            if (l(q, "category_id") == l(p, "category_id")) {
+            if (l(q, "category_id") == l(p, "category_id") && s(q, "_type").equals(s(p, "_type"))) {
                 variants.add(obj("title", s(q, "name"), "slug", s(q, "slug"), "image", "{base}/images/" + s(q, "slug") + ".png",
                         "info", "", "header_title", "", "isSelected", s(q, "slug").equals(slug), "variants", new JsonArray()));
             } else if (alsoLike.size() < 3) {
@@ -444,9 +466,9 @@ final class Catalogue {
         JsonObject m = obj("id", l(p, "id"), "name", s(p, "name"), "capitalized_name", s(p, "name").toUpperCase(),
                 "description", s(p, "name") + " made from your photos.", "specification", "", "type_id", s(p, "_type"),
                 "enabled", true, "updated_at", s(p, "updated_date"), "category", s(p, "category"), "group", s(p, "category_slug"),
-                "media_mobile_video", "", "display", List.of(), "you_may_also_like", alsoLike,
-                "media_mobile_images", p.get("product_image_urls"), "upgrade_to", List.of(), "productSummary", List.of(),
-                "summary", Map.of("Price", String.valueOf(d(p, "offer_price"))), "print", List.of(), "digital", List.of(),
+                "media_mobile_video", "", "display", p.get("_display"), "you_may_also_like", alsoLike,
+                "media_mobile_images", p.get("product_image_urls"), "upgrade_to", p.get("_upgrade_to"), "productSummary", List.of(),
+                "summary", Map.of("Price", String.valueOf(d(p, "offer_price"))), "print", List.of(), "digital", p.get("_digital"),
                 "product_slug", slug, "media_mobile_homepage_image", s(p, "media_mobile_homepage_image"));
         m.add("related_variants", obj("header_title", "Size", "title", s(p, "name"), "slug", slug, "image", "", "info", "",
                 "isSelected", true, "variants", variants));
@@ -479,7 +501,7 @@ final class Catalogue {
     /**
      * /templates/SLUG/FILE from data/templates/SLUG, or /templates/SLUG.zip: that folder zipped. Without a
      * folder, template.json is the product's bare template (ProductDetails, no pages) and manifest.json its
-     * manifest.
+     * manifest; pictures under assets_client/ that the folder doesn't hold are drawn.
      */
     private Object templateFile(StubServer.Call c) throws IOException {
         String rest = c.path.substring("/templates/".length());
@@ -495,7 +517,11 @@ final class Catalogue {
                     try (Stream<Path> files = Files.walk(folder)) {
                         for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile).sorted()::iterator) {
                             zip.putNextEntry(new ZipEntry(folder.relativize(f).toString().replace('\\', '/')));
-                            zip.write(Files.readAllBytes(f));
+                            byte[] data = Files.readAllBytes(f);
+                            if (f.toString().endsWith(".json")) {
+                                data = new String(data, StandardCharsets.UTF_8).replace("{base}", c.base).getBytes(StandardCharsets.UTF_8);
+                            }
+                            zip.write(data);
                             zip.closeEntry();
                         }
                     }
@@ -514,6 +540,10 @@ final class Catalogue {
             if (p != null && rest.endsWith("/template.json")) return linked(bareTemplate(p), c.base);
             if (p != null && rest.endsWith("/manifest.json")) return linked(manifest(slug).getAsJsonObject().get("data"), c.base);
         }
+        if (file.startsWith(root) && !Files.isRegularFile(file) && rest.contains("/assets_client/")) {
+            // Page, layout, colour and preview pictures that the folder doesn't hold: a drawn picture.
+            return StubServer.bytes(png(c.path, true), "image/png");
+        }
         if (!file.startsWith(root) || !Files.isRegularFile(file)) return StubServer.notFound("Template " + rest);
         String type = rest.endsWith(".json") ? "application/json" : rest.endsWith(".png") ? "image/png" : "application/octet-stream";
         byte[] data = Files.readAllBytes(file);
@@ -525,7 +555,7 @@ final class Catalogue {
     private JsonObject bareTemplate(JsonObject p) {
         String slug = s(p, "slug");
         JsonObject t = obj("id", slug, "category", s(p, "category_slug"), "version", s(p, "version"), "supportedSinceVersion", "1",
-                "name", s(p, "name"), "categoryname", s(p, "category"), "description", s(p, "name"), "fetchTheme", p.get("_theme").getAsBoolean(),
+                "name", s(p, "name"), "categoryname", s(p, "category"), "description", s(p, "name"), "fetchTheme", "",
                 "orientation", "portrait", "bestDPI", 300, "minimumNumberOfPages", 1, "maximumNumberOfPages", 1,
                 "minimumNumberOfPhotos", 1, "maximumNumberOfPhotos", 100, "numberOfPhotos", 1);
         JsonObject o = obj("productId", l(p, "id"), "productName", s(p, "name"), "designerThemePrice", d(p, "designer_theme_price"),
@@ -546,7 +576,44 @@ final class Catalogue {
         return kept != null ? StubServer.bytes(kept, name.endsWith(".png") ? "image/png" : "image/jpeg") : StubServer.bytes(png(c.path), "image/png");
     }
 
-    /** The image-process host: width and height of the picture at "key" (this server's pictures are 640x480). */
+    /**
+     * The image-process host: with onlymetadata=true the width and height of the picture at "key"; else that
+     * picture turned by "rotate" degrees (to the nearest quarter turn) and cut to "crop" (x,y,w,h in its pixels).
+     */
+    private Object imageProcess(StubServer.Call c) throws IOException {
+        if (c.str("onlymetadata").equals("true")) return imageSize(c);
+        String key = c.str("key");
+        byte[] kept = upload(key);
+        java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(kept != null ? kept : png(key)));
+        if (img == null) return StubServer.bytes(kept, "application/octet-stream");
+        int turns = (int) Math.round(c.num("rotate") / 90.0) & 3;
+        for (int t = 0; t < turns; t++) {
+            java.awt.image.BufferedImage r = new java.awt.image.BufferedImage(img.getHeight(), img.getWidth(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < img.getHeight(); y++) {
+                for (int x = 0; x < img.getWidth(); x++) r.setRGB(img.getHeight() - 1 - y, x, img.getRGB(x, y));
+            }
+            img = r;
+        }
+        String[] crop = c.str("crop").split(",");
+        if (crop.length == 4) {
+            try {
+                int x = clamp(Double.parseDouble(crop[0]), img.getWidth() - 1), y = clamp(Double.parseDouble(crop[1]), img.getHeight() - 1);
+                int w = clamp(Double.parseDouble(crop[2]), img.getWidth() - x), h = clamp(Double.parseDouble(crop[3]), img.getHeight() - y);
+                if (w > 0 && h > 0) img = img.getSubimage(x, y, w, h);
+            } catch (NumberFormatException e) {
+                // An unreadable crop leaves the picture whole.
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return StubServer.bytes(out.toByteArray(), "image/png");
+    }
+
+    private static int clamp(double v, int max) {
+        return (int) Math.max(0, Math.min(Math.round(v), max));
+    }
+
+    /** Width and height of the picture at "key" (this server's pictures are 640x480). */
     private JsonObject imageSize(StubServer.Call c) {
         String key = c.str("key");
         int[] size = uploadSize(key);
@@ -610,10 +677,15 @@ final class Catalogue {
 
     /** A 640x480 PNG whose colour follows the name, so each picture differs. */
     static byte[] png(String name) {
-        int w = 640, h = 480;
+        return png(name, false);
+    }
+
+    /** frameOnly: a coloured border around a see-through middle (template pictures drawn over or under photos). */
+    static byte[] png(String name, boolean frameOnly) {
+        int w = 640, h = 480, px = frameOnly ? 4 : 3;
         int hash = name.hashCode();
         byte r = (byte) (96 + (hash & 0x7f)), g = (byte) (96 + (hash >> 8 & 0x7f)), b = (byte) (96 + (hash >> 16 & 0x7f));
-        byte[] raw = new byte[h * (1 + w * 3)];
+        byte[] raw = new byte[h * (1 + w * px)];
         int i = 0;
         for (int y = 0; y < h; y++) {
             raw[i++] = 0;
@@ -622,6 +694,7 @@ final class Catalogue {
                 raw[i++] = band ? (byte) (r / 2) : r;
                 raw[i++] = band ? (byte) (g / 2) : g;
                 raw[i++] = band ? (byte) (b / 2) : b;
+                if (frameOnly) raw[i++] = (byte) (x < 24 || y < 24 || x >= w - 24 || y >= h - 24 ? 255 : 0);
             }
         }
         Deflater deflater = new Deflater();
@@ -632,7 +705,7 @@ final class Catalogue {
         while (!deflater.finished()) z.write(buf, 0, deflater.deflate(buf));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(out, "IHDR", new byte[]{0, 0, (byte) (w >> 8), (byte) w, 0, 0, (byte) (h >> 8), (byte) h, 8, 2, 0, 0, 0});
+        chunk(out, "IHDR", new byte[]{0, 0, (byte) (w >> 8), (byte) w, 0, 0, (byte) (h >> 8), (byte) h, 8, (byte) (frameOnly ? 6 : 2), 0, 0, 0});
         chunk(out, "IDAT", z.toByteArray());
         chunk(out, "IEND", new byte[0]);
         return out.toByteArray();

@@ -12,6 +12,7 @@ import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.livefront.bridge.Bridge
@@ -49,7 +50,7 @@ class ZoomIn : PhotoPicker() {
         @JvmName("databaseFn") fun getDatabase(): AppDB = appDB
         fun getDBInstance(): AppDB = appDB
         fun getDbInstance(): AppDB = appDB
-        fun getAppDatabase(): AppDB = appDB
+        @JvmName("appDatabaseFn") fun getAppDatabase(): AppDB = appDB
         fun initDatabase(): AppDB = appDB
         val context: Context get() = appContext
         val instance: Context get() = appContext
@@ -67,6 +68,9 @@ class ZoomIn : PhotoPicker() {
 
     override fun onCreate() {
         super.onCreate()
+        // On a device FirebaseInitProvider has made the default app by now (this returns it); where no
+        // provider runs, Crashlytics and Analytics below need it made here.
+        FirebaseApp.initializeApp(this)
 
         // Assigned first because the Facebook SDK initialisation below reads appContext, and other
         // code may read it through the companion.

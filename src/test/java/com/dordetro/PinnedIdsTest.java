@@ -47,7 +47,7 @@ public class PinnedIdsTest {
         int id = f.getInt(null);
         if ((id >>> 24) != 0x7f) continue; // numbers of another build's table are not pinned
         checked++;
-        String name = r.getResourceEntryName(id);
+        String name = r.getResourceEntryName(id).replace('.', '_'); // R names read '.' as '_'
         if (!f.getName().equals(name)) wrong.add(holder + "." + f.getName() + " -> " + name);
       }
     }

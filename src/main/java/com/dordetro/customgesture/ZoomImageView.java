@@ -35,6 +35,8 @@ public class ZoomImageView extends AppCompatImageView {
     private float zoom = 1f;
     private float panX = 0f;
     private float panY = 0f;
+    /** Until the first pan is asked for or made, the fitted drawable sits per the gravity. */
+    private boolean panSet = false;
     private GestureBoundsListener boundsListener;
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector panDetector;
@@ -69,6 +71,7 @@ public class ZoomImageView extends AppCompatImageView {
                 if (scale <= 0f) return false;
                 panX -= distanceX / scale;
                 panY -= distanceY / scale;
+                panSet = true;
                 update();
                 return true;
             }
@@ -102,6 +105,7 @@ public class ZoomImageView extends AppCompatImageView {
         this.zoom = clampZoom(zoom);
         panX = x;
         panY = y;
+        panSet = true;
         update();
     }
 
@@ -138,6 +142,7 @@ public class ZoomImageView extends AppCompatImageView {
             float contentY = focusY / oldScale - panY;
             panX = focusX / newScale - contentX;
             panY = focusY / newScale - contentY;
+            panSet = true;
         }
         update();
     }
@@ -167,6 +172,11 @@ public class ZoomImageView extends AppCompatImageView {
         if (scaledSize >= viewSize) {
             return Math.max((viewSize - scaledSize) / scale, Math.min(0f, pan));
         }
+        return placed(viewSize, scaledSize, scale, axisGravity);
+    }
+
+    /** The pan that puts the drawable per the gravity: start, end or (default) centre. */
+    private static float placed(float viewSize, float scaledSize, float scale, int axisGravity) {
         float offset;
         if (axisGravity == Gravity.LEFT || axisGravity == Gravity.TOP) offset = 0f;
         else if (axisGravity == Gravity.RIGHT || axisGravity == Gravity.BOTTOM) offset = viewSize - scaledSize;
@@ -184,6 +194,11 @@ public class ZoomImageView extends AppCompatImageView {
         }
         int dw = drawable.getIntrinsicWidth();
         int dh = drawable.getIntrinsicHeight();
+        if (!panSet) {
+            // Before any pan the overflow is split per the gravity (centred by default).
+            panX = placed(getWidth(), dw * scale, scale, gravity & Gravity.HORIZONTAL_GRAVITY_MASK);
+            panY = placed(getHeight(), dh * scale, scale, gravity & Gravity.VERTICAL_GRAVITY_MASK);
+        }
         panX = clampPan(panX, getWidth(), dw * scale, scale, gravity & Gravity.HORIZONTAL_GRAVITY_MASK);
         panY = clampPan(panY, getHeight(), dh * scale, scale, gravity & Gravity.VERTICAL_GRAVITY_MASK);
         imageMatrix.setScale(scale, scale);

@@ -449,7 +449,7 @@ class SignUpFragment : BaseLRFFragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-        binding = SignUpBinding.inflate(inflater, container!!, false)
+        binding = SignUpBinding.inflate(inflater, container, false)
 
         return binding.root
     }

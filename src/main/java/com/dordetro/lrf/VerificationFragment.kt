@@ -435,7 +435,7 @@ class VerificationFragment : BridgeBaseFragment(), View.OnClickListener {
                         0 -> {
                             if (profileResponse.data != null) {
                                 val user = profileResponse.data
-                                user?.token = (mActivity as MainActivity).userEmail
+                                user?.token = (mActivity as MainActivity).user?.token.orEmpty()
                                 ZoomIn.appDB.userDao.updateUser(user!!)
                                 (mActivity as MainActivity).loadUserData()
                                 // The fragment's number changes only after the server accepts it.

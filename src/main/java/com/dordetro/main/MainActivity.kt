@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.SharedPreferences
 import android.os.AsyncTask
 import android.os.Bundle
 import android.os.Handler
@@ -1195,6 +1196,9 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
     fun setProductsLoaded(productsLoaded: Boolean) {
         this.productsLoaded = productsLoaded
     }
+
+    /** The store the applied coupon is kept in: the picker's preferences, where the checkout screens read it back. */
+    fun getCouponPreferences(): SharedPreferences = getSharedPreferences("photopicker", Context.MODE_PRIVATE)
 
     fun isDeviceReady(): Boolean {
         return deviceReady

@@ -1,15 +1,9 @@
 package com.dordetro.utils
 
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
-
 /** The date helpers of CalendarUtil under the names some screens call. */
 object DateUtils {
     /** The delivery date estimatedDays from today, as getDeliveryDate formats it. */
     fun formatEstimatedDate(estimatedDays: Int) = getDeliveryDate(estimatedDays)
-    /** Now, in the app's date-time format (DATE_TIME_FORMAT). */
-    fun getCurrentDateTime(): String = SimpleDateFormat(DATE_TIME_FORMAT, Locale.getDefault()).format(Date())
 }
 
 /** The analytics events of AnalyticsLoggerKt that some screens call through an object. */

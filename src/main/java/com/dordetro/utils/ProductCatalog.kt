@@ -1485,13 +1485,9 @@ object ProductCatalog {
     var themeFlow = false
     var themeSlug = ""
     var sectionSlug = ""
-    var themeId = ""
-    var productId = ""
     fun isThemeFlow() = themeFlow
     @JvmName("themeSlugFn") fun getThemeSlug() = themeSlug
     @JvmName("sectionSlugFn") fun getSectionSlug() = sectionSlug
-    @JvmName("themeIdFn") fun getThemeId() = themeId
-    @JvmName("productIdFn") fun getProductId() = productId
 
     var allProducts: List<String> = MerchandiseFulllDetilsSkus
     var bagTagProducts: List<String> = bagtagProducts
@@ -1500,7 +1496,6 @@ object ProductCatalog {
     var magnetAndPosterCalendarProducts: List<String> = magnetOrPosterCalendarIds
     var wallMountLandscapeProducts: List<String> = wallMountIds
     var framedPrintProducts: List<String> = framedPrintsIds
-    var squareFramedPrintProducts: List<String> = squareFramedPrintsIds
     var squareFramedPrintSkus: List<String> = com.dordetro.utils.squareFramedPrintSkus
     var framedPrintMatProducts: List<String> = framedPrintsIdsMat
     var colouredFramedPrintProducts: List<String> = framedPrintsIdsColored
@@ -1528,7 +1523,6 @@ object ProductCatalog {
     var standardPrintProducts: List<String> = mediumPrintsProducts
     var polaroidPrintProducts: List<String> = polaroidPrintsProducts
     var smallBookAndPrintProducts: List<String> = smallPackIds
-    var calendarBookAndPrintProducts: List<String> = venuePackIds
     var feltboardProducts: List<String> = com.dordetro.utils.feltboardProducts
     var miscellaneousProducts: List<String> = com.dordetro.utils.miscellaneousProducts
     var keychainAndClockProducts: List<String> = com.dordetro.utils.keychainAndClockProducts
@@ -1537,10 +1531,8 @@ object ProductCatalog {
     var storybookProducts: List<String> = com.dordetro.utils.storybookProducts
     var cartProducts: List<String> = cartIds
     var wishlistProducts: List<String> = wishlistIds
-    var recentProducts: List<String> = recentIds
     var pendingProducts: List<String> = pendingIds
     var cachedProducts: List<String> = cachedIds
-    var sortedProducts: List<String> = sortedState
     val displayCalendarProducts: List<String> get() = calendarAndWallMountProducts
     val editableProducts: List<String> get() = allProducts
     val nonEditableProducts: List<String> get() = digitalBookSetProducts
@@ -1617,4 +1609,4 @@ val digitalBookSetProducts get() = ProductCatalog.digitalBookSetProducts
 val photobook55Products get() = ProductCatalog.photobook55Products
 fun getBookProductSlugs() = ProductCatalog.allBookProducts
 fun getLayflatBookProducts() = ProductCatalog.layflatBookProducts
-fun getPhotobook55Products() = ProductCatalog.photobook55Products
+@JvmName("photobook55ProductsFn") fun getPhotobook55Products() = ProductCatalog.photobook55Products

@@ -109,15 +109,12 @@ object StringUtils {
     fun toTitleCase(text: String, replaceUnderScores: Boolean = false): String = text.toTitleCase(replaceUnderScores)
     /** "standard_shipping" gives "Standard Shipping". */
     fun formatLabel(text: String?): String = text.orEmpty().toTitleCase(true)
-    /** "portrait" gives "Portrait". */
-    fun getOrientationByName(orientation: String?): String = orientation.orEmpty().toTitleCase(true)
-    fun getRandomUUID(): String = java.util.UUID.randomUUID().toString()
     /** Decodes the image file at path; null when it is missing or can't be read. */
     fun getBitmap(path: String?): android.graphics.Bitmap? = path?.let { android.graphics.BitmapFactory.decodeFile(it) }
 }
 @JvmName("formatPriceFor") fun formatPrice(price: String, minusSign: Boolean = false) = price.formatPrice(minusSign)
 fun formatDiscount(amount: String, minusSign: Boolean = false) = amount.formatPrice(minusSign)
 fun formatContactNumber(contactNumber: String, countryCode: String) = contactNumber.prefixCountryCode(countryCode)
-fun isNotBlank(text: String?): Boolean = StringUtils.isNotBlank(text)
+@JvmName("isNotBlankFor") fun isNotBlank(text: String?): Boolean = StringUtils.isNotBlank(text)
 @JvmName("isValidStringFor") fun isValidString(text: String?) = text.isValidString()
 @JvmName("toTitleCaseFor") fun toTitleCase(text: String, replaceUnderScores: Boolean = false) = text.toTitleCase(replaceUnderScores)

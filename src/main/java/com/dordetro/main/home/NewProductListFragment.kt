@@ -136,7 +136,7 @@ class NewProductListFragment : BaseMainFragment(), View.OnClickListener,
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    binding = NewProductListBinding.inflate(inflater, container!!, false)
+    binding = NewProductListBinding.inflate(inflater, container, false)
 
     return binding.root
   }
