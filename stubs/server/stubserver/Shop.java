@@ -212,7 +212,7 @@ final class Shop {
         o.addProperty("quantity", qty);
         o.addProperty("product_price", price);
         o.addProperty("total_product_price", price * qty);
-        o.addProperty("product_other_price", d(product, "other_price"));
+        o.addProperty("product_other_price", product.has("other_price") ? d(product, "other_price") : price); // each further unit
         o.addProperty("tax_rate", d(catalogue.checkout, "tax_rate"));
         o.addProperty("version", s(product, "version"));
         o.addProperty("max_quantity", 99);
