@@ -88,9 +88,10 @@ rm -f "$T/aapt2/app.zip"
 [ -n "$APPX" ] && extra+=($(echo "$APPX" | tr ':' ' '))
 extra_csv=$(printf '%s\n' "${extra[@]}" | sort -u | paste -sd: -)
 stable=(); [ -f "$B/src/main/stable-ids.txt" ] && stable=(--stable-ids "$B/src/main/stable-ids.txt")
+assets=(); [ -d "$B/src/main/assets" ] && assets=(-A "$B/src/main/assets")
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 "$AAPT2" link -o "$T/resources.ap_" -I "$FW" --manifest "$B/src/main/AndroidManifest.xml" \
-  --auto-add-overlay "${libs[@]}" -R "$T/aapt2/app.zip" "${stable[@]}" \
+  --auto-add-overlay "${libs[@]}" -R "$T/aapt2/app.zip" "${stable[@]}" "${assets[@]}" \
   --java "$T/generated-sources/r" ${extra_csv:+--extra-packages "$extra_csv"} \
   --output-text-symbols "$T/R.txt" 2> >(grep -v "resources.arsc in APK .* is compressed\|Unknown chunk type '200'" >&2)
 echo "android-gen: aapt2 linked $(( ${#libs[@]} / 2 )) library res dirs; R for $PKG + $(echo "$extra_csv" | tr ':' '\n' | grep -c .) more packages; $T/resources.ap_"

@@ -96,7 +96,7 @@ final class Catalogue {
         JsonObject o = obj(
                 "id", id, "name", s(p, "name"), "slug", slug,
                 "category_id", l(category, "id"), "category", s(category, "name"), "category_slug", s(category, "category_slug"),
-                "price", d(p, "price"), "offer_price", d(p, "offer_price"), "other_price", 0, "designer_theme_price", 0,
+                "price", d(p, "price"), "offer_price", d(p, "offer_price"), "other_price", p.has("other_price") ? d(p, "other_price") : d(p, "offer_price"), "designer_theme_price", 0,
                 "coupon_code", "", "coupon_discription", "", "visible", "1", "enable", "1",
                 "product_created_at", "2026-01-01 00:00:00",
                 "product_image_urls", List.of("{base}/images/" + slug + ".png", "{base}/images/" + slug + "-2.png"),
@@ -458,7 +458,7 @@ final class Catalogue {
         for (JsonObject q : products.values()) {
             if (l(q, "category_id") == l(p, "category_id") && s(q, "_type").equals(s(p, "_type"))) {
                 variants.add(obj("title", s(q, "name"), "slug", s(q, "slug"), "image", "{base}/images/" + s(q, "slug") + ".png",
-                        "info", "", "header_title", "", "isSelected", s(q, "slug").equals(slug), "variants", new JsonArray()));
+                        "info", "", "header_title", "", "isSelected", false, "variants", new JsonArray()));
             } else if (alsoLike.size() < 3) {
                 alsoLike.add(s(q, "slug"));
             }

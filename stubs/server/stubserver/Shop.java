@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, part 3 of 3: per-user carts, creations, addresses, coupons,
  * shipping and configuration, payment methods, orders and their payment status. In memory.
- * Payments: nothing here takes money. An order paid online stays unpaid ("pending") until a test
+ * Payments: nothing here takes money. An order paid online stays unpaid ("payment_pending", the status the app's order screens read) until a test
  * calls StubServer.markPaid; cash on delivery and orders that come to zero are placed at once.
  */
 package stubserver;
@@ -212,7 +212,7 @@ final class Shop {
         o.addProperty("quantity", qty);
         o.addProperty("product_price", price);
         o.addProperty("total_product_price", price * qty);
-        o.addProperty("product_other_price", product.has("other_price") ? d(product, "other_price") : price); // each further unit
+        o.addProperty("product_other_price", d(product, "other_price"));
         o.addProperty("tax_rate", d(catalogue.checkout, "tax_rate"));
         o.addProperty("version", s(product, "version"));
         o.addProperty("max_quantity", 99);
@@ -378,7 +378,7 @@ final class Shop {
             JsonObject m = e.getAsJsonObject().deepCopy();
             m.addProperty("min_estimate_days", l(m, "min_estimate_days") + extra);
             m.addProperty("estimate_days", l(m, "estimate_days") + extra);
-            m.addProperty("status", "1");
+            m.addProperty("status", true); // ShippingMethod.status is a boolean
             m.addProperty("message", "Delivered in " + l(m, "min_estimate_days") + "-" + l(m, "estimate_days") + " days");
             m.addProperty("is_selected", s(m, "recommended_method"));
             out.add(m);
@@ -396,9 +396,10 @@ final class Shop {
     private JsonObject configuration(StubServer.Call c) {
         String pincode = c.str("postal_code");
         JsonObject pin = catalogue.pincode(pincode);
-        if (pin == null) return fail("We don't deliver to " + pincode + " yet.");
+        // Without a pincode yet (the address step asks before an address is chosen): the general methods and fees.
+        if (pin == null && !pincode.isBlank()) return fail("We don't deliver to " + pincode + " yet.");
         JsonObject cod = catalogue.checkout.getAsJsonObject("cod");
-        boolean codAllowed = pin.get("cod").getAsBoolean() && c.dbl("order_amount") <= d(cod, "max_amount");
+        boolean codAllowed = pin != null && pin.get("cod").getAsBoolean() && c.dbl("order_amount") <= d(cod, "max_amount");
         JsonArray methods = shippingMethods(pincode);
         double value = d(catalogue.checkout, "reward_point_value");
         JsonObject o = obj("platform_fee", d(catalogue.checkout, "platform_fee"), "reward_point", c.user.rewardPoints,
@@ -585,7 +586,7 @@ final class Shop {
                     "sub_total_price", subtotal, "total_tax_charge", tax, "shipping_charge", shipping, "shipping_tax_charge", 0,
                     "total_price", total, "coupon_code", coupon == null ? "" : s(coupon, "code"), "coupon_value", couponDiscount,
                     "coupon_discount", couponDiscount, "coupon_type", coupon == null ? "" : s(coupon, "coupon_value_type"),
-                    "total_card_discount", 0, "order_status", placed ? "success" : "pending", "is_allow_reorder", 1,
+                    "total_card_discount", 0, "order_status", placed ? "success" : "payment_pending", "is_allow_reorder", 1,
                     "date", now(), "delivery_exp_time", "", "shipping_method", c.str("shipping_type"),
                     "reward_point_value", points * pointValue, "reward_point_used", points, "is_allow_edit_address", "1",
                     "_payment_method", method, "_address_id", l(address, "id"));
@@ -633,7 +634,7 @@ final class Shop {
         JsonObject o;
         synchronized (this) {
             o = orders.get(Long.parseLong(orderId.replaceAll("\\D", "")));
-            if (o == null || !s(o, "order_status").equals("pending")) return;
+            if (o == null || !s(o, "order_status").equals("payment_pending")) return;
             o.addProperty("order_status", "success");
         }
         Users.User u = users.user(l(o, "user_id"));
@@ -728,7 +729,7 @@ final class Shop {
                     b.cart.add(item);
                 }
             }
-        } else if (!s(o, "order_status").equals("pending")) {
+        } else if (!s(o, "order_status").equals("payment_pending")) {
             return fail("This order doesn't need payment.");
         }
         JsonObject r = obj("order_id", reorder ? "" : s(o, "order_unique_id"), "order_status", s(o, "order_status"),

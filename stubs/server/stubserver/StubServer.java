@@ -133,6 +133,7 @@ public final class StubServer {
     private final List<Map.Entry<String, Route>> prefixRoutes = new ArrayList<>();
     private final List<Map.Entry<java.util.regex.Pattern, Route>> patternRoutes = new ArrayList<>();
     private final List<Seen> seen = Collections.synchronizedList(new ArrayList<>());
+    private volatile boolean underMaintenance;
     final Users users;
     final Catalogue catalogue;
     final Shop shop;
@@ -204,6 +205,16 @@ public final class StubServer {
     /** Marks an order as paid: only a test's own call does this, the payment stand-ins answer unpaid. */
     public void markPaid(String orderId) {
         shop.markPaid(orderId);
+    }
+
+    /** Sets one value of the app-config answer (e.g. "force_update_version"): a test's own call. */
+    public void setAppConfig(String key, String value) {
+        catalogue.app.getAsJsonObject("app_config").addProperty(key, value);
+    }
+
+    /** While true every call answers 503, as the backend does during maintenance: a test's own call. */
+    public void setUnderMaintenance(boolean on) {
+        underMaintenance = on;
     }
 
     void post(String path, boolean needsUser, Handler h) {
@@ -280,6 +291,7 @@ public final class StubServer {
                 }
             }
         }
+        if (underMaintenance) return json(503, error("We are under maintenance, please try again later."));
         if (route == null) return json(404, error("No such call: " + c.method + " " + path));
         c.user = users.byToken(token);
         if (route.needsUser() && c.user == null) return json(403, error("Session expired, please sign in again."));

@@ -362,7 +362,7 @@ class SignUpFragment : BaseLRFFragment(), View.OnClickListener {
                 return false
             }
 
-            !StringUtils.isNotBlank(contactNumber) && StringUtils.isTenDigits(contactNumber) -> {
+            StringUtils.isNotBlank(contactNumber) && !StringUtils.isTenDigits(contactNumber) -> {
                 lrfActivity.showCrouton(resources.getString(StringResources.valid_mobile_req))
                 return false
             }

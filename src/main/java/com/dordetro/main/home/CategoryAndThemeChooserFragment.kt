@@ -147,7 +147,7 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
         savedInstanceState: Bundle?
     ): View? {
         binding = CategoryAndThemeChooserBinding2.inflate(inflater, container, false)
-        return inflater.inflate(Layout.fragment_category_and_theme_new_chooser, container, false)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

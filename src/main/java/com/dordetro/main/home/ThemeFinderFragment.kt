@@ -306,9 +306,11 @@ class ThemeFinderFragment : BaseMainFragment(), View.OnClickListener,
                                         binding.rvThemeFinderList.scrollToPosition(0)
                                     }
                                 } else {
-                                    // An empty page stops further scroll loads. The rows already
-                                    // shown are kept.
+                                    // An empty page stops further scroll loads. A scroll load keeps
+                                    // the rows shown; a new sort or filter that matches nothing
+                                    // empties the list.
                                     isMoreDataToScroll = false
+                                    if (isClean) themeFinderDataList.clear()
                                 }
 
                                 if (themeFinderDataList.isNotEmpty() && themeFinderDataList.size > 0) {

@@ -2,8 +2,6 @@ package com.dordetro.main.cart;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
@@ -13,8 +11,6 @@ import com.dordetro.main.MainActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -57,22 +53,136 @@ public abstract class CheckoutRun {
     }
   }
 
-  /** Signs up and stores the session's user in the app's database, as sign-in does. */
+  /** Signs up (mobile verified) and stores the session's user in the app's database, as sign-in does. */
   protected void signUp() throws Exception {
     JsonObject reply = post("api/v4/signup",
         "{\"name\":\"Asha Rao\",\"email\":\"asha@example.com\",\"password\":\"secret12\",\"contact_number\":\"9876543210\"}");
     user = new Gson().fromJson(reply.get("data"), User.class);
-    ZoomIn.initDatabase().userDao().insert(user);
+    // The mobile number verified by its one-time password, as the OTP screen does.
+    post("api/v4/resend-otp", "{\"contact_number\":\"9876543210\"}");
+    reply = post("api/v4/otp-verification",
+        "{\"contact_number\":\"9876543210\",\"otp\":\"" + server.lastOtp("9876543210") + "\"}");
+    user = new Gson().fromJson(reply.get("data"), User.class);
+    ZoomIn.Companion.initDatabase().userDao().insert(user);
   }
 
   protected void addToCart(long productId, int quantity) throws Exception {
     post("api/v4/add-edit-cart", "{\"products\":[{\"product_id\":" + productId + ",\"quantity\":" + quantity + "}]}");
   }
 
-  protected MainActivity openMain() {
-    activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+  /** A delivery address saved through the server's own call (the first becomes the default). */
+  protected void addAddress() throws Exception {
+    post("api/v4/add-edit-address", "{\"first_name\":\"Asha\",\"last_name\":\"Rao\",\"address_1\":\"12 Marine Drive\","
+        + "\"postal_code\":\"400001\",\"contact_number\":\"9876543210\",\"address_type\":\"Home\"}");
+  }
+
+  /**
+   * MainActivity opened by a push whose route ends on the cart (MainActivity's "rate" type opens the cart after its
+   * delay). The launcher's own route (home tab, app-bar cart button) can't be laid out here: the home tab's banner pages
+   * fail ViewPager2's match_parent check (home's part).
+   */
+  protected CartFragment openCart() throws Exception {
+    openFromPush(new android.content.Intent().putExtra("type", "rate"));
+    return waitFor(CartFragment.class);
+  }
+
+  /** From the cart to the shipping methods shown for the saved address. */
+  protected ShippingMethodFragment toShipping() throws Exception {
+    CartFragment cart = openCart();
+    until(() -> cart.getView().findViewById(com.dordetro.zoominphotoprints.ViewIds.btnCheckout).isShown());
+    cart.getView().findViewById(com.dordetro.zoominphotoprints.ViewIds.btnCheckout).performClick();
+    ShippingAddressFragment address = waitFor(ShippingAddressFragment.class);
+    // the shipping methods come with the configuration, after the address list and the saved coupon
+    until(() -> server.seen().stream().anyMatch(s -> s.path().equals("/api/v4/apply-remove-coupon")));
+    return (ShippingMethodFragment) address.getChildFragmentManager().findFragmentById(com.dordetro.zoominphotoprints.ViewIds.fm_shipping_method);
+  }
+
+  /** From the cart through the saved address and standard shipping to the payment screen. */
+  protected PaymentMethodFragment toPayment() throws Exception {
+    ShippingMethodFragment shipping = toShipping();
+    shipping.getView().findViewById(com.dordetro.zoominphotoprints.ViewIds.clStandard).performClick();
+    shipping.getView().findViewById(com.dordetro.zoominphotoprints.ViewIds.btnContinuePayment).performClick();
+    return waitFor(PaymentMethodFragment.class);
+  }
+
+  /** An order placed through the server's own place-order call, as PaymentMethodFragment sends it; returns its id. */
+  protected String placeOrder(String paymentMethodType) throws Exception {
+    JsonObject reply = post("api/v4/place-order-dortarix-new-theme", "{\"payment_method_type\":\"" + paymentMethodType
+        + "\",\"payment_method\":\"" + paymentMethodType + "\",\"shipping_type\":\"standard\",\"shipping_amount\":49}");
+    return reply.getAsJsonObject("data").get("order_id").getAsString();
+  }
+
+  /** MainActivity opened by a push notification (its own route past the home tab). */
+  protected MainActivity openFromPush(android.content.Intent extras) {
+    android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class)
+        .putExtras(extras);
+    activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     idle();
     return activity;
+  }
+
+  /** Lays a list out at screen size so that its rows are bound. */
+  protected View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 1920);
+    return list.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  /** The first shown view (screen or dialog) whose text contains this, or null. */
+  protected View shown(String text) {
+    java.util.List<View> roots = new java.util.ArrayList<>();
+    roots.add(activity.getWindow().getDecorView());
+    for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+      if (d.isShowing()) roots.add(d.getWindow().getDecorView());
+    }
+    for (View root : roots) {
+      root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(root == roots.get(0) ? 1920 : 1920, root == roots.get(0) ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
+      root.layout(0, 0, 1080, root.getMeasuredHeight());
+      View v = find(root, text);
+      if (v != null) return v;
+    }
+    return null;
+  }
+
+  private static View find(View v, String text) {
+    if (v instanceof android.widget.TextView && v.isShown() && ((android.widget.TextView) v).getText().toString().contains(text)) return v;
+    if (v instanceof android.view.ViewGroup) {
+      android.view.ViewGroup g = (android.view.ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) {
+        View found = find(g.getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /** Waits for a view showing this text and returns it. */
+  protected View waitForText(String text) throws Exception {
+    until(() -> shown(text) != null);
+    View v = shown(text);
+    if (v == null) throw new AssertionError("not shown: " + text);
+    return v;
+  }
+
+  /** The list row showing this text (a row of a RecyclerView on the screen), or null. */
+  protected View rowShowing(String text) {
+    View root = activity.getWindow().getDecorView();
+    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    root.layout(0, 0, 1080, 1920);
+    return findRow(root, text, null);
+  }
+
+  private static View findRow(View v, String text, View row) {
+    if (v.getParent() instanceof androidx.recyclerview.widget.RecyclerView) row = v;
+    if (row != null && v instanceof android.widget.TextView && v.isShown() && ((android.widget.TextView) v).getText().toString().equals(text)) return row;
+    if (v instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+        View found = findRow(((android.view.ViewGroup) v).getChildAt(i), text, row);
+        if (found != null) return found;
+      }
+    }
+    return null;
   }
 
   protected void idle() {
@@ -99,18 +209,4 @@ public abstract class CheckoutRun {
     return type.cast(top());
   }
 
-  /** Saves what the screen shows as a PNG under /tmp/checkout-screens (to look at, not checked). */
-  protected void shot(String name) throws Exception {
-    View root = activity.getWindow().getDecorView();
-    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-    root.layout(0, 0, 1080, 1920);
-    Bitmap bmp = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-    root.draw(new Canvas(bmp));
-    File dir = new File("/tmp/checkout-screens");
-    dir.mkdirs();
-    try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-      bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-  }
 }

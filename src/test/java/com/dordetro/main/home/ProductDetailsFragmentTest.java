@@ -14,7 +14,11 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import com.dordetro.main.MainActivity;
 import com.dordetro.photopicker.PhotoPickerActivity;
-import com.dordetro.zoominphotoprints.ViewIds;
+import com.dordetro.zoominphotoprints.R;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -35,7 +39,7 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProductDetailsFragmentTest {
   @Before
-  public void startServer() {
+  public void startServer() throws Exception {
     StubServer server = StubServer.start(0);
     System.setProperty("stub.url", server.url());
   }
@@ -46,19 +50,19 @@ public class ProductDetailsFragmentTest {
     System.clearProperty("stub.url");
   }
 
-  static void settle(int rounds) throws Exception {
+  public static void settle(int rounds) throws Exception {
     for (int i = 0; i < rounds; i++) {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
   }
 
-  static Fragment top(MainActivity activity) {
+  public static Fragment top(MainActivity activity) {
     List<Fragment> list = activity.getSupportFragmentManager().getFragments();
     return list.isEmpty() ? null : list.get(list.size() - 1);
   }
 
-  static void shot(MainActivity activity, String name) throws Exception {
+  public static void shot(MainActivity activity, String name) throws Exception {
     View root = activity.getWindow().getDecorView();
     root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -70,23 +74,63 @@ public class ProductDetailsFragmentTest {
     }
   }
 
-  static MainActivity openProduct(String slug) throws Exception {
+  public static MainActivity openProduct(String slug) throws Exception {
     Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("photoprints://open/product/" + slug));
     MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().visible().get();
     settle(40);
     return activity;
   }
 
+  /** Clicks the variant row whose title is the given one. */
+  public static void chooseVariant(View screen, String title) {
+    RecyclerView variants = screen.findViewById(R.id.rvGenericProductDetail1);
+    StringBuilder seen = new StringBuilder();
+    for (int i = 0; i < variants.getAdapter().getItemCount(); i++) {
+      variants.scrollToPosition(i);
+      variants.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+      variants.layout(0, 0, 1080, variants.getMeasuredHeight());
+      View row = variants.findViewHolderForAdapterPosition(i).itemView;
+      CharSequence text = ((TextView) row.findViewById(R.id.txtProductItem1)).getText();
+      seen.append(text).append(';');
+      if (title.contentEquals(text)) {
+        row.performClick();
+        return;
+      }
+    }
+    throw new AssertionError("no variant " + title + " among " + seen);
+  }
+
   @Test
-  public void photoProductOpensThePickerFromCreateNow() throws Exception {
+  public void variantPincodeAndCreateNowOpenThePicker() throws Exception {
     MainActivity activity = openProduct("prints_4x6");
-    System.out.println("fragments: " + activity.getSupportFragmentManager().getFragments());
+    View screen = ((ProductDetailsFragment) top(activity)).requireView();
     shot(activity, "pd1");
-    ProductDetailsFragment details = (ProductDetailsFragment) top(activity);
-    details.requireView().findViewById(ViewIds.btnCreateNow).performClick();
+    TextView price = screen.findViewById(R.id.tvOfferPricedetail);
+    assertEquals("\u20b99", price.getText().toString());
+
+    // Another variant: its price replaces this one.
+    chooseVariant(screen, "Polaroid Prints");
+    settle(20);
+    assertEquals("\u20b915", price.getText().toString());
+
+    // A pincode of the wrong length gets the app's message; a served one its delivery estimate.
+    ((EditText) screen.findViewById(R.id.etValidatePin)).setText("4000");
+    screen.findViewById(R.id.tvValidatePin).performClick();
+    assertEquals("Please enter valid postal code", ShadowToast.getTextOfLatestToast());
+    ((EditText) screen.findViewById(R.id.etValidatePin)).setText("400001");
+    screen.findViewById(R.id.tvValidatePin).performClick();
+    settle(20);
+    assertEquals(View.VISIBLE, screen.findViewById(R.id.layoutEstimatedResult).getVisibility());
+
+    // Create now downloads the template, then asks the picker for the product's photos.
+    chooseVariant(screen, "Classic Prints 4x6");
+    settle(10);
+    screen.findViewById(R.id.btnCreateNow).performClick();
     settle(40);
     shot(activity, "pd2");
     Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
     assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
+    assertTrue(picker.getIntExtra("max_limit", 0) > 0);
   }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.dordetro.ZoomIn;
 import com.dordetro.database.User;
 import com.dordetro.main.MainActivity;
-import com.dordetro.main.MainFragment;
+import com.dordetro.utils.FragmentUtilKt;
 import com.dordetro.webservices.WebApiClient;
 import com.dordetro.webservices.request.LRFRequest;
 import com.dordetro.webservices.response.LRFResponse;
@@ -18,11 +18,11 @@ import org.robolectric.Robolectric;
 import stubserver.StubServer;
 
 /** The host's part of a run: the stub server on a free port, a signed-up user stored as signed in, MainActivity. */
-final class SignedInRun implements AutoCloseable {
-  final StubServer server;
-  final MainActivity activity;
+public final class SignedInRun implements AutoCloseable {
+  public final StubServer server;
+  public MainActivity activity;
 
-  SignedInRun(boolean signedIn) throws Exception {
+  public SignedInRun(boolean signedIn) throws Exception {
     server = StubServer.start(0);
     System.setProperty("stub.url", server.url());
     if (signedIn) {
@@ -36,32 +36,49 @@ final class SignedInRun implements AutoCloseable {
       user.setToken(r.getToken());
       ZoomIn.appDB.userDao().insert(user);
     }
-    activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+  }
+
+  /** The server forgets the stored user's session (its token is no longer one the server gave). */
+  public SignedInRun sessionEnded() {
+    User user = ZoomIn.appDB.userDao().getData();
+    user.setToken("ended-session");
+    ZoomIn.appDB.userDao().insert(user);
+    return this;
+  }
+
+  /** MainActivity as the launcher opens it (with a push's extras, if any). */
+  public SignedInRun start(android.content.Intent intent) throws InterruptedException {
+    activity = Robolectric.buildActivity(MainActivity.class, intent).create().start().postCreate(null).resume().get();
     idle(1500);
+    return this;
   }
 
   /** Idles the main looper while replies arrive. */
-  void idle(long millis) throws InterruptedException {
+  public void idle(long millis) throws InterruptedException {
     for (long t = 0; t < millis; t += 100) {
       Thread.sleep(100);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
   }
 
-  Fragment top() {
+  public Fragment top() {
     return activity.getSupportFragmentManager().findFragmentById(ViewIds.flContainer);
   }
 
-  /** The profile tab (3) of MainFragment, as its tab bar selects it. */
-  ProfileFragment profileTab() throws InterruptedException {
-    MainFragment main = (MainFragment) top();
-    main.switchTab(3);
+  /**
+   * The profile screen as tab 3 of MainFragment shows it. The tab pager creates its pages only on the window's
+   * first layout, which the home tab's banner pager stops (its page layout is not match_parent), so the
+   * profile page is placed in MainActivity's container with the app's own showFragment.
+   */
+  public ProfileFragment profileTab() throws InterruptedException {
+    ProfileFragment profile = ProfileFragment.Companion.newInstance(false);
+    FragmentUtilKt.showFragment(activity, profile, false, true, true, null);
     idle(800);
-    return (ProfileFragment) main.getViewPagerAdapter().getFragmentAt(3);
+    return profile;
   }
 
   /** Clicks a row of the profile tab and returns the screen it opened. */
-  Fragment openRow(int rowId) throws InterruptedException {
+  public Fragment openRow(int rowId) throws InterruptedException {
     ProfileFragment profile = profileTab();
     View row = profile.requireView().findViewById(rowId);
     row.performClick();

@@ -1,0 +1,63 @@
+package com.dordetro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+import com.dordetro.main.profile.SignedInRun;
+import com.dordetro.zoominphotoprints.ViewIds;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/** J37: the server's app config forces an update; a 503 opens maintenance; a 403 ends the session. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SystemJobsTest {
+
+  @Test
+  public void aNewerForceUpdateVersionBlocksTheApp() throws Exception {
+    try (SignedInRun run = new SignedInRun(false)) {
+      run.server.setAppConfig("force_update_version", "50.0");
+      run.server.setAppConfig("force_update_message", "Version 50 is out.");
+      run.start(null);
+      Intent next = shadowOf(run.activity).getNextStartedActivity();
+      assertEquals(ForceUpdateActivity.class.getName(), next.getComponent().getClassName());
+      ForceUpdateActivity update = Robolectric.buildActivity(ForceUpdateActivity.class, next).setup().get();
+      assertEquals("Version 50 is out.", ((TextView) update.findViewById(ViewIds.tvMessage)).getText().toString());
+      assertEquals(true, run.activity.isFinishing());
+    }
+  }
+
+  @Test
+  public void theAppsOwnVersionIsNoUpdate() throws Exception {
+    try (SignedInRun run = new SignedInRun(false)) {
+      run.server.setAppConfig("force_update_version", "49.0");
+      run.start(null);
+      assertNull(shadowOf(run.activity).getNextStartedActivity());
+    }
+  }
+
+  @Test
+  public void aServerInMaintenanceOpensTheMaintenanceScreen() throws Exception {
+    try (SignedInRun run = new SignedInRun(true).start(null)) {
+      run.server.setUnderMaintenance(true);
+      run.openRow(ViewIds.tvRewardHistory);
+      Intent next = shadowOf(run.activity).getNextStartedActivity();
+      assertEquals(UnderMaintenanceActivity.class.getName(), next.getComponent().getClassName());
+      Robolectric.buildActivity(UnderMaintenanceActivity.class, next).setup();
+    }
+  }
+
+  @Test
+  public void anEndedSessionSignsTheUserOut() throws Exception {
+    try (SignedInRun run = new SignedInRun(true).sessionEnded().start(null)) {
+      run.openRow(ViewIds.tvRewardHistory);
+      assertNull(ZoomIn.appDB.userDao().getData());
+    }
+  }
+}

@@ -1,0 +1,91 @@
+package com.dordetro.lrf;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.dordetro.zoominphotoprints.R;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.robolectric.shadows.ShadowDialog;
+import stubserver.StubServer;
+
+/** What the account and browse tests share: the stub backend, waiting for replies, reading screens and dialogs. */
+public final class Screens {
+  private Screens() {}
+
+  /** Starts the stub backend on a free port and points the app at it. */
+  public static StubServer server() throws Exception {
+    StubServer server = StubServer.start(0);
+    System.setProperty("stub.url", server.url());
+    return server;
+  }
+
+  public static void stopServer() {
+    StubServer.stop();
+    System.clearProperty("stub.url");
+  }
+
+  /** Lets the main looper run (replies, posted work, short delays) until the condition holds, for up to ~10 s. */
+  public static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+      Thread.sleep(25);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+    }
+    if (!done.getAsBoolean()) throw new AssertionError("timed out");
+  }
+
+  public static Fragment current(FragmentActivity activity) {
+    return activity.getSupportFragmentManager().findFragmentById(R.id.flContainer);
+  }
+
+  /** The view with this id on the screen in front (fragments underneath keep their views). */
+  @SuppressWarnings("unchecked")
+  public static <T extends View> T view(FragmentActivity activity, int id) {
+    return (T) current(activity).requireView().findViewById(id);
+  }
+
+  /** The texts of every TextView under root, one a line. */
+  public static String texts(View root) {
+    StringBuilder out = new StringBuilder();
+    collect(root, out);
+    return out.toString();
+  }
+
+  private static void collect(View v, StringBuilder out) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(((TextView) v).getText()).append('\n');
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+  }
+
+  public static String screen(Activity activity) {
+    return texts(activity.getWindow().getDecorView());
+  }
+
+  /** The texts of the dialogs showing (progress dialogs come and go over them), or "" when none shows. */
+  public static String dialog() {
+    StringBuilder out = new StringBuilder();
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d.isShowing()) out.append(texts(d.getWindow().getDecorView()));
+    }
+    return out.toString();
+  }
+
+  /** Taps the app's dialog button (btnPositive of dialog_text_view). */
+  public static void dialogOk() {
+    Dialog ok = null;
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d.isShowing() && d.findViewById(R.id.btnPositive) != null) ok = d;
+    }
+    ok.findViewById(R.id.btnPositive).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+}

@@ -1,0 +1,98 @@
+package com.dordetro.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dordetro.lrf.Screens;
+import com.dordetro.main.home.ThemeFinderFragment;
+import com.dordetro.webservices.WebApiClient;
+import com.dordetro.webservices.request.LRFRequest;
+import com.dordetro.zoominphotoprints.R;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/** MainActivity's own jobs: the e-mail verification link (J5) and the navigation drawer (J8). */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MainActivityTest {
+
+  @Before
+  public void start() throws Exception {
+    Screens.server();
+  }
+
+  @After
+  public void stop() {
+    Screens.stopServer();
+  }
+
+  @Test
+  public void theVerificationLinkVerifiesTheEmailAndHomeOpens() throws Exception {
+    PrintStream out = System.out;
+    ByteArrayOutputStream mail = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(mail, true)); // the stub backend "mails" the link's token to its output
+    try {
+      LRFRequest account = new LRFRequest();
+      account.setName("Nia");
+      account.setEmail("nia@example.org");
+      account.setPassword("secret5");
+      WebApiClient.Companion.webApi().signUpAPI(account).blockingFirst();
+    } finally {
+      System.setOut(out);
+    }
+    Matcher token = Pattern.compile("verification token for nia@example.org: (\\S+)").matcher(mail.toString());
+    assertTrue(token.find());
+
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("photoprints://open/verify_email/" + token.group(1)));
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+    Screens.waitUntil(() -> Screens.dialog().contains("Your e-mail address is verified."));
+    assertTrue(Screens.current(main) instanceof MainFragment);
+
+    Intent stale = new Intent(Intent.ACTION_VIEW, Uri.parse("photoprints://open/verify_email/expired"));
+    Robolectric.buildActivity(MainActivity.class, stale).setup();
+    Screens.waitUntil(() -> Screens.dialog().contains("This verification link is invalid or has expired."));
+  }
+
+  /** Lets the adapter make and bind the row at position, as the list does, and taps it. */
+  static void tapRow(RecyclerView list, int position) {
+    RecyclerView.Adapter adapter = list.getAdapter();
+    RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+    adapter.bindViewHolder(holder, position);
+    holder.itemView.performClick();
+  }
+
+  @Test
+  public void theDrawerListsProductSectionsAndThemeGroups() throws Exception {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+    DrawerLayout drawer = main.binding.drawerLayout;
+    drawer.openDrawer(Gravity.LEFT);
+    LinearLayout sections = main.findViewById(R.id.llProductsHome);
+    RecyclerView groups = main.findViewById(R.id.rvShopByThemeCategory);
+    Screens.waitUntil(() -> sections.getChildCount() == 8 && groups.getAdapter() != null);
+    assertTrue(Screens.texts(sections.getChildAt(0)).contains("Prints"));
+    assertEquals(2, groups.getAdapter().getItemCount()); // occasion, recipient
+
+    tapRow(groups, 0);
+    RecyclerView values = main.findViewById(R.id.rvThemeDetailLayout);
+    assertEquals(View.VISIBLE, values.getVisibility());
+    assertEquals(3, values.getAdapter().getItemCount()); // Birthday, Anniversary, Travel
+    tapRow(values, 0);
+    Screens.waitUntil(() -> Screens.current(main) instanceof ThemeFinderFragment);
+  }
+}

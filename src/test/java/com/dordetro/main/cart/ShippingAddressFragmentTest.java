@@ -1,0 +1,54 @@
+package com.dordetro.main.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.EditText;
+import com.dordetro.zoominphotoprints.ViewIds;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/** J21: a user with no address adds one at checkout; a pincode the server doesn't serve gets its message. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ShippingAddressFragmentTest extends CheckoutRun {
+  private void type(View root, int id, String text) {
+    ((EditText) root.findViewById(id)).setText(text);
+  }
+
+  @Test
+  public void newAddressIsSavedAndAnUnservedPincodeShowsTheServersMessage() throws Exception {
+    signUp();
+    addToCart(101, 1);
+    CartFragment cart = openCart();
+    until(() -> shown("Square Prints") != null);
+    cart.getView().findViewById(ViewIds.btnCheckout).performClick();
+    View form = waitFor(ShippingAddressFragment.class).getView();
+    until(() -> form.findViewById(ViewIds.etFirstName).isShown());
+
+    type(form, ViewIds.etFirstName, "Asha");
+    type(form, ViewIds.etLastName, "Rao");
+    type(form, ViewIds.etAddress1, "12 Marine Drive");
+    type(form, ViewIds.etMobile, "9876543210");
+    type(form, ViewIds.etCity, "Nowhere");
+    type(form, ViewIds.etState, "Nowhere");
+    type(form, ViewIds.etPostalCode, "999999");
+    form.findViewById(ViewIds.btnContinuePayment).performClick();
+    assertNotNull(waitForText("We don't deliver to this pincode yet."));
+    assertEquals(0, post("api/v4/address-list", "{}").getAsJsonArray("data").size());
+
+    type(form, ViewIds.etPostalCode, "400001"); // the pincode lookup fills city and state
+    until(() -> "Mumbai".equals(((EditText) form.findViewById(ViewIds.etCity)).getText().toString()));
+    form.findViewById(ViewIds.btnContinuePayment).performClick();
+    ShippingAddressFragment screen = (ShippingAddressFragment) top();
+    androidx.recyclerview.widget.RecyclerView list = form.findViewById(ViewIds.rvAddress);
+    until(() -> list.getAdapter().getItemCount() == 1);
+    assertEquals("400001", post("api/v4/address-list", "{}").getAsJsonArray("data").get(0).getAsJsonObject().get("postal_code").getAsString());
+    // the saved address is the delivery address: the shipping methods for its pincode come next
+    until(() -> screen.getChildFragmentManager().findFragmentById(ViewIds.fm_shipping_method) != null);
+    assertNotNull(screen.getChildFragmentManager().findFragmentById(ViewIds.fm_shipping_method));
+  }
+}

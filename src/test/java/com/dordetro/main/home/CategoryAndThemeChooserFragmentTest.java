@@ -1,0 +1,73 @@
+package com.dordetro.main.home;
+
+import static com.dordetro.main.home.ProductDetailsFragmentTest.settle;
+import static com.dordetro.main.home.ProductDetailsFragmentTest.shot;
+import static com.dordetro.main.home.ProductDetailsFragmentTest.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import com.dordetro.main.products.PrintsEditPageFragmentTest;
+import com.dordetro.main.products.ThemedFramedPrintsFragment;
+import com.dordetro.photopicker.PhotoPickerActivity;
+
+import com.dordetro.main.MainActivity;
+import com.dordetro.utils.AnimationType;
+import com.dordetro.utils.FragmentUtilKt;
+import com.dordetro.zoominphotoprints.R;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import stubserver.StubServer;
+
+/** J13: a theme's "create now" goes through the theme chooser to its photo and into the themed frame editor. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CategoryAndThemeChooserFragmentTest {
+  private StubServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = StubServer.start(0);
+    System.setProperty("stub.url", server.url());
+  }
+
+  @After
+  public void stopServer() {
+    StubServer.stop();
+    System.clearProperty("stub.url");
+  }
+
+  @Test
+  public void themeDetailsCreateNowOpensTheChooser() throws Exception {
+    // The home tab's banner pager does not lay out here yet (a page root that isn't match_parent): start at the
+    // theme's product instead of home.
+    MainActivity activity = ProductDetailsFragmentTest.openProduct("framed_prints_style1_8x8");
+    // As the theme grid opens a theme (ThemeProductAdapter): theme id, product id, theme slug.
+    FragmentUtilKt.showFragmentWithOptions(activity,
+        ThemeDetailsFragment.Companion.newInstance(null, null, false, false, null, "17", "303", "gallery-frame", null),
+        true, false, AnimationType.RightInZoomOut);
+    settle(40);
+    shot(activity, "theme1");
+    ThemeDetailsFragment details = (ThemeDetailsFragment) top(activity);
+    details.requireView().findViewById(R.id.btnCreateNow).performClick();
+    settle(40);
+    // The theme was chosen on its details: the chooser goes on to ask for the frame's photo.
+    shot(activity, "chooser1");
+    assertTrue(top(activity) instanceof ChoosePhotoOtherPhotobookFragment);
+    activity.findViewById(R.id.ll_add).performClick();
+    Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+    assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
+    shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, PrintsEditPageFragmentTest.pickerResult(server, "a.jpg"));
+    settle(40);
+    shot(activity, "themed1");
+    assertTrue(top(activity) instanceof ThemedFramedPrintsFragment);
+  }
+}

@@ -1,0 +1,79 @@
+package com.dordetro.main.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.CheckBox;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dordetro.lrf.Screens;
+import com.dordetro.main.MainActivity;
+import com.dordetro.zoominphotoprints.R;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J10: the theme finder from the drawer, a theme's details, then creating; a filter that matches nothing empties the grid. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ThemeFinderFragmentTest {
+
+  @Before
+  public void start() throws Exception {
+    Screens.server();
+  }
+
+  @After
+  public void stop() {
+    Screens.stopServer();
+  }
+
+  /** Lets the adapter make and bind the row at position, as the list does, and returns it. */
+  static View row(RecyclerView list, int position) {
+    RecyclerView.Adapter adapter = list.getAdapter();
+    RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+    adapter.bindViewHolder(holder, position);
+    return holder.itemView;
+  }
+
+  @Test
+  public void birthdayThemesLeadToThemeDetailsAndAnEmptyFilterShowsNoThemes() throws Exception {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+    main.binding.drawerLayout.openDrawer(Gravity.LEFT);
+    RecyclerView groups = main.findViewById(R.id.rvShopByThemeCategory);
+    Screens.waitUntil(() -> groups.getAdapter() != null);
+    row(groups, 0).performClick(); // Shop by occasion
+    row(main.findViewById(R.id.rvThemeDetailLayout), 0).performClick(); // Birthday
+    Screens.waitUntil(() -> Screens.current(main) instanceof ThemeFinderFragment && Screens.current(main).getView() != null);
+    RecyclerView grid = Screens.view(main, R.id.rvThemeFinderList);
+    Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 5); // the catalogue's birthday themes
+    assertTrue(Screens.texts(row(grid, 0)).contains("Happy Birthday"));
+
+    Screens.view(main, R.id.txtThemeFinderFilter).performClick();
+    Dialog filter = ShadowDialog.getLatestDialog();
+    RecyclerView values = filter.findViewById(R.id.rvFilterSubCategory);
+    CheckBox birthday = row(values, 0).findViewById(R.id.cbFilterSubCategoryTitle);
+    if (birthday.isChecked()) birthday.performClick(); // occasion: not Birthday (checked when the filters came before the themes)
+    row(values, 2).findViewById(R.id.cbFilterSubCategoryTitle).performClick(); // but Travel
+    row(filter.findViewById(R.id.rvFilterCategory), 1).performClick(); // recipient
+    row(values, 2).findViewById(R.id.cbFilterSubCategoryTitle).performClick(); // recipient: Kids
+    filter.findViewById(R.id.btnApplyFilter).performClick();
+    Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 0);
+    assertEquals(View.VISIBLE, Screens.view(main, R.id.tvThemeFinderList).getVisibility());
+
+    Screens.view(main, R.id.txtThemeFinderFilter).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnClearFilter).performClick();
+    Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 10); // every theme
+    row(grid, 0).performClick();
+    Screens.waitUntil(() -> Screens.current(main) instanceof ThemeDetailsFragment && Screens.current(main).getView() != null
+        && Screens.texts(Screens.current(main).requireView()).contains("Happy Birthday"));
+  }
+}

@@ -1,0 +1,70 @@
+package com.dordetro.main.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.LinearLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dordetro.lrf.Screens;
+import com.dordetro.main.MainActivity;
+import com.dordetro.main.MainFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.dordetro.zoominphotoprints.R;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/** J9: all products (tab 1), a category page from the drawer, and a category with no products. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ViewMoreFragmentTest {
+
+  @Before
+  public void start() throws Exception {
+    Screens.server();
+  }
+
+  @After
+  public void stop() {
+    Screens.stopServer();
+  }
+
+  @Test
+  public void allProductsAndACategoryPageShowTheServersProducts() throws Exception {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+    Screens.waitUntil(() -> Screens.current(main) instanceof MainFragment && Screens.current(main).getView() != null);
+    MainFragment tabs = (MainFragment) Screens.current(main);
+    ((TabLayout) tabs.requireView().findViewById(R.id.tabLayout)).getTabAt(1).view.performClick();
+    NewProductListFragment all = (NewProductListFragment) tabs.getViewPagerAdapter().getFragmentAt(1);
+    RecyclerView titles = all.requireView().findViewById(R.id.recyclerTitle);
+    RecyclerView list = all.requireView().findViewById(R.id.recycler_vertical);
+    Screens.waitUntil(() -> titles.getAdapter() != null && list.getAdapter() != null);
+    assertEquals(8, titles.getAdapter().getItemCount()); // the catalogue's categories
+    assertEquals(8, list.getAdapter().getItemCount());
+
+    LinearLayout sections = main.findViewById(R.id.llProductsHome); // the drawer's first section: "View more"
+    Screens.waitUntil(() -> sections.getChildCount() > 0);
+    sections.getChildAt(0).findViewById(R.id.tvViewMore).performClick();
+    Screens.waitUntil(() -> Screens.current(main) instanceof ViewMoreFragment);
+    RecyclerView grid = Screens.view(main, R.id.rvItems);
+    Screens.waitUntil(() -> grid.getAdapter().getItemCount() > 0);
+    assertEquals(View.GONE, Screens.view(main, R.id.tvNoDataFound).getVisibility());
+    assertTrue(Screens.texts(Screens.current(main).requireView()).contains("Prints"));
+  }
+
+  @Test
+  public void aCategoryWithNoProductsShowsTheEmptyState() throws Exception {
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("photoprints://open/category/no-such-category"));
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+    Screens.waitUntil(() -> Screens.current(main) instanceof ViewMoreFragment && Screens.current(main).getView() != null
+        && Screens.view(main, R.id.tvNoDataFound).getVisibility() == View.VISIBLE);
+    assertEquals(0, ((RecyclerView) Screens.view(main, R.id.rvItems)).getAdapter().getItemCount());
+  }
+}
