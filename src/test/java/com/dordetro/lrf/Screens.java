@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.dordetro.zoominphotoprints.R;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,5 +91,20 @@ public final class Screens {
     }
     ok.findViewById(R.id.btnPositive).performClick();
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Saves the screen in front as screens.dir/NAME.png (the build's screens folder); real pixels need NATIVE graphics. */
+  public static void shot(Activity activity, String name) throws Exception {
+    View root = activity.getWindow().getDecorView();
+    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    root.layout(0, 0, 1080, 1920);
+    Bitmap bmp = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bmp));
+    File dir = new File(System.getProperty("screens.dir", "target/screens"));
+    dir.mkdirs();
+    try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+      bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
   }
 }

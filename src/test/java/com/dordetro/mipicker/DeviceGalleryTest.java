@@ -29,39 +29,57 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class DeviceGalleryTest {
 
-  /** The device's media store with three photos in two folders. */
+  /** The device's media store: the rows a run inserts, newest first, one folder (bucket) or all. */
   public static class MediaStoreProvider extends ContentProvider {
-    @Override public boolean onCreate() { return true; }
+    static final List<ContentValues> rows = new ArrayList<>();
+
+    @Override public boolean onCreate() { rows.clear(); return true; }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
       MatrixCursor cursor = new MatrixCursor(projection);
-      Object[][] rows = {
-        {1L, "/sdcard/DCIM/Camera/big.jpg", "b1", "Camera", 300L, 4000, 3000},
-        {2L, "/sdcard/DCIM/Camera/small.jpg", "b1", "Camera", 200L, 320, 240},
-        {3L, "/sdcard/Pictures/Trips/wide.jpg", "b2", "Trips", 100L, 3000, 2000},
-      };
-      List<String> columns = Arrays.asList(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
-          MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
-          MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT);
       String bucket = selection.contains(MediaStore.Images.Media.BUCKET_ID) ? args[args.length - 1] : null;
-      for (Object[] row : rows) {
-        if (bucket != null && !bucket.equals(row[2])) continue;
+      List<ContentValues> sorted = new ArrayList<>(rows);
+      sorted.sort((a, b) -> Long.compare(b.getAsLong(MediaStore.Images.Media.DATE_ADDED), a.getAsLong(MediaStore.Images.Media.DATE_ADDED)));
+      for (ContentValues row : sorted) {
+        if (bucket != null && !bucket.equals(row.getAsString(MediaStore.Images.Media.BUCKET_ID))) continue;
         Object[] out = new Object[projection.length];
-        for (int i = 0; i < projection.length; i++) out[i] = row[columns.indexOf(projection[i])];
+        for (int i = 0; i < projection.length; i++) out[i] = row.get(projection[i]);
         cursor.addRow(out);
       }
       return cursor;
     }
 
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+      values.put(MediaStore.Images.Media._ID, (long) rows.size() + 1);
+      rows.add(values);
+      return Uri.withAppendedPath(uri, String.valueOf(rows.size()));
+    }
+
     @Override public String getType(Uri uri) { return null; }
-    @Override public Uri insert(Uri uri, ContentValues values) { return null; }
     @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
     @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+
+    /** Puts a photo of that size into the store as the device's camera or gallery app would. */
+    public static void add(String path, String bucketId, String bucket, long dateAdded, int width, int height) {
+      ContentValues values = new ContentValues();
+      values.put(MediaStore.Images.Media.DATA, path);
+      values.put(MediaStore.Images.Media.BUCKET_ID, bucketId);
+      values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucket);
+      values.put(MediaStore.Images.Media.DATE_ADDED, dateAdded);
+      values.put(MediaStore.Images.Media.WIDTH, width);
+      values.put(MediaStore.Images.Media.HEIGHT, height);
+      values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+      RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    public static void install() {
+      Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
   }
 
   private List<PhotoDirectory> folders(String bucketId) {
-    Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     Bundle args = new Bundle();
     args.putString("EXTRA_BUCKET_ID", bucketId);
     List<PhotoDirectory> result = new ArrayList<>();
@@ -72,6 +90,10 @@ public class DeviceGalleryTest {
   @Test
   public void photosSmallerThanTheProductNeedsCannotBeChosen() {
     FilePicker.INSTANCE.setRequiredImageWidthHeight(new ArrayList<>(Arrays.asList(1200, 1800)));
+    MediaStoreProvider.install();
+    MediaStoreProvider.add("/sdcard/DCIM/Camera/big.jpg", "b1", "Camera", 300L, 4000, 3000);
+    MediaStoreProvider.add("/sdcard/DCIM/Camera/small.jpg", "b1", "Camera", 200L, 320, 240);
+    MediaStoreProvider.add("/sdcard/Pictures/Trips/wide.jpg", "b2", "Trips", 100L, 3000, 2000);
 
     List<PhotoDirectory> all = folders(null);
     assertEquals(2, all.size());

@@ -1,24 +1,37 @@
 package com.dordetro.photopicker;
 
+import static com.dordetro.main.home.ProductDetailsFragmentTest.chooseVariant;
+import static com.dordetro.main.home.ProductDetailsFragmentTest.openProduct;
+import static com.dordetro.main.home.ProductDetailsFragmentTest.settle;
+import static com.dordetro.main.home.ProductDetailsFragmentTest.top;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.IntentFilter;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dordetro.lrf.Screens;
+import com.dordetro.main.MainActivity;
+import com.dordetro.main.home.ProductDetailsFragment;
+import com.dordetro.main.products.PrintsEditPageFragment;
+import com.dordetro.mipicker.DeviceGalleryTest.MediaStoreProvider;
 import com.dordetro.mipicker.activities.FileChooserActivity;
+import com.dordetro.mipicker.filepicker.FilePickerActivity;
+import com.dordetro.mipicker.filepicker.MediaDetailsActivity;
 import com.dordetro.photopicker.internal.UploadService;
+import com.dordetro.photopicker.internal.Util;
+import com.dordetro.zoominphotoprints.R;
 import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,108 +40,168 @@ import java.util.Arrays;
 import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
-/** The device source of the picker: photos chosen in the gallery become selections and are uploaded. */
+/** J14, device source: a product asks the picker for photos, the gallery gives two, they are uploaded and the editor gets them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PhotoPicker.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoPickerDeviceTest {
+  private StubServer server;
 
-  private PhotoPickerActivity openPicker(int min, int max) {
-    Application app = RuntimeEnvironment.getApplication();
-    shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
-    Intent intent = new Intent(app, PhotoPickerActivity.class)
-        .putExtra("min_limit", min)
-        .putExtra("max_limit", max)
-        .putIntegerArrayListExtra("required_image_width_height", new ArrayList<>(Arrays.asList(10, 10)));
-    return Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup().get();
+  @Before
+  public void start() throws Exception {
+    server = Screens.server();
+    shadowOf((Application) RuntimeEnvironment.getApplication())
+        .grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
   }
 
-  /** Chooses the given photos in the device gallery and waits until the picker has taken them in. */
-  private void choose(PhotoPickerActivity picker, int expected, String... paths) throws Exception {
-    picker.findViewById(IdResources.device_container).performClick();
-    ShadowActivity shadow = shadowOf(picker);
-    Intent chooser = shadow.getNextStartedActivityForResult().intent;
-    assertEquals(FileChooserActivity.class.getName(), chooser.getComponent().getClassName());
-    Intent result = new Intent().putExtra("data", new Gson().toJson(Arrays.asList(paths)));
-    shadow.receiveResult(chooser, 144, result);
-    for (int i = 0; i < 200 && com.dordetro.photopicker.internal.Util.getSelectionStore().getSelections().size() < expected; i++) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    shadowOf(Looper.getMainLooper()).idle();
+  @After
+  public void stop() {
+    Screens.stopServer();
   }
 
-  private String photo(String name) throws Exception {
-    File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-    Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+  /** A photo taken on the device: a JPEG file, listed in the media store. */
+  private static String photo(String name, int color, long dateAdded) throws Exception {
+    File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM"), name);
+    Bitmap bitmap = Bitmap.createBitmap(1800, 1200, Bitmap.Config.ARGB_8888);
+    new Canvas(bitmap).drawColor(color);
     try (FileOutputStream out = new FileOutputStream(file)) {
-      bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+      bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
     }
+    MediaStoreProvider.add(file.getAbsolutePath(), "cam", "Camera", dateAdded, 1800, 1200);
     return file.getAbsolutePath();
   }
 
-  @Test
-  public void galleryPhotosGoToUploadOnceTheMinimumIsReached() throws Exception {
-    PhotoPickerActivity picker = openPicker(2, 2);
+  /** Starts the activity that the caller started for a result, as the device would. */
+  private static <T extends Activity> T open(Activity caller, Class<T> type) {
+    Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+    assertEquals(type.getName(), intent.getComponent().getClassName());
+    return Robolectric.buildActivity(type, intent).setup().visible().get();
+  }
 
-    // One photo is fewer than the product needs: no upload, the app's message instead.
-    choose(picker, 1, photo("a.jpg"));
+  /** Hands the finished activity's result back to its caller, as the device would. */
+  private static void answer(Activity caller, Activity finished, Intent request) {
+    ShadowActivity done = shadowOf(finished);
+    assertTrue(finished.isFinishing());
+    shadowOf(caller).receiveResult(request, done.getResultCode(), done.getResultIntent());
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static View item(RecyclerView list, int position) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+    list.layout(0, 0, 1080, list.getMeasuredHeight());
+    return list.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  @Test
+  public void twoGalleryPhotosOfAPrintOrderAreUploadedIntoItsEditor() throws Exception {
+    MediaStoreProvider.install();
+    String beach = photo("beach.jpg", Color.rgb(40, 120, 200), 200L);
+    String park = photo("park.jpg", Color.rgb(60, 160, 60), 100L);
+
+    // The prints product asks the picker for photos.
+    MainActivity main = openProduct("prints_4x6");
+    chooseVariant(((ProductDetailsFragment) top(main)).requireView(), "Classic Prints 4x6");
+    settle(10);
+    top(main).requireView().findViewById(R.id.btnCreateNow).performClick();
+    settle(40);
+    Intent pickerRequest = shadowOf(main).peekNextStartedActivityForResult().intent;
+    PhotoPickerActivity picker = open(main, PhotoPickerActivity.class);
+
+    // The device source opens the app's gallery: its folders, then the photos of "All photos".
+    picker.findViewById(IdResources.device_container).performClick();
+    Intent chooserRequest = shadowOf(picker).peekNextStartedActivityForResult().intent;
+    FileChooserActivity chooser = open(picker, FileChooserActivity.class);
+    Intent foldersRequest = shadowOf(chooser).peekNextStartedActivityForResult().intent;
+    FilePickerActivity folders = open(chooser, FilePickerActivity.class);
+    item(folders.findViewById(R.id.recyclerview), 0).performClick();
+    Intent photosRequest = shadowOf(folders).peekNextStartedActivityForResult().intent;
+    MediaDetailsActivity photos = open(folders, MediaDetailsActivity.class);
+    RecyclerView grid = photos.findViewById(R.id.recyclerview);
+    assertEquals(2, grid.getAdapter().getItemCount());
+    item(grid, 0).performClick();
+    item(grid, 1).performClick();
+    assertEquals("2 of 50 selected", ((TextView) photos.findViewById(R.id.tvImageCount)).getText().toString());
+    Screens.shot(photos, "J14-gallery");
+    photos.findViewById(R.id.btnNext).performClick();
+    Dialog upload = ShadowDialog.getLatestDialog();
+    upload.findViewById(R.id.positiveButton).performClick();
+
+    answer(folders, photos, photosRequest);
+    answer(chooser, folders, foldersRequest);
+    assertEquals(new Gson().toJson(Arrays.asList(beach, park)), shadowOf(chooser).getResultIntent().getStringExtra("data"));
+    answer(picker, chooser, chooserRequest);
+    Screens.waitUntil(() -> Util.getSelectionStore().getSelections().size() == 2);
+    settle(2);
+    Screens.shot(picker, "J14-picker");
+    assertEquals("(2/50)", ((TextView) picker.findViewById(IdResources.tvImageCount)).getText().toString());
+
+    // Upload: the service puts both photos into the bucket, the status screen hands them back.
+    picker.findViewById(IdResources.btnUpload).performClick();
+    Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    Intent statusRequest = shadowOf(picker).peekNextStartedActivityForResult().intent;
+    ImagesUploadStatusActivity status = open(picker, ImagesUploadStatusActivity.class);
+    Robolectric.buildService(UploadService.class, service).create().startCommand(0, 1);
+    Screens.waitUntil(status::isFinishing);
+    Screens.shot(status, "J14-upload-status");
+    assertEquals("(2/2)", ((TextView) status.findViewById(IdResources.tvImageCount)).getText().toString());
+    answer(picker, status, statusRequest);
+    answer(main, picker, pickerRequest);
+    assertEquals("device", shadowOf(picker).getResultIntent().getStringExtra("selected_source"));
+    settle(40);
+
+    // The editor that asked holds both photos by their uploaded URLs.
+    assertTrue(top(main) instanceof PrintsEditPageFragment);
+    Screens.shot(main, "J14-prints-editor");
+    ArrayList<com.dordetro.webservices.request.SelectedPhotos> placed = top(main).requireArguments().getParcelableArrayList("selectedPhotoList");
+    assertEquals(2, placed.size());
+    for (int i = 0; i < 2; i++) {
+      String url = placed.get(i).getActualImageUrl();
+      assertTrue(url, url.startsWith(server.url() + "placeholder-bucket/"));
+      byte[] kept = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+      assertTrue(kept.length > 0);
+    }
+
+    // The next start deletes the uploaded photos and empties the table that recorded them.
+    assertEquals(2, PhotoPicker.filestackDB.uploadedImagesDao().getData().size());
+    Robolectric.buildActivity(MainActivity.class).setup();
+    Screens.waitUntil(() -> PhotoPicker.filestackDB.uploadedImagesDao().getData().isEmpty());
+  }
+
+  @Test
+  public void fewerPhotosThanTheProductNeedsAreNotUploaded() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPickerActivity.class)
+        .putExtra("min_limit", 2).putExtra("max_limit", 2)
+        .putIntegerArrayListExtra("required_image_width_height", new ArrayList<>(Arrays.asList(10, 10)));
+    PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup().get();
+    MediaStoreProvider.install();
+    String one = photo("one.jpg", Color.RED, 100L);
+
+    // The gallery hands back one photo where the product needs two.
+    picker.findViewById(IdResources.device_container).performClick();
+    Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
+    shadowOf(picker).receiveResult(chooser, 144, new Intent().putExtra("data", new Gson().toJson(List.of(one))));
+    Screens.waitUntil(() -> Util.getSelectionStore().getSelections().size() == 1);
+    settle(2);
+
     assertEquals(View.GONE, picker.findViewById(IdResources.btnUpload).getVisibility());
     TextView limit = picker.findViewById(IdResources.txtLimit);
     assertEquals(View.VISIBLE, limit.getVisibility());
     assertEquals("Select 2 photos", limit.getText().toString());
     assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
-
-    // A second photo reaches the limit and starts the upload of both.
-    choose(picker, 2, photo("b.jpg"));
-    Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-    assertNotNull(service);
-    assertEquals(UploadService.class.getName(), service.getComponent().getClassName());
-    assertEquals("start", service.getAction());
-    ArrayList<Selection> uploads = service.getParcelableArrayListExtra("selectionList");
-    assertEquals(2, uploads.size());
-    for (Selection selection : uploads) {
-      assertEquals("device", selection.getPath());
-      assertTrue(new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"), selection.getFolder()).length() > 0);
-    }
-    Intent status = shadowOf(picker).getNextStartedActivityForResult().intent;
-    assertEquals(ImagesUploadStatusActivity.class.getName(), status.getComponent().getClassName());
-
-    // The upload puts both photos into the bucket, here on the stand-in server.
-    List<Intent> outcomes = new ArrayList<>();
-    LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-      @Override
-      public void onReceive(Context context, Intent received) {
-        outcomes.add(received);
-      }
-    }, new IntentFilter("com.filestack.android.BROADCAST_UPLOAD"));
-    StubServer server = StubServer.start(0);
-    System.setProperty("stub.url", server.url());
-    try {
-      Robolectric.buildService(UploadService.class, service).create().startCommand(0, 1);
-      for (int i = 0; i < 250 && outcomes.size() < 2; i++) {
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idle();
-      }
-      assertEquals(2, outcomes.size());
-      for (Intent outcome : outcomes) {
-        assertEquals("completed", outcome.getStringExtra("status"));
-        Selection uploaded = outcome.getParcelableExtra("selection");
-        assertTrue(uploaded.tag, uploaded.tag.startsWith(server.url() + "placeholder-bucket/"));
-        assertEquals(new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"), uploaded.getFolder()).length(),
-            new OkHttpClient().newCall(new Request.Builder().url(uploaded.tag).build()).execute().body().bytes().length);
-      }
-    } finally {
-      StubServer.stop();
-      System.clearProperty("stub.url");
-    }
   }
 }
