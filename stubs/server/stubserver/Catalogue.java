@@ -107,11 +107,11 @@ final class Catalogue {
                 "display_on_home", p.has("home") ? "1" : "0",
                 "best_seller_product", p.has("best_seller") ? "1" : "0",
                 "best_seller_image", "{base}/images/" + slug + "-best.png",
-                "home_title", s(p, "name"), "size", "", "out_of_stock", 0, "out_of_stock_message", "",
+                "home_title", s(p, "name"), "size", s(p, "size"), "out_of_stock", 0, "out_of_stock_message", "",
                 "sub_category", 0, "sub_category_slug", "", "sub_category_name", "", "quantity", 1,
                 "color_id", "", "sticker_product_price", 0, "background_product_price", 0, "personalized_price", 0,
                 "total_reviews", count, "average_rating", count == 0 ? 0 : sum / count, "total_unit_sold", 0,
-                "redirect_url", "product/" + slug, "web_product", 1,
+                "redirect_url", "product/" + slug, "web_product", 0,
                 "media_mobile_homepage_image", "{base}/images/" + slug + "-home.png",
                 "media_web_homepage_image", "{base}/images/" + slug + "-home.png");
         o.addProperty("_type", s(p, "type"));
@@ -620,13 +620,44 @@ final class Catalogue {
         return obj("width", size[0], "height", size[1]);
     }
 
-    /** The filters and predict hosts: a link to the picture with the filter or background applied. */
-    private JsonObject filtered(StubServer.Call c, String kind) {
+    /**
+     * The filters and predict hosts: a link to the picture with the filter or background applied. A filter is
+     * computed from the picture at "url" (kept under /uploads/ as filter-ID-NAME.png, so its size check works too).
+     */
+    private JsonObject filtered(StubServer.Call c, String kind) throws IOException {
         String url = c.str("url");
         String name = url.replaceAll(".*/", "").replaceAll("\\?.*", "");
         String what = kind.equals("filter") ? c.str("filter_id") : String.join("-", colours(c));
         String out = c.base + "/images/" + kind + "-" + what + "-" + (name.isEmpty() ? "photo.png" : name);
+        if (kind.equals("filter") && !name.isEmpty()) {
+            byte[] kept = upload(name);
+            java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(kept != null ? kept : png(name)));
+            if (img != null) {
+                int id = (int) c.num("filter_id");
+                for (int y = 0; y < img.getHeight(); y++) {
+                    for (int x = 0; x < img.getWidth(); x++) img.setRGB(x, y, filter(img.getRGB(x, y), id));
+                }
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(img, "png", bytes);
+                String file = "filter-" + id + "-" + name.replaceAll("\\.\\w+$", "") + ".png";
+                keepUpload(file, bytes.toByteArray());
+                out = c.base + "/uploads/" + file;
+            }
+        }
         return obj("Filtered_image_url", kind.equals("filter") ? out : "", "bg_removed_url", kind.equals("filter") ? "" : out);
+    }
+
+    /** One pixel through a filter: by id grey, sepia, inverted, or warmer. */
+    static int filter(int argb, int id) {
+        int a = argb >>> 24, r = argb >> 16 & 0xff, g = argb >> 8 & 0xff, b = argb & 0xff;
+        int grey = (r * 30 + g * 59 + b * 11) / 100;
+        int[] o = switch (id % 4) {
+            case 1 -> new int[]{grey, grey, grey};
+            case 2 -> new int[]{Math.min(255, grey + 40), Math.min(255, grey + 20), Math.max(0, grey - 20)};
+            case 3 -> new int[]{255 - r, 255 - g, 255 - b};
+            default -> new int[]{Math.min(255, r + 30), g, Math.max(0, b - 30)};
+        };
+        return a << 24 | o[0] << 16 | o[1] << 8 | o[2];
     }
 
     private static List<String> colours(StubServer.Call c) {

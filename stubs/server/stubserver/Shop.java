@@ -58,6 +58,11 @@ final class Shop {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
+    /** A creation's updated_at, in the app's DATE_TIME_FORMAT ("yyyy-MM-dd'T'hh:mm:ssZZ"). */
+    static String stamp() {
+        return java.time.OffsetDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"));
+    }
+
     /** The page of a PaginationRequest (page from 1, per_page). */
     static List<JsonObject> page(List<JsonObject> all, StubServer.Call c) {
         int per = (int) (c.num("per_page") > 0 ? c.num("per_page") : 10);
@@ -280,7 +285,7 @@ final class Shop {
     private JsonObject creationFrom(JsonObject item, long cartId) {
         JsonObject o = obj("name", s(item, "name"), "product_id", l(item, "product_id"), "cart_id", cartId,
                 "quantity", l(item, "quantity"), "product_price", d(item, "product_price"), "cover_image", s(item, "cover_image"),
-                "product_name", s(item, "product_name"), "slug", s(item, "slug"), "updated_at", now(), "local_id", l(item, "local_id"));
+                "product_name", s(item, "product_name"), "slug", s(item, "slug"), "updated_at", stamp(), "local_id", l(item, "local_id"));
         o.add("order_json", item.has("order_json") ? item.get("order_json") : JsonNull.INSTANCE);
         return o;
     }
@@ -320,7 +325,7 @@ final class Shop {
             copy.addProperty("id", nextId++);
         }
         copy.addProperty("name", c.str("name").isEmpty() ? "Copy of " + s(old, "name") : c.str("name"));
-        copy.addProperty("updated_at", now());
+        copy.addProperty("updated_at", stamp());
         copy.addProperty("local_id", 0);
         b.creations.add(copy);
         return ok("Creation copied.", copy);
@@ -587,7 +592,7 @@ final class Shop {
                     "total_price", total, "coupon_code", coupon == null ? "" : s(coupon, "code"), "coupon_value", couponDiscount,
                     "coupon_discount", couponDiscount, "coupon_type", coupon == null ? "" : s(coupon, "coupon_value_type"),
                     "total_card_discount", 0, "order_status", placed ? "success" : "payment_pending", "is_allow_reorder", 1,
-                    "date", now(), "delivery_exp_time", "", "shipping_method", c.str("shipping_type"),
+                    "date", stamp(), "delivery_exp_time", "", "shipping_method", c.str("shipping_type"),
                     "reward_point_value", points * pointValue, "reward_point_used", points, "is_allow_edit_address", "1",
                     "_payment_method", method, "_address_id", l(address, "id"));
             o.add("products", arr(items));
@@ -596,6 +601,14 @@ final class Shop {
             o.add("payment", obj("id", 0, "payment_method", method, "payment_method_type", c.str("payment_method_type")));
             orders.put(id, o);
             if (retry == null) b.cart.clear();
+            // A new card the user asked to keep goes into the card locker (masked, with a token), as the card bin names it.
+            String number = c.str("card_number").replaceAll("\\D", "");
+            if (c.str("save_to_locker").equals("true") && number.length() >= 12) {
+                b.cards.add(obj("card_token", "tok" + nextId++, "card_reference", "", "card_number", "XXXX-XXXX-XXXX-" + number.substring(number.length() - 4),
+                        "card_isin", number.substring(0, 6), "card_exp_year", c.str("card_exp_year"), "card_exp_month", c.str("card_exp_month"),
+                        "card_type", "CREDIT", "card_issuer", "", "card_brand", method.toUpperCase(), "nickname", "", "name_on_card", c.str("name_on_card"),
+                        "card_fingerprint", "", "expired", false));
+            }
         }
         if (placed) paid(u, o);
         JsonObject data = obj("order_id", "ORD" + l(o, "id"), "payment_method", method, "reward_point", u.rewardPoints,
@@ -629,6 +642,23 @@ final class Shop {
         if (first) users.firstOrderPlaced(u, id);
     }
 
+    /** A digital photo book (the catalogue's type digitalbook): it can be ordered again as a printed book. */
+    private boolean digitalBook(JsonObject item) {
+        JsonObject p = catalogue.productById(l(item, "product_id"));
+        return p != null && s(p, "_type").equals("digitalbook");
+    }
+
+    /** Ships a paid order (a test's own call): it gets a tracking number and link. */
+    synchronized void markShipped(String orderId, String base) {
+        JsonObject o = orders.get(Long.parseLong(orderId.replaceAll("\\D", "")));
+        if (o == null || !s(o, "order_status").equals("success")) return;
+        o.addProperty("tracking_url", base + "track/" + s(o, "order_unique_id"));
+        for (JsonElement p : o.getAsJsonArray("products")) {
+            p.getAsJsonObject().addProperty("tracking_number", "TRK" + l(o, "id"));
+            p.getAsJsonObject().addProperty("tracking_url", s(o, "tracking_url"));
+        }
+    }
+
     /** Marks an order as paid (a test's own call). */
     void markPaid(String orderId) {
         JsonObject o;
@@ -653,7 +683,7 @@ final class Shop {
         JsonObject first = products.isEmpty() ? new JsonObject() : products.get(0).getAsJsonObject();
         JsonObject row = obj("id", String.valueOf(l(o, "id")), "order_id", l(o, "id"), "order_unique_id", s(o, "order_unique_id"),
                 "is_allow_reorder", 1, "sub_order_count", products.size(), "amount", d(o, "total_price"), "user_id", l(o, "user_id"),
-                "order_status", s(o, "order_status"), "date", s(o, "date"), "is_digital_book", 0, "tracking_url", "",
+                "order_status", s(o, "order_status"), "date", s(o, "date"), "is_digital_book", products.size() == 1 && digitalBook(first) ? 1 : 0, "tracking_url", s(o, "tracking_url"),
                 "is_show_track", s(o, "order_status").equals("success"), "order_total_amount", d(o, "total_price"), "video_url", "",
                 "sub_order_id", s(first, "id"), "slug", s(first, "slug"), "order_date", s(o, "date"), "order_code", s(o, "order_unique_id"),
                 "payment_gateway", s(o, "_payment_method"));

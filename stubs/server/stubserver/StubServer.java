@@ -207,6 +207,11 @@ public final class StubServer {
         shop.markPaid(orderId);
     }
 
+    /** Ships a paid order (tracking number and link): a test's own call. */
+    public void markShipped(String orderId) {
+        shop.markShipped(orderId, url());
+    }
+
     /** Sets one value of the app-config answer (e.g. "force_update_version"): a test's own call. */
     public void setAppConfig(String key, String value) {
         catalogue.app.getAsJsonObject("app_config").addProperty(key, value);

@@ -151,7 +151,7 @@ final class Users {
             if (!c.str("mobile_alert_notification").isEmpty()) c.user.mobileAlertNotification = (int) c.num("mobile_alert_notification");
             return ok("Notification settings saved.", json(c.user));
         });
-        server.post("/api/v4/update-refer-code", true, this::applyReferCode);
+        server.post("/api/v4/update-refer-code", true, this::updateReferCode);
         server.post("/api/v4/referral-banner-list", true, c -> linked(ok(referral(c.user)), c.base));
         server.post("/api/v4/reward-history", true, c -> {
             JsonObject o = ok(StubServer.arr(Shop.page(c.user.rewards, c)));
@@ -342,16 +342,18 @@ final class Users {
         }
     }
 
-    private JsonObject applyReferCode(StubServer.Call c) {
+    /** LRFRequest {refer_code}: the user's own referral code (the one friends enter), changed to one no one else has. */
+    private JsonObject updateReferCode(StubServer.Call c) {
         User u = c.user;
-        String code = c.str("refer_code");
-        if (!u.referredBy.isEmpty()) return fail("A referral code is already applied.");
-        if (code.equalsIgnoreCase(u.referCode)) return fail("You can't use your own referral code.");
+        String code = c.str("refer_code").trim();
+        if (code.isEmpty()) return fail("Please enter a referral code.");
         synchronized (this) {
-            referredBy(u, code);
+            for (User other : byId.values()) {
+                if (other != u && other.referCode.equalsIgnoreCase(code)) return fail("This referral code is already taken.");
+            }
+            u.referCode = code;
         }
-        if (u.referredBy.isEmpty()) return fail("This referral code is not valid.");
-        return ok("Referral code applied: you both get points after your first order.", json(u));
+        return ok("Your referral code is updated.", json(u));
     }
 
     /** The referral texts with this user's code and the reward filled in. */
@@ -360,7 +362,8 @@ final class Users {
         String reward = s(r, "reward");
         r.remove("reward");
         for (String key : List.of("refer_code_message", "refer_code_message_I", "refer_code_message_II", "share_message")) {
-            r.addProperty(key, s(r, key).replace("{code}", u.referCode).replace("{reward}", reward));
+            // the share message keeps the app's own placeholder, which it fills with the code it shows
+            r.addProperty(key, s(r, key).replace("{code}", key.equals("share_message") ? "#insertcode" : u.referCode).replace("{reward}", reward));
         }
         return r;
     }

@@ -6,16 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
+import com.dordetro.lrf.Screens;
 import com.dordetro.main.profile.SignedInRun;
 import com.dordetro.zoominphotoprints.ViewIds;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /** J37: the server's app config forces an update; a 503 opens maintenance; a 403 ends the session. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SystemJobsTest {
 
@@ -29,6 +32,7 @@ public class SystemJobsTest {
       assertEquals(ForceUpdateActivity.class.getName(), next.getComponent().getClassName());
       ForceUpdateActivity update = Robolectric.buildActivity(ForceUpdateActivity.class, next).setup().get();
       assertEquals("Version 50 is out.", ((TextView) update.findViewById(ViewIds.tvMessage)).getText().toString());
+      Screens.shot(update, "J37-force-update");
       assertEquals(true, run.activity.isFinishing());
     }
   }
@@ -49,7 +53,7 @@ public class SystemJobsTest {
       run.openRow(ViewIds.tvRewardHistory);
       Intent next = shadowOf(run.activity).getNextStartedActivity();
       assertEquals(UnderMaintenanceActivity.class.getName(), next.getComponent().getClassName());
-      Robolectric.buildActivity(UnderMaintenanceActivity.class, next).setup();
+      Screens.shot(Robolectric.buildActivity(UnderMaintenanceActivity.class, next).setup().get(), "J37-under-maintenance");
     }
   }
 
@@ -58,6 +62,7 @@ public class SystemJobsTest {
     try (SignedInRun run = new SignedInRun(true).sessionEnded().start(null)) {
       run.openRow(ViewIds.tvRewardHistory);
       assertNull(ZoomIn.appDB.userDao().getData());
+      Screens.shot(run.activity, "J37-session-expired");
     }
   }
 }

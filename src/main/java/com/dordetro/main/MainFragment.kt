@@ -506,18 +506,18 @@ class MainFragment : BaseMainFragment(), View.OnClickListener {
     }
 
     /**
-     * Forwards visibility changes to the home page only, and only when its view exists.
+     * Forwards visibility changes to the home page only, and only when it and its view exist.
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         try {
-            val fragment = viewPagerAdapter?.getFragmentAt(0) as HomeFragment
+            val fragment = viewPagerAdapter?.getFragmentAt(0) as? HomeFragment
             if (hidden==true) {
-                if (fragment.view != null) {
+                if (fragment?.view != null) {
                     fragment.isHomePageHidden(true)
                 }
             } else {
-                if (fragment.view != null) {
+                if (fragment?.view != null) {
                     fragment.isHomePageHidden(false)
                 }
             }

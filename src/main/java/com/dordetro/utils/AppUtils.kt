@@ -315,6 +315,7 @@ fun saveSlugs(slugDao: SlugDao) {
     ProductCatalog.printProducts = slugDao.getPrintProducts()
     ProductCatalog.feltboardProducts = slugDao.getFeltboardPrintsProducts()
     ProductCatalog.plannerProducts = slugDao.getPlannerProducts()
+    ProductCatalog.wishlistProducts = slugDao.getData().filter { it.is_theme }.map { it.slug } // themeSlugs
 }
 
 fun shareText(activity: AppCompatActivity, message: String) {

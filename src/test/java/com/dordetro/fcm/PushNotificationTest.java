@@ -10,8 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import com.dordetro.main.cart.CartFragment;
+import com.dordetro.main.MainFragment;
 import com.dordetro.main.cart.OrderDetailsFragment;
+import com.dordetro.main.profile.OrderHistoryFragment;
 import com.dordetro.main.profile.SignedInRun;
+import com.dordetro.zoominphotoprints.R;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
 import java.util.List;
 import org.junit.Test;
@@ -59,6 +63,26 @@ public class PushNotificationTest {
     assertEquals("Enjoying your prints?", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     try (SignedInRun run = new SignedInRun(true).start(tap)) {
       assertTrue(String.valueOf(run.top()), run.top() instanceof CartFragment);
+    }
+  }
+
+  @Test
+  public void theOtherTypesOpenTheirScreens() throws Exception {
+    NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    String[] types = {"abandoned_cart", "payment_failed", "payment_pending", "order_shipped"};
+    Class<?>[] screens = {MainFragment.class, OrderHistoryFragment.class, OrderHistoryFragment.class, OrderDetailsFragment.class};
+    try (SignedInRun run = new SignedInRun(true)) {
+      for (int i = 0; i < types.length; i++) {
+        nm.cancelAll();
+        Bundle data = new Bundle();
+        data.putString("message", "About your order");
+        data.putString("custom", "{\"type\":\"" + types[i] + "\",\"order_id\":\"ORD-9\"}");
+        run.start(deliver(data));
+        assertTrue(types[i] + ": " + run.top(), screens[i].isInstance(run.top()));
+        if (i == 0) { // MainActivity opens an abandoned cart on MainFragment tab 1 (All products)
+          assertEquals(1, run.top().requireView().<TabLayout>findViewById(R.id.tabLayout).getSelectedTabPosition());
+        }
+      }
     }
   }
 }

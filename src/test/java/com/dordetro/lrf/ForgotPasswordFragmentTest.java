@@ -18,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import stubserver.StubServer;
 
 /** J3: a forgotten password reset by the OTP sent to the mobile, or by the e-mailed link that opens the app. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ForgotPasswordFragmentTest {
   private StubServer server;
@@ -53,14 +55,17 @@ public class ForgotPasswordFragmentTest {
     lrf.findViewById(R.id.tvForgotPassword).performClick();
     Screens.waitUntil(() -> Screens.current(lrf) instanceof ForgotPasswordFragment);
     type(lrf, R.id.etEmailOrMobile, "9000000004");
+    Screens.shot(lrf, "J3-forgot-password");
     Screens.view(lrf, R.id.btnSubmit).performClick();
     Screens.waitUntil(() -> Screens.current(lrf) instanceof ResetPasswordUsingOTPFragment && lrf.findViewById(R.id.etOTP) != null);
 
     type(lrf, R.id.etOTP, server.lastOtp("9000000004"));
     type(lrf, R.id.etNewPassword, "new-secret");
     type(lrf, R.id.etConfirmPassword, "new-secret");
+    Screens.shot(lrf, "J3-reset-by-otp");
     Screens.view(lrf, R.id.btnSubmit).performClick();
     Screens.waitUntil(() -> Screens.dialog().contains("Your password has been reset."));
+    Screens.shot(lrf, "J3-reset-by-otp-done");
     Screens.dialogOk();
     Screens.waitUntil(() -> Screens.current(lrf) instanceof SignInFragment);
 
@@ -88,6 +93,7 @@ public class ForgotPasswordFragmentTest {
     Screens.waitUntil(() -> Screens.current(main) instanceof ResetPasswordUsingEmailFragment);
     type(main, R.id.etNewPassword, "mail-secret");
     type(main, R.id.etConfirmPassword, "mail-secret");
+    Screens.shot(main, "J3-reset-by-email-link");
     Screens.view(main, R.id.btnSubmit).performClick();
     Screens.waitUntil(() -> Screens.dialog().contains("Your password has been reset."));
   }

@@ -22,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import stubserver.StubServer;
 
 /** J6 (and the way in): the profile's Login opens LRFActivity for a result; signed in, Logout ends the session. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LRFActivityTest {
   private StubServer server;
@@ -69,12 +71,15 @@ public class LRFActivityTest {
     Screens.waitUntil(() -> main.getUser() != null
         && profile.requireView().findViewById(R.id.tvLogout).getVisibility() == View.VISIBLE);
     String token = main.getUser().getToken();
+    Screens.shot(main, "J6-profile-signed-in");
 
     profile.requireView().findViewById(R.id.tvLogout).performClick();
+    Screens.shot(main, "J6-logout-asked");
     Screens.dialogOk();
     Screens.waitUntil(() -> main.getUser() == null && tabs.getSelectedTabPosition() == 0);
     assertNull(ZoomIn.Companion.getAppDB().userDao().getData());
     assertEquals(View.VISIBLE, profile.requireView().findViewById(R.id.tvLogin).getVisibility());
+    Screens.shot(main, "J6-signed-out");
     Screens.waitUntil(() -> server.seen().stream().filter(s -> s.path().equals("/api/v4/add-remove-token")
         && s.token().equals(token)).count() == 2); // added at sign-in, removed at logout
   }

@@ -93,14 +93,26 @@ public final class Screens {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** Saves the screen in front as screens.dir/NAME.png (the build's screens folder); real pixels need NATIVE graphics. */
+  /** Saves the screen in front (and the dialogs over it) as screens.dir/NAME.png (the build's screens folder); real pixels need NATIVE graphics. */
   public static void shot(Activity activity, String name) throws Exception {
     View root = activity.getWindow().getDecorView();
     root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
     root.layout(0, 0, 1080, 1920);
     Bitmap bmp = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-    root.draw(new Canvas(bmp));
+    Canvas canvas = new Canvas(bmp);
+    root.draw(canvas);
+    for (Dialog d : ShadowDialog.getShownDialogs()) { // dialogs showing over it, centred as their windows are
+      if (!d.isShowing()) continue;
+      View top = d.getWindow().getDecorView();
+      top.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST),
+          View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+      top.layout(0, 0, top.getMeasuredWidth(), top.getMeasuredHeight());
+      canvas.save();
+      canvas.translate((1080 - top.getWidth()) / 2f, (1920 - top.getHeight()) / 2f);
+      top.draw(canvas);
+      canvas.restore();
+    }
     File dir = new File(System.getProperty("screens.dir", "target/screens"));
     dir.mkdirs();
     try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {

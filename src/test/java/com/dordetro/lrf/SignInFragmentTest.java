@@ -4,25 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import com.dordetro.ZoomIn;
 import com.dordetro.database.User;
+import com.dordetro.fcm.MyFirebaseMessagingService;
+import com.dordetro.utils.PreferanceUtil;
 import com.dordetro.webservices.WebApiClient;
 import com.dordetro.webservices.request.LRFRequest;
 import com.dordetro.zoominphotoprints.R;
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import stubserver.StubServer;
 
-/** J2: e-mail and password; an empty field and a wrong password show the app's and the server's message. */
+/** J2: e-mail and password, or Google; an empty field and a wrong password show the app's and the server's message. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SignInFragmentTest {
   private StubServer server;
@@ -45,14 +55,18 @@ public class SignInFragmentTest {
 
   @Test
   public void signInStoresTheUserAndReturnsOk() throws Exception {
+    FacebookSdk.setIsDebugEnabled(true); // J38: the SDK logs each app event it creates
+    FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
     LRFActivity lrf = Robolectric.buildActivity(LRFActivity.class, new Intent()).setup().get();
     lrf.findViewById(R.id.btnSignIn).performClick();
     Screens.waitUntil(() -> Screens.screen(lrf).contains("Please enter email or mobile"));
+    Screens.shot(lrf, "J2-sign-in-empty-field");
 
     ((EditText) lrf.findViewById(R.id.etEmailOrMobile)).setText("ravi@example.org");
     ((EditText) lrf.findViewById(R.id.etPassword)).setText("wrong");
     lrf.findViewById(R.id.btnSignIn).performClick();
     Screens.waitUntil(() -> Screens.dialog().contains("The e-mail/mobile or password is wrong."));
+    Screens.shot(lrf, "J2-sign-in-wrong-password");
     Screens.dialogOk();
 
     ((EditText) lrf.findViewById(R.id.etPassword)).setText("secret2");
@@ -62,6 +76,30 @@ public class SignInFragmentTest {
     User user = ZoomIn.Companion.getAppDB().userDao().getData();
     assertEquals("ravi@example.org", user.getEmail());
     assertTrue(!user.getToken().isEmpty());
+    Screens.waitUntil(() -> server.seen().stream().anyMatch(s -> s.path().equals("/api/v4/add-remove-token")
+        && s.token().equals(user.getToken())));
+    assertTrue(ShadowLog.getLogsForTag("FacebookSDK.AppEvents").stream().anyMatch(l -> l.msg.startsWith("Created app event")
+        && l.msg.contains("\"_eventName\":\"login\"") && l.msg.contains("\"user_id\":\"" + user.getId() + "\"")));
+    FacebookSdk.setIsDebugEnabled(false);
+  }
+
+  @Test
+  public void googleSignInSignsUpOnTheServerWithTheDevicesToken() throws Exception {
+    Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("device-7");
+    assertEquals("device-7", PreferanceUtil.Companion.getString("DEVICE_TOKEN"));
+    LRFActivity lrf = Robolectric.buildActivity(LRFActivity.class, new Intent()).setup().get();
+    lrf.findViewById(R.id.google_login_btn).performClick();
+    ShadowActivity.IntentForResult hub = shadowOf(lrf).getNextStartedActivityForResult();
+    assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", hub.intent.getComponent().getClassName());
+
+    // Play services' sign-in screen can't run here: the test, as the host, answers with the result it returns.
+    GoogleSignInAccount account = GoogleSignInAccount.fromAccount(new Account("nila@example.org", "com.google"));
+    shadowOf(lrf).receiveResult(hub.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+    Screens.waitUntil(lrf::isFinishing);
+    assertEquals(Activity.RESULT_OK, shadowOf(lrf).getResultCode());
+    User user = ZoomIn.Companion.getAppDB().userDao().getData();
+    assertEquals("nila@example.org", user.getEmail());
+    assertTrue(server.seen().stream().anyMatch(s -> s.path().equals("/api/v4/social-signup")));
     Screens.waitUntil(() -> server.seen().stream().anyMatch(s -> s.path().equals("/api/v4/add-remove-token")
         && s.token().equals(user.getToken())));
   }

@@ -12,11 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import stubserver.StubServer;
 
 /** J1: from sign-in to sign-up, the form's checks, then a new account on the server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SignUpFragmentTest {
   private StubServer server;
@@ -47,10 +49,12 @@ public class SignUpFragmentTest {
     Screens.<EditText>view(lrf, R.id.etPassword).setText("secret1");
     Screens.view(lrf, R.id.btnSignUp).performClick();
     Screens.waitUntil(() -> Screens.screen(lrf).contains("Please enter valid mobile"));
+    Screens.shot(lrf, "J1-sign-up-invalid-mobile");
 
     Screens.<EditText>view(lrf, R.id.etMobile).setText("9876543210");
     Screens.view(lrf, R.id.btnSignUp).performClick();
     Screens.waitUntil(() -> Screens.dialog().contains("Welcome, Asha"));
+    Screens.shot(lrf, "J1-sign-up-welcome");
     assertEquals("/api/v4/signup", server.seen().get(server.seen().size() - 1).path());
     assertTrue(server.seen().stream().anyMatch(s -> s.path().equals("/api/v4/country-phone-code")));
   }

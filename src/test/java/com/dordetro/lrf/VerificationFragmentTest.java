@@ -16,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import stubserver.StubServer;
 
 /** J4: signing in with a mobile number that isn't verified yet asks for the OTP the server sent; a wrong one is refused. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VerificationFragmentTest {
   private StubServer server;
@@ -53,6 +55,7 @@ public class VerificationFragmentTest {
     ((EditText) lrf.findViewById(R.id.etOTP)).setText(otp + "1");
     lrf.findViewById(R.id.btnVerify).performClick();
     Screens.waitUntil(() -> Screens.dialog().contains("The OTP is wrong."));
+    Screens.shot(lrf, "J4-verification-wrong-otp");
 
     ((EditText) lrf.findViewById(R.id.etOTP)).setText(otp);
     lrf.findViewById(R.id.btnVerify).performClick();

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dordetro.lrf.Screens;
+import com.dordetro.main.home.HomeFragmentTest;
 import com.dordetro.main.home.ThemeFinderFragment;
 import com.dordetro.webservices.WebApiClient;
 import com.dordetro.webservices.request.LRFRequest;
@@ -25,16 +26,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /** MainActivity's own jobs: the e-mail verification link (J5) and the navigation drawer (J8). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
 
   @Before
   public void start() throws Exception {
     Screens.server();
+    HomeFragmentTest.picturesOnTheJvm();
   }
 
   @After
@@ -87,6 +91,8 @@ public class MainActivityTest {
     Screens.waitUntil(() -> sections.getChildCount() == 8 && groups.getAdapter() != null);
     assertTrue(Screens.texts(sections.getChildAt(0)).contains("Prints"));
     assertEquals(2, groups.getAdapter().getItemCount()); // occasion, recipient
+    HomeFragmentTest.closeLaunchOffer(main);
+    HomeFragmentTest.shot(main, "J8-drawer");
 
     tapRow(groups, 0);
     RecyclerView values = main.findViewById(R.id.rvThemeDetailLayout);

@@ -13,13 +13,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dordetro.lrf.Screens;
 import com.dordetro.main.MainActivity;
@@ -63,6 +68,10 @@ public class PhotoPickerDeviceTest {
 
   @Before
   public void start() throws Exception {
+    // Each test has its own app folders; FileProvider keeps the first test's in a static cache.
+    java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+    cache.setAccessible(true);
+    ((java.util.Map<?, ?>) cache.get(null)).clear();
     server = Screens.server();
     shadowOf((Application) RuntimeEnvironment.getApplication())
         .grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -85,19 +94,30 @@ public class PhotoPickerDeviceTest {
     return file.getAbsolutePath();
   }
 
-  /** Starts the activity that the caller started for a result, as the device would. */
+  /** Starts the activity that the caller started for a result, as the device would (with its own copy of the intent). */
   private static <T extends Activity> T open(Activity caller, Class<T> type) {
     Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
     assertEquals(type.getName(), intent.getComponent().getClassName());
-    return Robolectric.buildActivity(type, intent).setup().visible().get();
+    return Robolectric.buildActivity(type, parceled(intent)).setup().visible().get();
   }
 
   /** Hands the finished activity's result back to its caller, as the device would. */
   private static void answer(Activity caller, Activity finished, Intent request) {
     ShadowActivity done = shadowOf(finished);
     assertTrue(finished.isFinishing());
-    shadowOf(caller).receiveResult(request, done.getResultCode(), done.getResultIntent());
+    Intent result = done.getResultIntent();
+    shadowOf(caller).receiveResult(request, done.getResultCode(), result == null ? null : parceled(result));
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** The intent as another component receives it on a device: its own copy, through a Parcel. */
+  private static Intent parceled(Intent intent) {
+    Parcel parcel = Parcel.obtain();
+    intent.writeToParcel(parcel, 0);
+    parcel.setDataPosition(0);
+    Intent copy = Intent.CREATOR.createFromParcel(parcel);
+    parcel.recycle();
+    return copy;
   }
 
   private static View item(RecyclerView list, int position) {
@@ -155,7 +175,7 @@ public class PhotoPickerDeviceTest {
     Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     Intent statusRequest = shadowOf(picker).peekNextStartedActivityForResult().intent;
     ImagesUploadStatusActivity status = open(picker, ImagesUploadStatusActivity.class);
-    Robolectric.buildService(UploadService.class, service).create().startCommand(0, 1);
+    Robolectric.buildService(UploadService.class, parceled(service)).create().startCommand(0, 1);
     Screens.waitUntil(status::isFinishing);
     Screens.shot(status, "J14-upload-status");
     assertEquals("(2/2)", ((TextView) status.findViewById(IdResources.tvImageCount)).getText().toString());
@@ -182,26 +202,63 @@ public class PhotoPickerDeviceTest {
     Screens.waitUntil(() -> PhotoPicker.filestackDB.uploadedImagesDao().getData().isEmpty());
   }
 
-  @Test
-  public void fewerPhotosThanTheProductNeedsAreNotUploaded() throws Exception {
+  /** A picker asked for min..max photos, given these paths by the gallery. */
+  private static PhotoPickerActivity pick(int min, int max, String... paths) throws Exception {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPickerActivity.class)
-        .putExtra("min_limit", 2).putExtra("max_limit", 2)
+        .putExtra("min_limit", min).putExtra("max_limit", max)
         .putIntegerArrayListExtra("required_image_width_height", new ArrayList<>(Arrays.asList(10, 10)));
     PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup().get();
-    MediaStoreProvider.install();
-    String one = photo("one.jpg", Color.RED, 100L);
-
-    // The gallery hands back one photo where the product needs two.
     picker.findViewById(IdResources.device_container).performClick();
     Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
-    shadowOf(picker).receiveResult(chooser, 144, new Intent().putExtra("data", new Gson().toJson(List.of(one))));
-    Screens.waitUntil(() -> Util.getSelectionStore().getSelections().size() == 1);
+    shadowOf(picker).receiveResult(chooser, 144, new Intent().putExtra("data", new Gson().toJson(Arrays.asList(paths))));
+    Screens.waitUntil(() -> Util.getSelectionStore().getSelections().size() == paths.length);
     settle(2);
+    return picker;
+  }
+
+  @Test
+  public void fewerPhotosThanTheProductNeedsAreNotUploaded() throws Exception {
+    MediaStoreProvider.install();
+    PhotoPickerActivity picker = pick(2, 2, photo("one.jpg", Color.RED, 100L));
 
     assertEquals(View.GONE, picker.findViewById(IdResources.btnUpload).getVisibility());
     TextView limit = picker.findViewById(IdResources.txtLimit);
     assertEquals(View.VISIBLE, limit.getVisibility());
     assertEquals("Select 2 photos", limit.getText().toString());
     assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+  }
+
+  @Test
+  public void aFailedUploadIsSentAgainWhenTheNetworkReturns() throws Exception {
+    MediaStoreProvider.install();
+    PhotoPickerActivity picker = pick(1, 1, photo("one.jpg", Color.RED, 100L));
+    Application app = RuntimeEnvironment.getApplication();
+    Intent service = shadowOf(app).getNextStartedService();
+    ImagesUploadStatusActivity status = open(picker, ImagesUploadStatusActivity.class);
+
+    // The server can't be reached: the photo is marked for another try.
+    StubServer.stop();
+    Robolectric.buildService(UploadService.class, parceled(service)).create().startCommand(0, 1);
+    Screens.waitUntil(() -> ((Selection) status.selections.get(0)).hidden);
+    Screens.shot(status, "J14-upload-retry");
+    RecyclerView rows = status.findViewById(IdResources.rvSelectedImages);
+    assertEquals(1, rows.getAdapter().getItemCount());
+    assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(IdResources.img_retry).getVisibility());
+
+    // Offline nothing is sent; once the network is back the photo goes up again and the screen hands it back.
+    ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo connected = network.getActiveNetworkInfo();
+    shadowOf(network).setActiveNetworkInfo(null);
+    app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    settle(2);
+    assertNull(shadowOf(app).getNextStartedService());
+    StubServer.start();
+    shadowOf(network).setActiveNetworkInfo(connected);
+    app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    settle(2);
+    Robolectric.buildService(UploadService.class, parceled(shadowOf(app).getNextStartedService())).create().startCommand(0, 1);
+    Screens.waitUntil(status::isFinishing);
+    ArrayList<Selection> uploaded = (ArrayList<Selection>) shadowOf(status).getResultIntent().getSerializableExtra("selectionList");
+    assertTrue(uploaded.get(0).tag, uploaded.get(0).tag.startsWith(server.url() + "placeholder-bucket/"));
   }
 }

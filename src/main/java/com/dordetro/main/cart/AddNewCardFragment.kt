@@ -343,8 +343,9 @@ class AddNewCardFragment : BottomSheetDialogFragment(), View.OnClickListener {
                                         // stays open.
                                         paymentMethod?.let {
                                             // Eligibility is decided by matching the id against
-                                            // the list passed to newInstance.
-                                            val isEligible = eligiblePaymentMethodsList.any { pm ->
+                                            // the list passed to newInstance; an empty list (no
+                                            // coupon limits the methods) lets every card through.
+                                            val isEligible = eligiblePaymentMethodsList.isEmpty() || eligiblePaymentMethodsList.any { pm ->
                                                 pm.id == paymentMethod.id
                                             }
                                             // onNewCardAdded takes this flag as the string "true"

@@ -835,8 +835,8 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
 
                                                 downloadFonts(
                                                     productDetailsFontUrl,
-                                                    placeholder.fontName,
                                                     productDetails!!.template!!.id,
+                                                    placeholder.fontName,
                                                     getMActivity(),
                                                     ZipFileCallback(newText)
                                                 )

@@ -1341,8 +1341,8 @@ class NotebooksFragment :
                                                 )
                                         downloadFonts(
                                             zipUrl,
-                                            placeholder.fontName,
                                             productDetails!!.template!!.id,
+                                            placeholder.fontName,
                                             mActivity,
                                             ZipFileCallback(this),
                                         )

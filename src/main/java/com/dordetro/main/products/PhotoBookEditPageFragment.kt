@@ -1297,8 +1297,8 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                                         "${getFontsFolderName()}${File.separator}${it.fontName}.ttf"
                                                     )
                                             downloadFonts(
-                                                fontUrl, it.fontName,
-                                                productDetails!!.template!!.id, mActivity, ZipFileCallback(editTextPost)
+                                                fontUrl, productDetails!!.template!!.id,
+                                                it.fontName, mActivity, ZipFileCallback(editTextPost)
                                             )
                                         }
                                         // A blank value leaves isAllCaps at its default. Any
@@ -1477,11 +1477,8 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                         isForEdit = isFromCreations
                     )
                 }
-            fragment.mActivity.loadFragment(
-                zoomAndRotationFrag,
-                isAddToBackStack = true,
-                animation = AnimationType.RightInZoomOut
-            )
+            // Added over the page editor, as the Edit tool opens it: a replace would drop the editors hidden below.
+            addFragment(fragment.mActivity, zoomAndRotationFrag, true, false, AnimationType.RightInZoomOut)
         } else {
             // An empty placeholder opens the picker instead of an editor.
             fragment.openFilestackPicker()
@@ -3297,17 +3294,8 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
         // With no base frame, drawing waits for the first layout pass so that sdvBg has a width.
         // The listener removes itself first, so it fires only once per bind.
         if(cordsDataBaseFrame == null){
-          sdvBg.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
-
-               override fun onGlobalLayout() {
-                    sdvBg.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    if (sdvBg?.width ?: 0 > 0) {
-                      if (sdvBg != null) {
-                        setPhotoBookPreview(holder.binding, holder.adapterPosition)
-                      }
-                     }
-                }
-            })
+          // The listener measures sdvBg into cordsDataBaseFrame, then draws the page.
+          sdvBg.viewTreeObserver.addOnGlobalLayoutListener(PhotoBookEditPageCardLayoutListener(holder.binding, this@PhotoBookEditPageFragment, holder))
           }else{
                     // A base frame is already known, so the preview is drawn without waiting for
                     // layout.

@@ -107,6 +107,7 @@ class ConnectedAppFragment : BaseMainFragment(), View.OnClickListener, SignInSta
         binding.tvFacebookLogin.setOnClickListener(this)
         binding.tvGoogleLogin.setOnClickListener(this)
         binding.tvInstagramLogin.setOnClickListener(this)
+        updateSocialView(view)
     }
 
     override fun onClick(v: View?) {

@@ -2,19 +2,28 @@ package com.dordetro.main.cart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import com.dordetro.lrf.LRFActivity;
+import com.dordetro.main.products.PrintsFragment;
+import com.google.gson.JsonArray;
+import org.robolectric.shadows.ShadowDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dordetro.zoominphotoprints.ViewIds;
 import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /** J19: a signed-in user with two cart items raises a quantity (the total follows, the server keeps it) and checks out. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CartFragmentTest extends CheckoutRun {
   @Test
   public void cartQuantityChangesTheTotalAndCheckoutOpensTheAddress() throws Exception {
@@ -26,6 +35,7 @@ public class CartFragmentTest extends CheckoutRun {
     until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
     TextView total = cart.getView().findViewById(ViewIds.tvTotal);
     assertTrue(total.getText().toString(), total.getText().toString().contains("361"));
+    shot("J19-cart");
 
     row(list, 1).findViewById(ViewIds.ivPlus).performClick();
     until(() -> total.getText().toString().contains("710"));
@@ -35,5 +45,89 @@ public class CartFragmentTest extends CheckoutRun {
 
     cart.getView().findViewById(ViewIds.btnCheckout).performClick();
     waitFor(ShippingAddressFragment.class);
+  }
+
+  /** The button of the dialog showing (not the screen) whose text is this. */
+  private void tapInDialog(String text) throws Exception {
+    until(() -> dialogButton(text) != null);
+    dialogButton(text).performClick();
+    idle();
+  }
+
+  private View dialogButton(String text) {
+    for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+      if (!d.isShowing()) continue;
+      java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.List.of(d.getWindow().getDecorView()));
+      while (!views.isEmpty()) {
+        View v = views.pop();
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views.push(((ViewGroup) v).getChildAt(i));
+      }
+    }
+    return null;
+  }
+
+  /** J19: an item edits back into its editor (detail-cart), one moves to My creations, the other is removed. */
+  @Test
+  public void itemsEditInTheirEditorMoveToCreationsAndAreRemoved() throws Exception {
+    signUp();
+    addToCart(102, 1); // classic prints
+    addToCart(501, 1); // mug
+    CartFragment cart = openCart();
+    RecyclerView list = cart.getView().findViewById(ViewIds.rvCartItems);
+    until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+    long printsId = cart.getCartItemList().get(0).getId();
+
+    row(list, 0).findViewById(ViewIds.ivEdit).performClick();
+    waitFor(PrintsFragment.class);
+    until(() -> server.seen().stream().anyMatch(s -> s.path().equals("/api/v4/detail-cart")));
+    assertTrue(server.seen().stream().anyMatch(s -> s.path().equals("/api/v4/detail-cart")));
+    activity.getSupportFragmentManager().popBackStack();
+    waitFor(CartFragment.class);
+
+    row(list, 0).findViewById(ViewIds.tvRemove).performClick();
+    tapInDialog(activity.getString(com.dordetro.zoominphotoprints.R.string.sav_creation));
+    until(() -> list.getAdapter().getItemCount() == 1);
+    JsonArray creations = post("api/v4/creation-list", "{}").getAsJsonArray("data");
+    assertEquals(printsId, creations.get(0).getAsJsonObject().get("cart_id").getAsLong());
+
+    row(list, 0).findViewById(ViewIds.tvRemove).performClick();
+    tapInDialog(activity.getString(com.dordetro.zoominphotoprints.R.string.remove));
+    until(() -> list.getAdapter().getItemCount() == 0);
+    assertEquals(0, post("api/v4/cart-list-theme", "{}").getAsJsonArray("data").size());
+    assertTrue(cart.getView().findViewById(ViewIds.layoutNoDataFound).isShown());
+  }
+
+  /** J19: the special gift offered in its popup, and a gift wrap with a theme and a note, both go into the cart. */
+  @Test
+  public void specialGiftAndGiftWrapAreAdded() throws Exception {
+    signUp();
+    addToCart(501, 1);
+    CartFragment cart = openCart();
+    until(() -> dialogButton(activity.getString(com.dordetro.zoominphotoprints.R.string.add_to_cart)) != null); // the special-gift popup opens by itself
+    ((View) dialogButton(activity.getString(com.dordetro.zoominphotoprints.R.string.add_to_cart)).getParent()).performClick();
+    RecyclerView list = cart.getView().findViewById(ViewIds.rvCartItems);
+    until(() -> list.getAdapter().getItemCount() == 2); // the cart reloads with the gift
+    assertEquals(702, post("api/v4/cart-list-theme", "{}").getAsJsonArray("data").get(1).getAsJsonObject().get("product_id").getAsInt());
+
+    RecyclerView themes = cart.getView().findViewById(ViewIds.rvTheme);
+    until(() -> themes.getAdapter() != null && themes.getAdapter().getItemCount() > 0);
+    row(themes, 0).performClick();
+    ((android.widget.EditText) cart.getView().findViewById(ViewIds.etAddCaption)).setText("Happy birthday");
+    cart.getView().findViewById(ViewIds.btnWrapMyOrder).performClick();
+    until(() -> list.getAdapter().getItemCount() == 3);
+    JsonObject wrap = post("api/v4/cart-list-theme", "{}").getAsJsonArray("data").get(2).getAsJsonObject();
+    assertEquals(701, wrap.get("product_id").getAsInt());
+    assertTrue(wrap.get("order_json").toString().contains("Happy birthday"));
+    shot("J19-cart-gift-and-wrap");
+  }
+
+  /** J19: a guest's cart asks to sign in; the button opens the sign-in screen. */
+  @Test
+  public void guestCartOpensSignIn() throws Exception {
+    CartFragment cart = openCart();
+    assertTrue(cart.getView().findViewById(ViewIds.layoutLRFAction).isShown());
+    cart.getView().findViewById(ViewIds.btnLoginCart).performClick();
+    assertEquals(LRFActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
   }
 }

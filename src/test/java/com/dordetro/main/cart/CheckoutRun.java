@@ -88,12 +88,13 @@ public abstract class CheckoutRun {
 
   /** From the cart to the shipping methods shown for the saved address. */
   protected ShippingMethodFragment toShipping() throws Exception {
+    long coupons = server.seen().stream().filter(s -> s.path().equals("/api/v4/apply-remove-coupon")).count();
     CartFragment cart = openCart();
     until(() -> cart.getView().findViewById(com.dordetro.zoominphotoprints.ViewIds.btnCheckout).isShown());
     cart.getView().findViewById(com.dordetro.zoominphotoprints.ViewIds.btnCheckout).performClick();
     ShippingAddressFragment address = waitFor(ShippingAddressFragment.class);
     // the shipping methods come with the configuration, after the address list and the saved coupon
-    until(() -> server.seen().stream().anyMatch(s -> s.path().equals("/api/v4/apply-remove-coupon")));
+    until(() -> server.seen().stream().filter(s -> s.path().equals("/api/v4/apply-remove-coupon")).count() > coupons);
     return (ShippingMethodFragment) address.getChildFragmentManager().findFragmentById(com.dordetro.zoominphotoprints.ViewIds.fm_shipping_method);
   }
 
@@ -183,6 +184,15 @@ public abstract class CheckoutRun {
       }
     }
     return null;
+  }
+
+  /**
+   * Screens.shot of the screen in front. Fragment animations advance only when the window itself draws, so the views
+   * of the screens it replaced linger as the container's disappearing children; they are cleared first.
+   */
+  protected void shot(String name) throws Exception {
+    ((android.view.ViewGroup) activity.findViewById(com.dordetro.zoominphotoprints.ViewIds.flContainer)).clearDisappearingChildren();
+    com.dordetro.lrf.Screens.shot(activity, name);
   }
 
   protected void idle() {

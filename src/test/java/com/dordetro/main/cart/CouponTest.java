@@ -9,11 +9,13 @@ import com.dordetro.zoominphotoprints.ViewIds;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /** J20: a coupon typed at checkout takes the server's discount off the total; removing it puts it back. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CouponTest extends CheckoutRun {
   private double total(View screen) {
     return Double.parseDouble(((TextView) screen.findViewById(ViewIds.tvTotal)).getText().toString().replaceAll("[^0-9.]", ""));
@@ -33,6 +35,7 @@ public class CouponTest extends CheckoutRun {
     shipping.findViewById(ViewIds.btnApply).performClick();
     until(() -> Math.abs(total(shipping) - before) > 0.001);
     assertEquals(before - 34.9 * 1.12, total(shipping), 0.01); // 10% of 349 off, with its 12% tax
+    shot("J20-coupon-applied");
 
     shipping.findViewById(ViewIds.ivRemoveCoupon).performClick();
     idle();

@@ -9,11 +9,13 @@ import com.dordetro.zoominphotoprints.ViewIds;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /** J21: a user with no address adds one at checkout; a pincode the server doesn't serve gets its message. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShippingAddressFragmentTest extends CheckoutRun {
   private void type(View root, int id, String text) {
     ((EditText) root.findViewById(id)).setText(text);
@@ -39,6 +41,7 @@ public class ShippingAddressFragmentTest extends CheckoutRun {
     form.findViewById(ViewIds.btnContinuePayment).performClick();
     assertNotNull(waitForText("We don't deliver to this pincode yet."));
     assertEquals(0, post("api/v4/address-list", "{}").getAsJsonArray("data").size());
+    shot("J21-address-form");
 
     type(form, ViewIds.etPostalCode, "400001"); // the pincode lookup fills city and state
     until(() -> "Mumbai".equals(((EditText) form.findViewById(ViewIds.etCity)).getText().toString()));
@@ -50,5 +53,6 @@ public class ShippingAddressFragmentTest extends CheckoutRun {
     // the saved address is the delivery address: the shipping methods for its pincode come next
     until(() -> screen.getChildFragmentManager().findFragmentById(ViewIds.fm_shipping_method) != null);
     assertNotNull(screen.getChildFragmentManager().findFragmentById(ViewIds.fm_shipping_method));
+    shot("J21-address-saved");
   }
 }

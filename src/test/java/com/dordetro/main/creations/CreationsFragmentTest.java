@@ -1,75 +1,148 @@
 package com.dordetro.main.creations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
 import com.dordetro.ZoomIn;
+import com.google.gson.Gson;
+import com.dordetro.database.CartItem;
 import com.dordetro.database.CreationsItem;
-import com.dordetro.database.User;
-import com.dordetro.main.MainActivity;
+import com.dordetro.lrf.Screens;
+import com.dordetro.main.home.CategoryAndThemeChooserFragment;
+import com.dordetro.main.products.MugFragment;
+import com.dordetro.main.profile.SignedInRun;
+import com.dordetro.model.Product;
+import com.dordetro.photopicker.Selection;
 import com.dordetro.utils.AnimationType;
+import com.dordetro.utils.DownloadAndExtractZipFileKt;
 import com.dordetro.utils.FragmentUtilKt;
 import com.dordetro.webservices.WebApiClient;
 import com.dordetro.webservices.request.BaseRequest;
 import com.dordetro.webservices.request.CreationRequest;
-import com.dordetro.webservices.request.LRFRequest;
+import com.dordetro.zoominphotoprints.R;
 import com.dordetro.zoominphotoprints.ViewIds;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.Before;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
-import stubserver.StubServer;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** My creations for a signed-in user: the server's creations are merged into the local list that the screen shows. */
+/** My creations (J17) for a signed-in user, opened from the toolbar's creations icon, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreationsFragmentTest {
-  @Before
-  public void startServer() throws Exception {
-    System.setProperty("stub.url", StubServer.start(0).url());
+
+  private static List<CreationsItem> serverCreations() {
+    return WebApiClient.Companion.webApi().creationListAPI(new BaseRequest()).blockingFirst().body().getData();
   }
 
-  @After
-  public void stopServer() {
-    StubServer.stop();
-    System.clearProperty("stub.url");
+  /** The mug editor as the program reaches it: product, theme chooser, one picked photo. */
+  private static MugFragment mugEditor(SignedInRun run) throws Exception {
+    CartItem bySlug = new CartItem();
+    bySlug.setSlug("whitemug");
+    Product product = WebApiClient.Companion.webApi().productListBySlugAPI(bySlug).blockingFirst().body().getData().get(0);
+    DownloadAndExtractZipFileKt.startDownloadTask(product.getSlug(), product.getTemplateUrl(), product.getUpdatedDate(), false, false, false);
+    Screens.waitUntil(() -> DownloadAndExtractZipFileKt.readProductDetails("whitemug") != null);
+    FragmentUtilKt.showFragmentWithOptionsFor(run.activity,
+        CategoryAndThemeChooserFragment.Companion.newInstance(product, "", "", false), true, false, AnimationType.RightInZoomOut);
+    Screens.waitUntil(() -> !CategoryAndThemeChooserFragment.Companion.getSelectedCategoryThemesList().isEmpty());
+    CategoryAndThemeChooserFragment chooser = (CategoryAndThemeChooserFragment) run.top();
+    CategoryAndThemeChooserFragment.Companion.getSelectedCategoryThemesList().get(0).setSelected(true);
+    chooser.onClick(chooser.requireView().findViewById(R.id.ibNext));
+    ShadowActivity shadow = shadowOf(run.activity);
+    Intent picker = shadow.getNextStartedActivityForResult().intent;
+    Selection photo = new Selection("device", "mug.jpg", null, "mug.jpg");
+    photo.tag = run.server.url() + "placeholder-bucket/mug.jpg";
+    ArrayList<Selection> picked = new ArrayList<>();
+    picked.add(photo);
+    shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("selectionList", picked).putExtra("selected_source", "device"));
+    Screens.waitUntil(() -> run.top() instanceof MugFragment && run.top().requireView().findViewById(R.id.ivSave).isEnabled());
+    return (MugFragment) run.top();
   }
 
-  private static void await(BooleanSupplier done) throws Exception {
-    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-      Thread.sleep(25);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-    shadowOf(Looper.getMainLooper()).idle();
+  /** Taps the editor's save icon and answers the name dialog. */
+  private static void save(SignedInRun run, String name) throws Exception {
+    run.top().requireView().findViewById(R.id.ivSave).performClick();
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    ((EditText) dialog.findViewById(R.id.etCreationName)).setText(name);
+    dialog.findViewById(R.id.btnCreateUpdate).performClick();
+    run.idle(800);
+  }
+
+  private static CreationsFragment openMyCreations(SignedInRun run) throws Exception {
+    run.activity.getBinding().appBarLayout.creationIcon.performClick();
+    Screens.waitUntil(() -> run.top() instanceof CreationsFragment);
+    run.idle(800);
+    return (CreationsFragment) run.top();
   }
 
   @Test
-  public void serverCreationsAreMergedIntoTheLocalList() throws Exception {
-    LRFRequest signUp = new LRFRequest();
-    signUp.setName("Mia");
-    signUp.setEmail("mia@example.com");
-    signUp.setPassword("secret1");
-    User user = WebApiClient.Companion.webApi().signUpAPI(signUp).blockingFirst().body().getData();
-    ZoomIn.Companion.getAppDB().userDao().insert(user);
-    CreationsItem mug = new CreationsItem();
-    mug.setCreationName("Mia's mug");
-    mug.setSlug("whitemug");
-    mug.setProductId(501);
-    mug.setQuantity(1);
-    CreationRequest add = new CreationRequest();
-    add.getProducts().add(mug);
-    WebApiClient.Companion.webApi().addEditCreationAPI(add).blockingFirst();
+  public void savedCreationIsListedReopenedInItsEditorAndRenamed() throws Exception {
+    try (SignedInRun run = new SignedInRun(true).start(null)) {
+      mugEditor(run);
+      save(run, "");
+      String message = run.activity.getString(R.string.creation_name);
+      assertTrue(Screens.screen(run.activity), Screens.screen(run.activity).contains(message));
+      assertTrue(serverCreations().isEmpty());
+      save(run, "Asha's mug");
+      Screens.dialogOk();
+      String pages = new Gson().toJson(serverCreations().get(0).getOrderJson().getPages());
+      assertTrue(pages, pages.contains("placeholder-bucket/mug.jpg"));
 
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume().get();
-    CreationsFragment creations = CreationsFragment.Companion.newInstance();
-    FragmentUtilKt.showFragmentWithOptionsFor(activity, creations, true, false, AnimationType.RightInZoomOut);
-    await(() -> !ZoomIn.Companion.getAppDB().creationsItemDao().getAll().isEmpty());
-    assertEquals("Mia's mug", ZoomIn.Companion.getAppDB().creationsItemDao().getAll().get(0).getCreationName());
+      CreationsFragment creations = openMyCreations(run);
+      Screens.shot(run.activity, "J17-my-creations");
+      assertTrue(Screens.texts(creations.requireView()).contains("Asha's mug"));
+
+      creations.requireView().findViewById(ViewIds.ivLastSavedEdit).performClick();
+      Screens.waitUntil(() -> run.top() instanceof MugFragment);
+      run.idle(1500);
+      Screens.shot(run.activity, "J17-reopened-mug-editor");
+      save(run, "Asha's blue mug");
+      Screens.dialogOk();
+      assertEquals("Asha's blue mug", serverCreations().get(0).getCreationName());
+      // saved again from the reopened editor: the same photo with the same placing
+      assertEquals(pages, new Gson().toJson(serverCreations().get(0).getOrderJson().getPages()));
+      assertEquals(1, serverCreations().size());
+    }
+  }
+
+  @Test
+  public void creationIsCopiedAndDeleted() throws Exception {
+    try (SignedInRun run = new SignedInRun(true).start(null)) {
+      CreationsItem mug = new CreationsItem();
+      mug.setCreationName("Asha's mug");
+      mug.setSlug("whitemug");
+      mug.setProductId(501);
+      mug.setQuantity(1);
+      CreationRequest add = new CreationRequest();
+      add.getProducts().add(mug);
+      WebApiClient.Companion.webApi().addEditCreationAPI(add).blockingFirst();
+
+      CreationsFragment creations = openMyCreations(run);
+      creations.requireView().findViewById(ViewIds.ivLastSavedCopy).performClick();
+      Dialog dialog = ShadowDialog.getLatestDialog();
+      ((EditText) dialog.findViewById(R.id.etCreationName)).setText("Asha's second mug");
+      dialog.findViewById(R.id.btnCreateUpdate).performClick();
+      Screens.waitUntil(() -> ZoomIn.Companion.getAppDB().creationsItemDao().getAll().size() == 2);
+      run.idle(500);
+      Screens.shot(run.activity, "J17-copied");
+      assertEquals(2, serverCreations().size());
+      assertTrue(Screens.texts(creations.requireView()).contains("Asha's second mug"));
+
+      creations.requireView().findViewById(ViewIds.ivLastSavedDelete).performClick();
+      Screens.dialogOk();
+      Screens.waitUntil(() -> ZoomIn.Companion.getAppDB().creationsItemDao().getAll().size() == 1);
+      assertEquals(1, serverCreations().size());
+    }
   }
 }

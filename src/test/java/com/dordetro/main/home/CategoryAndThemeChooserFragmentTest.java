@@ -8,7 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.widget.EditText;
+import com.dordetro.lrf.Screens;
+import org.robolectric.shadows.ShadowDialog;
 import com.dordetro.main.products.PrintsEditPageFragmentTest;
 import com.dordetro.main.products.ThemedFramedPrintsFragment;
 import com.dordetro.photopicker.PhotoPickerActivity;
@@ -26,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import stubserver.StubServer;
 
-/** J13: a theme's "create now" goes through the theme chooser to its photo and into the themed frame editor. */
+/** J13: a theme's "create now" goes through the theme chooser to its photo and into the themed frame editor, which takes its text (J16). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,19 +60,34 @@ public class CategoryAndThemeChooserFragmentTest {
         ThemeDetailsFragment.Companion.newInstance(null, null, false, false, null, "17", "303", "gallery-frame", null),
         true, false, AnimationType.RightInZoomOut);
     settle(40);
-    shot(activity, "theme1");
+    shot(activity, "J13-theme-details");
     ThemeDetailsFragment details = (ThemeDetailsFragment) top(activity);
     details.requireView().findViewById(R.id.btnCreateNow).performClick();
     settle(40);
     // The theme was chosen on its details: the chooser goes on to ask for the frame's photo.
-    shot(activity, "chooser1");
+    shot(activity, "J13-chooser-photo");
     assertTrue(top(activity) instanceof ChoosePhotoOtherPhotobookFragment);
     activity.findViewById(R.id.ll_add).performClick();
     Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
     assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
+    PrintsEditPageFragmentTest.upload(server, "a.jpg", 2400, 2400, Color.rgb(180, 120, 60));
+    PrintsEditPageFragmentTest.imagesToServer(server);
     shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, PrintsEditPageFragmentTest.pickerResult(server, "a.jpg"));
     settle(40);
-    shot(activity, "themed1");
     assertTrue(top(activity) instanceof ThemedFramedPrintsFragment);
+
+    // J16 themed frame: the theme's caption is asked for as the editor opens; the frame then shows it.
+    Screens.waitUntil(() -> dialogWith(R.id.etAddCaption) != null);
+    Dialog caption = dialogWith(R.id.etAddCaption);
+    ((EditText) caption.findViewById(R.id.etAddCaption)).setText("Goa 2026");
+    caption.findViewById(R.id.btnAdd).performClick();
+    settle(10);
+    shot(activity, "J16-themed-frame");
+    assertTrue(Screens.texts(top(activity).requireView()).contains("Goa 2026"));
+  }
+
+  private static Dialog dialogWith(int id) {
+    for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) return d;
+    return null;
   }
 }

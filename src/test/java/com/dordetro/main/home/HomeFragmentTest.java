@@ -2,29 +2,76 @@ package com.dordetro.main.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.dordetro.lrf.Screens;
 import com.dordetro.main.MainActivity;
 import com.dordetro.main.MainFragment;
 import com.dordetro.zoominphotoprints.R;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** J7: home fills its banners, best sellers and products from the server and offers the launch coupon. */
+/** J7: home fills its banners, best sellers and products from the server and offers the launch coupon; a banner opens its link in the app. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeFragmentTest {
+
+  /**
+   * Fresco keeps fetched bytes in memory chunks of an Android native library that the JVM can't load (its fetches then
+   * end silently, every picture stays blank): here they go in Java buffers. Call after the Application has started.
+   */
+  public static void picturesOnTheJvm() {
+    Context app = RuntimeEnvironment.getApplication();
+    Fresco.shutDown();
+    Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setDownsampleEnabled(true)
+        .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+  }
+
+  /** Screens.shot once the pictures that the shot's own layout asks for have come (fetched and decoded off the main thread). */
+  public static void shot(Activity activity, String name) throws Exception {
+    Screens.shot(activity, name);
+    for (int i = 0; i < 60; i++) {
+      Thread.sleep(25);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+    }
+    Screens.shot(activity, name);
+  }
+
+  /** Closes the launch offer (home shows it two seconds after the banners come) with its own button. */
+  public static void closeLaunchOffer(MainActivity main) throws Exception {
+    Screens.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("LaunchOfferPopUpDialog") != null);
+    main.getSupportFragmentManager().findFragmentByTag("LaunchOfferPopUpDialog").requireView().findViewById(R.id.close).performClick();
+    Screens.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("LaunchOfferPopUpDialog") == null);
+  }
+
+  static HomeFragment home(MainActivity main) throws Exception {
+    Screens.waitUntil(() -> Screens.current(main) instanceof MainFragment
+        && ((MainFragment) Screens.current(main)).getViewPagerAdapter() != null);
+    return (HomeFragment) ((MainFragment) Screens.current(main)).getViewPagerAdapter().getFragmentAt(0);
+  }
 
   @Before
   public void start() throws Exception {
     Screens.server();
+    picturesOnTheJvm();
   }
 
   @After
@@ -35,9 +82,7 @@ public class HomeFragmentTest {
   @Test
   public void homeShowsTheServersSectionsAndTheLaunchOffer() throws Exception {
     MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-    Screens.waitUntil(() -> Screens.current(main) instanceof MainFragment
-        && ((MainFragment) Screens.current(main)).getViewPagerAdapter() != null);
-    HomeFragment home = (HomeFragment) ((MainFragment) Screens.current(main)).getViewPagerAdapter().getFragmentAt(0);
+    HomeFragment home = home(main);
     ViewPager2 banners = home.requireView().findViewById(R.id.vpBanners);
     Screens.waitUntil(() -> banners.getAdapter().getItemCount() == 3 && home.getBestSellersAdapter() != null
         && main.getSupportFragmentManager().findFragmentByTag("LaunchOfferPopUpDialog") != null);
@@ -45,8 +90,23 @@ public class HomeFragmentTest {
     assertTrue(screen.contains("Square Prints 4x4"));
     assertTrue(screen.contains("₹12"));
     assertEquals(5, home.getBestSellersAdapter().getItemCount()); // the catalogue's best sellers
+    closeLaunchOffer(main);
+    shot(main, "J7-home");
 
     home.requireView().findViewById(R.id.btnJoinNowLoveSection).performClick();
     Screens.waitUntil(() -> Screens.current(main) instanceof NewProductListFragment);
+  }
+
+  @Test
+  public void aBannerOpensItsLinkInTheApp() throws Exception {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+    HomeFragment home = home(main);
+    ViewPager2 banners = home.requireView().findViewById(R.id.vpBanners);
+    Screens.waitUntil(() -> banners.getAdapter().getItemCount() == 3);
+    // the first banner's link: {server}/deeplink.php?type=category&category=prints
+    ThemeFinderFragmentTest.row((RecyclerView) banners.getChildAt(0), 0).findViewById(R.id.sdvBanner).performClick();
+    Screens.waitUntil(() -> Screens.current(main) instanceof ViewMoreFragment && Screens.current(main).getView() != null
+        && ((RecyclerView) Screens.view(main, R.id.rvItems)).getAdapter().getItemCount() > 0);
+    assertTrue(Screens.texts(Screens.current(main).requireView()).startsWith("Title\nPrints\n"));
   }
 }

@@ -1,26 +1,25 @@
 package com.dordetro.main.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
+import com.dordetro.lrf.Screens;
 import com.dordetro.main.MainActivity;
+import com.dordetro.main.MainFragment;
 import com.dordetro.photopicker.PhotoPickerActivity;
 import com.dordetro.zoominphotoprints.R;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.shadows.ShadowToast;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 import org.junit.After;
@@ -33,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import stubserver.StubServer;
 
-/** J12: a product opened by its deep link shows its details; "create now" on a photo product opens the picker. */
+/** J12: a product opened from home shows its details, variants, delivery estimate; "create now" opens the picker or the chooser. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,15 +62,44 @@ public class ProductDetailsFragmentTest {
   }
 
   public static void shot(MainActivity activity, String name) throws Exception {
-    View root = activity.getWindow().getDecorView();
-    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-    root.layout(0, 0, 1080, 1920);
-    Bitmap bmp = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-    root.draw(new Canvas(bmp));
-    try (FileOutputStream out = new FileOutputStream(new File("/tmp/jc-" + name + ".png"))) {
-      bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+    Screens.shot(activity, name);
+  }
+
+  /** The product's row in home's best sellers, as the launcher's home tab shows them. */
+  static MainActivity openFromHome(String name) throws Exception {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().visible().get();
+    Screens.waitUntil(() -> Screens.current(activity) instanceof MainFragment
+        && ((MainFragment) Screens.current(activity)).getViewPagerAdapter() != null);
+    HomeFragment home = (HomeFragment) ((MainFragment) Screens.current(activity)).getViewPagerAdapter().getFragmentAt(0);
+    Screens.waitUntil(() -> home.getBestSellersAdapter() != null && home.getBestSellersAdapter().getItemCount() > 0);
+    RecyclerView list = listOf(home.requireView(), home.getBestSellersAdapter());
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+    list.layout(0, 0, 1080, list.getMeasuredHeight());
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      list.scrollToPosition(i);
+      list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+      list.layout(0, 0, 1080, list.getMeasuredHeight());
+      View row = list.findViewHolderForAdapterPosition(i).itemView;
+      if (Screens.texts(row).contains(name)) {
+        row.performClick();
+        settle(40);
+        return activity;
+      }
     }
+    throw new AssertionError("no best seller " + name);
+  }
+
+  private static RecyclerView listOf(View v, RecyclerView.Adapter<?> adapter) {
+    if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() == adapter) return (RecyclerView) v;
+    if (v instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+        RecyclerView found = listOf(((android.view.ViewGroup) v).getChildAt(i), adapter);
+        if (found != null) return found;
+      }
+    }
+    return null;
   }
 
   public static MainActivity openProduct(String slug) throws Exception {
@@ -101,18 +129,35 @@ public class ProductDetailsFragmentTest {
     throw new AssertionError("no variant " + title + " among " + seen);
   }
 
+  /** The row of the variant list whose title is the given one. */
+  static View variantRow(View screen, String title) {
+    RecyclerView variants = screen.findViewById(R.id.rvGenericProductDetail1);
+    for (int i = 0; i < variants.getAdapter().getItemCount(); i++) {
+      variants.scrollToPosition(i);
+      variants.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+      variants.layout(0, 0, 1080, variants.getMeasuredHeight());
+      View row = variants.findViewHolderForAdapterPosition(i).itemView;
+      if (title.contentEquals(((TextView) row.findViewById(R.id.txtProductItem1)).getText())) return row;
+    }
+    throw new AssertionError("no variant " + title);
+  }
+
   @Test
   public void variantPincodeAndCreateNowOpenThePicker() throws Exception {
-    MainActivity activity = openProduct("prints_4x6");
-    View screen = ((ProductDetailsFragment) top(activity)).requireView();
-    shot(activity, "pd1");
+    MainActivity activity = openFromHome("Classic Prints 4x6");
+    View screen = ((ProductDetailsFragment) Screens.current(activity)).requireView(); // home's launch offer stays above
+    shot(activity, "J12-details");
     TextView price = screen.findViewById(R.id.tvOfferPricedetail);
     assertEquals("\u20b99", price.getText().toString());
 
-    // Another variant: its price replaces this one.
+    // Another variant: its price replaces this one and its picture is the one shown selected.
     chooseVariant(screen, "Polaroid Prints");
     settle(20);
     assertEquals("\u20b915", price.getText().toString());
+    assertTrue(variantRow(screen, "Polaroid Prints").findViewById(R.id.imgProductItem1).isSelected());
+    assertFalse(variantRow(screen, "Classic Prints 4x6").findViewById(R.id.imgProductItem1).isSelected());
+    shot(activity, "J12-variant");
 
     // A pincode of the wrong length gets the app's message; a served one its delivery estimate.
     ((EditText) screen.findViewById(R.id.etValidatePin)).setText("4000");
@@ -122,15 +167,27 @@ public class ProductDetailsFragmentTest {
     screen.findViewById(R.id.tvValidatePin).performClick();
     settle(20);
     assertEquals(View.VISIBLE, screen.findViewById(R.id.layoutEstimatedResult).getVisibility());
+    shot(activity, "J12-delivery");
 
     // Create now downloads the template, then asks the picker for the product's photos.
     chooseVariant(screen, "Classic Prints 4x6");
     settle(10);
     screen.findViewById(R.id.btnCreateNow).performClick();
     settle(40);
-    shot(activity, "pd2");
     Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
     assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
     assertTrue(picker.getIntExtra("max_limit", 0) > 0);
+  }
+
+  @Test
+  public void aThemeProductsCreateNowOpensTheChooser() throws Exception {
+    MainActivity activity = openProduct("whitemug");
+    View screen = ((ProductDetailsFragment) top(activity)).requireView();
+    chooseVariant(screen, "White Mug");
+    settle(10);
+    screen.findViewById(R.id.btnCreateNow).performClick();
+    settle(40);
+    shot(activity, "J12-theme-chooser");
+    assertTrue(top(activity) instanceof CategoryAndThemeChooserFragment);
   }
 }

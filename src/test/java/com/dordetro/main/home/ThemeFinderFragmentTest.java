@@ -18,17 +18,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: the theme finder from the drawer, a theme's details, then creating; a filter that matches nothing empties the grid. */
+/** J10: the theme finder from the drawer, a theme's details; a filter that matches nothing empties the grid; a product's themes. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemeFinderFragmentTest {
 
   @Before
   public void start() throws Exception {
     Screens.server();
+    HomeFragmentTest.picturesOnTheJvm();
   }
 
   @After
@@ -54,8 +57,11 @@ public class ThemeFinderFragmentTest {
     row(main.findViewById(R.id.rvThemeDetailLayout), 0).performClick(); // Birthday
     Screens.waitUntil(() -> Screens.current(main) instanceof ThemeFinderFragment && Screens.current(main).getView() != null);
     RecyclerView grid = Screens.view(main, R.id.rvThemeFinderList);
-    Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 5); // the catalogue's birthday themes
+    ThemeFinderFragment finder = (ThemeFinderFragment) Screens.current(main);
+    Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 5 // the catalogue's birthday themes
+        && finder.getFilterCategoryData().size() == 2); // the filter dialog needs the filters
     assertTrue(Screens.texts(row(grid, 0)).contains("Happy Birthday"));
+    HomeFragmentTest.shot(main, "J10-theme-finder-birthday");
 
     Screens.view(main, R.id.txtThemeFinderFilter).performClick();
     Dialog filter = ShadowDialog.getLatestDialog();
@@ -75,5 +81,30 @@ public class ThemeFinderFragmentTest {
     row(grid, 0).performClick();
     Screens.waitUntil(() -> Screens.current(main) instanceof ThemeDetailsFragment && Screens.current(main).getView() != null
         && Screens.texts(Screens.current(main).requireView()).contains("Happy Birthday"));
+    HomeFragmentTest.shot(main, "J10-theme-details");
+  }
+
+  @Test
+  public void aBestSellerWithThemesOpensTheProductsThemes() throws Exception {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+    HomeFragment home = HomeFragmentTest.home(main);
+    Screens.waitUntil(() -> home.getBestSellersAdapter() != null);
+    main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+      @Override public void onFragmentCreated(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f, android.os.Bundle b) { System.out.println("DBG created " + f); }
+      @Override public void onFragmentDestroyed(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f) { System.out.println("DBG destroyed " + f); new Throwable().printStackTrace(System.out); }
+    }, true);
+    View dbgRow = row(home.requireView().findViewById(R.id.llBestSellers).findViewById(R.id.rvItems), 2);
+    System.out.println("DBG row " + dbgRow.hasOnClickListeners() + " " + Screens.texts(dbgRow).replace('\n','|') + " click=" + dbgRow.performClick());
+    System.out.println("DBG after click " + main.getSupportFragmentManager().getFragments() + " pending=" + main.getSupportFragmentManager().getBackStackEntryCount());
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    System.out.println("DBG started " + org.robolectric.Shadows.shadowOf(main).getNextStartedActivity() + " / " + org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
+    System.out.println("DBG after idle " + main.getSupportFragmentManager().getFragments() + " " + main.getSupportFragmentManager().getBackStackEntryCount());
+    try { Screens.waitUntil(() -> Screens.current(main) instanceof ProductThemeBasedDetailFragment && Screens.current(main).getView() != null
+        && ((RecyclerView) Screens.view(main, R.id.rvThemeFinderList)).getAdapter().getItemCount() == 2); // the book's themes
+    } catch (AssertionError e) { System.out.println("DBG " + main.getSupportFragmentManager().getFragments() + " " + com.dordetro.utils.ProductCatalog.INSTANCE.getWishlistProducts() + " " + Screens.dialog()); 
+      if (Screens.current(main) instanceof ProductThemeBasedDetailFragment) System.out.println("DBG count " + ((RecyclerView) Screens.view(main, R.id.rvThemeFinderList)).getAdapter().getItemCount()); throw e; }
+    String themes = Screens.texts(row(Screens.view(main, R.id.rvThemeFinderList), 0)) + Screens.texts(row(Screens.view(main, R.id.rvThemeFinderList), 1));
+    assertTrue(themes, themes.contains("Happy Birthday") && themes.contains("On the Road"));
+    HomeFragmentTest.shot(main, "J10-product-themes");
   }
 }

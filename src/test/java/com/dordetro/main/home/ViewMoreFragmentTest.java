@@ -19,16 +19,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /** J9: all products (tab 1), a category page from the drawer, and a category with no products. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewMoreFragmentTest {
 
   @Before
   public void start() throws Exception {
     Screens.server();
+    HomeFragmentTest.picturesOnTheJvm();
   }
 
   @After
@@ -48,6 +51,7 @@ public class ViewMoreFragmentTest {
     Screens.waitUntil(() -> titles.getAdapter() != null && list.getAdapter() != null);
     assertEquals(8, titles.getAdapter().getItemCount()); // the catalogue's categories
     assertEquals(8, list.getAdapter().getItemCount());
+    HomeFragmentTest.shot(main, "J9-all-products");
 
     LinearLayout sections = main.findViewById(R.id.llProductsHome); // the drawer's first section: "View more"
     Screens.waitUntil(() -> sections.getChildCount() > 0);
@@ -57,6 +61,7 @@ public class ViewMoreFragmentTest {
     Screens.waitUntil(() -> grid.getAdapter().getItemCount() > 0);
     assertEquals(View.GONE, Screens.view(main, R.id.tvNoDataFound).getVisibility());
     assertTrue(Screens.texts(Screens.current(main).requireView()).contains("Prints"));
+    HomeFragmentTest.shot(main, "J9-category");
   }
 
   @Test
@@ -66,5 +71,6 @@ public class ViewMoreFragmentTest {
     Screens.waitUntil(() -> Screens.current(main) instanceof ViewMoreFragment && Screens.current(main).getView() != null
         && Screens.view(main, R.id.tvNoDataFound).getVisibility() == View.VISIBLE);
     assertEquals(0, ((RecyclerView) Screens.view(main, R.id.rvItems)).getAdapter().getItemCount());
+    Screens.shot(main, "J9-empty-category");
   }
 }

@@ -3,31 +3,72 @@ package com.dordetro.main.products;
 import static com.dordetro.main.home.ProductDetailsFragmentTest.chooseVariant;
 import static com.dordetro.main.home.ProductDetailsFragmentTest.openProduct;
 import static com.dordetro.main.home.ProductDetailsFragmentTest.settle;
-import static com.dordetro.main.home.ProductDetailsFragmentTest.shot;
 import static com.dordetro.main.home.ProductDetailsFragmentTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dordetro.ZoomIn;
+import com.dordetro.lrf.Screens;
 import com.dordetro.main.MainActivity;
+import com.dordetro.main.cart.CartFragment;
+import com.dordetro.main.editors.ChangeBackgroundFragment;
+import com.dordetro.main.home.DigitalAddOnFragment;
+import com.dordetro.main.home.DisplayFragment;
 import com.dordetro.main.home.ProductDetailsFragment;
+import com.dordetro.main.home.UpgradeFragment;
 import com.dordetro.main.editors.ZoomAndRotationFragment;
+import com.dordetro.main.profile.SignedInRun;
+import com.dordetro.mipicker.DeviceGalleryTest.MediaStoreProvider;
+import com.dordetro.mipicker.activities.FileChooserActivity;
+import com.dordetro.mipicker.filepicker.FilePickerActivity;
+import com.dordetro.mipicker.filepicker.MediaDetailsActivity;
+import com.dordetro.photopicker.PhotoPickerActivity;
 import com.dordetro.photopicker.Selection;
 import com.dordetro.zoominphotoprints.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.xw.repo.BubbleSeekBar;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import okhttp3.HttpUrl;
+import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
-/** J16 prints and J15: photos handed back by the picker open the prints editor, its adjust tool, then the preview. */
+/** J16 prints and J15: two uploaded photos edited (rotate and zoom; filter and border), then the preview and the cart. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,14 +77,51 @@ public class PrintsEditPageFragmentTest {
 
   @Before
   public void startServer() throws Exception {
-    server = StubServer.start(0);
-    System.setProperty("stub.url", server.url());
+    server = new SignedInRun(true).server;
   }
 
   @After
   public void stopServer() {
-    StubServer.stop();
-    System.clearProperty("stub.url");
+    Screens.stopServer();
+  }
+
+  /**
+   * The host's part until the app routes its image hosts (Glide) through the stub.url setting as WebApiClient does
+   * (asked of glue/lead): Glide's URL loads go to the stub server, path and query kept, like a DNS entry would.
+   */
+  public static void imagesToServer(StubServer server) {
+    HttpUrl to = HttpUrl.get(server.url());
+    Glide.get(RuntimeEnvironment.getApplication()).getRegistry().prepend(GlideUrl.class, InputStream.class,
+        new ModelLoaderFactory<GlideUrl, InputStream>() {
+          @Override
+          public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
+            return new ModelLoader<GlideUrl, InputStream>() {
+              @Override
+              public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
+                HttpUrl u = HttpUrl.get(url.toStringUrl()).newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
+                return new LoadData<>(url, new HttpUrlFetcher(new GlideUrl(u.toString()), 30000));
+              }
+
+              @Override
+              public boolean handles(GlideUrl url) {
+                return true;
+              }
+            };
+          }
+
+          @Override
+          public void teardown() {}
+        });
+  }
+
+  /** A photo of this size put into the stub server's bucket, as the picker's upload does. */
+  public static void upload(StubServer server, String name, int width, int height, int color) throws Exception {
+    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    new Canvas(bitmap).drawColor(color);
+    ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+    new OkHttpClient().newCall(new Request.Builder().url(server.url() + "placeholder-bucket/" + name)
+        .put(RequestBody.create(jpeg.toByteArray(), MediaType.get("image/jpeg"))).build()).execute().close();
   }
 
   /** The picker's result as PhotoPickerActivity hands it on: uploaded selections and their source. */
@@ -73,27 +151,188 @@ public class PrintsEditPageFragmentTest {
     return activity;
   }
 
+  /** Taps "proceed" on the editor's instruction dialog once its buttons show. */
+  public static void proceed() throws Exception {
+    Screens.waitUntil(() -> {
+      for (Dialog d : ShadowDialog.getShownDialogs()) {
+        View b = d.isShowing() ? d.findViewById(R.id.btnProceed) : null;
+        if (b != null && b.isShown()) return true;
+      }
+      return false;
+    });
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      View b = d.isShowing() ? d.findViewById(R.id.btnProceed) : null;
+      if (b != null && b.isShown()) {
+        b.performClick();
+        break;
+      }
+    }
+    settle(5);
+  }
+
+  /** Clicks the row at this position of a list laid out at screen width. */
+  public static void clickRow(RecyclerView list, int position) {
+    list.scrollToPosition(position);
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+    list.layout(0, 0, 1080, list.getMeasuredHeight());
+    View row = list.findViewHolderForAdapterPosition(position).itemView;
+    View target = row.findViewById(R.id.sdvItemBackground);
+    (target != null ? target : row).performClick();
+  }
+
+  /** The cart screen's one row once the cart list arrived, laid out at screen size. */
+  public static View cartRow(MainActivity activity) throws Exception {
+    Screens.waitUntil(() -> top(activity) instanceof CartFragment && top(activity).getView() != null);
+    RecyclerView list = top(activity).requireView().findViewById(R.id.rvCartItems);
+    Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    settle(5);
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+    list.layout(0, 0, 1080, list.getMeasuredHeight());
+    return list.findViewHolderForAdapterPosition(0).itemView;
+  }
+
+  /** The signed-in user's cart as the server keeps it. */
+  public static JsonArray serverCart(StubServer server) throws Exception {
+    Request request = new Request.Builder().url(server.url() + "api/v4/cart-list-theme")
+        .header("Authorization", "Bearer " + ZoomIn.appDB.userDao().getData().getToken())
+        .post(RequestBody.create("{}", MediaType.get("application/json"))).build();
+    try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+      return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonArray("data");
+    }
+  }
+
   @Test
-  public void pickedPhotosOpenThePrintsEditor() throws Exception {
+  public void twoPrintsEditedGoToTheCart() throws Exception {
+    upload(server, "a.jpg", 1800, 1200, Color.rgb(200, 60, 40));
+    upload(server, "b.jpg", 1200, 1800, Color.rgb(40, 90, 200));
+    imagesToServer(server);
     MainActivity activity = createWithPhotos(server, "prints_4x6", "Classic Prints 4x6", "a.jpg", "b.jpg");
-    shot(activity, "prints1");
+    Screens.shot(activity, "J16-prints-editor");
     assertTrue(top(activity) instanceof PrintsEditPageFragment);
     View editor = top(activity).requireView();
 
-    // J15: the adjust tool opens the zoom and rotation editor for the print shown.
+    // J15, first print: rotated a quarter turn and zoomed to 2x in the adjust tool.
     editor.findViewById(R.id.ivAdjust).performClick();
     settle(30);
-    shot(activity, "zoom1");
     assertTrue(top(activity) instanceof ZoomAndRotationFragment);
-    activity.getSupportFragmentManager().popBackStack();
+    View zoom = top(activity).requireView();
+    zoom.findViewById(R.id.flRotateRight).performClick();
+    Screens.waitUntil(() -> zoom.findViewById(R.id.btnUpdateEdit).isEnabled());
+    settle(10); // the turned picture is shown before it is zoomed
+    ((BubbleSeekBar) zoom.findViewById(R.id.seekBar)).setProgress(2f);
+    Screens.shot(activity, "J15-zoom-rotate");
+    zoom.findViewById(R.id.btnUpdateEdit).performClick();
     settle(20);
 
-    // Proceed counts only once every print was seen: page to the last one, then on to the order's preview.
+    // Second print: a filter from the adjust tool (the server computes the filtered picture), then a border page.
     editor.findViewById(R.id.ivNext).performClick();
     settle(10);
+    editor.findViewById(R.id.ivAdjust).performClick();
+    settle(30);
+    View filter = top(activity).requireView();
+    filter.findViewById(R.id.flFilter).performClick();
+    settle(2);
+    clickRow(filter.findViewById(R.id.rvImagesFilter), 1); // filter 14
+    Screens.waitUntil(() -> server.seen().stream().anyMatch(c -> c.path().startsWith("/uploads/filter-14-b.png"))
+        && filter.findViewById(R.id.btnUpdateEdit).isEnabled());
+    Screens.shot(activity, "J15-filter");
+    filter.findViewById(R.id.btnUpdateEdit).performClick();
+    settle(20);
+    editor.findViewById(R.id.ivBorders).performClick();
+    settle(30);
+    assertTrue(top(activity) instanceof ChangeBackgroundFragment);
+    View borders = top(activity).requireView();
+    clickRow(borders.findViewById(R.id.rvPages), 1); // border-p, beside full-p
+    settle(10);
+    Screens.shot(activity, "J15-border");
+    borders.findViewById(R.id.btnUpdate).performClick();
+    settle(20);
+
+    // The preview, then continue: the manifest's upsell chain (J18) before the cart.
     editor.findViewById(R.id.btnAddEdit1).performClick();
     settle(30);
-    shot(activity, "prints2");
     assertTrue(top(activity) instanceof PrintsFragment);
+    Screens.shot(activity, "J16-prints-preview");
+    top(activity).requireView().findViewById(R.id.btnContinue).performClick();
+    proceed();
+    Screens.waitUntil(() -> top(activity) instanceof UpgradeFragment && !Screens.screen(activity).isEmpty()
+        && ((RecyclerView) Screens.view(activity, R.id.rvUpgradeDisplay)).getAdapter().getItemCount() == 1);
+    settle(5);
+    // The upgrade offer: polaroid prints for the difference of the two prices.
+    RecyclerView offers = Screens.view(activity, R.id.rvUpgradeDisplay);
+    clickRow(offers, 0);
+    View offer = offers.findViewHolderForAdapterPosition(0).itemView;
+    assertTrue(Screens.texts(offer).contains("Polaroid Prints"));
+    offer.findViewById(R.id.ctvUpgradeDiscard).performClick();
+    settle(2);
+    Screens.shot(activity, "J18-upgrade");
+    assertTrue(Screens.texts(offer).contains("Rs.6")); // 18 - 12
+    Screens.view(activity, R.id.btnNext).performClick();
+    Screens.waitUntil(() -> top(activity) instanceof DisplayFragment && top(activity).getView() != null
+        && Screens.screen(activity).contains("Print Display Stand"));
+    Screens.shot(activity, "J18-display");
+    Screens.view(activity, R.id.tvSkip).performClick();
+    Screens.waitUntil(() -> top(activity) instanceof DigitalAddOnFragment && top(activity).getView() != null
+        && Screens.screen(activity).contains("Digital Copies"));
+    Screens.shot(activity, "J18-digital");
+    // The last step adds to the cart and updates the app bar's count; its cart icon opens the cart.
+    Screens.view(activity, R.id.tvSkip).performClick();
+    Screens.waitUntil(() -> "1".contentEquals(((TextView) activity.findViewById(R.id.cartvalue)).getText()));
+    activity.findViewById(R.id.iv_cart).performClick();
+    View row = cartRow(activity);
+    Screens.shot(activity, "J16-prints-cart");
+
+    // The cart holds the upgraded prints at the server's price, with both edits in the order.
+    JsonArray cart = serverCart(server);
+    assertEquals(1, cart.size());
+    JsonObject item = cart.get(0).getAsJsonObject();
+    System.out.println("ORDER " + item);
+    assertEquals("polaroid_prints", item.get("slug").getAsString());
+    JsonArray pages = item.getAsJsonObject("order_json").getAsJsonArray("pages");
+    assertEquals(2, pages.size());
+    JsonObject first = pages.get(0).getAsJsonObject().getAsJsonArray("placeholders").get(0).getAsJsonObject();
+    assertEquals(90, first.get("degree").getAsInt());
+    assertEquals(2.0, first.get("zoomScale").getAsDouble(), 0.01);
+    assertEquals("border-p", pages.get(1).getAsJsonObject().get("id").getAsString());
+    JsonObject second = pages.get(1).getAsJsonObject().getAsJsonArray("placeholders").get(0).getAsJsonObject();
+    assertTrue(second.get("photourl").getAsString(), second.get("photourl").getAsString().endsWith("/uploads/filter-14-b.png"));
+    System.out.println("ROW " + Screens.texts(row).replace('\n', '|'));
+    assertTrue(Screens.texts(row).contains("Polaroid Prints"));
+    assertTrue(Screens.texts(row).contains("15"));
+  }
+
+  /** Starts the activity that the caller started for a result, as the device would. */
+  private static <T extends Activity> T open(Activity caller, Class<T> type) {
+    Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+    assertEquals(type.getName(), intent.getComponent().getClassName());
+    return Robolectric.buildActivity(type, intent).setup().visible().get();
+  }
+
+  @Test
+  public void aPhotoBelowThePrintsResolutionGetsTheLowResolutionWarning() throws Exception {
+    shadowOf((Application) RuntimeEnvironment.getApplication())
+        .grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+    MediaStoreProvider.install();
+    MediaStoreProvider.add("/sdcard/DCIM/Camera/small.jpg", "cam", "Camera", 100L, 600, 400);
+
+    // A 4x6 print at the template's 300 dpi needs 1200x1800 pixels: the product hands that to the picker.
+    MainActivity main = openProduct("prints_4x6");
+    chooseVariant(((ProductDetailsFragment) top(main)).requireView(), "Classic Prints 4x6");
+    settle(10);
+    top(main).requireView().findViewById(R.id.btnCreateNow).performClick();
+    settle(40);
+    PhotoPickerActivity picker = open(main, PhotoPickerActivity.class);
+    picker.findViewById(com.dordetro.photopicker.IdResources.device_container).performClick();
+    FileChooserActivity chooser = open(picker, FileChooserActivity.class);
+    FilePickerActivity folders = open(chooser, FilePickerActivity.class);
+    clickRow(folders.findViewById(R.id.recyclerview), 0);
+    MediaDetailsActivity photos = open(folders, MediaDetailsActivity.class);
+    clickRow(photos.findViewById(R.id.recyclerview), 0);
+    settle(2);
+    Screens.shot(photos, "J16-low-resolution");
+    assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mip__low_resolution_message),
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
   }
 }

@@ -7,16 +7,22 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dordetro.main.cart.CheckoutRun;
 import com.dordetro.main.cart.OrderDetailsFragment;
+import com.dordetro.lrf.CMSFragment;
+import com.dordetro.lrf.Screens;
+import com.dordetro.main.cart.SelectAddressFragment;
 import com.dordetro.main.cart.ShippingAddressFragment;
+import com.google.gson.JsonObject;
 import com.dordetro.zoominphotoprints.ViewIds;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /** J25: a payment-failed push opens order history; the unpaid order retries into checkout, a row opens its details. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderHistoryFragmentTest extends CheckoutRun {
   @Test
   public void unpaidOrderRetriesAndARowOpensItsDetails() throws Exception {
@@ -32,15 +38,62 @@ public class OrderHistoryFragmentTest extends CheckoutRun {
     RecyclerView list = history.getView().findViewById(ViewIds.rvOrderHistory);
     until(() -> list.getAdapter().getItemCount() == 2);
     assertEquals(2, list.getAdapter().getItemCount());
+    shot("J25-order-history");
 
     row(list, 1).performClick(); // the COD order (newest first)
     OrderDetailsFragment details = waitFor(OrderDetailsFragment.class);
     assertEquals(cod, details.getArguments().getString("orderUniqueId"));
+    waitForText(cod);
+    shot("J25-order-details");
     activity.getSupportFragmentManager().popBackStack();
     waitFor(OrderHistoryFragment.class);
 
     row(list, 0).findViewById(ViewIds.btnOrderStatus).performClick(); // the card order is still unpaid: retry
     waitFor(ShippingAddressFragment.class);
     assertTrue(server.seen().stream().anyMatch(s -> s.path().equals("/api/v4/retry-order-theme")));
+    shot("J25-retry-checkout");
+  }
+
+  /** J25: a shipped order is tracked from its row; its details change the delivery address and re-order it. */
+  @Test
+  public void shippedOrderTracksChangesItsAddressAndReorders() throws Exception {
+    signUp();
+    addAddress();
+    post("api/v4/add-edit-address", "{\"first_name\":\"Ravi\",\"last_name\":\"Rao\",\"address_1\":\"4 MG Road\","
+        + "\"postal_code\":\"560001\",\"contact_number\":\"9876543210\",\"address_type\":\"Office\"}");
+    addToCart(101, 2);
+    String cod = placeOrder("COD");
+    server.markShipped(cod);
+
+    openFromPush(new Intent().putExtra("type", "payment_failed"));
+    RecyclerView list = waitFor(OrderHistoryFragment.class).getView().findViewById(ViewIds.rvOrderHistory);
+    until(() -> list.getAdapter().getItemCount() == 1);
+    row(list, 0).findViewById(ViewIds.btnOrderStatus).performClick(); // "Track order": the order's tracking page
+    assertEquals(server.url() + "track/" + cod, waitFor(CMSFragment.class).getArguments().getString("cmsValue"));
+    activity.getSupportFragmentManager().popBackStack();
+    waitFor(OrderHistoryFragment.class);
+
+    row(list, 0).performClick();
+    OrderDetailsFragment details = waitFor(OrderDetailsFragment.class);
+    until(() -> details.getView().findViewById(ViewIds.ivEdit).isShown());
+    details.getView().findViewById(ViewIds.ivEdit).performClick(); // change the delivery address
+    SelectAddressFragment select = waitFor(SelectAddressFragment.class);
+    RecyclerView addresses = select.getView().findViewById(ViewIds.rvAddress);
+    until(() -> addresses.getAdapter() != null && addresses.getAdapter().getItemCount() == 2);
+    row(addresses, 1).performClick();
+    shot("J25-change-address");
+    select.getView().findViewById(ViewIds.btnContinuePayment).performClick();
+    waitForText("The delivery address has been changed.");
+    JsonObject order = post("api/v4/order-detail", "{\"order_id\":\"" + cod + "\"}").getAsJsonObject("data");
+    assertEquals("560001", order.getAsJsonObject("user_shipping_address").get("postal_code").getAsString());
+    Screens.dialogOk();
+    activity.getSupportFragmentManager().popBackStack();
+    waitFor(OrderDetailsFragment.class);
+
+    until(() -> details.getView().findViewById(ViewIds.btnReOrder).isShown());
+    details.getView().findViewById(ViewIds.btnReOrder).performClick(); // the order's items back in a new checkout
+    waitFor(ShippingAddressFragment.class);
+    shot("J25-reorder-checkout");
+    assertEquals(101, post("api/v4/cart-list-theme", "{}").getAsJsonArray("data").get(0).getAsJsonObject().get("product_id").getAsInt());
   }
 }

@@ -3,33 +3,87 @@ package com.dordetro.main.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dordetro.database.CartItem;
+import com.dordetro.database.CreationsItem;
+import com.dordetro.lrf.CMSFragment;
+import com.dordetro.lrf.Screens;
+import com.dordetro.main.creations.ProfileCreationsFragment;
+import com.dordetro.model.Address;
+import com.dordetro.photopicker.internal.Util;
+import com.dordetro.smilerating.SmileRating;
 import com.dordetro.webservices.WebApiClient;
+import com.dordetro.webservices.request.CartRequest;
+import com.dordetro.webservices.request.CreationRequest;
 import com.dordetro.webservices.request.LRFRequest;
+import com.dordetro.webservices.request.PlaceOrderRequest;
+import com.dordetro.zoominphotoprints.R;
 import com.dordetro.zoominphotoprints.ViewIds;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Profile jobs J27–J35, each from MainActivity's profile screen against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileJobsTest {
 
+  private static boolean seen(SignedInRun run, String path) {
+    return run.server.seen().stream().anyMatch(s -> s.path().endsWith(path));
+  }
+
+  private static String text(Fragment f) {
+    return Screens.texts(f.requireView());
+  }
+
   @Test
-  public void hubRowsOpenTheirScreens() throws Exception {
+  public void hubRowsShowTheServersData() throws Exception {
     try (SignedInRun run = new SignedInRun(true).start(null)) {
-      int[] rows = {ViewIds.tvConnectedApp, ViewIds.tvReferAFriend, ViewIds.tvRewardHistory, ViewIds.tvBulkOrder,
-          ViewIds.tvAboutUs, ViewIds.tvSavedCoupon};
-      Class<?>[] screens = {ConnectedAppFragment.class, ReferFriendsFragment.class, RewardHistoryFragment.class,
-          BulkOrderFragment.class, AboutUsFragment.class, SavedCouponFragment.class};
-      for (int i = 0; i < rows.length; i++) {
-        Fragment f = run.openRow(rows[i]);
-        assertTrue(String.valueOf(f), screens[i].isInstance(f));
+      CreationsItem mug = new CreationsItem();
+      mug.setCreationName("Asha's mug");
+      mug.setSlug("whitemug");
+      mug.setProductId(501);
+      CreationRequest add = new CreationRequest();
+      add.getProducts().add(mug);
+      WebApiClient.Companion.webApi().addEditCreationAPI(add).blockingFirst();
+
+      Object[][] rows = {
+          {ViewIds.tvEditProfile, EditProfileFragment.class, "J27-edit-profile", null},
+          {ViewIds.tvCreationProfile, ProfileCreationsFragment.class, "J27-creations", "Asha's mug"},
+          {ViewIds.tvConnectedApp, ConnectedAppFragment.class, "J27-connected-apps", null},
+          {ViewIds.tvReferAFriend, ReferFriendsFragment.class, "J27-refer-friends", "FRIEND1"},
+          {ViewIds.tvRewardHistory, RewardHistoryFragment.class, "J27-rewards", null},
+          {ViewIds.tvBulkOrder, BulkOrderFragment.class, "J27-bulk-order", "Asha"},
+          {ViewIds.tvSavedCoupon, SavedCouponFragment.class, "J27-saved-coupons", "WELCOME10"},
+          {ViewIds.tvChangePassword, ChangePasswordFragment.class, "J27-change-password", null},
+          {ViewIds.tvAddressBook, AddressBookFragment.class, "J27-address-book", null},
+          {ViewIds.tvOrderHistory, NewOrderHistoryFragment.class, "J27-order-history", null},
+      };
+      for (Object[] row : rows) {
+        Fragment f = run.openRow((Integer) row[0]);
+        assertTrue(String.valueOf(f), ((Class<?>) row[1]).isInstance(f));
+        Screens.shot(run.activity, (String) row[2]);
+        if (row[3] != null) assertTrue(text(f), text(f).contains((String) row[3]));
       }
+      EditText name = run.openRow(ViewIds.tvEditProfile).requireView().findViewById(ViewIds.etName);
+      assertEquals("Asha", name.getText().toString());
     }
   }
 
@@ -53,7 +107,7 @@ public class ProfileJobsTest {
       ((EditText) f.requireView().findViewById(ViewIds.etConfirmPassword)).setText("secret3");
       f.requireView().findViewById(ViewIds.btnSubmit).performClick();
       run.idle(800);
-      assertFalse(run.server.seen().stream().anyMatch(s -> s.path().endsWith("change-password")));
+      assertFalse(seen(run, "change-password"));
 
       ((EditText) f.requireView().findViewById(ViewIds.etConfirmPassword)).setText("secret2");
       f.requireView().findViewById(ViewIds.btnSubmit).performClick();
@@ -66,14 +120,157 @@ public class ProfileJobsTest {
   }
 
   @Test
-  public void bulkOrderWithAnEmptyNameIsNotPlaced() throws Exception {
+  public void notificationSettingIsSavedAndInstagramIsDisconnected() throws Exception {
+    try (SignedInRun run = new SignedInRun(true).start(null)) {
+      ProfileFragment profile = run.profileTab();
+      profile.requireView().findViewById(ViewIds.scNewsInformation).performClick();
+      run.idle(1000);
+      assertEquals(0, WebApiClient.Companion.webApi().userDetailsAPI().blockingFirst().body().getData().getNewsNotification());
+
+      // Instagram connected as its sign-in leaves it: a long-lived token that runs out in an hour
+      Context context = RuntimeEnvironment.getApplication();
+      Util.saveInsatLongAccessToken(context, "instagram-token");
+      Util.saveTokenExpiry(context, String.valueOf(System.currentTimeMillis() + 3_600_000));
+      profile.requireView().findViewById(ViewIds.tvConnectedApp).performClick();
+      run.idle(1200);
+      Fragment apps = run.top();
+      Screens.shot(run.activity, "J30-connected-apps");
+      assertEquals(View.VISIBLE, apps.requireView().findViewById(ViewIds.tvInstagramLogout).getVisibility());
+      assertEquals(View.GONE, apps.requireView().findViewById(ViewIds.tvFacebookLogout).getVisibility());
+      apps.requireView().findViewById(ViewIds.tvInstagramLogout).performClick();
+      run.idle(800);
+      ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      run.idle(800);
+      assertEquals("", Util.getInstagramToken(context));
+      assertEquals(View.GONE, apps.requireView().findViewById(ViewIds.tvInstagramLogout).getVisibility());
+    }
+  }
+
+  @Test
+  public void referralCodeIsUpdatedAndShared() throws Exception {
+    try (SignedInRun run = new SignedInRun(true).start(null)) {
+      Fragment f = run.openRow(ViewIds.tvReferAFriend);
+      f.requireView().findViewById(ViewIds.tvEditReferCode).performClick();
+      AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+      ((EditText) dialog.findViewById(ViewIds.etAddCaption)).setText("ASHA2026");
+      dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      Screens.waitUntil(() -> Screens.dialog().contains("Your referral code is updated."));
+      assertEquals("ASHA2026", WebApiClient.Companion.webApi().userDetailsAPI().blockingFirst().body().getData().getReferCode());
+
+      f.requireView().findViewById(ViewIds.btnShare).performClick();
+      Intent chooser = shadowOf(run.activity).getNextStartedActivity();
+      String shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+      assertTrue(shared, shared.contains("ASHA2026"));
+    }
+  }
+
+  /** A mug ordered cash on delivery through the server's own calls, once the mobile number is verified. */
+  private static void placeCodOrder(SignedInRun run) {
+    LRFRequest mobile = new LRFRequest();
+    mobile.setContactNumber("9000000001");
+    WebApiClient.Companion.webApi().resendOtpAPI(mobile).blockingFirst();
+    mobile.setOtp(run.server.lastOtp("9000000001"));
+    WebApiClient.Companion.webApi().otpVerificationAPI(mobile).blockingFirst();
+    CartItem mug = new CartItem();
+    mug.setProductId(501);
+    mug.setQuantity(1);
+    CartRequest cart = new CartRequest();
+    cart.getProducts().add(mug);
+    WebApiClient.Companion.webApi().addEditCartAPI(cart).blockingFirst();
+    Address address = new Address();
+    address.setFirstName("Asha");
+    address.setAddress1("12 Marine Drive");
+    address.setPostalCode("400001");
+    address.setContactNumber("9000000001");
+    WebApiClient.Companion.webApi().addEditAddressAPI(address).blockingFirst();
+    PlaceOrderRequest order = new PlaceOrderRequest();
+    order.setPaymentMethodType("COD");
+    order.setPaymentMethod("COD");
+    order.setShippingType("standard");
+    assertEquals("Your order is placed.", WebApiClient.Companion.webApi().placeOrderAPI(order).blockingFirst().body().getMessage());
+  }
+
+  @Test
+  public void rewardsEarnedOnAnOrderAreListed() throws Exception {
+    try (SignedInRun run = new SignedInRun(true).start(null)) {
+      placeCodOrder(run);
+      Fragment f = run.openRow(ViewIds.tvRewardHistory);
+      RecyclerView list = f.requireView().findViewById(ViewIds.rvRewardHistory);
+      Screens.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+      Screens.shot(run.activity, "J32-rewards");
+      assertTrue(text(f), text(f).contains("Earned on order"));
+    }
+  }
+
+  @Test
+  public void bulkOrderWithAnEmptyNameIsRefusedAndAFullOneIsPlaced() throws Exception {
     try (SignedInRun run = new SignedInRun(true).start(null)) {
       Fragment f = run.openRow(ViewIds.tvBulkOrder);
-      assertTrue(run.server.seen().stream().anyMatch(s -> s.path().endsWith("bulk-product-list")));
+      assertTrue(seen(run, "bulk-product-list"));
       ((EditText) f.requireView().findViewById(ViewIds.etName)).setText("");
       f.requireView().findViewById(ViewIds.btnSubmit).performClick();
       run.idle(800);
-      assertFalse(run.server.seen().stream().anyMatch(s -> s.path().endsWith("bulk-place-order")));
+      assertTrue(Screens.screen(run.activity).contains(run.activity.getString(R.string.name_req)));
+      assertFalse(seen(run, "bulk-place-order"));
+
+      ((EditText) f.requireView().findViewById(ViewIds.etName)).setText("Asha");
+      choose(f.requireView().findViewById(ViewIds.spCategory), 1);
+      choose(f.requireView().findViewById(ViewIds.spProduct), 1);
+      choose(f.requireView().findViewById(ViewIds.spQuantity), 0);
+      f.requireView().findViewById(ViewIds.btnSubmit).performClick();
+      Screens.waitUntil(() -> Screens.dialog().contains("we will contact you about your bulk order"));
+      Screens.shot(run.activity, "J33-bulk-order-placed");
+    }
+  }
+
+  @Test
+  public void staticPagesShow() throws Exception {
+    try (SignedInRun run = new SignedInRun(true).start(null)) {
+      assertTrue(Screens.texts(run.openRow(ViewIds.tvAboutUs).requireView()).contains(run.activity.getString(R.string.about_us)));
+      int[] rows = {ViewIds.tvHelp, ViewIds.tvTermsOfService, ViewIds.tvPrivacyPolicy};
+      long[] pages = {CMSFragment.helpId, CMSFragment.termsId, CMSFragment.privacyId};
+      for (int i = 0; i < rows.length; i++) {
+        Fragment f = run.openRow(rows[i]);
+        assertTrue(String.valueOf(f), f instanceof CMSFragment);
+        assertEquals(CMSFragment.Companion.urlOf(pages[i], null),
+            shadowOf((android.webkit.WebView) f.requireView().findViewById(R.id.wvCMS)).getLastLoadedUrl());
+      }
+      Screens.shot(run.activity, "J34-privacy");
+    }
+  }
+
+  /** Picks an item of a spinner as a tap in its drop-down does. */
+  private static void choose(Spinner spinner, int position) {
+    spinner.setSelection(position);
+    spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+  }
+
+  /** Opens the profile's rating dialog, taps the face for this many stars and submits. */
+  private static void rate(SignedInRun run, ProfileFragment profile, int stars) throws Exception {
+    profile.requireView().findViewById(ViewIds.tvRateNow).performClick();
+    run.idle(300);
+    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    SmileRating faces = dialog.findViewById(ViewIds.ratingBar);
+    if (faces.getWidth() == 0) faces.layout(0, 0, 1000, 300);
+    float x = faces.getWidth() / 5f * (stars - 0.5f);
+    long now = SystemClock.uptimeMillis();
+    faces.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 10, 0));
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    run.idle(1000);
+  }
+
+  @Test
+  public void ratingOfFiveOpensTheStoreAndOfTwoTheHelpPage() throws Exception {
+    try (SignedInRun run = new SignedInRun(true).start(null)) {
+      ProfileFragment profile = run.profileTab();
+      rate(run, profile, 5);
+      assertTrue(seen(run, "app-rating"));
+      assertTrue(String.valueOf(shadowOf(run.activity).peekNextStartedActivity()),
+          shadowOf(run.activity).getNextStartedActivity().getDataString().contains("play.google.com"));
+
+      rate(run, profile, 2);
+      assertTrue(String.valueOf(run.top()), run.top() instanceof CMSFragment);
+      assertEquals(1, run.server.seen().stream().filter(s -> s.path().endsWith("app-rating")).count());
     }
   }
 }

@@ -1,0 +1,41 @@
+package com.dordetro.main.cart;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dordetro.main.home.DigitalToPrintFragment;
+import com.dordetro.main.profile.OrderHistoryFragment;
+import com.dordetro.zoominphotoprints.ViewIds;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+/** J26: a digital book in order history is printed: its manifest's printed books, one chosen, goes into the cart. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DigitalToPrintFragmentTest extends CheckoutRun {
+  @Test
+  public void digitalBookIsOrderedAsAPrintedBook() throws Exception {
+    signUp();
+    addAddress();
+    addToCart(203, 1); // the digital book
+    placeOrder("COD");
+
+    openFromPush(new Intent().putExtra("type", "payment_failed"));
+    RecyclerView orders = waitFor(OrderHistoryFragment.class).getView().findViewById(ViewIds.rvOrderHistory);
+    until(() -> orders.getAdapter().getItemCount() == 1);
+    row(orders, 0).findViewById(ViewIds.btnReOrder).performClick(); // "Print"
+    DigitalToPrintFragment print = waitFor(DigitalToPrintFragment.class);
+    RecyclerView books = print.getView().findViewById(ViewIds.rvPrint);
+    until(() -> books.getAdapter().getItemCount() == 2);
+    row(books, 1).findViewById(ViewIds.ctvUpgradeDiscard).performClick(); // the hardcover book
+    shot("J26-digital-to-print");
+    print.getView().findViewById(ViewIds.btnAddToCart).performClick();
+    waitFor(CartFragment.class);
+    assertEquals(202, post("api/v4/cart-list-theme", "{}").getAsJsonArray("data").get(0).getAsJsonObject().get("product_id").getAsInt());
+  }
+}

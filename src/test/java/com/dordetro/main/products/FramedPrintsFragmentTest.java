@@ -1,0 +1,100 @@
+package com.dordetro.main.products;
+
+import static com.dordetro.main.home.ProductDetailsFragmentTest.settle;
+import static com.dordetro.main.home.ProductDetailsFragmentTest.top;
+import static com.dordetro.main.products.PrintsEditPageFragmentTest.clickRow;
+import static com.dordetro.main.products.PrintsEditPageFragmentTest.createWithPhotos;
+import static com.dordetro.main.products.PrintsEditPageFragmentTest.imagesToServer;
+import static com.dordetro.main.products.PrintsEditPageFragmentTest.proceed;
+import static com.dordetro.main.products.PrintsEditPageFragmentTest.serverCart;
+import static com.dordetro.main.products.PrintsEditPageFragmentTest.upload;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.view.View;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dordetro.lrf.Screens;
+import com.dordetro.main.MainActivity;
+import com.dordetro.main.cart.CartFragment;
+import com.dordetro.main.profile.ChooseLayoutBottomSheetDialogFragment;
+import com.dordetro.main.profile.ChooseSizeBottomSheetDialogFragment;
+import com.dordetro.main.profile.SignedInRun;
+import com.dordetro.zoominphotoprints.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import stubserver.StubServer;
+
+/** J16 framed prints: the uploaded photo in a frame, another size and layout picked from their sheets, then the cart. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FramedPrintsFragmentTest {
+  private StubServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = new SignedInRun(true).server;
+  }
+
+  @After
+  public void stopServer() {
+    Screens.stopServer();
+  }
+
+  /** The bottom sheet of this type that the editor showed. */
+  private static <T extends DialogFragment> T sheet(MainActivity activity, Class<T> type) throws Exception {
+    Screens.waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+    for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+    throw new AssertionError();
+  }
+
+  @Test
+  public void aFramedPrintGetsASizeAndALayoutAndGoesToTheCart() throws Exception {
+    upload(server, "frame.jpg", 2400, 1800, Color.rgb(90, 140, 60));
+    imagesToServer(server);
+    MainActivity activity = createWithPhotos(server, "framedprint_6_4", "Framed Print 6x4", "frame.jpg");
+    assertTrue(top(activity) instanceof FramedPrintsFragment);
+    View editor = top(activity).requireView();
+    Screens.shot(activity, "J16-framed-editor");
+
+    // The size sheet lists the frame's sizes; the 7x9 frame's template replaces the 6x4 one.
+    editor.findViewById(R.id.clFrameSize).performClick();
+    settle(5);
+    ChooseSizeBottomSheetDialogFragment sizes = sheet(activity, ChooseSizeBottomSheetDialogFragment.class);
+    RecyclerView sizeRows = sizes.requireView().findViewById(R.id.rvAvailableOptions);
+    Screens.shot(activity, "J16-framed-sizes");
+    clickRow(sizeRows, 1);
+    settle(30);
+
+    // The layout sheet of the 7x9 frame: its matted layout.
+    editor.findViewById(R.id.flSelectedLayout).performClick();
+    settle(5);
+    ChooseLayoutBottomSheetDialogFragment layouts = sheet(activity, ChooseLayoutBottomSheetDialogFragment.class);
+    clickRow(layouts.requireView().findViewById(R.id.rvAvailableOptions), 1);
+    settle(20);
+    Screens.shot(activity, "J16-framed-layout");
+
+    editor.findViewById(R.id.btnContinue).performClick();
+    proceed();
+    Screens.waitUntil(() -> top(activity) instanceof CartFragment && top(activity).getView() != null);
+    settle(20);
+    Screens.shot(activity, "J16-framed-cart");
+    JsonArray cart = serverCart(server);
+    assertEquals(1, cart.size());
+    JsonObject item = cart.get(0).getAsJsonObject();
+    System.out.println("ORDER " + item);
+    assertEquals("framedprint_7x9_5x7", item.get("slug").getAsString());
+    assertEquals(899.0, item.get("product_price").getAsDouble(), 0.01);
+    assertEquals("mat", item.getAsJsonObject("order_json").getAsJsonArray("pages").get(0).getAsJsonObject().get("id").getAsString());
+  }
+}

@@ -1,0 +1,233 @@
+package com.dordetro.main.products;
+
+import static com.dordetro.main.home.ProductDetailsFragmentTest.openProduct;
+import static com.dordetro.main.home.ProductDetailsFragmentTest.settle;
+import static com.dordetro.main.home.ProductDetailsFragmentTest.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import com.dordetro.ZoomIn;
+import com.dordetro.adapters.ToolsAdapter;
+import com.dordetro.database.CreationsItem;
+import com.dordetro.draganddrop.DragDropListener;
+import com.dordetro.lrf.Screens;
+import com.dordetro.main.MainActivity;
+import com.dordetro.main.cart.CartFragment;
+import com.dordetro.main.editors.ZoomAndRotationPhotobookEditFragment;
+import com.dordetro.main.home.ThemeDetailsFragment;
+import com.dordetro.main.home.UpgradeFragment;
+import com.dordetro.model.ItemsViewModel;
+import com.dordetro.utils.AnimationType;
+import com.dordetro.utils.FragmentUtilKt;
+import com.dordetro.webservices.WebApiClient;
+import com.dordetro.webservices.request.LRFRequest;
+import com.dordetro.zoominphotoprints.R;
+import com.facebook.drawee.view.SimpleDraweeView;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import stubserver.StubServer;
+
+/** J16 photo books from the start: theme, photos, order, page editor, preview, upgrade step, cart. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoBookEditorTest {
+  private StubServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = Screens.server();
+  }
+
+  @After
+  public void stopServer() {
+    Screens.stopServer();
+  }
+
+  /**
+   * J16 photo book from a theme's "create now": six uploaded photos reordered with one picked as cover, the cover's
+   * caption and photo edited, a page's layout changed, then the preview, the upgrade step and the cart at the
+   * server's price.
+   */
+  @Test
+  public void photoBookFromUploadedPhotosGoesToTheCart() throws Exception {
+    LRFRequest signUp = new LRFRequest();
+    signUp.setName("Mia");
+    signUp.setEmail("mia@example.com");
+    signUp.setPassword("secret1");
+    ZoomIn.Companion.getAppDB().userDao().insert(WebApiClient.Companion.webApi().signUpAPI(signUp).blockingFirst().body().getData());
+    MainActivity activity = openProduct("softcover_5.5_book_20");
+    FragmentUtilKt.showFragmentWithOptions(activity,
+        ThemeDetailsFragment.Companion.newInstance(null, null, false, false, null, "11", "201", "happy-birthday", null),
+        true, false, AnimationType.RightInZoomOut);
+    settle(40);
+    top(activity).requireView().findViewById(R.id.btnCreateNow).performClick();
+    settle(40);
+    activity.findViewById(R.id.ll_add).performClick();
+    Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+    shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+        uploaded(server, "a.jpg", "b.jpg", "c.jpg", "d.jpg", "e.jpg", "f.jpg"));
+    settle(40);
+    assertTrue(shown(activity) instanceof PhotoBookWithDragAndDropFragment);
+
+    // Reorder (a drag ends in onItemMoved), then tap the photo for the cover and go on to the page editor.
+    RecyclerView photos = activity.findViewById(R.id.rvPreview);
+    assertEquals(6, photos.getAdapter().getItemCount());
+    ((DragDropListener) photos.getAdapter()).onItemMoved(5, 1);
+    Screens.shot(activity, "tmp");
+    photos.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.sdvBg).performClick();
+    settle(10);
+    activity.findViewById(R.id.btnContinue).performClick();
+    settle(40);
+    assertTrue(shown(activity) instanceof PhotoBookEditPageFragment);
+
+    // The cover's caption.
+    find(page(activity, 0), TextView.class, 1).performClick();
+    Dialog captionDialog = ShadowDialog.getLatestDialog();
+    ((EditText) captionDialog.findViewById(R.id.etAddCaption)).setText("Mia turns 30");
+    captionDialog.findViewById(R.id.btnAdd).performClick();
+    settle(5);
+    assertTrue(Screens.texts(page(activity, 0)).contains("Mia turns 30"));
+    Screens.shot(activity, "J16-photobook-editor");
+
+    // The cover photo in its editor: rotated, then back on the page.
+    find(page(activity, 0), SimpleDraweeView.class, 1).performClick();
+    settle(20);
+    assertTrue(shown(activity) instanceof ZoomAndRotationPhotobookEditFragment);
+    activity.findViewById(R.id.flRotateRight).performClick();
+    activity.findViewById(R.id.btnUpdateEdit).performClick();
+    settle(20);
+    assertTrue(shown(activity) instanceof PhotoBookEditPageFragment);
+
+    // Page 1 (two photos) takes the first layout, a single full-bleed photo.
+    assertEquals(2, count(page(activity, 1), SimpleDraweeView.class));
+    tool(activity, "Layout");
+    settle(5);
+    RecyclerView layouts = shown(activity).requireView().findViewById(R.id.recyclerview_eventclick);
+    layouts.findViewHolderForAdapterPosition(0).itemView.performClick();
+    settle(10);
+    assertEquals(1, count(page(activity, 1), SimpleDraweeView.class));
+
+    // Every page seen, the book's preview, then Continue: the manifest's upgrade step, then the cart.
+    for (int i = 2; i < 5; i++) page(activity, i);
+    shown(activity).requireView().findViewById(R.id.btnAddEdit).performClick();
+    settle(30);
+    assertTrue(shown(activity) instanceof PhotoBookFragment);
+    Screens.shot(activity, "J16-photobook-preview");
+    // The editor's GIF instructions count as seen (android.graphics.Movie decodes no GIF here).
+    for (CreationsItem c : ZoomIn.Companion.getAppDB().creationsDao().getAll()) {
+      c.setEditorInstructionShowCount(1);
+      ZoomIn.Companion.getAppDB().creationsDao().insert(c);
+    }
+    shown(activity).requireView().findViewById(R.id.btnContinue).performClick();
+    settle(30);
+    assertTrue(shown(activity) instanceof UpgradeFragment);
+    clickText(shown(activity).requireView(), "Next");
+    settle(40);
+    assertTrue(shown(activity) instanceof CartFragment);
+    Screens.shot(activity, "J16-photobook-cart");
+    assertTrue(Screens.texts(shown(activity).requireView()).contains("Rs.499"));
+  }
+
+  /** The picker's result for photos uploaded to the server (800x600 pictures). */
+  static Intent uploaded(StubServer server, String... names) throws Exception {
+    java.util.ArrayList<com.dordetro.photopicker.Selection> list = new java.util.ArrayList<>();
+    for (String name : names) {
+      java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+      javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(800, 600, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+      java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(server.url() + "uploads/" + name).openConnection();
+      put.setRequestMethod("PUT");
+      put.setDoOutput(true);
+      put.getOutputStream().write(png.toByteArray());
+      assertEquals(200, put.getResponseCode());
+      com.dordetro.photopicker.Selection selection = new com.dordetro.photopicker.Selection("device", name, null, name);
+      selection.tag = server.url() + "uploads/" + name;
+      list.add(selection);
+    }
+    return new Intent().putExtra("selectionList", list).putExtra("selected_source", "device");
+  }
+
+  /** The fragment on screen: replace() with a back stack re-adds the hidden ones in another order on pop. */
+  static Fragment shown(MainActivity activity) {
+    Fragment out = null;
+    for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f.isVisible()) out = f;
+    return out;
+  }
+
+  /** The drawn page i of the page editor's pager. */
+  static View page(MainActivity activity, int i) throws Exception {
+    ViewPager2 pager = shown(activity).requireView().findViewById(R.id.vpPhotoBook);
+    pager.setCurrentItem(i, false);
+    settle(3);
+    Screens.shot(activity, "tmp");
+    RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+    return pages.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.constraintPreview);
+  }
+
+  static int count(View root, Class<?> type) {
+    int n = 0;
+    while (true) {
+      try {
+        find(root, type.asSubclass(View.class), n + 1);
+        n++;
+      } catch (AssertionError none) {
+        return n;
+      }
+    }
+  }
+
+  /** Taps the editor's tool with this label, as ToolsAdapter's row does. */
+  static void tool(MainActivity activity, String label) {
+    RecyclerView tools = shown(activity).requireView().findViewById(R.id.recyclerview_event);
+    for (ItemsViewModel item : ((ToolsAdapter) tools.getAdapter()).getItems()) {
+      if (item.getText().equals(label)) {
+        ((ToolsAdapter.ItemClickListener) shown(activity)).onItemClick(item);
+        return;
+      }
+    }
+    throw new AssertionError("no tool " + label);
+  }
+
+  static void clickText(View root, String text) {
+    java.util.ArrayDeque<View> q = new java.util.ArrayDeque<>();
+    q.add(root);
+    while (!q.isEmpty()) {
+      View v = q.poll();
+      if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        return;
+      }
+      if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) q.add(((android.view.ViewGroup) v).getChildAt(i));
+    }
+    throw new AssertionError("no " + text);
+  }
+
+  @SuppressWarnings("unchecked")
+  static <T extends View> T find(View root, Class<T> type, int nth) {
+    java.util.ArrayDeque<View> q = new java.util.ArrayDeque<>();
+    q.add(root);
+    while (!q.isEmpty()) {
+      View v = q.poll();
+      if (type.isInstance(v) && v.hasOnClickListeners() && --nth == 0) return (T) v;
+      if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) q.add(((android.view.ViewGroup) v).getChildAt(i));
+    }
+    throw new AssertionError("no " + type.getSimpleName());
+  }
+}
