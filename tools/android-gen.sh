@@ -36,7 +36,7 @@ for kind in aar-files:aar aar-test-files:aar-test; do
     [ -f "$f" ] || continue
     d=$dst/$(basename "$f" .aar)
     if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
-      rm -rf "$d"; unjar "$f" "$d"; [ -d "$d/res" ] && changed+=("$d/res")
+      rm -rf "$d"; unjar "$f" "$d"; touch "$d"/classes.jar 2>/dev/null; [ -d "$d/res" ] && changed+=("$d/res")
     fi
   done
 done

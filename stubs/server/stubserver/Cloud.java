@@ -1,8 +1,9 @@
 /*
  * Stand-in for the photo picker's outside services, part of the stub backend: the S3 bucket that picked
  * photos are uploaded to (path-style, /placeholder-bucket/...), the cloud-photo transfer lambda
- * (/transfer), and the photo listings of Google Photos and Instagram (a few albums and pictures from
- * data/cloud.json, drawn by the server). Sign-in itself is not rebuilt.
+ * (/transfer), the photo listings of Google Photos and Instagram (a few albums and pictures from
+ * data/cloud.json, drawn by the server) and the token endpoints those two exchange a sign-in for. Sign-in
+ * itself is not rebuilt.
  */
 package stubserver;
 
@@ -45,6 +46,7 @@ final class Cloud {
         server.post("/v1/mediaItems:search", false, c -> mediaItems(c, c.str("albumId")));
         server.pattern("/\\d+/media", false, this::instagramMedia);
         server.post("/oauth/access_token", false, c -> obj("access_token", "ig-" + java.util.UUID.randomUUID(), "user_id", 17));
+        server.post("/oauth2/v4/token", false, c -> obj("access_token", "g-" + java.util.UUID.randomUUID(), "token_type", "Bearer", "expires_in", 3600));
         server.get("/access_token", false, c -> obj("access_token", "ig-long-" + c.str("access_token"), "expires_in", 5184000));
     }
 

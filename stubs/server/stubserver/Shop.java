@@ -692,14 +692,17 @@ final class Shop {
         return row;
     }
 
-    /** PaginationRequest; filter: "" for all, else an order status. Newest first. */
+    /** PaginationRequest; filter: "" or "all" for all, "digital_book" for digital books, else an order status. Newest first. */
     private JsonObject orderHistory(StubServer.Call c) {
         List<JsonObject> mine = new ArrayList<>();
         String filter = c.str("filter");
         synchronized (this) {
             for (JsonObject o : orders.values()) {
-                if (l(o, "user_id") == c.user.id && (filter.isEmpty() || filter.equalsIgnoreCase("all") || s(o, "order_status").equalsIgnoreCase(filter))) {
-                    mine.add(0, historyRow(o));
+                if (l(o, "user_id") != c.user.id) continue;
+                JsonObject row = historyRow(o);
+                if (filter.isEmpty() || filter.equalsIgnoreCase("all") || s(o, "order_status").equalsIgnoreCase(filter)
+                        || filter.equals("digital_book") && l(row, "is_digital_book") == 1) {
+                    mine.add(0, row);
                 }
             }
         }

@@ -295,11 +295,10 @@ final class Users {
     private JsonObject changePassword(StubServer.Call c) {
         User u = c.user;
         if (!u.password.equals(c.str("old_password"))) {
+            // answered as the app reads it: status 0 with is_old_password_wrong 1 (it then offers the reset link)
             JsonObject data = json(u);
             data.addProperty("is_old_password_wrong", 1);
-            JsonObject o = fail("The old password is wrong.");
-            o.add("data", data);
-            return o;
+            return ok("The old password is wrong.", data);
         }
         if (c.str("new_password").isEmpty()) return fail("Please enter a new password.");
         u.password = c.str("new_password");

@@ -10,6 +10,9 @@ import androidx.room.Room
 import com.commonsware.cwac.saferoom.SafeHelperFactory
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.model.GlideUrl
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.google.firebase.FirebaseApp
@@ -23,9 +26,12 @@ import com.dordetro.main.MainActivity
 import com.dordetro.photopicker.PhotoPicker
 import com.dordetro.photopicker.PhotoPickerConstants
 import com.dordetro.webservices.ApiUtil
+import com.dordetro.webservices.OkHttpNetworkFetcher
+import com.dordetro.webservices.WebApiClient
 import com.dordetro.zoominphotoprints.StringResources
 import `in`.dortarix.services.HyperServices
 import org.json.JSONObject
+import java.io.InputStream
 
 class ZoomIn : PhotoPicker() {
 
@@ -178,8 +184,10 @@ class ZoomIn : PhotoPicker() {
         val imagePipelineConfig = ImagePipelineConfig
             .newBuilder(this)
             .setDownsampleEnabled(true)
+            .setNetworkFetcher(OkHttpNetworkFetcher(WebApiClient.imageClient))
             .build()
         Fresco.initialize(this, imagePipelineConfig)
+        Glide.get(this).registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(WebApiClient.imageClient))
     }
 
     /**

@@ -1548,8 +1548,8 @@ object ProductCatalog {
     val framedPrintSlugs: List<String> get() = framedPrintProducts
     val themedFramedPrintSlugs: List<String> get() = framedPrintAndPhotoFrameProducts
     val themedFramedPrintVariantSlugs: List<String> get() = frameDesignerMatProducts
-    val giftSlugs: List<String> get() = personalizedItemProducts
-    val homeDecorSlugs: List<String> get() = posterCanvasMetalAcrylicProducts
+    val giftSlugs: List<String> get() = posterCanvasMetalAcrylicProducts
+    val homeDecorSlugs: List<String> get() = enlargementProducts + cushionProducts
     val mugSlugs: List<String> get() = mugProducts
     val notebookSlugs: List<String> get() = notebookProducts
     val notebookVariantSlugs: List<String> get() = stationeryProducts

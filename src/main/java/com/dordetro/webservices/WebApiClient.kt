@@ -54,6 +54,13 @@ class WebApiClient {
 
         fun webApiForDortaRix(): WebApi = create(baseUrl().toString(), false, 60)
 
+        /**
+         * Fresco's and Glide's picture loads: the image hosts written in the code go to the server too.
+         */
+        val imageClient: OkHttpClient by lazy {
+            OkHttpClient.Builder().addInterceptor { chain -> toServer(baseUrl()).intercept(chain) }.build()
+        }
+
         @Synchronized
         private fun create(baseUrl: String, withToken: Boolean, timeoutSeconds: Long): WebApi {
             val server = baseUrl()

@@ -95,6 +95,9 @@ public final class Screens {
 
   /** Saves the screen in front (and the dialogs over it) as screens.dir/NAME.png (the build's screens folder); real pixels need NATIVE graphics. */
   public static void shot(Activity activity, String name) throws Exception {
+    // Fragment animations advance only when a window draws itself: the views of replaced screens stay as disappearing children.
+    ViewGroup container = activity.findViewById(R.id.flContainer);
+    if (container != null) container.clearDisappearingChildren();
     View root = activity.getWindow().getDecorView();
     root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

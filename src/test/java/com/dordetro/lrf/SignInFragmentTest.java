@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.dordetro.ZoomIn;
 import com.dordetro.database.User;
 import com.dordetro.fcm.MyFirebaseMessagingService;
+import com.dordetro.main.MainActivity;
 import com.dordetro.utils.PreferanceUtil;
 import com.dordetro.webservices.WebApiClient;
 import com.dordetro.webservices.request.LRFRequest;
@@ -87,7 +88,10 @@ public class SignInFragmentTest {
   public void googleSignInSignsUpOnTheServerWithTheDevicesToken() throws Exception {
     Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("device-7");
     assertEquals("device-7", PreferanceUtil.Companion.getString("DEVICE_TOKEN"));
-    LRFActivity lrf = Robolectric.buildActivity(LRFActivity.class, new Intent()).setup().get();
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+    main.startActivityForResult(new Intent(main, LRFActivity.class), 1002); // as a screen that needs a user does
+    ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+    LRFActivity lrf = Robolectric.buildActivity(LRFActivity.class, login.intent).setup().get();
     lrf.findViewById(R.id.google_login_btn).performClick();
     ShadowActivity.IntentForResult hub = shadowOf(lrf).getNextStartedActivityForResult();
     assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", hub.intent.getComponent().getClassName());
@@ -100,6 +104,8 @@ public class SignInFragmentTest {
     User user = ZoomIn.Companion.getAppDB().userDao().getData();
     assertEquals("nila@example.org", user.getEmail());
     assertTrue(server.seen().stream().anyMatch(s -> s.path().equals("/api/v4/social-signup")));
+    shadowOf(main).receiveResult(login.intent, shadowOf(lrf).getResultCode(), shadowOf(lrf).getResultIntent());
+    Screens.waitUntil(() -> main.getUser() != null && main.getUser().getEmail().equals("nila@example.org")); // listeners told
     Screens.waitUntil(() -> server.seen().stream().anyMatch(s -> s.path().equals("/api/v4/add-remove-token")
         && s.token().equals(user.getToken())));
   }

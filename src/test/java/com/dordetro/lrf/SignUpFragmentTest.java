@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import stubserver.StubServer;
 
-/** J1: from sign-in to sign-up, the form's checks, then a new account on the server. */
+/** J1: from sign-in to sign-up, the form's checks, then a new account on the server, which signs in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -57,5 +57,13 @@ public class SignUpFragmentTest {
     Screens.shot(lrf, "J1-sign-up-welcome");
     assertEquals("/api/v4/signup", server.seen().get(server.seen().size() - 1).path());
     assertTrue(server.seen().stream().anyMatch(s -> s.path().equals("/api/v4/country-phone-code")));
+
+    Screens.dialogOk(); // back (the device's key) to sign-in, where the new account signs in
+    lrf.onBackPressed();
+    Screens.waitUntil(() -> Screens.current(lrf) instanceof SignInFragment && Screens.current(lrf).getView() != null);
+    Screens.<EditText>view(lrf, R.id.etEmailOrMobile).setText("asha@example.org");
+    Screens.<EditText>view(lrf, R.id.etPassword).setText("secret1");
+    Screens.view(lrf, R.id.btnSignIn).performClick();
+    Screens.waitUntil(lrf::isFinishing);
   }
 }

@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.dordetro.lrf.Screens;
+import com.dordetro.photopicker.internal.CloudAuthFragment;
 import com.dordetro.photopicker.internal.UploadService;
 import com.dordetro.photopicker.internal.Util;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -27,7 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
-/** A cloud source (Instagram) lists its photos through the stand-in server, and a picked photo is copied over. */
+/**
+ * The cloud sources (one family: a sign-in, a listing in CloudListFragment, a copy into the bucket on upload):
+ * Instagram and Google Photos list their photos through the stand-in server, and a picked photo is copied over.
+ * Facebook's Graph client only speaks https to graph.facebook.com, so it has no stand-in listing here.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PhotoPicker.class)
 public class PhotoPickerCloudTest {
@@ -36,58 +46,40 @@ public class PhotoPickerCloudTest {
 
   @Before
   public void start() throws Exception {
-    server = StubServer.start(0);
-    System.setProperty("stub.url", server.url());
+    PhotoPickerDeviceTest.newProcess();
+    server = Screens.server();
   }
 
   @After
   public void stop() {
-    StubServer.stop();
-    System.clearProperty("stub.url");
+    Screens.stopServer();
   }
 
-  private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+  private static PhotoPickerActivity openPicker() {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPickerActivity.class).putExtra("min_limit", 1).putExtra("max_limit", 1);
+    return Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup().get();
   }
 
-  @Test
-  public void anInstagramPhotoIsListedPickedAndCopied() throws Exception {
-    Application app = RuntimeEnvironment.getApplication();
-    // What the Instagram sign-in stores once the user has allowed access.
-    Util.saveAccessToken(app, "ig-token");
-    Util.saveTokenExpiry(app, String.valueOf(System.currentTimeMillis() + 3_600_000L));
-    Util.saveUserId(app, "17");
-
-    Intent intent = new Intent(app, PhotoPickerActivity.class).putExtra("min_limit", 1).putExtra("max_limit", 1);
-    PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup().get();
-    Spinner sources = picker.findViewById(IdResources.spinner);
-    sources.getOnItemSelectedListener().onItemSelected(sources, null, Util.getSources().indexOf("instagram"), 0);
-
+  /** The listing on screen once it holds this many entries. */
+  private static RecyclerView listing(PhotoPickerActivity picker, int count) throws Exception {
     List<RecyclerView> grid = new ArrayList<>();
-    waitFor(() -> {
+    Screens.waitUntil(() -> {
       RecyclerView list = findRecycler(picker.findViewById(IdResources.content));
-      if (list == null || list.getAdapter().getItemCount() == 0) return false;
+      if (list == null || list.getAdapter().getItemCount() != count) return false;
       grid.add(list);
       return true;
     });
-    RecyclerView photos = grid.get(0);
-    assertEquals(3, photos.getAdapter().getItemCount());
-    photos.measure(1080, 1920);
-    photos.layout(0, 0, 1080, 1920);
-    photos.getChildAt(0).performClick();
+    RecyclerView list = grid.get(0);
+    list.measure(1080, 1920);
+    list.layout(0, 0, 1080, 1920);
+    return list;
+  }
 
-    ArrayList<Selection> chosen = Util.getSelectionStore().getSelections();
-    assertEquals(1, chosen.size());
-    assertEquals("instagram", chosen.get(0).getPath());
-    assertTrue(chosen.get(0).getDisplayName().startsWith(server.url()));
-
+  /** Uploads the chosen photo as the picker does and gives back what the upload made of it. */
+  private static Selection upload(PhotoPickerActivity picker) throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
     picker.findViewById(IdResources.btnUpload).performClick();
-    Intent upload = shadowOf(app).getNextStartedService();
-    assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
-
+    Intent upload = PhotoPickerDeviceTest.uploadStarted();
     List<Intent> outcomes = new ArrayList<>();
     LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
       @Override
@@ -96,17 +88,53 @@ public class PhotoPickerCloudTest {
       }
     }, new IntentFilter("com.filestack.android.BROADCAST_UPLOAD"));
     Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
-    waitFor(() -> !outcomes.isEmpty());
-
+    Screens.waitUntil(() -> !outcomes.isEmpty());
     assertEquals("completed", outcomes.get(0).getStringExtra("status"));
-    Selection copied = outcomes.get(0).getParcelableExtra("selection");
+    return outcomes.get(0).getParcelableExtra("selection");
+  }
+
+  @Test
+  public void instagramAndGooglePhotosListAPhotoThatIsCopiedOver() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+
+    // Instagram: what its sign-in stores once the user has allowed access; the source is picked in the list.
+    Util.saveAccessToken(app, "ig-token");
+    Util.saveTokenExpiry(app, String.valueOf(System.currentTimeMillis() + 3_600_000L));
+    Util.saveUserId(app, "17");
+    PhotoPickerActivity picker = openPicker();
+    Spinner sources = picker.findViewById(IdResources.spinner);
+    sources.getOnItemSelectedListener().onItemSelected(sources, null, Util.getSources().indexOf("instagram"), 0);
+    listing(picker, 3).getChildAt(0).performClick();
+    Selection chosen = Util.getSelectionStore().getSelections().get(0);
+    assertEquals("instagram", chosen.getPath());
+    assertTrue(chosen.getDisplayName().startsWith(server.url()));
+    Selection copied = upload(picker);
+    assertTrue(copied.tag, copied.tag.startsWith(server.url() + "placeholder-bucket/"));
+
+    // Google Photos: its card asks for a sign-in; Google answers with an account whose code the app trades for a token.
+    PhotoPickerActivity google = openPicker();
+    google.findViewById(IdResources.google_container).performClick();
+    Screens.waitUntil(() -> google.getSupportFragmentManager().findFragmentById(IdResources.content) instanceof CloudAuthFragment);
+    google.findViewById(IdResources.button).performClick();
+    Intent signIn = shadowOf(google).getNextStartedActivityForResult().intent;
+    GoogleSignInAccount account = GoogleSignInAccount.zab("{\"id\":\"g1\",\"email\":\"ana@example.com\",\"expirationTime\":\""
+        + (System.currentTimeMillis() / 1000 + 3600) + "\",\"obfuscatedIdentifier\":\"g1\",\"grantedScopes\":[],\"serverAuthCode\":\"code-1\"}");
+    shadowOf(google).receiveResult(signIn, Activity.RESULT_OK,
+        new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+    // "All Photos" and the two albums; the album "Family" holds two photos.
+    listing(google, 3).getChildAt(2).performClick();
+    listing(google, 2).getChildAt(0).performClick();
+    chosen = Util.getSelectionStore().getSelections().get(0);
+    assertEquals("picasa", chosen.getPath());
+    assertEquals(server.url() + "images/g-birthday.png", chosen.getDisplayName());
+    copied = upload(google);
     assertTrue(copied.tag, copied.tag.startsWith(server.url() + "placeholder-bucket/"));
   }
 
-  private static RecyclerView findRecycler(android.view.View view) {
+  private static RecyclerView findRecycler(View view) {
     if (view instanceof RecyclerView) return (RecyclerView) view;
-    if (view instanceof android.view.ViewGroup) {
-      android.view.ViewGroup group = (android.view.ViewGroup) view;
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
       for (int i = 0; i < group.getChildCount(); i++) {
         RecyclerView found = findRecycler(group.getChildAt(i));
         if (found != null) return found;

@@ -34,15 +34,22 @@ import com.dordetro.mipicker.DeviceGalleryTest.MediaStoreProvider;
 import com.dordetro.mipicker.activities.FileChooserActivity;
 import com.dordetro.mipicker.filepicker.FilePickerActivity;
 import com.dordetro.mipicker.filepicker.MediaDetailsActivity;
+import com.dordetro.photopicker.internal.AwsUploadHelper;
+import com.dordetro.photopicker.internal.CloudAuthHelper;
+import com.dordetro.photopicker.internal.FacebookPhotosHelper;
+import com.dordetro.photopicker.internal.GooglePhotosHelper;
+import com.dordetro.photopicker.internal.InstagramPhotosHelper;
 import com.dordetro.photopicker.internal.UploadService;
 import com.dordetro.photopicker.internal.Util;
 import com.dordetro.zoominphotoprints.R;
 import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import org.junit.After;
@@ -66,12 +73,26 @@ import stubserver.StubServer;
 public class PhotoPickerDeviceTest {
   private StubServer server;
 
+  /**
+   * Each test stands for a new app process, with its own Application and folders; Robolectric keeps the static
+   * state that a process would start without: the picker's helpers (holding the last test's Application) and
+   * FileProvider's cache of folders.
+   */
+  static void newProcess() throws Exception {
+    for (Class<?> helper : new Class<?>[] {AwsUploadHelper.class, CloudAuthHelper.class, FacebookPhotosHelper.class,
+        GooglePhotosHelper.class, InstagramPhotosHelper.class}) {
+      Field instance = helper.getDeclaredField("instance");
+      instance.setAccessible(true);
+      instance.set(null, null);
+    }
+    Field cache = FileProvider.class.getDeclaredField("sCache");
+    cache.setAccessible(true);
+    ((Map<?, ?>) cache.get(null)).clear();
+  }
+
   @Before
   public void start() throws Exception {
-    // Each test has its own app folders; FileProvider keeps the first test's in a static cache.
-    java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
-    cache.setAccessible(true);
-    ((java.util.Map<?, ?>) cache.get(null)).clear();
+    newProcess();
     server = Screens.server();
     shadowOf((Application) RuntimeEnvironment.getApplication())
         .grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -108,6 +129,15 @@ public class PhotoPickerDeviceTest {
     Intent result = done.getResultIntent();
     shadowOf(caller).receiveResult(request, done.getResultCode(), result == null ? null : parceled(result));
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** The next start of the upload service (the app's other services started meanwhile are passed over). */
+  static Intent uploadStarted() {
+    Intent started;
+    do {
+      started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+    } while (started != null && !started.getComponent().getClassName().equals(UploadService.class.getName()));
+    return started;
   }
 
   /** The intent as another component receives it on a device: its own copy, through a Parcel. */
@@ -156,6 +186,7 @@ public class PhotoPickerDeviceTest {
     item(grid, 0).performClick();
     item(grid, 1).performClick();
     assertEquals("2 of 50 selected", ((TextView) photos.findViewById(R.id.tvImageCount)).getText().toString());
+    settle(10);
     Screens.shot(photos, "J14-gallery");
     photos.findViewById(R.id.btnNext).performClick();
     Dialog upload = ShadowDialog.getLatestDialog();
@@ -172,7 +203,7 @@ public class PhotoPickerDeviceTest {
 
     // Upload: the service puts both photos into the bucket, the status screen hands them back.
     picker.findViewById(IdResources.btnUpload).performClick();
-    Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    Intent service = uploadStarted();
     Intent statusRequest = shadowOf(picker).peekNextStartedActivityForResult().intent;
     ImagesUploadStatusActivity status = open(picker, ImagesUploadStatusActivity.class);
     Robolectric.buildService(UploadService.class, parceled(service)).create().startCommand(0, 1);
@@ -225,7 +256,7 @@ public class PhotoPickerDeviceTest {
     TextView limit = picker.findViewById(IdResources.txtLimit);
     assertEquals(View.VISIBLE, limit.getVisibility());
     assertEquals("Select 2 photos", limit.getText().toString());
-    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    assertNull(uploadStarted());
   }
 
   @Test
@@ -233,7 +264,7 @@ public class PhotoPickerDeviceTest {
     MediaStoreProvider.install();
     PhotoPickerActivity picker = pick(1, 1, photo("one.jpg", Color.RED, 100L));
     Application app = RuntimeEnvironment.getApplication();
-    Intent service = shadowOf(app).getNextStartedService();
+    Intent service = uploadStarted();
     ImagesUploadStatusActivity status = open(picker, ImagesUploadStatusActivity.class);
 
     // The server can't be reached: the photo is marked for another try.
@@ -251,12 +282,12 @@ public class PhotoPickerDeviceTest {
     shadowOf(network).setActiveNetworkInfo(null);
     app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     settle(2);
-    assertNull(shadowOf(app).getNextStartedService());
+    assertNull(uploadStarted());
     StubServer.start();
     shadowOf(network).setActiveNetworkInfo(connected);
     app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     settle(2);
-    Robolectric.buildService(UploadService.class, parceled(shadowOf(app).getNextStartedService())).create().startCommand(0, 1);
+    Robolectric.buildService(UploadService.class, parceled(uploadStarted())).create().startCommand(0, 1);
     Screens.waitUntil(status::isFinishing);
     ArrayList<Selection> uploaded = (ArrayList<Selection>) shadowOf(status).getResultIntent().getSerializableExtra("selectionList");
     assertTrue(uploaded.get(0).tag, uploaded.get(0).tag.startsWith(server.url() + "placeholder-bucket/"));

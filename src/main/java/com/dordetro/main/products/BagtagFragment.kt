@@ -40,7 +40,6 @@ class BagtagFragment : PhotoProductEditorFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.header.tvTitle.text = product?.name ?: ""
         binding.header.ivBack.setOnClickListener(this)
         binding.header.ivSave.setOnClickListener { saveCreationAndGetCreationId() }
         binding.btnContinue.setOnClickListener { continueToNextStep() }
@@ -50,6 +49,7 @@ class BagtagFragment : PhotoProductEditorFragment() {
 
     override fun showPreview() {
         if (!::binding.isInitialized) return
+        binding.header.tvTitle.text = product?.name ?: ""
         photoOfPage(0)?.let { binding.sdvBgFront.setImageURI(it.processedImageUrl.ifEmpty { it.actualImageUrl }) }
         photoOfPage(1)?.let { binding.sdvBgBack.setImageURI(it.processedImageUrl.ifEmpty { it.actualImageUrl }) }
     }

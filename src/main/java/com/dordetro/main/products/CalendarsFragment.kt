@@ -62,7 +62,8 @@ class CalendarsFragment : PhotoProductEditorFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         themeId = arguments?.getString("themeId") ?: ""
-        binding.header.tvTitle.text = product?.name ?: ""
+        // The months laid out on the calendar page editor that opened this one.
+        (onUserSaveCreation as? CalendarEditPageFragment)?.let { editor -> pageIds = editor.calanderPagesList.map { it.id } }
         binding.header.ivBack.setOnClickListener(this)
         binding.header.ivSave.setOnClickListener { saveCreationAndGetCreationId() }
         binding.btnContinue.setOnClickListener { continueToNextStep() }
@@ -72,6 +73,7 @@ class CalendarsFragment : PhotoProductEditorFragment() {
 
     override fun showPreview() {
         if (!::binding.isInitialized) return
+        binding.header.tvTitle.text = product?.name ?: ""
         // The theme named by the page editor, looked up once the product's details are read.
         if (selectedTheme == null && themeId.isNotEmpty()) productDetails?.theme?.find { it.themeid == themeId }?.let {
             selectedTheme = it

@@ -45,7 +45,6 @@ class FeltboardPrintsFragment : PhotoProductEditorFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.header.tvTitle.text = product?.name ?: ""
         binding.header.ivBack.setOnClickListener(this)
         binding.header.ivSave.setOnClickListener { saveCreationAndGetCreationId() }
         binding.btnContinue.setOnClickListener { continueToNextStep() }
@@ -55,6 +54,7 @@ class FeltboardPrintsFragment : PhotoProductEditorFragment() {
 
     override fun showPreview() {
         if (!::binding.isInitialized) return
+        binding.header.tvTitle.text = product?.name ?: ""
         binding.loadingView.visibility = View.GONE
         adapter.notifyDataSetChanged()
     }

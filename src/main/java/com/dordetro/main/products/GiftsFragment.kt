@@ -47,7 +47,6 @@ class GiftsFragment : PhotoProductEditorFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.header.tvTitle.text = product?.name ?: ""
         binding.header.ivBack.setOnClickListener(this)
         binding.header.ivSave.setOnClickListener { saveCreationAndGetCreationId() }
         binding.continueButton.setOnClickListener { continueToNextStep() }
@@ -59,6 +58,7 @@ class GiftsFragment : PhotoProductEditorFragment() {
 
     override fun showPreview() {
         if (!::binding.isInitialized) return
+        binding.header.tvTitle.text = product?.name ?: ""
         photoOfPage(0)?.let { binding.backgroundDraweeView.setImageURI(it.processedImageUrl.ifEmpty { it.actualImageUrl }) }
         productDetails?.theme?.takeIf { themesList.size < it.size }?.let { themes ->
             themes.forEach { it.isSelected = it.themeid == selectedTheme?.themeid }

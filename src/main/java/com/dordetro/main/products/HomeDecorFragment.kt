@@ -49,7 +49,6 @@ class HomeDecorFragment : PhotoProductEditorFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.header.tvTitle.text = product?.name ?: ""
         binding.header.ivBack.setOnClickListener(this)
         binding.header.ivSave.setOnClickListener { saveCreationAndGetCreationId() }
         binding.btnContinue.setOnClickListener { continueToNextStep() }
@@ -70,6 +69,7 @@ class HomeDecorFragment : PhotoProductEditorFragment() {
 
     override fun showPreview() {
         if (!::binding.isInitialized) return
+        binding.header.tvTitle.text = product?.name ?: ""
         val width = if (suggestedCardWidth > 0) suggestedCardWidth else 1.0
         val height = if (suggestedCardHeight > 0) suggestedCardHeight else 1.0
         binding.sdvBg.aspectRatio = (if (selectedOrientation == "landscape") maxOf(width, height) / minOf(width, height)

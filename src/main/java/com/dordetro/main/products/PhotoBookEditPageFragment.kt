@@ -784,8 +784,8 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
     }
 
     /**
-     * The tool list is rebuilt from scratch on each call, in the order Edit, Layout, Backgrounds,
-     * Stickers.
+     * The tool list is rebuilt from scratch on each call, in the order Edit, Change Theme (cover), Layout,
+     * Backgrounds, Stickers.
      */
     private fun initilize_list() {
         try {
@@ -793,6 +793,8 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             data = ArrayList()
             if (isPhotoPlaceHolderAvailableInCurrentPage) data.add(ItemsViewModel("Edit", false))
+            // The theme is changed from the cover (onItemClick's "Change Theme" strip).
+            if (binding.vpPhotoBook.currentItem == 0) data.add(ItemsViewModel("Change Theme", false))
             // Layout and Backgrounds are never offered on the first page (index 0).
             if (binding.vpPhotoBook.currentItem != 0) data.add(
                     ItemsViewModel(
@@ -3487,6 +3489,8 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
             }
           } catch (e: Exception) {
           }
+          // The book's details carry the theme on to the preview and the order.
+          selectedTheme?.let { photoBookDetails?.themeId = it.themeid }
           // A theme change can affect every page, so all pages are rebound.
           photoBookAdapter.notifyDataSetChanged()
           try {

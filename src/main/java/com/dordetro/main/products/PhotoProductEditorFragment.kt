@@ -119,8 +119,12 @@ abstract class PhotoProductEditorFragment : BaseMainFragment(), CartItemDetailsL
             ApiUtil.callCartDetailsAPI(mActivity, cartItemId, this)
         } else if (creationLocalId != -1L) {
             ZoomIn.getAppDB().creationsDao().getCreationById(creationLocalId)?.let {
-                it.orderJson = Gson().fromJson(it.orderJsonString, OrderJson::class.java)
-                ApiUtil.callProductListBySlugAPI(mActivity, creationData = it, getCreationItemDetails = this)
+                // A synced creation is read from the server (detail-creation), as the other editors do.
+                if (mActivity.user != null && it.creationId != 0L) ApiUtil.callCreationDetailsAPI(mActivity, it.creationId, this)
+                else {
+                    it.orderJson = Gson().fromJson(it.orderJsonString, OrderJson::class.java)
+                    ApiUtil.callProductListBySlugAPI(mActivity, creationData = it, getCreationItemDetails = this)
+                }
             }
         } else product?.let {
             productDetails = readProductDetails(it.slug)
@@ -128,9 +132,15 @@ abstract class PhotoProductEditorFragment : BaseMainFragment(), CartItemDetailsL
         }
     }
 
-    /** The template pages: the chosen theme's layouts, else the product's pages. */
-    private fun templatePages(): List<ProductDetailsPages> =
-        (selectedTheme?.layouts?.takeIf { it.isNotEmpty() } ?: productDetails?.pages ?: arrayListOf()).map { ProductDetailsPages.clone(it) }
+    /** The ids of the design's pages in order (a cart item's or creation's, the calendar months chosen); null: all. */
+    var pageIds: List<String>? = null
+
+    /** The template pages: the chosen theme's layouts, else the product's pages; those of pageIds when set. */
+    private fun templatePages(): List<ProductDetailsPages> {
+        val pages = selectedTheme?.layouts?.takeIf { it.isNotEmpty() } ?: productDetails?.pages ?: arrayListOf()
+        val chosen = pageIds?.mapNotNull { id -> pages.find { it.id == id } }?.takeIf { it.isNotEmpty() } ?: pages
+        return chosen.map { ProductDetailsPages.clone(it) }
+    }
 
     /** Puts the photos into the pages' photo placeholders in order and redraws the preview. */
     fun placePhotos() {
@@ -313,6 +323,7 @@ abstract class PhotoProductEditorFragment : BaseMainFragment(), CartItemDetailsL
         productDetails = readProductDetails(productData.slug)
         if (selectedTheme == null) selectedTheme = productDetails?.theme?.find { it.themeid == orderJson?.themeid }
         selectedOrientation = orderJson?.orientation ?: ""
+        pageIds = orderJson?.pages?.map { it.id }
         if (selectedPhotoList.isEmpty()) orderJson?.pages?.flatMap { it.placeholders }?.forEach { placeholder ->
             if (placeholder.type == "photo" && placeholder.photourl.isNotBlank()) selectedPhotoList.add(SelectedPhotos().apply {
                 id = placeholder.id

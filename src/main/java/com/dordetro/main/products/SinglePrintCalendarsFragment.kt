@@ -48,7 +48,6 @@ class SinglePrintCalendarsFragment : PhotoProductEditorFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.header.tvTitle.text = product?.name ?: ""
         binding.header.ivBack.setOnClickListener(this)
         binding.header.ivSave.setOnClickListener { saveCreationAndGetCreationId() }
         binding.continueButton.setOnClickListener { continueToNextStep() }
@@ -60,6 +59,7 @@ class SinglePrintCalendarsFragment : PhotoProductEditorFragment() {
 
     override fun showPreview() {
         if (!::binding.isInitialized) return
+        binding.header.tvTitle.text = product?.name ?: ""
         photoOfPage(0)?.let { binding.backgroundDraweeView.setImageURI(it.processedImageUrl.ifEmpty { it.actualImageUrl }) }
         productDetails?.theme?.takeIf { themesList.size < it.size }?.let { themes ->
             themes.forEach { it.isSelected = it.themeid == selectedTheme?.themeid }

@@ -35,6 +35,7 @@ public class CartFragmentTest extends CheckoutRun {
     until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
     TextView total = cart.getView().findViewById(ViewIds.tvTotal);
     assertTrue(total.getText().toString(), total.getText().toString().contains("361"));
+    closeGiftPopup();
     shot("J19-cart");
 
     row(list, 1).findViewById(ViewIds.ivPlus).performClick();
@@ -77,6 +78,7 @@ public class CartFragmentTest extends CheckoutRun {
     RecyclerView list = cart.getView().findViewById(ViewIds.rvCartItems);
     until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
     long printsId = cart.getCartItemList().get(0).getId();
+    closeGiftPopup();
 
     row(list, 0).findViewById(ViewIds.ivEdit).performClick();
     waitFor(PrintsFragment.class);

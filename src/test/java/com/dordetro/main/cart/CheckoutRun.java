@@ -86,11 +86,27 @@ public abstract class CheckoutRun {
     return waitFor(CartFragment.class);
   }
 
+  /** Closes the cart's special-gift popup (it opens by itself once the gift products are loaded), as a user does. */
+  protected void closeGiftPopup() throws Exception {
+    until(() -> giftPopupClose() != null);
+    if (giftPopupClose() != null) giftPopupClose().performClick();
+    idle();
+  }
+
+  private static View giftPopupClose() {
+    for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+      View close = d.isShowing() ? d.findViewById(com.dordetro.zoominphotoprints.ViewIds.txtCloseTraditional) : null;
+      if (close != null) return close;
+    }
+    return null;
+  }
+
   /** From the cart to the shipping methods shown for the saved address. */
   protected ShippingMethodFragment toShipping() throws Exception {
     long coupons = server.seen().stream().filter(s -> s.path().equals("/api/v4/apply-remove-coupon")).count();
     CartFragment cart = openCart();
     until(() -> cart.getView().findViewById(com.dordetro.zoominphotoprints.ViewIds.btnCheckout).isShown());
+    closeGiftPopup();
     cart.getView().findViewById(com.dordetro.zoominphotoprints.ViewIds.btnCheckout).performClick();
     ShippingAddressFragment address = waitFor(ShippingAddressFragment.class);
     // the shipping methods come with the configuration, after the address list and the saved coupon

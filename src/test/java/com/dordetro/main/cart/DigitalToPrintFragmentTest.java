@@ -2,7 +2,10 @@ package com.dordetro.main.cart;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dordetro.main.home.DigitalToPrintFragment;
 import com.dordetro.main.profile.OrderHistoryFragment;
@@ -12,8 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowPopupMenu;
 
-/** J26: a digital book in order history is printed: its manifest's printed books, one chosen, goes into the cart. */
+/** J25/J26: order history filtered to digital books; the digital book is printed: its manifest's printed books, one chosen, goes into the cart. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,10 +28,18 @@ public class DigitalToPrintFragmentTest extends CheckoutRun {
     addAddress();
     addToCart(203, 1); // the digital book
     placeOrder("COD");
+    addToCart(501, 1);
+    placeOrder("COD");
 
     openFromPush(new Intent().putExtra("type", "payment_failed"));
-    RecyclerView orders = waitFor(OrderHistoryFragment.class).getView().findViewById(ViewIds.rvOrderHistory);
+    OrderHistoryFragment history = waitFor(OrderHistoryFragment.class);
+    RecyclerView orders = history.getView().findViewById(ViewIds.rvOrderHistory);
+    until(() -> orders.getAdapter().getItemCount() == 2);
+    history.getView().findViewById(ViewIds.ivFilter).performClick(); // the filter: digital books only
+    PopupMenu filter = ShadowPopupMenu.getLatestPopupMenu();
+    shadowOf(filter).getOnMenuItemClickListener().onMenuItemClick(filter.getMenu().findItem(ViewIds.digitalBook));
     until(() -> orders.getAdapter().getItemCount() == 1);
+    assertEquals(1, orders.getAdapter().getItemCount());
     row(orders, 0).findViewById(ViewIds.btnReOrder).performClick(); // "Print"
     DigitalToPrintFragment print = waitFor(DigitalToPrintFragment.class);
     RecyclerView books = print.getView().findViewById(ViewIds.rvPrint);

@@ -27,6 +27,7 @@ public class ShippingAddressFragmentTest extends CheckoutRun {
     addToCart(101, 1);
     CartFragment cart = openCart();
     until(() -> shown("Square Prints") != null);
+    closeGiftPopup();
     cart.getView().findViewById(ViewIds.btnCheckout).performClick();
     View form = waitFor(ShippingAddressFragment.class).getView();
     until(() -> form.findViewById(ViewIds.etFirstName).isShown());

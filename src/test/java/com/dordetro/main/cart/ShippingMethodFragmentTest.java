@@ -24,6 +24,7 @@ public class ShippingMethodFragmentTest extends CheckoutRun {
     shot("J22-shipping-method");
     shipping.findViewById(com.dordetro.zoominphotoprints.ViewIds.btnContinuePayment).performClick();
     waitFor(PaymentMethodFragment.class);
+    waitForText("Cash on delivery"); // the gateways for this order
     shot("J23-payment-methods");
     assertTrue(server.seen().stream().anyMatch(s -> s.path().equals("/api/v4/check-mobile-status")));
   }

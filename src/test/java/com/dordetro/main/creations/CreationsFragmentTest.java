@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.dordetro.ZoomIn;
-import com.google.gson.Gson;
 import com.dordetro.database.CartItem;
 import com.dordetro.database.CreationsItem;
+import com.dordetro.database.User;
+import com.dordetro.lrf.LRFActivity;
 import com.dordetro.lrf.Screens;
 import com.dordetro.main.home.CategoryAndThemeChooserFragment;
 import com.dordetro.main.products.MugFragment;
@@ -19,6 +21,7 @@ import com.dordetro.main.profile.SignedInRun;
 import com.dordetro.model.Product;
 import com.dordetro.photopicker.Selection;
 import com.dordetro.utils.AnimationType;
+import com.dordetro.utils.AppUtils;
 import com.dordetro.utils.DownloadAndExtractZipFileKt;
 import com.dordetro.utils.FragmentUtilKt;
 import com.dordetro.webservices.WebApiClient;
@@ -26,6 +29,7 @@ import com.dordetro.webservices.request.BaseRequest;
 import com.dordetro.webservices.request.CreationRequest;
 import com.dordetro.zoominphotoprints.R;
 import com.dordetro.zoominphotoprints.ViewIds;
+import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -143,6 +147,33 @@ public class CreationsFragmentTest {
       Screens.dialogOk();
       Screens.waitUntil(() -> ZoomIn.Companion.getAppDB().creationsItemDao().getAll().size() == 1);
       assertEquals(1, serverCreations().size());
+    }
+  }
+
+  @Test
+  public void creationSavedWhileSignedOutIsSyncedAfterSignIn() throws Exception {
+    try (SignedInRun run = new SignedInRun(true)) {
+      User account = ZoomIn.Companion.getAppDB().userDao().getData();
+      ZoomIn.Companion.getAppDB().userDao().deleteAll();
+      run.start(null);
+      CreationsItem mug = new CreationsItem();
+      mug.setCreationName("Asha's mug");
+      mug.setSlug("whitemug");
+      mug.setProductId(501);
+      mug.setOrderJsonString("{}");
+      AppUtils.INSTANCE.saveCreation(mug); // as an editor keeps its work on this device
+
+      CreationsFragment creations = openMyCreations(run);
+      creations.requireView().findViewById(ViewIds.tvLastSavedSyncCreation).performClick();
+      ShadowActivity.IntentForResult signIn = shadowOf(run.activity).getNextStartedActivityForResult();
+      assertEquals(LRFActivity.class.getName(), signIn.intent.getComponent().getClassName());
+      ZoomIn.Companion.getAppDB().userDao().insert(account); // as the sign-in screen stores the user
+      shadowOf(run.activity).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
+      run.idle(300);
+      ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btnCreateUpdate)).performClick();
+      Screens.waitUntil(() -> ZoomIn.Companion.getAppDB().creationsItemDao().getAll().get(0).getCreationId() != 0);
+      assertEquals("Asha's mug", serverCreations().get(0).getCreationName());
+      assertEquals(1, ZoomIn.Companion.getAppDB().creationsItemDao().getAll().size());
     }
   }
 }

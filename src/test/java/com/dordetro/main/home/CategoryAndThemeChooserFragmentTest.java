@@ -46,6 +46,7 @@ public class CategoryAndThemeChooserFragmentTest {
 
   @After
   public void stopServer() {
+    com.dordetro.main.home.ProductDetailsFragmentTest.closeActivity();
     StubServer.stop();
     System.clearProperty("stub.url");
   }

@@ -13,6 +13,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.dordetro.lrf.Screens;
 import com.dordetro.main.MainActivity;
 import com.dordetro.main.MainFragment;
+import com.dordetro.webservices.OkHttpNetworkFetcher;
+import com.dordetro.webservices.WebApiClient;
 import com.dordetro.zoominphotoprints.R;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
@@ -42,6 +44,7 @@ public class HomeFragmentTest {
     Context app = RuntimeEnvironment.getApplication();
     Fresco.shutDown();
     Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setDownsampleEnabled(true)
+        .setNetworkFetcher(new OkHttpNetworkFetcher(WebApiClient.Companion.getImageClient()))
         .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
   }
 

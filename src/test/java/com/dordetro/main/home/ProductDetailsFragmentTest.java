@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import stubserver.StubServer;
@@ -45,6 +46,7 @@ public class ProductDetailsFragmentTest {
 
   @After
   public void stopServer() {
+    closeActivity();
     StubServer.stop();
     System.clearProperty("stub.url");
   }
@@ -61,13 +63,14 @@ public class ProductDetailsFragmentTest {
     return list.isEmpty() ? null : list.get(list.size() - 1);
   }
 
-  public static void shot(MainActivity activity, String name) throws Exception {
+  public static void shot(android.app.Activity activity, String name) throws Exception {
     Screens.shot(activity, name);
   }
 
   /** The product's row in home's best sellers, as the launcher's home tab shows them. */
   static MainActivity openFromHome(String name) throws Exception {
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().visible().get();
+    opened = Robolectric.buildActivity(MainActivity.class, new Intent());
+    MainActivity activity = opened.setup().visible().get();
     Screens.waitUntil(() -> Screens.current(activity) instanceof MainFragment
         && ((MainFragment) Screens.current(activity)).getViewPagerAdapter() != null);
     HomeFragment home = (HomeFragment) ((MainFragment) Screens.current(activity)).getViewPagerAdapter().getFragmentAt(0);
@@ -102,9 +105,21 @@ public class ProductDetailsFragmentTest {
     return null;
   }
 
+  private static ActivityController<MainActivity> opened;
+
+  /**
+   * Ends the activity a test opened, as the system does when its task goes: its screens let go of the app-wide
+   * listeners they registered (a later test's downloads would otherwise reach them).
+   */
+  public static void closeActivity() {
+    if (opened != null) opened.pause().stop().destroy();
+    opened = null;
+  }
+
   public static MainActivity openProduct(String slug) throws Exception {
     Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("photoprints://open/product/" + slug));
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().visible().get();
+    opened = Robolectric.buildActivity(MainActivity.class, link);
+    MainActivity activity = opened.setup().visible().get();
     settle(40);
     return activity;
   }
@@ -168,6 +183,13 @@ public class ProductDetailsFragmentTest {
     settle(20);
     assertEquals(View.VISIBLE, screen.findViewById(R.id.layoutEstimatedResult).getVisibility());
     shot(activity, "J12-delivery");
+    // A pincode the server doesn't deliver to: its message, and the earlier estimate is no longer shown.
+    ((EditText) screen.findViewById(R.id.etValidatePin)).setText("999999");
+    screen.findViewById(R.id.tvValidatePin).performClick();
+    settle(20);
+    assertTrue(Screens.dialog(), Screens.dialog().contains("We don't deliver to 999999 yet."));
+    assertEquals(View.GONE, screen.findViewById(R.id.layoutEstimatedResult).getVisibility());
+    Screens.dialogOk();
 
     // Create now downloads the template, then asks the picker for the product's photos.
     chooseVariant(screen, "Classic Prints 4x6");
@@ -177,6 +199,7 @@ public class ProductDetailsFragmentTest {
     Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
     assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
     assertTrue(picker.getIntExtra("max_limit", 0) > 0);
+    shot(Robolectric.buildActivity(PhotoPickerActivity.class, picker).setup().visible().get(), "J12-photo-picker");
   }
 
   @Test

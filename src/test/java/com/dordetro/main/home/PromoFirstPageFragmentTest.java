@@ -15,16 +15,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** J11: the profile's Promo opens the server's landing page with its title, intro and product blocks. */
+/** J11: the launch offer's landing page link opens its occasions page; the profile's Promo opens the server's landing page. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PromoFirstPageFragmentTest {
 
   @Before
   public void start() throws Exception {
     Screens.server();
+    HomeFragmentTest.picturesOnTheJvm();
   }
 
   @After
@@ -35,6 +38,14 @@ public class PromoFirstPageFragmentTest {
   @Test
   public void promoShowsTheLandingPage() throws Exception {
     MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+    Screens.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("LaunchOfferPopUpDialog") != null);
+    // its link: {server}/deeplink.php?type=pages&page=welcome, the landing_url of the page whose occasions_app_url opens
+    main.getSupportFragmentManager().findFragmentByTag("LaunchOfferPopUpDialog").requireView().findViewById(R.id.sdvCouponImage).performClick();
+    Screens.waitUntil(() -> Screens.current(main) instanceof OccasionsAppPageFragment);
+    assertTrue(((OccasionsAppPageFragment) Screens.current(main)).getUrl().endsWith("/pages/welcome"));
+    Screens.shot(main, "J11-occasions-page");
+    main.getSupportFragmentManager().popBackStackImmediate();
+
     Screens.waitUntil(() -> Screens.current(main) instanceof MainFragment && Screens.current(main).getView() != null);
     MainFragment tabs = (MainFragment) Screens.current(main);
     ((TabLayout) tabs.requireView().findViewById(R.id.tabLayout)).getTabAt(3).view.performClick();
@@ -45,5 +56,6 @@ public class PromoFirstPageFragmentTest {
         && Screens.texts(Screens.current(main).requireView()).contains("Free shipping"));
     String page = Screens.texts(Screens.current(main).requireView());
     assertTrue(page, page.contains("Orders above 499 ship free."));
+    HomeFragmentTest.shot(main, "J11-promo");
   }
 }

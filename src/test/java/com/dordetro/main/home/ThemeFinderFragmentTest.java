@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,8 +35,12 @@ public class ThemeFinderFragmentTest {
     HomeFragmentTest.picturesOnTheJvm();
   }
 
+  /** The test's activity, ended after it so that the screens it opened stop listening for downloads. */
+  private ActivityController<MainActivity> started;
+
   @After
   public void stop() {
+    if (started != null) started.pause().stop().destroy();
     Screens.stopServer();
   }
 
@@ -49,7 +54,8 @@ public class ThemeFinderFragmentTest {
 
   @Test
   public void birthdayThemesLeadToThemeDetailsAndAnEmptyFilterShowsNoThemes() throws Exception {
-    MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+    started = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+    MainActivity main = started.get();
     main.binding.drawerLayout.openDrawer(Gravity.LEFT);
     RecyclerView groups = main.findViewById(R.id.rvShopByThemeCategory);
     Screens.waitUntil(() -> groups.getAdapter() != null);
@@ -86,23 +92,13 @@ public class ThemeFinderFragmentTest {
 
   @Test
   public void aBestSellerWithThemesOpensTheProductsThemes() throws Exception {
-    MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+    started = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+    MainActivity main = started.get();
     HomeFragment home = HomeFragmentTest.home(main);
     Screens.waitUntil(() -> home.getBestSellersAdapter() != null);
-    main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
-      @Override public void onFragmentCreated(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f, android.os.Bundle b) { System.out.println("DBG created " + f); }
-      @Override public void onFragmentDestroyed(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f) { System.out.println("DBG destroyed " + f); new Throwable().printStackTrace(System.out); }
-    }, true);
-    View dbgRow = row(home.requireView().findViewById(R.id.llBestSellers).findViewById(R.id.rvItems), 2);
-    System.out.println("DBG row " + dbgRow.hasOnClickListeners() + " " + Screens.texts(dbgRow).replace('\n','|') + " click=" + dbgRow.performClick());
-    System.out.println("DBG after click " + main.getSupportFragmentManager().getFragments() + " pending=" + main.getSupportFragmentManager().getBackStackEntryCount());
-    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    System.out.println("DBG started " + org.robolectric.Shadows.shadowOf(main).getNextStartedActivity() + " / " + org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
-    System.out.println("DBG after idle " + main.getSupportFragmentManager().getFragments() + " " + main.getSupportFragmentManager().getBackStackEntryCount());
-    try { Screens.waitUntil(() -> Screens.current(main) instanceof ProductThemeBasedDetailFragment && Screens.current(main).getView() != null
+    row(home.requireView().findViewById(R.id.llBestSellers).findViewById(R.id.rvItems), 2).performClick(); // the softcover book
+    Screens.waitUntil(() -> Screens.current(main) instanceof ProductThemeBasedDetailFragment && Screens.current(main).getView() != null
         && ((RecyclerView) Screens.view(main, R.id.rvThemeFinderList)).getAdapter().getItemCount() == 2); // the book's themes
-    } catch (AssertionError e) { System.out.println("DBG " + main.getSupportFragmentManager().getFragments() + " " + com.dordetro.utils.ProductCatalog.INSTANCE.getWishlistProducts() + " " + Screens.dialog()); 
-      if (Screens.current(main) instanceof ProductThemeBasedDetailFragment) System.out.println("DBG count " + ((RecyclerView) Screens.view(main, R.id.rvThemeFinderList)).getAdapter().getItemCount()); throw e; }
     String themes = Screens.texts(row(Screens.view(main, R.id.rvThemeFinderList), 0)) + Screens.texts(row(Screens.view(main, R.id.rvThemeFinderList), 1));
     assertTrue(themes, themes.contains("Happy Birthday") && themes.contains("On the Road"));
     HomeFragmentTest.shot(main, "J10-product-themes");

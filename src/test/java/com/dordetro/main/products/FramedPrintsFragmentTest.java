@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dordetro.lrf.Screens;
 import com.dordetro.main.MainActivity;
-import com.dordetro.main.cart.CartFragment;
 import com.dordetro.main.profile.ChooseLayoutBottomSheetDialogFragment;
 import com.dordetro.main.profile.ChooseSizeBottomSheetDialogFragment;
 import com.dordetro.main.profile.SignedInRun;
@@ -48,6 +47,7 @@ public class FramedPrintsFragmentTest {
 
   @After
   public void stopServer() {
+    com.dordetro.main.home.ProductDetailsFragmentTest.closeActivity();
     Screens.stopServer();
   }
 
@@ -73,7 +73,13 @@ public class FramedPrintsFragmentTest {
     ChooseSizeBottomSheetDialogFragment sizes = sheet(activity, ChooseSizeBottomSheetDialogFragment.class);
     RecyclerView sizeRows = sizes.requireView().findViewById(R.id.rvAvailableOptions);
     Screens.shot(activity, "J16-framed-sizes");
-    clickRow(sizeRows, 1);
+    sizeRows.scrollToPosition(1);
+    sizeRows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+    sizeRows.layout(0, 0, 1080, sizeRows.getMeasuredHeight());
+    View size = sizeRows.findViewHolderForAdapterPosition(1).itemView;
+    assertTrue(Screens.texts(size).contains("7x9 in"));
+    size.performClick();
     settle(30);
 
     // The layout sheet of the 7x9 frame: its matted layout.
@@ -86,13 +92,12 @@ public class FramedPrintsFragmentTest {
 
     editor.findViewById(R.id.btnContinue).performClick();
     proceed();
-    Screens.waitUntil(() -> top(activity) instanceof CartFragment && top(activity).getView() != null);
-    settle(20);
+    View row = PrintsEditPageFragmentTest.cartRow(activity);
     Screens.shot(activity, "J16-framed-cart");
+    assertTrue(Screens.texts(row).contains("Framed Print 7x9"));
     JsonArray cart = serverCart(server);
     assertEquals(1, cart.size());
     JsonObject item = cart.get(0).getAsJsonObject();
-    System.out.println("ORDER " + item);
     assertEquals("framedprint_7x9_5x7", item.get("slug").getAsString());
     assertEquals(899.0, item.get("product_price").getAsDouble(), 0.01);
     assertEquals("mat", item.getAsJsonObject("order_json").getAsJsonArray("pages").get(0).getAsJsonObject().get("id").getAsString());

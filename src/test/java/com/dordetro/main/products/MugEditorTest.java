@@ -35,9 +35,10 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import stubserver.StubServer;
 
-/** A mug from the start: product → theme chooser → picker result → mug editor → saved as a creation. */
+/** A mug from the start: product → theme chooser → picker result → mug editor → saved as a creation → preview → cart. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class MugEditorTest {
   private StubServer server;
 
@@ -74,7 +75,7 @@ public class MugEditorTest {
     User user = WebApiClient.Companion.webApi().signUpAPI(signUp).blockingFirst().body().getData();
     ZoomIn.Companion.getAppDB().userDao().insert(user);
 
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume().get();
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume().visible().get();
     CartItem bySlug = new CartItem();
     bySlug.setSlug("whitemug");
     Product product = WebApiClient.Companion.webApi().productListBySlugAPI(bySlug).blockingFirst().body().getData().get(0);
@@ -86,7 +87,7 @@ public class MugEditorTest {
     await(() -> !CategoryAndThemeChooserFragment.Companion.getSelectedCategoryThemesList().isEmpty());
     CategoryAndThemeChooserFragment chooser = (CategoryAndThemeChooserFragment) top(activity);
     CategoryAndThemeChooserFragment.Companion.getSelectedCategoryThemesList().get(0).setSelected(true);
-    chooser.onClick(chooser.requireView().findViewById(ViewIds.ibNext)); // its listener sits on an unshown copy of the view
+    chooser.requireView().findViewById(ViewIds.ibNext).performClick();
 
     ShadowActivity shadow = shadowOf(activity);
     ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
@@ -112,5 +113,20 @@ public class MugEditorTest {
     CreationsItem saved = WebApiClient.Companion.webApi().creationListAPI(list).blockingFirst().body().getData().get(0);
     assertEquals("Mia's mug", saved.getCreationName());
     assertEquals("whitemug", saved.getSlug());
+
+    // Continue: the mug's preview, then its own Continue adds it to the cart at the server's price.
+    com.dordetro.lrf.Screens.shot(activity, "J16-mug-editor");
+    mug.requireView().findViewById(ViewIds.btnContinue).performClick();
+    await(() -> PhotoBookEditorTest.shown(activity) instanceof MugPreviewFragment);
+    com.dordetro.lrf.Screens.shot(activity, "J16-mug-preview");
+    // The editor's GIF instructions count as seen (android.graphics.Movie decodes no GIF here).
+    for (CreationsItem c : ZoomIn.Companion.getAppDB().creationsDao().getAll()) {
+      c.setEditorInstructionShowCount(1);
+      ZoomIn.Companion.getAppDB().creationsDao().insert(c);
+    }
+    PhotoBookEditorTest.shown(activity).requireView().findViewById(ViewIds.btnContinue).performClick();
+    await(() -> PhotoBookEditorTest.shown(activity) instanceof com.dordetro.main.cart.CartFragment);
+    assertTrue(PhotoBookEditorTest.shown(activity) instanceof com.dordetro.main.cart.CartFragment);
+    assertTrue(com.dordetro.lrf.Screens.texts(PhotoBookEditorTest.shown(activity).requireView()).contains("Rs.349"));
   }
 }

@@ -29,8 +29,6 @@ import com.dordetro.main.home.UpgradeFragment;
 import com.dordetro.model.ItemsViewModel;
 import com.dordetro.utils.AnimationType;
 import com.dordetro.utils.FragmentUtilKt;
-import com.dordetro.webservices.WebApiClient;
-import com.dordetro.webservices.request.LRFRequest;
 import com.dordetro.zoominphotoprints.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import org.junit.After;
@@ -62,29 +60,13 @@ public class PhotoBookEditorTest {
 
   /**
    * J16 photo book from a theme's "create now": six uploaded photos reordered with one picked as cover, the cover's
-   * caption and photo edited, a page's layout changed, then the preview, the upgrade step and the cart at the
-   * server's price.
+   * caption and photo edited, the theme changed, a page's layout changed, then the preview, the upgrade step and the
+   * cart at the server's price.
    */
   @Test
   public void photoBookFromUploadedPhotosGoesToTheCart() throws Exception {
-    LRFRequest signUp = new LRFRequest();
-    signUp.setName("Mia");
-    signUp.setEmail("mia@example.com");
-    signUp.setPassword("secret1");
-    ZoomIn.Companion.getAppDB().userDao().insert(WebApiClient.Companion.webApi().signUpAPI(signUp).blockingFirst().body().getData());
-    MainActivity activity = openProduct("softcover_5.5_book_20");
-    FragmentUtilKt.showFragmentWithOptions(activity,
-        ThemeDetailsFragment.Companion.newInstance(null, null, false, false, null, "11", "201", "happy-birthday", null),
-        true, false, AnimationType.RightInZoomOut);
-    settle(40);
-    top(activity).requireView().findViewById(R.id.btnCreateNow).performClick();
-    settle(40);
-    activity.findViewById(R.id.ll_add).performClick();
-    Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-    shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-        uploaded(server, "a.jpg", "b.jpg", "c.jpg", "d.jpg", "e.jpg", "f.jpg"));
-    settle(40);
-    assertTrue(shown(activity) instanceof PhotoBookWithDragAndDropFragment);
+    CalendarEditorTest.signIn();
+    MainActivity activity = pickPhotos(server);
 
     // Reorder (a drag ends in onItemMoved), then tap the photo for the cover and go on to the page editor.
     RecyclerView photos = activity.findViewById(R.id.rvPreview);
@@ -115,6 +97,18 @@ public class PhotoBookEditorTest {
     settle(20);
     assertTrue(shown(activity) instanceof PhotoBookEditPageFragment);
 
+    // The cover's tools change the theme: the second of the category's themes.
+    tool(activity, "Change Theme");
+    settle(5);
+    RecyclerView themes = shown(activity).requireView().findViewById(R.id.recyclerview_eventclick);
+    assertEquals(2, themes.getAdapter().getItemCount());
+    themes.scrollToPosition(1);
+    Screens.shot(activity, "tmp");
+    View onTheRoad = themes.findViewHolderForAdapterPosition(1).itemView;
+    assertTrue(Screens.texts(onTheRoad).contains("On the Road"));
+    onTheRoad.findViewById(R.id.llThemeParent).performClick();
+    settle(5);
+
     // Page 1 (two photos) takes the first layout, a single full-bleed photo.
     assertEquals(2, count(page(activity, 1), SimpleDraweeView.class));
     tool(activity, "Layout");
@@ -130,6 +124,9 @@ public class PhotoBookEditorTest {
     settle(30);
     assertTrue(shown(activity) instanceof PhotoBookFragment);
     Screens.shot(activity, "J16-photobook-preview");
+    // The book as kept on the device: the chosen theme and the cover's caption.
+    String order = ZoomIn.Companion.getAppDB().creationsDao().getAll().get(0).getOrderJsonString();
+    assertTrue(order, order.contains("\"themeid\":\"13\"") && order.contains("Mia turns 30"));
     // The editor's GIF instructions count as seen (android.graphics.Movie decodes no GIF here).
     for (CreationsItem c : ZoomIn.Companion.getAppDB().creationsDao().getAll()) {
       c.setEditorInstructionShowCount(1);
@@ -143,6 +140,54 @@ public class PhotoBookEditorTest {
     assertTrue(shown(activity) instanceof CartFragment);
     Screens.shot(activity, "J16-photobook-cart");
     assertTrue(Screens.texts(shown(activity).requireView()).contains("Rs.499"));
+  }
+
+  /** From the book's theme: "create now", the chooser, six photos uploaded and handed back by the picker. */
+  static MainActivity pickPhotos(StubServer server) throws Exception {
+    MainActivity activity = openProduct("softcover_5.5_book_20");
+    FragmentUtilKt.showFragmentWithOptions(activity,
+        ThemeDetailsFragment.Companion.newInstance(null, null, false, false, null, "11", "201", "happy-birthday", null),
+        true, false, AnimationType.RightInZoomOut);
+    settle(40);
+    top(activity).requireView().findViewById(R.id.btnCreateNow).performClick();
+    settle(40);
+    activity.findViewById(R.id.ll_add).performClick();
+    Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+    shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+        uploaded(server, "a.jpg", "b.jpg", "c.jpg", "d.jpg", "e.jpg", "f.jpg"));
+    settle(40);
+    assertTrue(shown(activity) instanceof PhotoBookWithDragAndDropFragment);
+    return activity;
+
+  }
+
+  /** A page switched to a two-photo layout keeps its one photo: the book's Continue names the missing photo. */
+  @Test
+  public void anEmptyPhotoSlotStopsTheBook() throws Exception {
+    CalendarEditorTest.signIn();
+    MainActivity activity = pickPhotos(server);
+    RecyclerView photos = activity.findViewById(R.id.rvPreview);
+    Screens.shot(activity, "tmp");
+    photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sdvBg).performClick();
+    settle(10);
+    activity.findViewById(R.id.btnContinue).performClick();
+    settle(40);
+    assertEquals(1, count(page(activity, 2), SimpleDraweeView.class));
+    tool(activity, "Layout");
+    settle(5);
+    RecyclerView layouts = shown(activity).requireView().findViewById(R.id.recyclerview_eventclick);
+    layouts.scrollToPosition(3);
+    Screens.shot(activity, "tmp");
+    layouts.findViewHolderForAdapterPosition(3).itemView.performClick();
+    settle(10);
+    assertEquals(2, count(page(activity, 2), SimpleDraweeView.class));
+    for (int i = 3; i < 5; i++) page(activity, i);
+    shown(activity).requireView().findViewById(R.id.btnAddEdit).performClick();
+    settle(30);
+    shown(activity).requireView().findViewById(R.id.btnContinue).performClick();
+    settle(10);
+    assertTrue(shown(activity) instanceof PhotoBookFragment);
+    assertTrue(Screens.dialog().contains(activity.getString(R.string.missed_photo)));
   }
 
   /** The picker's result for photos uploaded to the server (800x600 pictures). */

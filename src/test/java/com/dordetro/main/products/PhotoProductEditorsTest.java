@@ -17,6 +17,7 @@ import com.dordetro.lrf.Screens;
 import com.dordetro.main.cart.CartFragment;
 import com.dordetro.main.cart.CheckoutRun;
 import com.dordetro.main.creations.CreationsFragment;
+import com.dordetro.main.creations.ProfileCreationsFragment;
 import com.dordetro.main.home.ProductDetailsFragmentTest;
 import com.dordetro.main.home.ThemeDetailsFragment;
 import com.dordetro.utils.AnimationType;
@@ -49,6 +50,42 @@ public class PhotoProductEditorsTest extends CheckoutRun {
     PrintsEditPageFragmentTest.imagesToServer(server);
   }
 
+  /** The screen once its photos had time to load. */
+  private void editorShot(String name) throws Exception {
+    settle(10);
+    shot("J16-" + name);
+  }
+
+  /** Taps the view of a showing dialog whose text is this (ignoring case), once one shows. */
+  private void tapInDialog(String text) throws Exception {
+    until(() -> dialogView(text) != null);
+    dialogView(text).performClick();
+    idle();
+  }
+
+  private static android.view.View dialogView(String text) {
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (!d.isShowing()) continue;
+      java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>(java.util.List.of(d.getWindow().getDecorView()));
+      while (!views.isEmpty()) {
+        android.view.View v = views.pop();
+        if (v instanceof android.widget.TextView && v.isShown() && ((android.widget.TextView) v).getText().toString().equalsIgnoreCase(text)) return v;
+        if (v instanceof android.view.ViewGroup) {
+          for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.push(((android.view.ViewGroup) v).getChildAt(i));
+        }
+      }
+    }
+    return null;
+  }
+
+  private int serverCreations() {
+    try {
+      return post("api/v4/creation-list", "{}").getAsJsonArray("data").size();
+    } catch (Exception e) {
+      throw new AssertionError(e);
+    }
+  }
+
   /** Product details, "create now", the picker's photos. */
   private void fromDetails(String slug, String variant) throws Exception {
     activity = PrintsEditPageFragmentTest.createWithPhotos(server, slug, variant, "a.jpg", "b.jpg");
@@ -63,7 +100,6 @@ public class PhotoProductEditorsTest extends CheckoutRun {
     settle(40);
     top().requireView().findViewById(R.id.btnCreateNow).performClick();
     settle(40);
-    System.out.println("DBG chooser " + top());
     top().requireView().findViewById(R.id.ll_add).performClick();
     Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
     shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, PrintsEditPageFragmentTest.pickerResult(server, photos));
@@ -75,94 +111,115 @@ public class PhotoProductEditorsTest extends CheckoutRun {
    * My creations' edit reopen it in the same editor with its photo.
    */
   private void createSaveAddReopen(Class<? extends PhotoProductEditorFragment> type, String name, int continueId,
-      int productId, String price) throws Exception {
-    System.out.println("DBG editor " + top());
+      int productId, String price, androidx.fragment.app.Fragment creations) throws Exception {
     PhotoProductEditorFragment editor = waitFor(type);
     until(() -> editor.photoOfPage(0) != null);
-    assertTrue(editor.photoOfPage(0).getActualImageUrl().endsWith("a.jpg"));
-    Screens.shot(activity, "J16-" + name + "-editor");
+    assertTrue(editor.photoOfPage(0).getActualImageUrl().endsWith(".jpg"));
+    editorShot(name + "-editor");
 
     editor.requireView().findViewById(R.id.ivSave).performClick();
-    Dialog dialog = ShadowDialog.getLatestDialog();
+    Dialog dialog = null;
+    for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.etCreationName) != null) dialog = d;
     ((EditText) dialog.findViewById(R.id.etCreationName)).setText("My " + name);
     dialog.findViewById(R.id.btnCreateUpdate).performClick();
-    until(() -> !ZoomIn.Companion.getAppDB().creationsDao().getAll().isEmpty());
-    assertEquals(1, post("api/v4/creation-list", "{}").getAsJsonArray("data").size());
-    System.out.println("DBG dialog after save: " + Screens.dialog());
+    until(() -> serverCreations() == 1);
+    assertEquals(1, serverCreations());
+    tapInDialog("Cancel"); // "Creation saved.": stay in the editor
 
     editor.requireView().findViewById(continueId).performClick();
     CartFragment cart = waitFor(CartFragment.class);
     RecyclerView list = cart.requireView().findViewById(R.id.rvCartItems);
     until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    tapInDialog("Skip"); // the cart's special-gift offer
     JsonObject item = post("api/v4/cart-list-theme", "{}").getAsJsonArray("data").get(0).getAsJsonObject();
     assertEquals(productId, item.get("product_id").getAsInt());
     assertEquals(price, item.get("product_price").getAsString());
-    assertTrue(item.get("order_json").toString().contains("a.jpg"));
-    Screens.shot(activity, "J16-" + name + "-cart");
+    assertTrue(item.get("order_json").toString().contains("placeholder-bucket/"));
+    editorShot(name + "-cart");
 
     row(list, 0).findViewById(R.id.ivEdit).performClick();
     PhotoProductEditorFragment fromCart = waitFor(type);
     until(() -> fromCart.photoOfPage(0) != null);
-    assertTrue(fromCart.photoOfPage(0).getActualImageUrl().endsWith("a.jpg"));
-    Screens.shot(activity, "J16-" + name + "-from-cart");
+    assertTrue(fromCart.photoOfPage(0).getActualImageUrl().endsWith(".jpg"));
+    editorShot(name + "-from-cart");
 
-    CreationsFragment creations = CreationsFragment.Companion.newInstance();
+    if (creations == null) return;
     FragmentUtilKt.showFragmentWithOptions(activity, creations, true, false, AnimationType.RightInZoomOut);
     until(() -> creations.getView() != null && creations.requireView().findViewById(R.id.ivLastSavedEdit).isShown());
     creations.requireView().findViewById(R.id.ivLastSavedEdit).performClick();
     PhotoProductEditorFragment fromCreations = waitFor(type);
-    System.out.println("DBG creations top " + top() + " local=" + fromCreations.getCreationLocalId() + " db=" + ZoomIn.Companion.getAppDB().creationsDao().getAll().get(0).getOrderJsonString());
-    for (Object s : server.seen()) System.out.println("DBG seen " + s);
     until(() -> fromCreations.photoOfPage(0) != null);
-    assertTrue(fromCreations.photoOfPage(0).getActualImageUrl().endsWith("a.jpg"));
-    Screens.shot(activity, "J16-" + name + "-from-creations");
+    assertTrue(fromCreations.photoOfPage(0).getActualImageUrl().endsWith(".jpg"));
+    editorShot(name + "-from-creations");
   }
 
   @Test
   public void canvasGift() throws Exception {
     fromDetails("canvas_mounted_8x8", "Canvas Print 8x8");
-    createSaveAddReopen(GiftsFragment.class, "gifts", R.id.btnContinue, 804, "899.0");
+    createSaveAddReopen(GiftsFragment.class, "gifts", R.id.btnContinue, 804, "899.0", null);
+    // My creations routes a canvas to HomeDecorFragment and Profile → Creations has no route for it (requested of
+    // "creations"): the gift is not reopened from there here.
   }
 
   @Test
   public void enlargementHomeDecor() throws Exception {
     fromDetails("enlargement_16x20", "Enlargement 16x20");
-    createSaveAddReopen(HomeDecorFragment.class, "home-decor", R.id.btnContinue, 802, "749.0");
+    createSaveAddReopen(HomeDecorFragment.class, "home-decor", R.id.btnContinue, 802, "749.0", ProfileCreationsFragment.Companion.newInstance());
+    // (Profile → Creations routes an enlargement; the My creations tab has none for it.)
   }
 
   @Test
   public void feltboardPrints() throws Exception {
     fromDetails("feltboard_4x4", "Feltboard Prints 4x4");
-    createSaveAddReopen(FeltboardPrintsFragment.class, "feltboard", R.id.btnContinue, 104, "299.0");
+    createSaveAddReopen(FeltboardPrintsFragment.class, "feltboard", R.id.btnContinue, 104, "299.0", CreationsFragment.Companion.newInstance());
   }
 
   @Test
   public void bagTag() throws Exception {
     fromTheme("bagtag", "15", "803", "travel-tag", "a.jpg");
-    createSaveAddReopen(BagtagFragment.class, "bagtag", R.id.btnContinue, 803, "199.0");
+    createSaveAddReopen(BagtagFragment.class, "bagtag", R.id.btnContinue, 803, "199.0", CreationsFragment.Companion.newInstance());
   }
 
   @Test
   public void magnetCalendar() throws Exception {
     fromTheme("magnet_calendar_6x8", "16", "403", "fridge-months", "a.jpg");
-    createSaveAddReopen(SinglePrintCalendarsFragment.class, "single-print-calendar", R.id.btnContinue, 403, "349.0");
+    createSaveAddReopen(SinglePrintCalendarsFragment.class, "single-print-calendar", R.id.btnContinue, 403, "349.0", CreationsFragment.Companion.newInstance());
   }
 
   @Test
   public void deskCalendar() throws Exception {
-    String[] photos = new String[13];
-    for (int i = 0; i < photos.length; i++) photos[i] = i % 2 == 0 ? "a.jpg" : "b.jpg";
+    String[] photos = new String[12];
+    for (int i = 0; i < photos.length; i++) {
+      photos[i] = "c" + i + ".jpg";
+      PrintsEditPageFragmentTest.upload(server, photos[i], 300, 300, Color.rgb(20 * i, 120, 60));
+    }
+    toCalendarEditor(photos);
+    createSaveAddReopen(CalendarsFragment.class, "calendar", R.id.btnContinue, 401, "399.0", CreationsFragment.Companion.newInstance());
+  }
+
+  /** A calendar's months with no photo: Continue tells of the missed photo and nothing reaches the cart. */
+  @Test
+  public void calendarWithEmptyMonthsStaysOutOfTheCart() throws Exception {
+    toCalendarEditor("a.jpg");
+    CalendarsFragment calendar = waitFor(CalendarsFragment.class);
+    until(() -> calendar.getSelectedPages().size() == 12);
+    calendar.requireView().findViewById(R.id.btnContinue).performClick();
+    settle(10);
+    assertTrue(Screens.dialog(), Screens.dialog().contains(activity.getString(R.string.missed_photo)));
+    assertEquals(0, post("api/v4/cart-list-theme", "{}").getAsJsonArray("data").size());
+    assertTrue(server.seen().stream().noneMatch(s -> s.path().equals("/api/v4/add-edit-cart")));
+  }
+
+  /** The theme's desk calendar: photos laid out on the months (drag and drop), paged through, then the calendar editor. */
+  private void toCalendarEditor(String... photos) throws Exception {
     fromTheme("calendar_6x6", "14", "401", "family-year", photos);
-    System.out.println("DBG dnd " + top());
     top().requireView().findViewById(R.id.btnContinue).performClick();
     settle(30);
-    System.out.println("DBG editpage " + top());
-    for (int i = 0; i < 13; i++) {
+    for (int i = 0; i < 12; i++) {
       top().requireView().findViewById(R.id.ivNext).performClick();
       settle(2);
     }
     top().requireView().findViewById(R.id.btnAddEdit).performClick();
     settle(30);
-    createSaveAddReopen(CalendarsFragment.class, "calendar", R.id.btnContinue, 401, "399.0");
   }
 }

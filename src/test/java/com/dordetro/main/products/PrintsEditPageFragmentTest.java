@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,7 +69,10 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
-/** J16 prints and J15: two uploaded photos edited (rotate and zoom; filter and border), then the preview and the cart. */
+/**
+ * J16 prints, J15 and J18: two uploaded photos edited (rotate and zoom; filter and border), the preview, the manifest's
+ * upsell chain, then the cart; a photo below the print's resolution gets the gallery's warning.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +86,7 @@ public class PrintsEditPageFragmentTest {
 
   @After
   public void stopServer() {
+    com.dordetro.main.home.ProductDetailsFragmentTest.closeActivity();
     Screens.stopServer();
   }
 
@@ -117,7 +122,11 @@ public class PrintsEditPageFragmentTest {
   /** A photo of this size put into the stub server's bucket, as the picker's upload does. */
   public static void upload(StubServer server, String name, int width, int height, int color) throws Exception {
     Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-    new Canvas(bitmap).drawColor(color);
+    Canvas canvas = new Canvas(bitmap);
+    canvas.drawColor(color);
+    Paint corner = new Paint();
+    corner.setColor(Color.WHITE);
+    canvas.drawRect(0, 0, width / 3f, height / 3f, corner); // shows which way the photo is turned
     ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
     new OkHttpClient().newCall(new Request.Builder().url(server.url() + "placeholder-bucket/" + name)
@@ -288,17 +297,17 @@ public class PrintsEditPageFragmentTest {
     JsonArray cart = serverCart(server);
     assertEquals(1, cart.size());
     JsonObject item = cart.get(0).getAsJsonObject();
-    System.out.println("ORDER " + item);
     assertEquals("polaroid_prints", item.get("slug").getAsString());
     JsonArray pages = item.getAsJsonObject("order_json").getAsJsonArray("pages");
     assertEquals(2, pages.size());
     JsonObject first = pages.get(0).getAsJsonObject().getAsJsonArray("placeholders").get(0).getAsJsonObject();
     assertEquals(90, first.get("degree").getAsInt());
     assertEquals(2.0, first.get("zoomScale").getAsDouble(), 0.01);
+    JsonArray crop = first.getAsJsonArray("frame"); // x, y, width, height in the photo's pixels: the print's shape
+    assertEquals(10.16 / 15.24, crop.get(2).getAsDouble() / crop.get(3).getAsDouble(), 0.02);
     assertEquals("border-p", pages.get(1).getAsJsonObject().get("id").getAsString());
     JsonObject second = pages.get(1).getAsJsonObject().getAsJsonArray("placeholders").get(0).getAsJsonObject();
     assertTrue(second.get("photourl").getAsString(), second.get("photourl").getAsString().endsWith("/uploads/filter-14-b.png"));
-    System.out.println("ROW " + Screens.texts(row).replace('\n', '|'));
     assertTrue(Screens.texts(row).contains("Polaroid Prints"));
     assertTrue(Screens.texts(row).contains("15"));
   }

@@ -120,6 +120,23 @@ public class ProfileJobsTest {
   }
 
   @Test
+  public void wrongOldPasswordOffersTheResetLink() throws Exception {
+    try (SignedInRun run = new SignedInRun(true).start(null)) {
+      Fragment f = run.openRow(ViewIds.tvChangePassword);
+      ((EditText) f.requireView().findViewById(ViewIds.etOldPassword)).setText("secret9");
+      ((EditText) f.requireView().findViewById(ViewIds.etNewPassword)).setText("secret2");
+      ((EditText) f.requireView().findViewById(ViewIds.etConfirmPassword)).setText("secret2");
+      f.requireView().findViewById(ViewIds.btnSubmit).performClick();
+      Screens.waitUntil(() -> Screens.dialog().contains("The old password is wrong."));
+      View reset = f.requireView().findViewById(ViewIds.tvResetPassword);
+      assertEquals(View.VISIBLE, reset.getVisibility());
+      reset.performClick();
+      run.idle(800);
+      assertTrue(String.valueOf(run.top()), run.top() instanceof com.dordetro.lrf.ForgotPasswordFragment);
+    }
+  }
+
+  @Test
   public void notificationSettingIsSavedAndInstagramIsDisconnected() throws Exception {
     try (SignedInRun run = new SignedInRun(true).start(null)) {
       ProfileFragment profile = run.profileTab();

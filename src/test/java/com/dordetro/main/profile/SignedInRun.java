@@ -88,6 +88,8 @@ public final class SignedInRun implements AutoCloseable {
 
   @Override
   public void close() {
+    // the app keeps its message dialogs in statics that the next run's MainActivity dismisses: close them here
+    for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
     StubServer.stop();
     System.clearProperty("stub.url");
   }
