@@ -186,7 +186,8 @@ public class PhotoPickerDeviceTest {
     item(grid, 0).performClick();
     item(grid, 1).performClick();
     assertEquals("2 of 50 selected", ((TextView) photos.findViewById(R.id.tvImageCount)).getText().toString());
-    settle(10);
+    Screens.waitUntil(() -> ((android.widget.ImageView) item(grid, 1).findViewById(R.id.thumbnail)).getDrawable()
+        instanceof android.graphics.drawable.BitmapDrawable);
     Screens.shot(photos, "J14-gallery");
     photos.findViewById(R.id.btnNext).performClick();
     Dialog upload = ShadowDialog.getLatestDialog();

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dordetro.database.CreationsItem
 import com.dordetro.interfaces.CreationSavedListener
 import com.dordetro.model.Product
+import com.dordetro.model.ProductDetailsPages
 import com.dordetro.webservices.request.SelectedPhotos
 import com.dordetro.zoominphotoprints.databinding.FeltboardPrintsBinding
 import com.dordetro.zoominphotoprints.databinding.RowGridImageBinding
@@ -23,6 +24,8 @@ class CalendarsFragment : PhotoProductEditorFragment() {
     private lateinit var binding: FeltboardPrintsBinding
     private val adapter = ImageAdapter()
     private var themeId = ""
+    /** The months as laid out on the calendar page editor that opened this one (their photos and captions). */
+    private var editedMonths: List<ProductDetailsPages>? = null
 
     companion object {
         /** Told when a creation is saved from here (the calendar page editor that opened it). */
@@ -62,14 +65,16 @@ class CalendarsFragment : PhotoProductEditorFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         themeId = arguments?.getString("themeId") ?: ""
-        // The months laid out on the calendar page editor that opened this one.
-        (onUserSaveCreation as? CalendarEditPageFragment)?.let { editor -> pageIds = editor.calanderPagesList.map { it.id } }
+        editedMonths = (onUserSaveCreation as? CalendarEditPageFragment)?.calanderPagesList
         binding.header.ivBack.setOnClickListener(this)
         binding.header.ivSave.setOnClickListener { saveCreationAndGetCreationId() }
         binding.btnContinue.setOnClickListener { continueToNextStep() }
         binding.rvPages.layoutManager = LinearLayoutManager(mActivity)
         binding.rvPages.adapter = adapter
     }
+
+    override fun templatePages(): List<ProductDetailsPages> =
+        editedMonths?.takeIf { it.isNotEmpty() }?.map { ProductDetailsPages.clone(it) } ?: super.templatePages()
 
     override fun showPreview() {
         if (!::binding.isInitialized) return

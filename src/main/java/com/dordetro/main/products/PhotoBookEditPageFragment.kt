@@ -103,7 +103,6 @@ import com.dordetro.utils.getFontsFolderName
 import com.dordetro.utils.getLayoutPngPath
 import com.dordetro.utils.getPagePngPath
 import com.dordetro.utils.getStickerImagePath
-import com.dordetro.utils.loadFragment
 import com.dordetro.utils.loadImage
 import com.dordetro.utils.loadImageScaledByDivisor
 import com.dordetro.utils.loadImageScaledWidthSafe

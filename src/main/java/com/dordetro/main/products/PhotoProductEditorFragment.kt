@@ -132,11 +132,11 @@ abstract class PhotoProductEditorFragment : BaseMainFragment(), CartItemDetailsL
         }
     }
 
-    /** The ids of the design's pages in order (a cart item's or creation's, the calendar months chosen); null: all. */
+    /** The ids of the design's pages in order (a cart item's or creation's); null: all. */
     var pageIds: List<String>? = null
 
     /** The template pages: the chosen theme's layouts, else the product's pages; those of pageIds when set. */
-    private fun templatePages(): List<ProductDetailsPages> {
+    protected open fun templatePages(): List<ProductDetailsPages> {
         val pages = selectedTheme?.layouts?.takeIf { it.isNotEmpty() } ?: productDetails?.pages ?: arrayListOf()
         val chosen = pageIds?.mapNotNull { id -> pages.find { it.id == id } }?.takeIf { it.isNotEmpty() } ?: pages
         return chosen.map { ProductDetailsPages.clone(it) }
@@ -177,9 +177,13 @@ abstract class PhotoProductEditorFragment : BaseMainFragment(), CartItemDetailsL
         placePhotos()
     }
 
+    /** The photo the photo editor was opened for (pages may share their placeholders' ids). */
+    private var editingPosition = -1
+
     /** Opens the photo editor for the photo at [position]; the result comes back in onZoomAndRotatePhotoList. */
     fun redirectToEditPage(position: Int = 0) {
         if (position >= selectedPhotoList.size) return
+        editingPosition = position
         val frame = selectedPages.flatMap { page -> page.placeholders.filter { it.type == "photo" } }.getOrNull(position)?.frame
         val ratio = if (frame != null && frame.size > 3) String.format("%.02f:%.02f", frame[2], frame[3]) else "1:1"
         val photo = SelectedPhotos.clone(selectedPhotoList[position]).apply { isSelected = true }
@@ -192,10 +196,7 @@ abstract class PhotoProductEditorFragment : BaseMainFragment(), CartItemDetailsL
     }
 
     override fun onZoomAndRotatePhotoList(photoList: ArrayList<SelectedPhotos>) {
-        photoList.forEach { edited ->
-            val at = selectedPhotoList.indexOfFirst { it.id == edited.id }
-            if (at >= 0) selectedPhotoList[at] = edited
-        }
+        photoList.firstOrNull()?.let { if (editingPosition in selectedPhotoList.indices) selectedPhotoList[editingPosition] = it }
         if (selectedPhotoList.isNotEmpty()) selectedPhoto = selectedPhotoList[0]
         placePhotos()
     }

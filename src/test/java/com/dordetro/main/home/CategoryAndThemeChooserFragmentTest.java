@@ -72,7 +72,6 @@ public class CategoryAndThemeChooserFragmentTest {
     Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
     assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
     PrintsEditPageFragmentTest.upload(server, "a.jpg", 2400, 2400, Color.rgb(180, 120, 60));
-    PrintsEditPageFragmentTest.imagesToServer(server);
     shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, PrintsEditPageFragmentTest.pickerResult(server, "a.jpg"));
     settle(40);
     assertTrue(top(activity) instanceof ThemedFramedPrintsFragment);

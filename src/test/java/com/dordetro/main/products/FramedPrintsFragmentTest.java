@@ -4,7 +4,6 @@ import static com.dordetro.main.home.ProductDetailsFragmentTest.settle;
 import static com.dordetro.main.home.ProductDetailsFragmentTest.top;
 import static com.dordetro.main.products.PrintsEditPageFragmentTest.clickRow;
 import static com.dordetro.main.products.PrintsEditPageFragmentTest.createWithPhotos;
-import static com.dordetro.main.products.PrintsEditPageFragmentTest.imagesToServer;
 import static com.dordetro.main.products.PrintsEditPageFragmentTest.proceed;
 import static com.dordetro.main.products.PrintsEditPageFragmentTest.serverCart;
 import static com.dordetro.main.products.PrintsEditPageFragmentTest.upload;
@@ -61,7 +60,6 @@ public class FramedPrintsFragmentTest {
   @Test
   public void aFramedPrintGetsASizeAndALayoutAndGoesToTheCart() throws Exception {
     upload(server, "frame.jpg", 2400, 1800, Color.rgb(90, 140, 60));
-    imagesToServer(server);
     MainActivity activity = createWithPhotos(server, "framedprint_6_4", "Framed Print 6x4", "frame.jpg");
     assertTrue(top(activity) instanceof FramedPrintsFragment);
     View editor = top(activity).requireView();

@@ -142,6 +142,60 @@ public class PhotoBookEditorTest {
     assertTrue(Screens.texts(shown(activity).requireView()).contains("Rs.499"));
   }
 
+  /**
+   * J16 digital photo book from its product page: the theme chooser, six uploaded photos, the pages, then the book's
+   * Continue opens the dedication step; the typed message goes into the order and the book into the cart.
+   */
+  @Test
+  public void digitalPhotoBookTakesADedication() throws Exception {
+    CalendarEditorTest.signIn();
+    MainActivity activity = openProduct("digital_photobook");
+    top(activity).requireView().findViewById(R.id.btnCreateNow).performClick();
+    settle(40);
+    Screens.shot(activity, "tmp");
+    com.dordetro.main.home.CategoryAndThemeChooserFragment.Companion.getSelectedCategoryThemesList().get(0).setSelected(true);
+    top(activity).requireView().findViewById(R.id.ibNext).performClick();
+    settle(40);
+    Screens.shot(activity, "tmp");
+    activity.findViewById(R.id.ll_add).performClick();
+    Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+    shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+        uploaded(server, "a.jpg", "b.jpg", "c.jpg", "d.jpg", "e.jpg", "f.jpg"));
+    settle(40);
+    assertTrue(shown(activity) instanceof PhotoBookWithDragAndDropFragment);
+    RecyclerView photos = activity.findViewById(R.id.rvPreview);
+    photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sdvBg).performClick();
+    settle(10);
+    activity.findViewById(R.id.btnContinue).performClick();
+    settle(40);
+    for (int i = 0; i < 5; i++) page(activity, i);
+    shown(activity).requireView().findViewById(R.id.btnAddEdit).performClick();
+    settle(30);
+    for (CreationsItem c : ZoomIn.Companion.getAppDB().creationsDao().getAll()) {
+      c.setEditorInstructionShowCount(1);
+      ZoomIn.Companion.getAppDB().creationsDao().insert(c);
+    }
+    shown(activity).requireView().findViewById(R.id.btnContinue).performClick();
+    settle(30);
+    assertTrue(shown(activity) instanceof DedicationMessageFragment);
+
+    // The dedication's text: typed in the caption dialog, drawn on the page and kept in the book's order.
+    clickText(shown(activity).requireView(), "For you");
+    Dialog captionDialog = ShadowDialog.getLatestDialog();
+    ((EditText) captionDialog.findViewById(R.id.etAddCaption)).setText("For Mia, love");
+    captionDialog.findViewById(R.id.btnAdd).performClick();
+    settle(5);
+    assertTrue(Screens.texts(shown(activity).requireView()).contains("For Mia, love"));
+    Screens.shot(activity, "J16-photobook-dedication");
+    String order = ZoomIn.Companion.getAppDB().creationsDao().getAll().get(0).getOrderJsonString();
+    assertTrue(order, order.contains("\"dedicationmessage\":[{") && order.contains("For Mia, love"));
+    shown(activity).requireView().findViewById(R.id.btnContinue).performClick();
+    settle(40);
+    assertTrue(shown(activity) instanceof CartFragment);
+    Screens.shot(activity, "tmp");
+    assertTrue(Screens.texts(shown(activity).requireView()).contains("Rs.249"));
+  }
+
   /** From the book's theme: "create now", the chooser, six photos uploaded and handed back by the picker. */
   static MainActivity pickPhotos(StubServer server) throws Exception {
     MainActivity activity = openProduct("softcover_5.5_book_20");

@@ -47,7 +47,6 @@ public class PhotoProductEditorsTest extends CheckoutRun {
     signUp();
     PrintsEditPageFragmentTest.upload(server, "a.jpg", 1200, 1200, Color.rgb(200, 60, 40));
     PrintsEditPageFragmentTest.upload(server, "b.jpg", 1200, 1200, Color.rgb(40, 90, 200));
-    PrintsEditPageFragmentTest.imagesToServer(server);
   }
 
   /** The screen once its photos had time to load. */
@@ -130,7 +129,11 @@ public class PhotoProductEditorsTest extends CheckoutRun {
     CartFragment cart = waitFor(CartFragment.class);
     RecyclerView list = cart.requireView().findViewById(R.id.rvCartItems);
     until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-    tapInDialog("Skip"); // the cart's special-gift offer
+    // The cart's special-gift offer opens by itself: closed.
+    until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.txtCloseTraditional) != null));
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d.isShowing() && d.findViewById(R.id.txtCloseTraditional) != null) d.findViewById(R.id.txtCloseTraditional).performClick();
+    }
     JsonObject item = post("api/v4/cart-list-theme", "{}").getAsJsonArray("data").get(0).getAsJsonObject();
     assertEquals(productId, item.get("product_id").getAsInt());
     assertEquals(price, item.get("product_price").getAsString());
@@ -172,6 +175,21 @@ public class PhotoProductEditorsTest extends CheckoutRun {
   public void feltboardPrints() throws Exception {
     fromDetails("feltboard_4x4", "Feltboard Prints 4x4");
     createSaveAddReopen(FeltboardPrintsFragment.class, "feltboard", R.id.btnContinue, 104, "299.0", CreationsFragment.Companion.newInstance());
+  }
+
+  /** The second print edited in the photo editor comes back in its own place (all prints share one placeholder id). */
+  @Test
+  public void feltboardSecondPrintIsEditedInPlace() throws Exception {
+    fromDetails("feltboard_4x4", "Feltboard Prints 4x4");
+    FeltboardPrintsFragment prints = waitFor(FeltboardPrintsFragment.class);
+    RecyclerView pages = prints.requireView().findViewById(R.id.rvPages);
+    until(() -> pages.getAdapter().getItemCount() == 2);
+    row(pages, 1).performClick();
+    waitFor(com.dordetro.main.editors.ZoomAndRotationFragment.class).requireView().findViewById(R.id.btnUpdateEdit).performClick();
+    waitFor(FeltboardPrintsFragment.class);
+    assertTrue(prints.getSelectedPhotoList().get(0).getActualImageUrl().endsWith("a.jpg"));
+    assertTrue(prints.getSelectedPhotoList().get(1).getActualImageUrl().endsWith("b.jpg"));
+    assertTrue(prints.photoOfPage(1).getActualImageUrl().endsWith("b.jpg"));
   }
 
   @Test

@@ -42,16 +42,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.xw.repo.BubbleSeekBar;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.data.HttpUrlFetcher;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import okhttp3.HttpUrl;
 import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import okhttp3.MediaType;
@@ -64,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,6 +68,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 screen, the size the screenshots are drawn at
 public class PrintsEditPageFragmentTest {
   private StubServer server;
 
@@ -88,35 +81,6 @@ public class PrintsEditPageFragmentTest {
   public void stopServer() {
     com.dordetro.main.home.ProductDetailsFragmentTest.closeActivity();
     Screens.stopServer();
-  }
-
-  /**
-   * The host's part until the app routes its image hosts (Glide) through the stub.url setting as WebApiClient does
-   * (asked of glue/lead): Glide's URL loads go to the stub server, path and query kept, like a DNS entry would.
-   */
-  public static void imagesToServer(StubServer server) {
-    HttpUrl to = HttpUrl.get(server.url());
-    Glide.get(RuntimeEnvironment.getApplication()).getRegistry().prepend(GlideUrl.class, InputStream.class,
-        new ModelLoaderFactory<GlideUrl, InputStream>() {
-          @Override
-          public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
-            return new ModelLoader<GlideUrl, InputStream>() {
-              @Override
-              public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
-                HttpUrl u = HttpUrl.get(url.toStringUrl()).newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
-                return new LoadData<>(url, new HttpUrlFetcher(new GlideUrl(u.toString()), 30000));
-              }
-
-              @Override
-              public boolean handles(GlideUrl url) {
-                return true;
-              }
-            };
-          }
-
-          @Override
-          public void teardown() {}
-        });
   }
 
   /** A photo of this size put into the stub server's bucket, as the picker's upload does. */
@@ -216,7 +180,6 @@ public class PrintsEditPageFragmentTest {
   public void twoPrintsEditedGoToTheCart() throws Exception {
     upload(server, "a.jpg", 1800, 1200, Color.rgb(200, 60, 40));
     upload(server, "b.jpg", 1200, 1800, Color.rgb(40, 90, 200));
-    imagesToServer(server);
     MainActivity activity = createWithPhotos(server, "prints_4x6", "Classic Prints 4x6", "a.jpg", "b.jpg");
     Screens.shot(activity, "J16-prints-editor");
     assertTrue(top(activity) instanceof PrintsEditPageFragment);
@@ -226,6 +189,7 @@ public class PrintsEditPageFragmentTest {
     editor.findViewById(R.id.ivAdjust).performClick();
     settle(30);
     assertTrue(top(activity) instanceof ZoomAndRotationFragment);
+    Screens.dialogOk(); // the editor's "tap to zoom and pan" hint
     View zoom = top(activity).requireView();
     zoom.findViewById(R.id.flRotateRight).performClick();
     Screens.waitUntil(() -> zoom.findViewById(R.id.btnUpdateEdit).isEnabled());
@@ -305,6 +269,7 @@ public class PrintsEditPageFragmentTest {
     assertEquals(2.0, first.get("zoomScale").getAsDouble(), 0.01);
     JsonArray crop = first.getAsJsonArray("frame"); // x, y, width, height in the photo's pixels: the print's shape
     assertEquals(10.16 / 15.24, crop.get(2).getAsDouble() / crop.get(3).getAsDouble(), 0.02);
+    assertEquals(1200 / 2, crop.get(2).getAsInt(), 2); // half the turned photo's width at 2x
     assertEquals("border-p", pages.get(1).getAsJsonObject().get("id").getAsString());
     JsonObject second = pages.get(1).getAsJsonObject().getAsJsonArray("placeholders").get(0).getAsJsonObject();
     assertTrue(second.get("photourl").getAsString(), second.get("photourl").getAsString().endsWith("/uploads/filter-14-b.png"));
