@@ -26,14 +26,47 @@ public final class Screens {
 
   /** Starts the stub backend on a free port and points the app at it. */
   public static StubServer server() throws Exception {
+    freshProcess();
     StubServer server = StubServer.start(0);
     System.setProperty("stub.url", server.url());
     return server;
   }
 
   public static void stopServer() {
+    endRun();
     StubServer.stop();
     System.clearProperty("stub.url");
+  }
+
+  /**
+   * The app's process-wide objects as a new process has them. Robolectric keeps the app's statics from test to test
+   * (one class loader, a new Application each test, no activity destroyed): the screens of earlier tests stay
+   * registered with DownloadAndExtractNotifier, and CloudAuthHelper keeps the Context it was first made with
+   * (FacebookSdk.getApplicationContext(), the app's argument, keeps the first test's Application), so it reads
+   * another test's preferences.
+   */
+  public static void freshProcess() {
+    try {
+      java.lang.reflect.Field listeners = com.dordetro.interfaces.DownloadAndExtractNotifier.class.getDeclaredField("listeners");
+      listeners.setAccessible(true);
+      listeners.set(null, null);
+      java.lang.reflect.Field cloud = com.dordetro.photopicker.internal.CloudAuthHelper.class.getDeclaredField("instance");
+      cloud.setAccessible(true);
+      cloud.set(null, null);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+    com.dordetro.photopicker.internal.CloudAuthHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+  }
+
+  /**
+   * A test's end, while its main looper is still valid: the dialogs left showing are closed (the app keeps its message
+   * dialogs in statics that the next test's MainActivity dismisses, on a looper that is gone by then) and the download
+   * listeners forgotten.
+   */
+  public static void endRun() {
+    for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
+    freshProcess();
   }
 
   /** Lets the main looper run (replies, posted work, short delays) until the condition holds, for up to ~10 s. */

@@ -33,14 +33,12 @@ public abstract class CheckoutRun {
 
   @Before
   public void startServer() throws Exception {
-    server = StubServer.start(0);
-    System.setProperty("stub.url", server.url());
+    server = com.dordetro.lrf.Screens.server();
   }
 
   @After
   public void stopServer() {
-    StubServer.stop();
-    System.clearProperty("stub.url");
+    com.dordetro.lrf.Screens.stopServer();
   }
 
   /** POSTs a JSON body to the stub server as the app would, with the signed-in user's token once there is one. */
@@ -227,7 +225,7 @@ public abstract class CheckoutRun {
   }
 
   protected Fragment top() {
-    return activity.getSupportFragmentManager().findFragmentById(com.dordetro.zoominphotoprints.ViewIds.flContainer);
+    return com.dordetro.lrf.Screens.current(activity);
   }
 
   protected <T extends Fragment> T waitFor(Class<T> type) throws Exception {

@@ -50,6 +50,7 @@ public class MugEditorTest {
 
   @After
   public void stopServer() {
+    for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
     StubServer.stop();
     System.clearProperty("stub.url");
   }
@@ -109,7 +110,8 @@ public class MugEditorTest {
     ((android.widget.EditText) dialog.findViewById(com.dordetro.zoominphotoprints.R.id.etCreationName)).setText("Mia's mug");
     dialog.findViewById(com.dordetro.zoominphotoprints.R.id.btnCreateUpdate).performClick();
     BaseRequest list = new BaseRequest();
-    await(() -> !ZoomIn.Companion.getAppDB().creationsDao().getAll().isEmpty());
+    await(() -> !WebApiClient.Companion.webApi().creationListAPI(list).blockingFirst().body().getData().isEmpty());
+    assertTrue(!ZoomIn.Companion.getAppDB().creationsDao().getAll().isEmpty());
     CreationsItem saved = WebApiClient.Companion.webApi().creationListAPI(list).blockingFirst().body().getData().get(0);
     assertEquals("Mia's mug", saved.getCreationName());
     assertEquals("whitemug", saved.getSlug());

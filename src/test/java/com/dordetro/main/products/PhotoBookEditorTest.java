@@ -150,17 +150,20 @@ public class PhotoBookEditorTest {
   public void digitalPhotoBookTakesADedication() throws Exception {
     CalendarEditorTest.signIn();
     MainActivity activity = openProduct("digital_photobook");
+    com.dordetro.main.home.ProductDetailsFragmentTest.chooseVariant(top(activity).requireView(), "Digital Photo Book");
+    settle(10);
     top(activity).requireView().findViewById(R.id.btnCreateNow).performClick();
     settle(40);
-    Screens.shot(activity, "tmp");
     com.dordetro.main.home.CategoryAndThemeChooserFragment.Companion.getSelectedCategoryThemesList().get(0).setSelected(true);
     top(activity).requireView().findViewById(R.id.ibNext).performClick();
     settle(40);
-    Screens.shot(activity, "tmp");
-    activity.findViewById(R.id.ll_add).performClick();
+    // The template's five photos, then the cover's photo asked for by the chooser's dialog.
     Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-    shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-        uploaded(server, "a.jpg", "b.jpg", "c.jpg", "d.jpg", "e.jpg", "f.jpg"));
+    shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, uploaded(server, "a.jpg", "b.jpg", "c.jpg", "d.jpg", "e.jpg"));
+    settle(10);
+    Screens.dialogOk();
+    picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+    shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, uploaded(server, "f.jpg"));
     settle(40);
     assertTrue(shown(activity) instanceof PhotoBookWithDragAndDropFragment);
     RecyclerView photos = activity.findViewById(R.id.rvPreview);
@@ -168,6 +171,7 @@ public class PhotoBookEditorTest {
     settle(10);
     activity.findViewById(R.id.btnContinue).performClick();
     settle(40);
+    clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ok");
     for (int i = 0; i < 5; i++) page(activity, i);
     shown(activity).requireView().findViewById(R.id.btnAddEdit).performClick();
     settle(30);
@@ -182,18 +186,21 @@ public class PhotoBookEditorTest {
     // The dedication's text: typed in the caption dialog, drawn on the page and kept in the book's order.
     clickText(shown(activity).requireView(), "For you");
     Dialog captionDialog = ShadowDialog.getLatestDialog();
-    ((EditText) captionDialog.findViewById(R.id.etAddCaption)).setText("For Mia, love");
+    ((EditText) captionDialog.findViewById(R.id.etAddCaption)).setText("For Mia with love");
     captionDialog.findViewById(R.id.btnAdd).performClick();
     settle(5);
-    assertTrue(Screens.texts(shown(activity).requireView()).contains("For Mia, love"));
+    assertTrue(Screens.texts(shown(activity).requireView()).contains("For Mia with love"));
     Screens.shot(activity, "J16-photobook-dedication");
     String order = ZoomIn.Companion.getAppDB().creationsDao().getAll().get(0).getOrderJsonString();
-    assertTrue(order, order.contains("\"dedicationmessage\":[{") && order.contains("For Mia, love"));
+    assertTrue(order, order.contains("\"dedicationmessage\":[{") && order.contains("For Mia with love"));
     shown(activity).requireView().findViewById(R.id.btnContinue).performClick();
     settle(40);
     assertTrue(shown(activity) instanceof CartFragment);
-    Screens.shot(activity, "tmp");
     assertTrue(Screens.texts(shown(activity).requireView()).contains("Rs.249"));
+    // The server's cart item carries the dedication page with its text.
+    com.dordetro.model.OrderJson ordered = com.dordetro.webservices.WebApiClient.Companion.webApi()
+        .cartListAPI(new com.dordetro.webservices.request.BaseRequest()).blockingFirst().body().getData().get(0).getOrderJson();
+    assertEquals("For Mia with love", ordered.getDedicationmessage().get(0).getPlaceholders().get(0).getText());
   }
 
   /** From the book's theme: "create now", the chooser, six photos uploaded and handed back by the picker. */

@@ -2,7 +2,6 @@ package com.dordetro.main.products;
 
 import static com.dordetro.main.home.ProductDetailsFragmentTest.settle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
-import com.dordetro.ZoomIn;
 import com.dordetro.lrf.Screens;
 import com.dordetro.main.cart.CartFragment;
 import com.dordetro.main.cart.CheckoutRun;
@@ -146,7 +144,6 @@ public class PhotoProductEditorsTest extends CheckoutRun {
     assertTrue(fromCart.photoOfPage(0).getActualImageUrl().endsWith(".jpg"));
     editorShot(name + "-from-cart");
 
-    if (creations == null) return;
     FragmentUtilKt.showFragmentWithOptions(activity, creations, true, false, AnimationType.RightInZoomOut);
     until(() -> creations.getView() != null && creations.requireView().findViewById(R.id.ivLastSavedEdit).isShown());
     creations.requireView().findViewById(R.id.ivLastSavedEdit).performClick();
@@ -159,16 +156,14 @@ public class PhotoProductEditorsTest extends CheckoutRun {
   @Test
   public void canvasGift() throws Exception {
     fromDetails("canvas_mounted_8x8", "Canvas Print 8x8");
-    createSaveAddReopen(GiftsFragment.class, "gifts", R.id.btnContinue, 804, "899.0", null);
-    // My creations routes a canvas to HomeDecorFragment and Profile → Creations has no route for it (requested of
-    // "creations"): the gift is not reopened from there here.
+    createSaveAddReopen(GiftsFragment.class, "gifts", R.id.btnContinue, 804, "899.0", CreationsFragment.Companion.newInstance());
   }
 
   @Test
   public void enlargementHomeDecor() throws Exception {
     fromDetails("enlargement_16x20", "Enlargement 16x20");
     createSaveAddReopen(HomeDecorFragment.class, "home-decor", R.id.btnContinue, 802, "749.0", ProfileCreationsFragment.Companion.newInstance());
-    // (Profile → Creations routes an enlargement; the My creations tab has none for it.)
+    // (reopened from Profile → Creations, the other list of My creations)
   }
 
   @Test

@@ -12,7 +12,6 @@ import com.dordetro.utils.FragmentUtilKt;
 import com.dordetro.webservices.WebApiClient;
 import com.dordetro.webservices.request.LRFRequest;
 import com.dordetro.webservices.response.LRFResponse;
-import com.dordetro.zoominphotoprints.ViewIds;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import stubserver.StubServer;
@@ -23,8 +22,7 @@ public final class SignedInRun implements AutoCloseable {
   public MainActivity activity;
 
   public SignedInRun(boolean signedIn) throws Exception {
-    server = StubServer.start(0);
-    System.setProperty("stub.url", server.url());
+    server = com.dordetro.lrf.Screens.server();
     if (signedIn) {
       LRFRequest signUp = new LRFRequest();
       signUp.setName("Asha");
@@ -62,7 +60,7 @@ public final class SignedInRun implements AutoCloseable {
   }
 
   public Fragment top() {
-    return activity.getSupportFragmentManager().findFragmentById(ViewIds.flContainer);
+    return com.dordetro.lrf.Screens.current(activity);
   }
 
   /**
@@ -89,8 +87,6 @@ public final class SignedInRun implements AutoCloseable {
   @Override
   public void close() {
     // the app keeps its message dialogs in statics that the next run's MainActivity dismisses: close them here
-    for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
-    StubServer.stop();
-    System.clearProperty("stub.url");
+    com.dordetro.lrf.Screens.stopServer();
   }
 }
