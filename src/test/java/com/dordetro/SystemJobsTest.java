@@ -65,29 +65,4 @@ public class SystemJobsTest {
       Screens.shot(run.activity, "J37-session-expired");
     }
   }
-
-  @Test
-  public void scratchAnalytics() throws Exception {
-    org.robolectric.shadows.ShadowLog.stream = System.out;
-    android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-    android.content.Intent bind = new android.content.Intent("com.google.android.gms.measurement.START")
-        .setComponent(new android.content.ComponentName(app, "com.google.android.gms.measurement.AppMeasurementService"));
-    android.os.IBinder binder = Robolectric.buildService(com.google.android.gms.measurement.AppMeasurementService.class).create().get().onBind(bind);
-    System.out.println("BINDER " + binder);
-    shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), binder);
-    com.google.android.gms.measurement.api.AppMeasurementSdk.getInstance(app)
-        .registerOnMeasurementEventListener((o, n, b, t) -> System.out.println("SDK EVENT " + o + " " + n + " " + b));
-    com.dordetro.utils.AnalyticsLoggerKtKt.logLogin("Asha", "asha@example.org", 1L, "9000000001");
-    for (int i = 0; i < 50; i++) {
-      Thread.sleep(100);
-      shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-    }
-    for (String db : app.databaseList()) System.out.println("DB " + db);
-    java.io.File f = app.getDatabasePath("google_app_measurement.db");
-    if (f.exists()) {
-      android.database.Cursor c = android.database.sqlite.SQLiteDatabase.openDatabase(f.getPath(), null, 0).rawQuery("select name from raw_events", null);
-      while (c.moveToNext()) System.out.println("RAW " + c.getString(0));
-    }
-    System.out.println("SCRATCH-END");
-  }
 }

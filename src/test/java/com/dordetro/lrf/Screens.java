@@ -57,6 +57,8 @@ public final class Screens {
       throw new IllegalStateException(e);
     }
     com.dordetro.photopicker.internal.CloudAuthHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+    // the theme chooser's list of an earlier run: a test waiting for the chooser's themes would find it filled
+    com.dordetro.main.home.CategoryAndThemeChooserFragment.Companion.setSelectedCategoryThemesList(new java.util.ArrayList<>());
   }
 
   /**

@@ -145,7 +145,8 @@ public class PhotoProductEditorsTest extends CheckoutRun {
     editorShot(name + "-from-cart");
 
     FragmentUtilKt.showFragmentWithOptions(activity, creations, true, false, AnimationType.RightInZoomOut);
-    until(() -> creations.getView() != null && creations.requireView().findViewById(R.id.ivLastSavedEdit).isShown());
+    until(() -> creations.getView() != null && creations.requireView().findViewById(R.id.ivLastSavedEdit).isShown()
+        && shown("My " + name) != null);
     creations.requireView().findViewById(R.id.ivLastSavedEdit).performClick();
     PhotoProductEditorFragment fromCreations = waitFor(type);
     until(() -> fromCreations.photoOfPage(0) != null);

@@ -99,6 +99,24 @@ public class ProfileJobsTest {
   }
 
   @Test
+  public void deletedAccountIsSignedOut() throws Exception {
+    try (SignedInRun run = new SignedInRun(true).start(null)) {
+      Fragment f = run.openRow(ViewIds.tvEditProfile);
+      f.requireView().findViewById(ViewIds.txtDeleteAccount).performClick();
+      run.idle(300);
+      Screens.dialogOk();
+      Screens.waitUntil(() -> com.dordetro.ZoomIn.appDB.userDao().getData() == null);
+      run.idle(500);
+      assertTrue(seen(run, "profile-delete"));
+      assertFalse(String.valueOf(run.top()), run.top() instanceof EditProfileFragment);
+      LRFRequest signIn = new LRFRequest();
+      signIn.setEmailMobile("asha@example.org");
+      signIn.setPassword("secret1");
+      assertTrue(WebApiClient.Companion.webApi().signInAPI(signIn).blockingFirst().body().getStatus() != 0);
+    }
+  }
+
+  @Test
   public void changedPasswordSignsInAndMismatchIsRefused() throws Exception {
     try (SignedInRun run = new SignedInRun(true).start(null)) {
       Fragment f = run.openRow(ViewIds.tvChangePassword);
@@ -262,9 +280,9 @@ public class ProfileJobsTest {
     spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
   }
 
-  /** Opens the profile's rating dialog, taps the face for this many stars and submits. */
-  private static void rate(SignedInRun run, ProfileFragment profile, int stars) throws Exception {
-    profile.requireView().findViewById(ViewIds.tvRateNow).performClick();
+  /** Opens a rating dialog with its link (the profile's, the drawer's), taps the face for this many stars and submits. */
+  private static void rate(SignedInRun run, View link, int stars) throws Exception {
+    link.performClick();
     run.idle(300);
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
     SmileRating faces = dialog.findViewById(ViewIds.ratingBar);
@@ -277,15 +295,27 @@ public class ProfileJobsTest {
   }
 
   @Test
+  public void drawersRatingOfFourIsSentAndOpensTheStore() throws Exception {
+    try (SignedInRun run = new SignedInRun(true).start(null)) {
+      RecyclerView links = run.activity.findViewById(R.id.rvUsefulLinks);
+      RecyclerView.ViewHolder rateNow = links.getAdapter().createViewHolder(links, 0);
+      links.getAdapter().bindViewHolder(rateNow, 4); // "Rate Now"
+      rate(run, rateNow.itemView, 4);
+      assertTrue(seen(run, "app-rating"));
+      assertTrue(shadowOf(run.activity).getNextStartedActivity().getDataString().contains("play.google.com"));
+    }
+  }
+
+  @Test
   public void ratingOfFiveOpensTheStoreAndOfTwoTheHelpPage() throws Exception {
     try (SignedInRun run = new SignedInRun(true).start(null)) {
       ProfileFragment profile = run.profileTab();
-      rate(run, profile, 5);
+      rate(run, profile.requireView().findViewById(ViewIds.tvRateNow), 5);
       assertTrue(seen(run, "app-rating"));
       assertTrue(String.valueOf(shadowOf(run.activity).peekNextStartedActivity()),
           shadowOf(run.activity).getNextStartedActivity().getDataString().contains("play.google.com"));
 
-      rate(run, profile, 2);
+      rate(run, profile.requireView().findViewById(ViewIds.tvRateNow), 2);
       assertTrue(String.valueOf(run.top()), run.top() instanceof CMSFragment);
       assertEquals(1, run.server.seen().stream().filter(s -> s.path().endsWith("app-rating")).count());
     }
