@@ -255,7 +255,7 @@ fun requestDigitalBook(
         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
             listener?.onCancelOrErrorWhileDigitalBookPrinted()
         }
-    }.onMainThread())
+    })
 }
 
 fun downloadFonts(

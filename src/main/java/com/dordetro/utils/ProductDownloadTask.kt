@@ -1,8 +1,6 @@
 package com.dordetro.utils
 
 import android.os.AsyncTask
-import android.os.Handler
-import android.os.Looper
 import com.google.gson.Gson
 import com.dordetro.ZoomIn
 import com.dordetro.database.ZoominPreferences
@@ -32,8 +30,8 @@ class ProductDownloadTask(val productSlug: String, private val productUrl: Strin
             DownloadAndExtractNotifier.notifyErrorWhileDownloadAndExtract(forced)
         }
             val manifestCall = WebApiClient.webApiForDownloadZip().getManifestJson(productUrl)
-            // enqueue is asynchronous, so doInBackground returns before either callback runs; the
-            // callbacks run on the main thread.
+            // enqueue is asynchronous, so doInBackground returns before either callback runs. On
+            // Android, Retrofit runs the callbacks on the main thread.
             manifestCall.enqueue(object : Callback<ResponseBody> {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     // A cancelled call also ends here. It is ignored so that cancelling is not
@@ -120,14 +118,7 @@ class ProductDownloadTask(val productSlug: String, private val productUrl: Strin
                         }
                     }
                 }
-            }.onMainThread())
+            })
         return null
     }
-}
-
-/** Retrofit hands its callbacks to the main thread only on Android's own runtime; this does so on any. */
-internal fun <T> Callback<T>.onMainThread() = object : Callback<T> {
-    private val main = Handler(Looper.getMainLooper())
-    override fun onFailure(call: Call<T>, t: Throwable) { main.post { this@onMainThread.onFailure(call, t) } }
-    override fun onResponse(call: Call<T>, response: Response<T>) { main.post { this@onMainThread.onResponse(call, response) } }
 }

@@ -1,5 +1,7 @@
 package com.dordetro.webservices
 
+import android.os.Handler
+import android.os.Looper
 import com.dordetro.ZoomIn
 import com.google.gson.GsonBuilder
 import okhttp3.HttpUrl
@@ -75,6 +77,8 @@ class WebApiClient {
                 Retrofit.Builder()
                     .baseUrl(baseUrl.toHttpUrl())
                     .client(http.build())
+                    // What Retrofit does by itself on Android's runtime: callbacks of enqueued calls on the main thread.
+                    .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                     .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
