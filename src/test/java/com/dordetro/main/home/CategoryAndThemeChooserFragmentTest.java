@@ -40,15 +40,13 @@ public class CategoryAndThemeChooserFragmentTest {
 
   @Before
   public void startServer() throws Exception {
-    server = StubServer.start(0);
-    System.setProperty("stub.url", server.url());
+    server = com.dordetro.lrf.Screens.server();
   }
 
   @After
   public void stopServer() {
     com.dordetro.main.home.ProductDetailsFragmentTest.closeActivity();
-    StubServer.stop();
-    System.clearProperty("stub.url");
+    com.dordetro.lrf.Screens.stopServer();
   }
 
   @Test

@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
-import stubserver.StubServer;
 
 /** J12: a product opened from home shows its details, variants, delivery estimate; "create now" opens the picker or the chooser. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,15 +39,13 @@ import stubserver.StubServer;
 public class ProductDetailsFragmentTest {
   @Before
   public void startServer() throws Exception {
-    StubServer server = StubServer.start(0);
-    System.setProperty("stub.url", server.url());
+    com.dordetro.lrf.Screens.server();
   }
 
   @After
   public void stopServer() {
     closeActivity();
-    StubServer.stop();
-    System.clearProperty("stub.url");
+    com.dordetro.lrf.Screens.stopServer();
   }
 
   public static void settle(int rounds) throws Exception {

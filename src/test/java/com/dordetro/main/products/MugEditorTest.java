@@ -44,15 +44,12 @@ public class MugEditorTest {
 
   @Before
   public void startServer() throws Exception {
-    server = StubServer.start(0);
-    System.setProperty("stub.url", server.url());
+    server = com.dordetro.lrf.Screens.server();
   }
 
   @After
   public void stopServer() {
-    for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
-    StubServer.stop();
-    System.clearProperty("stub.url");
+    com.dordetro.lrf.Screens.stopServer();
   }
 
   private static void await(BooleanSupplier done) throws Exception {
@@ -129,6 +126,7 @@ public class MugEditorTest {
     PhotoBookEditorTest.shown(activity).requireView().findViewById(ViewIds.btnContinue).performClick();
     await(() -> PhotoBookEditorTest.shown(activity) instanceof com.dordetro.main.cart.CartFragment);
     assertTrue(PhotoBookEditorTest.shown(activity) instanceof com.dordetro.main.cart.CartFragment);
+    await(() -> com.dordetro.lrf.Screens.texts(PhotoBookEditorTest.shown(activity).requireView()).contains("Rs.349"));
     assertTrue(com.dordetro.lrf.Screens.texts(PhotoBookEditorTest.shown(activity).requireView()).contains("Rs.349"));
   }
 }

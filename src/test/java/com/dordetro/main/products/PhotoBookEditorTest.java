@@ -153,7 +153,7 @@ public class PhotoBookEditorTest {
     com.dordetro.main.home.ProductDetailsFragmentTest.chooseVariant(top(activity).requireView(), "Digital Photo Book");
     settle(10);
     top(activity).requireView().findViewById(R.id.btnCreateNow).performClick();
-    settle(40);
+    Screens.waitUntil(() -> !com.dordetro.main.home.CategoryAndThemeChooserFragment.Companion.getSelectedCategoryThemesList().isEmpty());
     com.dordetro.main.home.CategoryAndThemeChooserFragment.Companion.getSelectedCategoryThemesList().get(0).setSelected(true);
     top(activity).requireView().findViewById(R.id.ibNext).performClick();
     settle(40);
