@@ -22,7 +22,6 @@ import com.dordetro.webservices.WebApiClient;
 import com.dordetro.database.CartItem;
 import com.dordetro.webservices.request.LRFRequest;
 import com.dordetro.zoominphotoprints.ViewIds;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -53,10 +52,7 @@ public class MugEditorTest {
   }
 
   private static void await(BooleanSupplier done) throws Exception {
-    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-      Thread.sleep(25);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
+    com.dordetro.lrf.Screens.waitUntil(done);
     shadowOf(Looper.getMainLooper()).idle();
   }
 
