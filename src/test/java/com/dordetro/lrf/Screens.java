@@ -118,13 +118,19 @@ public final class Screens {
     return out.toString();
   }
 
+  /** Taps a view as a user can: attached to a window, shown and enabled (performClick alone checks none of them). */
+  public static void tap(View v) {
+    if (v == null || !v.isAttachedToWindow() || !v.isShown() || !v.isEnabled()) throw new AssertionError("can't be tapped: " + v);
+    v.performClick();
+  }
+
   /** Taps the app's dialog button (btnPositive of dialog_text_view). */
   public static void dialogOk() {
     Dialog ok = null;
     for (Dialog d : ShadowDialog.getShownDialogs()) {
       if (d.isShowing() && d.findViewById(R.id.btnPositive) != null) ok = d;
     }
-    ok.findViewById(R.id.btnPositive).performClick();
+    tap(ok.findViewById(R.id.btnPositive));
     shadowOf(Looper.getMainLooper()).idle();
   }
 
