@@ -167,7 +167,6 @@ class EasyDialog(context: Context, theme: Int) {
     }
 
     companion object {
-        const val GRAVITY_TOP = 0
         const val GRAVITY_BOTTOM = 1
     }
 }

@@ -76,9 +76,9 @@ class HomeItemGridAdapter(val mActivity: AppCompatActivity,
                 } else {
                     if (!isFromProductDetails && product.subCategorySlug.isRequiredField()) {
                         // Replaces the current fragment rather than adding one on top.
-                        mActivity.replaceFragment(ViewMoreFragment.getInstance(slug = product.subCategorySlug), false,animType = AnimationType.RightInZoomOut)
+                        mActivity.replaceFragment(ViewMoreFragment.newInstance(categorySlug = product.subCategorySlug), false,animationType = AnimationType.RightInZoomOut)
                     } else {
-                        mActivity.replaceFragment(ProductDetailsFragment.getInstance(slug = product.slug), false,animType = AnimationType.RightInZoomOut)
+                        mActivity.replaceFragment(ProductDetailsFragment.newInstance(productSlug = product.slug), false,animationType = AnimationType.RightInZoomOut)
                     }
                 }
             }

@@ -45,7 +45,7 @@ class PromoProductAdapter(val mActivity: AppCompatActivity, val spanCount: Int, 
                     // follows the view's aspect ratio.
                     holder.itemView.findViewById<SimpleDraweeView>(R.id.sdvItem)
                         .loadFrescoImageAccordingToWidthAndRatio(
-                        data?.category_image,
+                        data?.category_image.orEmpty(),
                         getScreenWidth(mActivity) / spanCount,
                             holder.itemView.findViewById<SimpleDraweeView>(R.id.sdvItem).aspectRatio
                     )

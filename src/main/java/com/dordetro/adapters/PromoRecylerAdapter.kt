@@ -45,7 +45,7 @@ class PromoRecylerAdapter(val mActivity: AppCompatActivity, val rowLayoutId: Int
 
             // Set both ways on every bind so a recycled row never keeps the info icon from a
             // previous banner.
-            holder.itemView.findViewById<ImageView>(R.id.ivInfo).setVisibility(if (isRequiredField(data.bannerInfo)) View.VISIBLE else View.GONE)
+            holder.itemView.findViewById<ImageView>(R.id.ivInfo).setVisibility(if (data.bannerInfo.isRequiredField()) View.VISIBLE else View.GONE)
 
             holder.itemView.findViewById<ImageView>(R.id.ivInfo).setOnClickListener {
                 mActivity.showDialogWithAction(data.bannerInfo, mActivity.resources.getString(R.string.offer_details), mActivity.resources.getString(R.string.ok_got_it), false, true, {})
@@ -61,12 +61,12 @@ class PromoRecylerAdapter(val mActivity: AppCompatActivity, val rowLayoutId: Int
                 .apply(RequestOptions.timeoutOf(300000))
                 .load(productImages!![position])
                 .listener(object : RequestListener<Bitmap> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
                         // Returning false leaves failure handling to Glide; the view's current
                         // ratio and image are left as they are.
                         return false
                     }
-                    override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         resource?.let {
                             // Ratio of the shorter side to the longer side of the loaded bitmap
                             val imageWidth: Float = it.width.toFloat()

@@ -426,7 +426,6 @@ object AppUtils {
         context.setAutoSizeText(txtCaption, width, value, max, factor, density)
     fun autoFitText(context: Context, txtCaption: AppCompatTextView, width: Int, value: Int, max: Int, factor: Int, density: Int) =
         context.setAutoSizeText(txtCaption, width, value, max, factor, density)
-    fun saveSlugs(slugDao: SlugDao) = com.dordetro.utils.saveSlugs(slugDao)
     fun shareText(activity: AppCompatActivity, message: String) = com.dordetro.utils.shareText(activity, message)
     fun openInCustomTab(context: Context, webUrl: String) = context.openInCustomTab(webUrl)
     fun addCartItemViews(mActivity: AppCompatActivity, cartList: ArrayList<CartItem>, llOrders: LinearLayout) = com.dordetro.utils.addCartItemViews(mActivity, cartList, llOrders)

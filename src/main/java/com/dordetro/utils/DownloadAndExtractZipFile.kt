@@ -260,8 +260,8 @@ fun requestDigitalBook(
 
 fun downloadFonts(
     fontUrl: String?,
-    productID: String?,
     fontName: String?,
+    productID: String?,
     mActivity: MainActivity,
     fontCallback: FileDownloadCallback
 ) {
@@ -271,7 +271,7 @@ fun downloadFonts(
         return
     //create download folder if not exist
     ensureDirectory(filesDirPath + File.separator + fontsFolderName)
-    FontDownloadTask(fontUrl, fontName, mActivity, fontCallback).execute(fontUrl)
+    FontDownloadTask(fontName, productID, mActivity, fontCallback).execute(fontUrl)
 
 }
 

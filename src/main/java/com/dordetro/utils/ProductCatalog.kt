@@ -1496,7 +1496,6 @@ object ProductCatalog {
     var magnetAndPosterCalendarProducts: List<String> = magnetOrPosterCalendarIds
     var wallMountLandscapeProducts: List<String> = wallMountIds
     var framedPrintProducts: List<String> = framedPrintsIds
-    var squareFramedPrintSkus: List<String> = com.dordetro.utils.squareFramedPrintSkus
     var framedPrintMatProducts: List<String> = framedPrintsIdsMat
     var colouredFramedPrintProducts: List<String> = framedPrintsIdsColored
     var framedPrintAndPhotoFrameProducts: List<String> = framedPrintsAndPhotoFramesIds
@@ -1528,7 +1527,6 @@ object ProductCatalog {
     var keychainAndClockProducts: List<String> = com.dordetro.utils.keychainAndClockProducts
     var plannerProducts: List<String> = planners
     var stationeryProducts: List<String> = com.dordetro.utils.stationeryProducts
-    var storybookProducts: List<String> = com.dordetro.utils.storybookProducts
     var cartProducts: List<String> = cartIds
     var wishlistProducts: List<String> = wishlistIds
     var pendingProducts: List<String> = pendingIds

@@ -13,7 +13,7 @@ import java.io.File
 fun getFontsFolderName() = fontsFolderName
 fun getFontsFolder() = fontsFolderName
 fun getFilesDirPath() = filesDirPath
-fun getFontDirectory() = filesDirPath + File.separator + fontsFolderName
+fun getFontDirectory() = fontsFolderName
 fun getFontFile(productID: String, fontName: String) = findFontFile(productID, fontName)
 fun applyFont(fontFile: File, txtCaption: AppCompatTextView) = applyFontFile(fontFile, txtCaption)
 fun getPageImagePath(productID: String, itemID: String) = getPagePngPath(productID, itemID)

@@ -79,7 +79,6 @@ object ProgressDialogManager {
     fun dismissProgress(mainActivity: Activity) = dismissSafely(mainActivity)
     fun dismissProgress() = dismiss()
     fun hideProgress() = dismiss()
-    fun stopProgress() = dismiss()
     fun showDefaultProgress(mainActivity: Activity) = showProgress(mainActivity)
     fun show(mainActivity: Activity) = showProgress(mainActivity)
 }

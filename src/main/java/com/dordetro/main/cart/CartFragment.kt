@@ -109,7 +109,7 @@ import java.util.Locale
 class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayout.OnRefreshListener,
     SignInStatusListener,
     DownloadListener {
-    private lateinit var binding: FragmentCartBinding
+    internal lateinit var binding: FragmentCartBinding
     private var disposable: Disposable? = null
     private var autoScrollHandler: Handler? = null
     private var autoScrollRunnable: Runnable? = null
@@ -130,7 +130,7 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
     var cartItemList: ArrayList<CartItem> = ArrayList()
     var total = 0.0
     private var morderAdapter: PhotoTrackerAdapter? = null
-    private var isShowingForFirst: Boolean = false
+    internal var isShowingForFirst: Boolean = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -315,7 +315,7 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
         }
     }
 
-    private fun isPriceUpdatedForAnyProduct(list: List<CartItem>): Boolean {
+    internal fun isPriceUpdatedForAnyProduct(list: List<CartItem>): Boolean {
         // Only items whose id appears in the saved list are compared. The non-local return stops
         // at the first id match whose productPrice or productOtherPrice differs, and an empty list
         // gives false.
@@ -331,7 +331,7 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
         return false
     }
 
-    private fun continueCheckout() {
+    internal fun continueCheckout() {
         for (item in cartItemList) {
             // This uses the same pricing rule as updateTotalAmount and the adapter. Every
             // productFinalPrice is rewritten here so the list handed to shipping agrees with
@@ -505,7 +505,7 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
         }
     }
 
-    private fun callProductListBySlugAPI() {
+    internal fun callProductListBySlugAPI() {
         if (NetworkUtil.isConnected()) {
             val item = CartItem()
             // Both products are requested in one call as a comma-separated slug list. Each one is
@@ -1460,7 +1460,7 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
     /**
      * The total is rebuilt from zero on every call, so it always matches the current list.
      */
-    private fun updateTotalAmount() {
+    internal fun updateTotalAmount() {
         total = 0.0
         for (item in cartItemList) {
             // Items are grouped by productId. The first item of a group in list order pays
@@ -1509,7 +1509,7 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
     }
 
 
-    private fun animateTraditionalLayout() {
+    internal fun animateTraditionalLayout() {
         val targetLayout = binding.layoutTraditionalLayout
         val parentWidth = (binding.layoutTraditionalLayout.parent as View).width
         // The layout is measured at the parent's exact width with no height limit, which gives its

@@ -561,10 +561,10 @@ class ZoomAndRotationFragment : BaseMainFragment(), View.OnClickListener, Gestur
         val imageUrl: String
         if (PhotoPickerConstants.mode == 0)
             imageUrl =
-                "https://images.example/photouploader_imageprocess_pdfer?key=${selectedPhotoLocal.actualImageUrl}&rotate=${selectedPhotoLocal.rotation}"
+                "https://d1boicrasyl7jn.cloudfront.net/photouploader_imageprocess_pdfer?key=${selectedPhotoLocal.actualImageUrl}&rotate=${selectedPhotoLocal.rotation}"
         else
             imageUrl =
-                "https://images.example/zoominuploader_imageprocess_pdfer?key=${selectedPhotoLocal.actualImageUrl}&rotate=${selectedPhotoLocal.rotation}"
+                "https://d1boicrasyl7jn.cloudfront.net/zoominuploader_imageprocess_pdfer?key=${selectedPhotoLocal.actualImageUrl}&rotate=${selectedPhotoLocal.rotation}"
         // Only displays the image in the zoom view. imageWidth and imageHeight come from the
         // separate bitmap request below.
         Glide.with(mActivity)
@@ -855,10 +855,10 @@ class ZoomAndRotationFragment : BaseMainFragment(), View.OnClickListener, Gestur
                 val imageUrl: String
                 if (PhotoPickerConstants.mode == 0)
                     imageUrl =
-                        "https://images.example/photouploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${rotation.roundToInt()}"
+                        "https://d1boicrasyl7jn.cloudfront.net/photouploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${rotation.roundToInt()}"
                 else
                     imageUrl =
-                        "https://images.example/zoominuploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${rotation.roundToInt()}"
+                        "https://d1boicrasyl7jn.cloudfront.net/zoominuploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${rotation.roundToInt()}"
                 Glide.with(mActivity)
                     .load(imageUrl)
                     .apply(RequestOptions.timeoutOf(300000))
@@ -942,12 +942,12 @@ class ZoomAndRotationFragment : BaseMainFragment(), View.OnClickListener, Gestur
                 val imageUrl: String
                 if (PhotoPickerConstants.mode == 0)
                     imageUrl =
-                        "https://images.example/photouploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${(if (rotation < 0) 360 - abs(
+                        "https://d1boicrasyl7jn.cloudfront.net/photouploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${(if (rotation < 0) 360 - abs(
                             rotation
                         ) else rotation).roundToInt()}"
                 else
                     imageUrl =
-                        "https://images.example/zoominuploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${(if (rotation < 0) 360 - abs(
+                        "https://d1boicrasyl7jn.cloudfront.net/zoominuploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${(if (rotation < 0) 360 - abs(
                             rotation
                         ) else rotation).roundToInt()}"
                 Glide.with(mActivity)
@@ -1625,17 +1625,17 @@ class ZoomAndRotationFragment : BaseMainFragment(), View.OnClickListener, Gestur
             if (width != 0 && height != 0) {
                 if (PhotoPickerConstants.mode == 0)
                     selectedPhoto.processedImageUrl =
-                        "https://images.example/photouploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${rotate}&crop=${panXtoPass},${panYtoPass},${width},${height}"
+                        "https://d1boicrasyl7jn.cloudfront.net/photouploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${rotate}&crop=${panXtoPass},${panYtoPass},${width},${height}"
                 else
                     selectedPhoto.processedImageUrl =
-                        "https://images.example/zoominuploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${rotate}&crop=${panXtoPass},${panYtoPass},${width},${height}"
+                        "https://d1boicrasyl7jn.cloudfront.net/zoominuploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${rotate}&crop=${panXtoPass},${panYtoPass},${width},${height}"
             } else {
                 if (PhotoPickerConstants.mode == 0)
                     selectedPhoto.processedImageUrl =
-                        "https://images.example/photouploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${rotate}"
+                        "https://d1boicrasyl7jn.cloudfront.net/photouploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${rotate}"
                 else
                     selectedPhoto.processedImageUrl =
-                        "https://images.example/zoominuploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${rotate}"
+                        "https://d1boicrasyl7jn.cloudfront.net/zoominuploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${rotate}"
             }
             selectedPhoto.panXtoPass = panXtoPass
             selectedPhoto.panYtoPass = panYtoPass

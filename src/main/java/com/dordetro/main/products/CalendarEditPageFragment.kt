@@ -88,7 +88,7 @@ import com.dordetro.utils.currentTimeSeconds
 import com.dordetro.utils.applyFont
 import com.dordetro.utils.clearBackStack
 import com.dordetro.utils.downloadFonts
-import com.dordetro.utils.getFontsFolderName
+import com.dordetro.utils.getFontDirectory
 import com.dordetro.utils.getFontFile
 import com.dordetro.utils.getPageImagePath
 import com.dordetro.utils.getProductDetails
@@ -828,7 +828,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                                     productDetailsFontUrl =
                                                         getFontUrl!!.replace(
                                                             "template.json",
-                                                            getFontsFolderName() + File.separator + placeholder.fontName + ".ttf",
+                                                            getFontDirectory() + File.separator + placeholder.fontName + ".ttf",
                                                             false
                                                         )
                                                 }

@@ -27,7 +27,6 @@ public abstract class FilestackDB extends RoomDatabase {
 
     public UploadedImagesDao photoDao() { return uploadedImagesDao(); }
 
-    public UploadedImagesDao selectedImageDao() { return uploadedImagesDao(); }
 
     public UploadedImagesDao getUploader() { return uploadedImagesDao(); }
 
