@@ -108,7 +108,7 @@ final class Catalogue {
                 "best_seller_product", p.has("best_seller") ? "1" : "0",
                 "best_seller_image", "{base}/images/" + slug + "-best.png",
                 "home_title", s(p, "name"), "size", s(p, "size"), "out_of_stock", 0, "out_of_stock_message", "",
-                "sub_category", 0, "sub_category_slug", "", "sub_category_name", "", "quantity", 1,
+                "sub_category", 0, "sub_category_slug", "", "sub_category_name", "", "quantity", 0,
                 "color_id", "", "sticker_product_price", 0, "background_product_price", 0, "personalized_price", 0,
                 "total_reviews", count, "average_rating", count == 0 ? 0 : sum / count, "total_unit_sold", 0,
                 "redirect_url", "product/" + slug, "web_product", 0,

@@ -312,7 +312,8 @@ fun saveSlugs(slugDao: SlugDao) {
     ProductCatalog.layflatBookProducts = slugDao.getLayflatPhotoBookProducts()
     ProductCatalog.allBookProducts = slugDao.getPhotoBookProducts()
     ProductCatalog.digitalPhotobookProducts = slugDao.getDigitalProducts()
-    ProductCatalog.printProducts = slugDao.getPrintProducts()
+    ProductCatalog.printProducts = slugDao.getSquarePrintProducts()
+    ProductCatalog.standardPrintProducts = slugDao.getPrintProducts()
     ProductCatalog.feltboardProducts = slugDao.getFeltboardPrintsProducts()
     ProductCatalog.plannerProducts = slugDao.getPlannerProducts()
     ProductCatalog.wishlistProducts = slugDao.getData().filter { it.is_theme }.map { it.slug } // themeSlugs

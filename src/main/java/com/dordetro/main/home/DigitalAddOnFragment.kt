@@ -43,8 +43,8 @@ class DigitalAddOnFragment : BaseMainFragment(), View.OnClickListener {
 
     companion object {
         /**
-         * The argument keys here must match the ones read in getBundle; only the first element of
-         * the cart item list is ever used.
+         * The argument keys here must match the ones read in getBundle; the first element of the
+         * cart item list is the base item, the rest are the display items chosen before.
          */
         fun newInstance(manifestDetails: ManifestDetails,cartItem: ArrayList<CartItem>): DigitalAddOnFragment {
             val fragment = DigitalAddOnFragment()
@@ -59,6 +59,7 @@ class DigitalAddOnFragment : BaseMainFragment(), View.OnClickListener {
     private lateinit var binding: FragmentUpgradeDisplayBinding
     private lateinit var manifestDetails: ManifestDetails
     private lateinit var cartItem: CartItem
+    private lateinit var handedItems: ArrayList<CartItem>
     private var digitalProducts = ArrayList<Product>()
     private var disposable: Disposable? = null
     private lateinit var digitalItemsAdapter: DigitalItemsAdapter
@@ -105,12 +106,11 @@ class DigitalAddOnFragment : BaseMainFragment(), View.OnClickListener {
     }
 
     /**
-     * The base item is always first in the result. With addEmptyData true, or with no product
-     * selected, it is the only entry.
+     * The items handed on (the base item first) always start the result. With addEmptyData true,
+     * or with no product selected, they are the only entries.
      */
     private fun getCartItems(addEmptyData: Boolean = false): ArrayList<CartItem> {
-        val cartItems = ArrayList<CartItem>()
-        cartItems.add(cartItem)
+        val cartItems = ArrayList(handedItems)
         if (!addEmptyData) {
             // Returns early so that orderJson is not cloned when there is nothing to add; the
             // clone below throws if the base item has no orderJson.
@@ -154,7 +154,8 @@ class DigitalAddOnFragment : BaseMainFragment(), View.OnClickListener {
                 manifestDetails = it.getParcelable("manifestDetails")!!
             }
             if (it.containsKey("cartItem")) {
-                cartItem = it.getParcelableArrayList<CartItem>("cartItem")!![0]
+                handedItems = it.getParcelableArrayList<CartItem>("cartItem")!!
+                cartItem = handedItems[0]
 
             }
         }

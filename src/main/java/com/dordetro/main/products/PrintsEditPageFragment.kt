@@ -1631,6 +1631,7 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                     ChangeBackgroundFragment.newInstance(
                         selectedImages, product!!, this, isForEdit
                     ),
+                    true,
                     animationType = AnimationType.RightInZoomOut
                 )
             }
@@ -1640,6 +1641,7 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                     AddStickerFragment.newPhotoInstance(
                         product!!, SelectedPhotos.clone(loadedPhotoList[binding.vpPrints.currentItem]), this, !loadedPhotoList.any { it.page?.stickers?.isNotEmpty() == true }, isForEdit
                     ),
+                    true,
                     animationType = AnimationType.RightInZoomOut
                 )
             }

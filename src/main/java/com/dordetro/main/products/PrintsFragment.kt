@@ -330,7 +330,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
 
     private fun continueToNextStep() {
         try {
-            // The photo count must equal the template's minimum page count exactly. A missing
+            // The photo count must reach the template's minimum page count. A missing
             // template throws here and is swallowed by the catch below.
             if (isAnyPhotoMissing()) {
                 mActivity.showMessageDialog(getString(StringResources.missed_photo))
@@ -837,7 +837,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
 
     private fun isAnyPhotoMissing(): Boolean {
         // A null template throws here rather than returning a result.
-        return selectedPhotosList.size != productDetails?.template!!.minimumNumberOfPages
+        return selectedPhotosList.size < productDetails?.template!!.minimumNumberOfPages
     }
 
     private fun getCreationItem(): CreationsItem {

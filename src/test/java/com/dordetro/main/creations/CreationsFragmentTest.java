@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.dordetro.ZoomIn;
@@ -16,7 +17,10 @@ import com.dordetro.database.User;
 import com.dordetro.lrf.LRFActivity;
 import com.dordetro.lrf.Screens;
 import com.dordetro.main.home.CategoryAndThemeChooserFragment;
+import com.dordetro.main.home.ProductDetailsFragmentTest;
 import com.dordetro.main.products.MugFragment;
+import com.dordetro.main.products.PrintsEditPageFragmentTest;
+import com.dordetro.main.products.PrintsFragment;
 import com.dordetro.main.profile.SignedInRun;
 import com.dordetro.model.Product;
 import com.dordetro.photopicker.Selection;
@@ -83,6 +87,16 @@ public class CreationsFragmentTest {
     run.idle(800);
   }
 
+  /** Taps the editor's save button and answers the name dialog, as a user on a shown screen. */
+  private static void tapSave(SignedInRun run, int button, String name) throws Exception {
+    Screens.tap(run.top().requireView().findViewById(button));
+    run.idle(300);
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    ((EditText) dialog.findViewById(R.id.etCreationName)).setText(name);
+    Screens.tap(dialog.findViewById(R.id.btnCreateUpdate));
+    run.idle(800);
+  }
+
   private static CreationsFragment openMyCreations(SignedInRun run) throws Exception {
     run.activity.getBinding().appBarLayout.creationIcon.performClick();
     Screens.waitUntil(() -> run.top() instanceof CreationsFragment);
@@ -121,6 +135,29 @@ public class CreationsFragmentTest {
   }
 
   @Test
+  public void printsCreationIsReopenedAndRenamed() throws Exception {
+    try (SignedInRun run = new SignedInRun(true)) {
+      PrintsEditPageFragmentTest.upload(run.server, "a.jpg", 1800, 1200, Color.rgb(200, 60, 40));
+      PrintsEditPageFragmentTest.upload(run.server, "b.jpg", 1800, 1200, Color.rgb(40, 90, 200));
+      run.activity = PrintsEditPageFragmentTest.createWithPhotos(run.server, "prints_4x6", "Classic Prints 4x6", "a.jpg", "b.jpg");
+      tapSave(run, R.id.btnSave2, "Asha's prints");
+      assertEquals("Asha's prints", serverCreations().get(0).getCreationName());
+
+      Screens.tap(run.activity.getBinding().appBarLayout.creationIcon);
+      Screens.waitUntil(() -> run.top() instanceof CreationsFragment);
+      run.idle(800);
+      Screens.tap(run.top().requireView().findViewById(ViewIds.ivLastSavedEdit));
+      Screens.waitUntil(() -> run.top() instanceof PrintsFragment && run.top().requireView().findViewById(R.id.ivSave).isEnabled());
+      Screens.shot(run.activity, "J17-reopened-prints");
+      tapSave(run, R.id.ivSave, "Asha's holiday prints");
+      assertEquals("Asha's holiday prints", serverCreations().get(0).getCreationName());
+      assertEquals(1, serverCreations().size());
+    } finally {
+      ProductDetailsFragmentTest.closeActivity();
+    }
+  }
+
+  @Test
   public void creationIsCopiedAndDeleted() throws Exception {
     try (SignedInRun run = new SignedInRun(true).start(null)) {
       CreationsItem mug = new CreationsItem();
@@ -144,6 +181,7 @@ public class CreationsFragmentTest {
       assertTrue(Screens.texts(creations.requireView()).contains("Asha's second mug"));
 
       creations.requireView().findViewById(ViewIds.ivLastSavedDelete).performClick();
+      run.idle(300); // the dialog is drawn
       Screens.dialogOk();
       Screens.waitUntil(() -> ZoomIn.Companion.getAppDB().creationsItemDao().getAll().size() == 1);
       assertEquals(1, serverCreations().size());

@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import com.dordetro.lrf.Screens;
 import com.dordetro.main.MainActivity;
 import com.dordetro.main.MainFragment;
+import com.dordetro.main.products.PrintsEditPageFragment;
+import com.dordetro.main.products.PrintsEditPageFragmentTest;
 import com.dordetro.photopicker.PhotoPickerActivity;
 import com.dordetro.zoominphotoprints.R;
 import android.widget.EditText;
@@ -37,9 +39,11 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProductDetailsFragmentTest {
+  private stubserver.StubServer server;
+
   @Before
   public void startServer() throws Exception {
-    com.dordetro.lrf.Screens.server();
+    server = com.dordetro.lrf.Screens.server();
   }
 
   @After
@@ -197,6 +201,14 @@ public class ProductDetailsFragmentTest {
     assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
     assertTrue(picker.getIntExtra("max_limit", 0) > 0);
     shot(Robolectric.buildActivity(PhotoPickerActivity.class, picker).setup().visible().get(), "J12-photo-picker");
+  }
+
+  @Test
+  public void squarePrintsPhotosOpenThePrintsEditor() throws Exception {
+    PrintsEditPageFragmentTest.upload(server, "a.jpg", 1200, 1200, android.graphics.Color.rgb(200, 60, 40));
+    MainActivity activity = PrintsEditPageFragmentTest.createWithPhotos(server, "prints_4x4", "Square Prints 4x4", "a.jpg");
+    shot(activity, "J12-square-prints-editor");
+    assertTrue(top(activity) instanceof PrintsEditPageFragment);
   }
 
   @Test

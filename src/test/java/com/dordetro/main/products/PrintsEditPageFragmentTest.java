@@ -20,6 +20,7 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import com.dordetro.ZoomIn;
 import com.dordetro.lrf.Screens;
 import com.dordetro.main.MainActivity;
@@ -62,8 +63,8 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /**
- * J16 prints, J15 and J18: two uploaded photos edited (rotate and zoom; filter and border), the preview, the manifest's
- * upsell chain, then the cart; a photo below the print's resolution gets the gallery's warning.
+ * J16 prints, J15 and J18: three uploaded photos edited (rotate and zoom; filter and border), the preview, the manifest's
+ * upsell chain with three display stands, then the cart; a photo below the print's resolution gets the gallery's warning.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -116,7 +117,7 @@ public class PrintsEditPageFragmentTest {
       chooseVariant(screen, variant);
       settle(10);
     }
-    screen.findViewById(R.id.btnCreateNow).performClick();
+    Screens.tap(screen.findViewById(R.id.btnCreateNow));
     settle(40);
     Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
     shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, pickerResult(server, names));
@@ -129,14 +130,14 @@ public class PrintsEditPageFragmentTest {
     Screens.waitUntil(() -> {
       for (Dialog d : ShadowDialog.getShownDialogs()) {
         View b = d.isShowing() ? d.findViewById(R.id.btnProceed) : null;
-        if (b != null && b.isShown()) return true;
+        if (b != null && b.isShown() && b.isAttachedToWindow()) return true;
       }
       return false;
     });
     for (Dialog d : ShadowDialog.getShownDialogs()) {
       View b = d.isShowing() ? d.findViewById(R.id.btnProceed) : null;
-      if (b != null && b.isShown()) {
-        b.performClick();
+      if (b != null && b.isShown() && b.isAttachedToWindow()) {
+        Screens.tap(b);
         break;
       }
     }
@@ -151,7 +152,29 @@ public class PrintsEditPageFragmentTest {
     list.layout(0, 0, 1080, list.getMeasuredHeight());
     View row = list.findViewHolderForAdapterPosition(position).itemView;
     View target = row.findViewById(R.id.sdvItemBackground);
-    (target != null ? target : row).performClick();
+    Screens.tap(target != null ? target : row);
+  }
+
+  /** The row of a list, laid out at screen width. */
+  static View row(RecyclerView list, int position) {
+    list.scrollToPosition(position);
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+    list.layout(0, 0, 1080, list.getMeasuredHeight());
+    return list.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  /** Taps the tool of the editor's tool strip with this label. */
+  static void tool(MainActivity activity, String label) {
+    RecyclerView tools = Screens.view(activity, R.id.recyclerview_event);
+    for (int i = 0; i < tools.getAdapter().getItemCount(); i++) {
+      View tool = row(tools, i);
+      if (Screens.texts(tool).contains(label)) {
+        Screens.tap(tool.findViewById(R.id.ll_data_click));
+        return;
+      }
+    }
+    throw new AssertionError("no tool " + label);
   }
 
   /** The cart screen's one row once the cart list arrived, laid out at screen size. */
@@ -177,93 +200,115 @@ public class PrintsEditPageFragmentTest {
   }
 
   @Test
-  public void twoPrintsEditedGoToTheCart() throws Exception {
+  public void threePrintsEditedGoToTheCartWithThreeStands() throws Exception {
     upload(server, "a.jpg", 1800, 1200, Color.rgb(200, 60, 40));
     upload(server, "b.jpg", 1200, 1800, Color.rgb(40, 90, 200));
-    MainActivity activity = createWithPhotos(server, "prints_4x6", "Classic Prints 4x6", "a.jpg", "b.jpg");
+    upload(server, "c.jpg", 1800, 1200, Color.rgb(60, 160, 60));
+    // Three photos of a product of 2 to 50 prints.
+    MainActivity activity = createWithPhotos(server, "prints_4x6", "Classic Prints 4x6", "a.jpg", "b.jpg", "c.jpg");
     Screens.shot(activity, "J16-prints-editor");
     assertTrue(top(activity) instanceof PrintsEditPageFragment);
-    View editor = top(activity).requireView();
 
-    // J15, first print: rotated a quarter turn and zoomed to 2x in the adjust tool.
-    editor.findViewById(R.id.ivAdjust).performClick();
+    // J15, first print: rotated a quarter turn and zoomed to 2x in the edit tool.
+    tool(activity, "EDIT");
     settle(30);
     assertTrue(top(activity) instanceof ZoomAndRotationFragment);
     Screens.dialogOk(); // the editor's "tap to zoom and pan" hint
     View zoom = top(activity).requireView();
-    zoom.findViewById(R.id.flRotateRight).performClick();
+    Screens.tap(zoom.findViewById(R.id.flRotateRight));
     Screens.waitUntil(() -> zoom.findViewById(R.id.btnUpdateEdit).isEnabled());
     settle(10); // the turned picture is shown before it is zoomed
     ((BubbleSeekBar) zoom.findViewById(R.id.seekBar)).setProgress(2f);
     Screens.shot(activity, "J15-zoom-rotate");
-    zoom.findViewById(R.id.btnUpdateEdit).performClick();
+    Screens.tap(zoom.findViewById(R.id.btnUpdateEdit));
     settle(20);
+    assertTrue(top(activity) instanceof PrintsEditPageFragment);
 
-    // Second print: a filter from the adjust tool (the server computes the filtered picture), then a border page.
-    editor.findViewById(R.id.ivNext).performClick();
+    // Second print: a filter from the edit tool (the server computes the filtered picture), then a border page.
+    Screens.tap(Screens.view(activity, R.id.ivNext));
     settle(10);
-    editor.findViewById(R.id.ivAdjust).performClick();
+    tool(activity, "EDIT");
     settle(30);
+    Screens.dialogOk();
     View filter = top(activity).requireView();
-    filter.findViewById(R.id.flFilter).performClick();
+    Screens.tap(filter.findViewById(R.id.flFilter));
     settle(2);
     clickRow(filter.findViewById(R.id.rvImagesFilter), 1); // filter 14
     Screens.waitUntil(() -> server.seen().stream().anyMatch(c -> c.path().startsWith("/uploads/filter-14-b.png"))
         && filter.findViewById(R.id.btnUpdateEdit).isEnabled());
     Screens.shot(activity, "J15-filter");
-    filter.findViewById(R.id.btnUpdateEdit).performClick();
+    Screens.tap(filter.findViewById(R.id.btnUpdateEdit));
     settle(20);
-    editor.findViewById(R.id.ivBorders).performClick();
+    Screens.tap(Screens.view(activity, R.id.ivBorders));
     settle(30);
     assertTrue(top(activity) instanceof ChangeBackgroundFragment);
+    Screens.dialogOk(); // the border screen's hint
     View borders = top(activity).requireView();
     clickRow(borders.findViewById(R.id.rvPages), 1); // border-p, beside full-p
     settle(10);
     Screens.shot(activity, "J15-border");
-    borders.findViewById(R.id.btnUpdate).performClick();
+    Screens.tap(borders.findViewById(R.id.btnUpdate));
     settle(20);
+    // The border screen hands back to the editor.
+    assertTrue(top(activity) instanceof PrintsEditPageFragment);
+    ViewPager2 prints = Screens.view(activity, R.id.vpPrints);
+    Screens.waitUntil(() -> prints.getAdapter() != null && prints.getAdapter().getItemCount() == 3);
+    assertEquals(1, prints.getCurrentItem());
+    Screens.shot(activity, "J15-border-applied");
+    Screens.tap(Screens.view(activity, R.id.ivNext)); // Proceed asks for every print to be seen
+    settle(10);
 
     // The preview, then continue: the manifest's upsell chain (J18) before the cart.
-    editor.findViewById(R.id.btnAddEdit1).performClick();
+    Screens.tap(Screens.view(activity, R.id.btnAddEdit1));
     settle(30);
     assertTrue(top(activity) instanceof PrintsFragment);
     Screens.shot(activity, "J16-prints-preview");
-    top(activity).requireView().findViewById(R.id.btnContinue).performClick();
+    Screens.tap(top(activity).requireView().findViewById(R.id.btnContinue));
     proceed();
     Screens.waitUntil(() -> top(activity) instanceof UpgradeFragment && !Screens.screen(activity).isEmpty()
         && ((RecyclerView) Screens.view(activity, R.id.rvUpgradeDisplay)).getAdapter().getItemCount() == 1);
     settle(5);
     // The upgrade offer: polaroid prints for the difference of the two prices.
     RecyclerView offers = Screens.view(activity, R.id.rvUpgradeDisplay);
-    clickRow(offers, 0);
-    View offer = offers.findViewHolderForAdapterPosition(0).itemView;
+    View offer = row(offers, 0);
     assertTrue(Screens.texts(offer).contains("Polaroid Prints"));
-    offer.findViewById(R.id.ctvUpgradeDiscard).performClick();
+    Screens.tap(offer.findViewById(R.id.ctvUpgradeDiscard));
     settle(2);
     Screens.shot(activity, "J18-upgrade");
     assertTrue(Screens.texts(offer).contains("Rs.6")); // 18 - 12
-    Screens.view(activity, R.id.btnNext).performClick();
+    Screens.tap(Screens.view(activity, R.id.btnNext));
     Screens.waitUntil(() -> top(activity) instanceof DisplayFragment && top(activity).getView() != null
         && Screens.screen(activity).contains("Print Display Stand"));
+    // Three stands, counted up from none.
+    RecyclerView stands = Screens.view(activity, R.id.rvUpgradeDisplay);
+    assertEquals("0", ((TextView) row(stands, 0).findViewById(R.id.tvCount)).getText().toString());
+    for (int i = 0; i < 3; i++) {
+      Screens.tap(row(stands, 0).findViewById(R.id.ivPlus));
+      settle(2);
+    }
+    assertEquals("3", ((TextView) row(stands, 0).findViewById(R.id.tvCount)).getText().toString());
     Screens.shot(activity, "J18-display");
-    Screens.view(activity, R.id.tvSkip).performClick();
+    Screens.tap(Screens.view(activity, R.id.btnNext));
     Screens.waitUntil(() -> top(activity) instanceof DigitalAddOnFragment && top(activity).getView() != null
         && Screens.screen(activity).contains("Digital Copies"));
     Screens.shot(activity, "J18-digital");
     // The last step adds to the cart and updates the app bar's count; its cart icon opens the cart.
-    Screens.view(activity, R.id.tvSkip).performClick();
-    Screens.waitUntil(() -> "1".contentEquals(((TextView) activity.findViewById(R.id.cartvalue)).getText()));
-    activity.findViewById(R.id.iv_cart).performClick();
-    View row = cartRow(activity);
+    Screens.tap(Screens.view(activity, R.id.tvSkip));
+    Screens.waitUntil(() -> "2".contentEquals(((TextView) activity.findViewById(R.id.cartvalue)).getText()));
+    Screens.tap(activity.findViewById(R.id.iv_cart));
+    Screens.waitUntil(() -> top(activity) instanceof CartFragment && top(activity).getView() != null
+        && ((RecyclerView) Screens.view(activity, R.id.rvCartItems)).getAdapter() != null
+        && ((RecyclerView) Screens.view(activity, R.id.rvCartItems)).getAdapter().getItemCount() == 2);
+    settle(5);
     Screens.shot(activity, "J16-prints-cart");
 
-    // The cart holds the upgraded prints at the server's price, with both edits in the order.
+    // The cart holds the upgraded prints at the server's price, with both edits in the order, and the three stands.
     JsonArray cart = serverCart(server);
-    assertEquals(1, cart.size());
+    assertEquals(2, cart.size());
     JsonObject item = cart.get(0).getAsJsonObject();
     assertEquals("polaroid_prints", item.get("slug").getAsString());
     JsonArray pages = item.getAsJsonObject("order_json").getAsJsonArray("pages");
-    assertEquals(2, pages.size());
+    assertEquals(3, pages.size());
     JsonObject first = pages.get(0).getAsJsonObject().getAsJsonArray("placeholders").get(0).getAsJsonObject();
     assertEquals(90, first.get("degree").getAsInt());
     assertEquals(2.0, first.get("zoomScale").getAsDouble(), 0.01);
@@ -273,8 +318,12 @@ public class PrintsEditPageFragmentTest {
     assertEquals("border-p", pages.get(1).getAsJsonObject().get("id").getAsString());
     JsonObject second = pages.get(1).getAsJsonObject().getAsJsonArray("placeholders").get(0).getAsJsonObject();
     assertTrue(second.get("photourl").getAsString(), second.get("photourl").getAsString().endsWith("/uploads/filter-14-b.png"));
-    assertTrue(Screens.texts(row).contains("Polaroid Prints"));
-    assertTrue(Screens.texts(row).contains("15"));
+    JsonObject stand = cart.get(1).getAsJsonObject();
+    assertEquals("print_display_stand", stand.get("slug").getAsString());
+    assertEquals(3, stand.get("quantity").getAsInt());
+    RecyclerView rows = Screens.view(activity, R.id.rvCartItems);
+    assertTrue(Screens.texts(row(rows, 0)).contains("Polaroid Prints"));
+    assertTrue(Screens.texts(row(rows, 1)).contains("Print Display Stand"));
   }
 
   /** Starts the activity that the caller started for a result, as the device would. */
@@ -295,10 +344,10 @@ public class PrintsEditPageFragmentTest {
     MainActivity main = openProduct("prints_4x6");
     chooseVariant(((ProductDetailsFragment) top(main)).requireView(), "Classic Prints 4x6");
     settle(10);
-    top(main).requireView().findViewById(R.id.btnCreateNow).performClick();
+    Screens.tap(top(main).requireView().findViewById(R.id.btnCreateNow));
     settle(40);
     PhotoPickerActivity picker = open(main, PhotoPickerActivity.class);
-    picker.findViewById(com.dordetro.photopicker.IdResources.device_container).performClick();
+    Screens.tap(picker.findViewById(com.dordetro.photopicker.IdResources.device_container));
     FileChooserActivity chooser = open(picker, FileChooserActivity.class);
     FilePickerActivity folders = open(chooser, FilePickerActivity.class);
     clickRow(folders.findViewById(R.id.recyclerview), 0);
