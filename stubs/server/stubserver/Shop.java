@@ -151,8 +151,10 @@ final class Shop {
         server.post("/api/v4/verify-vpa", true, c -> {
             String vpa = c.str("vpa_id").trim();
             boolean valid = vpa.matches("[A-Za-z0-9._-]{2,}@[A-Za-z]{2,}");
-            return ok(obj("vpa", vpa, "status", valid ? "VALID" : "INVALID", "customer_name", valid ? c.user.name : "",
+            JsonObject o = ok(obj("vpa", vpa, "status", valid ? "VALID" : "INVALID", "customer_name", valid ? c.user.name : "",
                     "mandate_details", JsonNull.INSTANCE));
+            o.addProperty("status", valid ? 1 : 0); // this call answers 1 for a VPA that is verified
+            return o;
         });
         // orders and payment
         server.post("/api/v4/check-mobile-status", true, this::mobileStatus);
@@ -600,7 +602,6 @@ final class Shop {
             o.add("cod", cod ? obj("cod_charge", codCharge, "cod_tax", 0, "amount", codCharge) : JsonNull.INSTANCE);
             o.add("payment", obj("id", 0, "payment_method", method, "payment_method_type", c.str("payment_method_type")));
             orders.put(id, o);
-            if (retry == null) b.cart.clear();
             // A new card the user asked to keep goes into the card locker (masked, with a token), as the card bin names it.
             String number = c.str("card_number").replaceAll("\\D", "");
             if (c.str("save_to_locker").equals("true") && number.length() >= 12) {
@@ -617,6 +618,9 @@ final class Shop {
         data.add("payload", placed ? JsonNull.INSTANCE : obj("action", "paymentPage", "orderId", "ORD" + l(o, "id"),
                 "amount", String.format("%.2f", total), "customerId", "cust" + u.id, "customerPhone", u.contactNumber,
                 "customerEmail", u.email));
+        // the payment SDK pays a wallet by the method named in its payload
+        if (!placed) data.getAsJsonObject("payload").addProperty("paymentMethodType", c.str("payment_method_type").toUpperCase());
+        if (!placed) data.getAsJsonObject("payload").addProperty("paymentMethod", c.str("payment_method").toUpperCase());
         data.add("request_data", JsonNull.INSTANCE);
         return ok(placed ? "Your order is placed." : "Continue to payment.", data);
     }
@@ -627,9 +631,12 @@ final class Shop {
         return out;
     }
 
-    /** An order that needs no more payment: coupon used, reward points paid out, referral rewarded. */
+    /** An order that needs no more payment: its items leave the cart (an unpaid one leaves it as it was), coupon used, reward points paid out, referral rewarded. */
     private void paid(Users.User u, JsonObject o) {
         long id = l(o, "id");
+        synchronized (this) {
+            basket(u).cart.removeAll(jsonList(o.getAsJsonArray("products")));
+        }
         if (!s(o, "coupon_code").isEmpty()) basket(u).usedCoupons.add(s(o, "coupon_code"));
         int used = (int) l(o, "reward_point_used");
         if (used > 0) users.addReward(u, id, used, "debit", "Used on order ORD" + id);

@@ -2,7 +2,9 @@
 // Central does not serve. There is no payment service here: every process request is answered
 // unpaid (status false), so the app's own process_result handling, its payment-status check with
 // the server and its failed-payment path run. Only a test's own call may set another answer
-// (processStatus).
+// (processStatus). A wallet payment through Amazon Pay or Google Pay is what the SDK's payment page
+// does through the app's plug-ins: the page's part of that (WalletPage) creates the app's bridge and
+// calls its @JavascriptInterface members in the page's order; the payment still ends unpaid.
 package `in`.dortarix.services
 
 import android.content.Context
@@ -13,22 +15,32 @@ import `in`.dortarix.hypersdk.ui.HyperPaymentsCallbackAdapter
 import org.json.JSONArray
 import org.json.JSONObject
 
-class HyperServices(activity: FragmentActivity) {
+class HyperServices(private val activity: FragmentActivity) {
 
     private val mainHandler = Handler(Looper.getMainLooper())
     private var callback: HyperPaymentsCallbackAdapter? = null
+    private var merchantId = ""
 
     /** Starts a session; the callback then receives every event of it, beginning with initiate_result. */
     fun initiate(payload: JSONObject, callback: HyperPaymentsCallbackAdapter) {
         this.callback = callback
+        merchantId = payload.optJSONObject("payload")?.optString("merchantId").orEmpty()
         send("initiate_result", payload, "initiate", true)
     }
 
     /** Answers the request with a process_result event. Before initiate or after terminate it is dropped. */
     fun process(request: JSONObject) {
         if (callback == null) return
-        val action = request.optJSONObject("payload")?.optString("action").orEmpty()
-        send("process_result", request, action, processStatus)
+        val payload = request.optJSONObject("payload") ?: JSONObject()
+        val action = payload.optString("action")
+        val bridge = WalletPage.BRIDGES[payload.optString("paymentMethod")]
+        if (payload.optString("paymentMethodType") == "WALLET" && bridge != null) {
+            mainHandler.post {
+                WalletPage(activity, bridge, merchantId, payload) { send("process_result", request, action, processStatus) }.open()
+            }
+        } else {
+            send("process_result", request, action, processStatus)
+        }
     }
 
     fun terminate() {

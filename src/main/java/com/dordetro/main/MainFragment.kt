@@ -505,6 +505,13 @@ class MainFragment : BaseMainFragment(), View.OnClickListener {
         }
     }
 
+    /** The promo belongs to the home tab's header: leaving this screen takes it away too, as leaving the tab does. */
+    override fun onDestroyView() {
+        promoDialog?.dismiss()
+        promoDialog = null
+        super.onDestroyView()
+    }
+
     /**
      * Forwards visibility changes to the home page only, and only when it and its view exist.
      */

@@ -1,6 +1,7 @@
 package com.dordetro.main.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -24,9 +25,9 @@ public class PaymentMethodFragmentTest extends CheckoutRun {
   private View choose(String section, String method) throws Exception {
     View header = waitForText(section);
     while (header.getId() != ViewIds.layoutCommonPaymentMethod) header = (View) header.getParent();
-    if (rowShowing(method) == null) header.performClick();
+    if (rowShowing(method) == null) Screens.tap(header);
     until(() -> rowShowing(method) != null);
-    rowShowing(method).performClick();
+    Screens.tap(rowShowing(method));
     idle();
     return rowShowing(method);
   }
@@ -35,7 +36,7 @@ public class PaymentMethodFragmentTest extends CheckoutRun {
   private void open(String title, int headerId) throws Exception {
     View header = waitForText(title);
     while (header.getId() != headerId) header = (View) header.getParent();
-    header.performClick();
+    Screens.tap(header);
     idle();
   }
 
@@ -52,8 +53,8 @@ public class PaymentMethodFragmentTest extends CheckoutRun {
     toPayment();
     View cod = choose("Cash on delivery", "Cash on delivery");
     shot("J23-payment-cod");
-    cod.findViewById(ViewIds.btnContinuePayment).performClick();
-    waitForText("I agree").performClick();
+    Screens.tap(cod.findViewById(ViewIds.btnContinuePayment));
+    Screens.tap(waitForText("I agree"));
     OrderConfirmationFragment confirmation = waitFor(OrderConfirmationFragment.class);
     JsonObject order = latestOrder();
     assertEquals("success", order.get("order_status").getAsString());
@@ -62,15 +63,23 @@ public class PaymentMethodFragmentTest extends CheckoutRun {
     assertEquals(0, post("api/v4/cart-list-theme", "{}").getAsJsonArray("data").size());
   }
 
+  /** UPI: Continue stays disabled until the server verifies the VPA; the payment then comes back unpaid. */
   @Test
-  public void upiPaymentComesBackUnpaidAndLandsOnOrderHistory() throws Exception {
+  public void upiNeedsAVerifiedVpaThenComesBackUnpaid() throws Exception {
     signUp();
     addAddress();
     addToCart(501, 1);
     toPayment();
     View upi = choose("UPI", "UPI  1 Offer");
-    ((android.widget.EditText) upi.findViewById(com.dordetro.zoominphotoprints.R.id.etUPI)).setText("asha@okbank");
-    upi.findViewById(ViewIds.btnContinuePayment).performClick();
+    ((EditText) upi.findViewById(ViewIds.etUPI)).setText("asha");
+    Screens.tap(upi.findViewById(ViewIds.btnVerifyUPI));
+    until(() -> server.seen().stream().anyMatch(s -> s.path().equals("/api/v4/verify-vpa")));
+    assertFalse(rowShowing("UPI  1 Offer").findViewById(ViewIds.btnContinuePayment).isEnabled());
+    ((EditText) rowShowing("UPI  1 Offer").findViewById(ViewIds.etUPI)).setText("asha@okbank");
+    Screens.tap(rowShowing("UPI  1 Offer").findViewById(ViewIds.btnVerifyUPI));
+    until(() -> rowShowing("UPI  1 Offer").findViewById(ViewIds.btnContinuePayment).isEnabled());
+    shot("J23-upi-verified");
+    Screens.tap(rowShowing("UPI  1 Offer").findViewById(ViewIds.btnContinuePayment));
     waitFor(NewOrderHistoryFragment.class); // the payment stand-in answers unpaid: the failed-payment path
     shot("J23-upi-unpaid-order-history");
     assertEquals("payment_pending", latestOrder().get("order_status").getAsString());
@@ -84,7 +93,7 @@ public class PaymentMethodFragmentTest extends CheckoutRun {
     addToCart(501, 1);
     toPayment();
     open("Cards", ViewIds.layoutCreditCardMethod);
-    waitForText("Add new card").performClick();
+    Screens.tap(waitForText("Add new card"));
     until(() -> activity.getSupportFragmentManager().findFragmentByTag("AddNewCardFragment") != null);
     View sheet = activity.getSupportFragmentManager().findFragmentByTag("AddNewCardFragment").getView();
     android.view.ViewGroup card = sheet.findViewById(ViewIds.cardInputWidget);
@@ -93,7 +102,7 @@ public class PaymentMethodFragmentTest extends CheckoutRun {
     ((EditText) card.getChildAt(2)).setText("123");
     ((EditText) sheet.findViewById(ViewIds.etNameOnCard)).setText("Asha Rao");
     ((android.widget.CheckBox) sheet.findViewById(ViewIds.cbSaveCard)).setChecked(true);
-    sheet.findViewById(ViewIds.btnProceed).performClick();
+    Screens.tap(sheet.findViewById(ViewIds.btnProceed));
     waitFor(NewOrderHistoryFragment.class);
     assertTrue(server.seen().stream().anyMatch(s -> s.path().equals("/cardbins/411111")));
     // the stand-in's process_result came back through MainActivity's payment session to the status check
@@ -101,6 +110,13 @@ public class PaymentMethodFragmentTest extends CheckoutRun {
     assertEquals("payment_pending", latestOrder().get("order_status").getAsString());
     JsonObject kept = post("api/v4/list-stored-cards", "{}").getAsJsonObject("data").getAsJsonArray("cards").get(0).getAsJsonObject();
     assertEquals("XXXX-XXXX-XXXX-1111", kept.get("card_number").getAsString());
+    // back to the cart from the app bar: the unpaid order left the cart as it was, and the cart says nothing of no data
+    Screens.tap(activity.findViewById(ViewIds.iv_cart));
+    CartFragment cart = waitFor(CartFragment.class);
+    until(() -> cart.getView().findViewById(ViewIds.btnCheckout).isShown());
+    shot("J19-cart-after-failed-card");
+    assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) cart.getView().findViewById(ViewIds.rvCartItems)).getAdapter().getItemCount());
+    assertEquals(null, shown("No data found"));
   }
 
   /** A saved card is listed under Cards and deleted there. */
@@ -111,12 +127,11 @@ public class PaymentMethodFragmentTest extends CheckoutRun {
     addToCart(501, 1);
     post("api/v4/place-order-dortarix-new-theme", "{\"payment_method_type\":\"CARD\",\"payment_method\":\"VISA\",\"card_number\":\"4111111111111111\","
         + "\"card_exp_month\":\"12\",\"card_exp_year\":\"2039\",\"name_on_card\":\"Asha Rao\",\"save_to_locker\":\"true\"}");
-    addToCart(501, 1);
-    toPayment();
+    toPayment(); // that order is unpaid: the cart still holds its item
     open("Cards", ViewIds.layoutCreditCardMethod);
     View saved = rowShowing("XXXX-XXXX-XXXX-1111");
     shot("J23-saved-card");
-    saved.findViewById(ViewIds.ivDelete).performClick();
+    Screens.tap(saved.findViewById(ViewIds.ivDelete));
     idle();
     Screens.dialogOk();
     until(() -> rowShowing("XXXX-XXXX-XXXX-1111") == null);
@@ -124,28 +139,75 @@ public class PaymentMethodFragmentTest extends CheckoutRun {
     assertEquals(null, rowShowing("XXXX-XXXX-XXXX-1111"));
   }
 
-  /** Net banking (a popular bank) and a wallet both go to the payment stand-in and come back unpaid. */
+  /** Net banking (a popular bank) goes to the payment stand-in and comes back unpaid. */
   @Test
-  public void netBankingAndWalletComeBackUnpaid() throws Exception {
+  public void netBankingComesBackUnpaid() throws Exception {
     signUp();
     addAddress();
     addToCart(501, 1);
     toPayment();
     open("Net banking", ViewIds.layoutNetBankingMethod);
-    View bank = rowShowing("SB");
-    bank.performClick();
+    Screens.tap(rowShowing("SB"));
     idle();
     shot("J23-net-banking");
-    rowShowing("SB").findViewById(ViewIds.btnContinuePaymentNB).performClick();
+    Screens.tap(rowShowing("SB").findViewById(ViewIds.btnContinuePaymentNB));
     waitFor(NewOrderHistoryFragment.class);
     assertEquals("nb_sb", latestOrder().get("payment_gateway").getAsString());
+    assertEquals("payment_pending", latestOrder().get("order_status").getAsString());
+  }
 
+  /** The home screen's tip ("Free shipping above 499") goes with the home screen: it is not over the cart or the payment screen. */
+  @Test
+  public void homeTipIsGoneOnTheCheckoutScreens() throws Exception {
+    signUp();
+    addAddress();
+    addToCart(501, 1);
+    activity = org.robolectric.Robolectric.buildActivity(com.dordetro.main.MainActivity.class, new android.content.Intent()).setup().get();
+    until(() -> Screens.dialog().contains("Free shipping above 499"));
+    shot("J7-home-tip");
+    assertTrue(Screens.dialog().contains("Free shipping above 499"));
+    Screens.tap(activity.findViewById(ViewIds.iv_cart));
+    CartFragment cart = waitFor(CartFragment.class);
+    until(() -> !Screens.dialog().contains("Free shipping above 499"));
+    shot("J19-cart-no-tip");
+    assertFalse(Screens.dialog().contains("Free shipping above 499"));
+  }
+
+  /** What the payment page's bridge calls and callbacks logged (the payment stand-in's log). */
+  private static boolean logged(String text) {
+    return org.robolectric.shadows.ShadowLog.getLogsForTag("HyperServices").stream().anyMatch(l -> l.msg.contains(text));
+  }
+
+  /**
+   * Amazon Pay and Google Pay: the payment SDK's page pays through the app's bridges (APayBridge, GPayBridge); there is
+   * no Amazon Pay or Google Pay app on the device, so both come back unpaid.
+   */
+  @Test
+  public void walletsPayThroughTheAppsBridgesAndComeBackUnpaid() throws Exception {
+    signUp();
+    addAddress();
     addToCart(101, 1);
     toPayment();
-    choose("Wallets", "Amazon Pay  1 Offer").findViewById(ViewIds.btnContinuePayment).performClick();
+    Screens.tap(choose("Wallets", "Amazon Pay  1 Offer").findViewById(ViewIds.btnContinuePayment));
     waitFor(NewOrderHistoryFragment.class);
     JsonObject order = latestOrder();
     assertEquals("amazonpay", order.get("payment_gateway").getAsString());
     assertEquals("payment_pending", order.get("order_status").getAsString());
+    // APayBridge found the SDK's key, initialised Amazon Pay before reading its metadata, and asked for the charge,
+    // which no installed app takes: the page got the bridge's empty charge answer
+    assertTrue(logged("onAmazonSdk(true)"));
+    assertTrue(logged("\"initialized\":true"));
+    assertTrue(logged("\"method\":\"amazonPayProcessCharge\""));
+    assertTrue(logged("onEnd({\"signature\":\"\",\"status\":\"\""));
+
+    // the Amazon Pay order is unpaid: its item is still in the cart
+    toPayment();
+    Screens.tap(choose("Wallets", "Google Pay  1 Offer").findViewById(ViewIds.btnContinuePayment));
+    waitFor(NewOrderHistoryFragment.class);
+    order = latestOrder();
+    assertEquals("googlepay", order.get("payment_gateway").getAsString());
+    assertEquals("payment_pending", order.get("order_status").getAsString());
+    // GPayBridge asked whether Google Pay can pay: no Google Pay app answers its UPI intent
+    assertTrue(logged("onGPayReady({\"inAppSdk\":false,\"upiIntent\":false,\"inAppSupported\":false})"));
   }
 }
