@@ -152,7 +152,7 @@ final class Users {
             return ok("Notification settings saved.", json(c.user));
         });
         server.post("/api/v4/update-refer-code", true, this::updateReferCode);
-        server.post("/api/v4/referral-banner-list", true, c -> linked(ok(referral(c.user)), c.base));
+        server.post("/api/v4/referral-banner-list", false, c -> linked(ok(referral(c.user)), c.base));
         server.post("/api/v4/reward-history", true, c -> {
             JsonObject o = ok(StubServer.arr(Shop.page(c.user.rewards, c)));
             o.addProperty("total", c.user.rewards.size());
@@ -355,14 +355,14 @@ final class Users {
         return ok("Your referral code is updated.", json(u));
     }
 
-    /** The referral texts with this user's code and the reward filled in. */
+    /** The referral texts with this user's code (none for a guest) and the reward filled in. */
     private JsonObject referral(User u) {
         JsonObject r = catalogue.app.getAsJsonObject("referral").deepCopy();
         String reward = s(r, "reward");
         r.remove("reward");
         for (String key : List.of("refer_code_message", "refer_code_message_I", "refer_code_message_II", "share_message")) {
             // the share message keeps the app's own placeholder, which it fills with the code it shows
-            r.addProperty(key, s(r, key).replace("{code}", key.equals("share_message") ? "#insertcode" : u.referCode).replace("{reward}", reward));
+            r.addProperty(key, s(r, key).replace("{code}", key.equals("share_message") ? "#insertcode" : u == null ? "" : u.referCode).replace("{reward}", reward));
         }
         return r;
     }

@@ -1,13 +1,18 @@
 package com.dordetro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 import com.dordetro.lrf.Screens;
+import com.dordetro.main.MainFragment;
+import com.dordetro.main.home.ProductDetailsFragment;
 import com.dordetro.main.profile.SignedInRun;
+import com.dordetro.zoominphotoprints.R;
 import com.dordetro.zoominphotoprints.ViewIds;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,8 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J37: the server's app config forces an update; a 503 opens maintenance; a 403 ends the session. */
+/** J37: the server's app config forces an update; a 503 opens maintenance; a 403 ends the session (once, from a product page too). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -42,7 +48,9 @@ public class SystemJobsTest {
     try (SignedInRun run = new SignedInRun(false)) {
       run.server.setAppConfig("force_update_version", "49.0");
       run.start(null);
-      assertNull(shadowOf(run.activity).getNextStartedActivity());
+      for (Intent next; (next = shadowOf(run.activity).getNextStartedActivity()) != null; ) { // the notification permission's request may come
+        assertNotEquals(ForceUpdateActivity.class.getName(), next.getComponent() == null ? null : next.getComponent().getClassName());
+      }
     }
   }
 
@@ -63,6 +71,28 @@ public class SystemJobsTest {
       run.openRow(ViewIds.tvRewardHistory);
       assertNull(ZoomIn.appDB.userDao().getData());
       Screens.shot(run.activity, "J37-session-expired");
+    }
+  }
+
+  @Test
+  public void anEndedSessionOnAProductPageShowsOneMessageAndGoesHome() throws Exception {
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("photoprints://open/product/special_gift"));
+    try (SignedInRun run = new SignedInRun(true).sessionEnded().start(link)) {
+      Screens.waitUntil(() -> run.top() instanceof ProductDetailsFragment && run.top().getView() != null
+          && run.top().requireView().findViewById(ViewIds.btnCreateNow).isShown());
+      Screens.tap(run.top().requireView().findViewById(ViewIds.btnCreateNow)); // "Add to cart"
+      run.idle(3000);
+      String expired = run.activity.getString(R.string.session_expired);
+      assertEquals(1, run.server.seen().stream().filter(s -> s.path().endsWith("add-edit-cart")).count());
+      assertEquals(1, ShadowDialog.getShownDialogs().stream()
+          .filter(d -> d.isShowing() && Screens.texts(d.getWindow().getDecorView()).contains(expired)).count());
+      Screens.shot(run.activity, "J37-session-expired-product");
+      Screens.dialogOk();
+      Screens.waitUntil(() -> run.top() instanceof MainFragment);
+      run.idle(1000);
+      assertNull(ZoomIn.appDB.userDao().getData());
+      assertEquals(1, run.server.seen().stream().filter(s -> s.path().endsWith("add-edit-cart")).count());
+      Screens.shot(run.activity, "J37-session-expired-home");
     }
   }
 }

@@ -126,6 +126,7 @@ public final class Screens {
 
   /** Taps the app's dialog button (btnPositive of dialog_text_view). */
   public static void dialogOk() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a dialog just shown attaches to its window
     Dialog ok = null;
     for (Dialog d : ShadowDialog.getShownDialogs()) {
       if (d.isShowing() && d.findViewById(R.id.btnPositive) != null) ok = d;

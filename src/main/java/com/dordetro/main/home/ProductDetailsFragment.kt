@@ -2694,9 +2694,9 @@ class ProductDetailsFragment : BaseMainFragment(), View.OnClickListener, Downloa
     }
 
     override fun onSignInStatusChanged() {
-        if(isAdded && !isHidden) {
-            // Every sign-in change adds the item to the cart while this screen is visible. This
-            // completes the flow started with request code 1002.
+        // A sign-in (not a sign-out or an ended session) adds the item to the cart while this
+        // screen is visible. This completes the flow started with request code 1002.
+        if(isAdded && !isHidden && mActivity.user != null) {
             callAddToCartAPI()
         }
     }

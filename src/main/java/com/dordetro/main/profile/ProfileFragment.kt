@@ -347,15 +347,16 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
             ) + " (336) "
         )
         // Both switches send both current states, so toggling either one updates the two settings
-        // together.
+        // together. Only a state that differs from the stored user's (the user's own toggle) sends;
+        // showing the stored or the server's values sends nothing.
         binding.scNewsInformation.setOnCheckedChangeListener { buttonView, isChecked ->
-            callChangeNotificationStatusAPI(
+            if (isChecked != (mActivity.user?.newsNotification == 1)) callChangeNotificationStatusAPI(
                 binding.scNewsInformation.isChecked,
                 binding.scMobileAlerts.isChecked
             )
         }
         binding.scMobileAlerts.setOnCheckedChangeListener { buttonView, isChecked ->
-            callChangeNotificationStatusAPI(
+            if (isChecked != (mActivity.user?.mobileAlertNotification == 1)) callChangeNotificationStatusAPI(
                 binding.scNewsInformation.isChecked,
                 binding.scMobileAlerts.isChecked
             )
@@ -406,14 +407,13 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
                             if (response.status == 0 && response.data != null) {
                                 val user = mActivity.user
                                 if (user != null) {
-                                    // setChecked fires the change listener only when the state
-                                    // actually changes, so server values equal to the current ones
-                                    // do not send another request.
-                                    binding.scNewsInformation.setChecked(response.data!!.newsNotification == 1)
-                                    binding.scMobileAlerts.setChecked(response.data!!.mobileAlertNotification == 1)
                                     user.newsNotification = response.data!!.newsNotification
                                     user.mobileAlertNotification =
                                         response.data!!.mobileAlertNotification
+                                    // The stored user already holds these values, so the listeners
+                                    // send no request for them.
+                                    binding.scNewsInformation.setChecked(response.data!!.newsNotification == 1)
+                                    binding.scMobileAlerts.setChecked(response.data!!.mobileAlertNotification == 1)
                                     // The local user row is updated only when a user is signed in.
                                     // Errors in the second lambda are ignored.
                                     ZoomIn.appDB.userDao().updateUser(user)
@@ -831,8 +831,7 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
             binding.tvLogin.setVisibility(View.GONE)
             binding.llAfterLoginView.setVisibility(View.VISIBLE)
             binding.tvLogout.setVisibility(View.VISIBLE)
-            // When called after onActivityCreated, these setChecked calls can fire the switch
-            // listeners and send a status request if the values change.
+            // These show the stored user's values, which the switch listeners do not send.
             binding.scNewsInformation.setChecked(mActivity.user!!.newsNotification == 1)
             binding.scMobileAlerts.setChecked(mActivity.user!!.mobileAlertNotification == 1)
         }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dordetro.database.CartItem;
 import com.dordetro.database.CreationsItem;
 import com.dordetro.lrf.CMSFragment;
+import com.dordetro.lrf.LRFActivity;
 import com.dordetro.lrf.Screens;
 import com.dordetro.main.creations.ProfileCreationsFragment;
 import com.dordetro.model.Address;
@@ -33,10 +34,12 @@ import com.dordetro.zoominphotoprints.R;
 import com.dordetro.zoominphotoprints.ViewIds;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Profile jobs J27–J35, each from MainActivity's profile screen against the stub server. */
@@ -154,21 +157,45 @@ public class ProfileJobsTest {
     }
   }
 
+  private static long calls(SignedInRun run, String path) {
+    return run.server.seen().stream().filter(s -> s.path().endsWith(path)).count();
+  }
+
   @Test
-  public void notificationSettingIsSavedAndInstagramIsDisconnected() throws Exception {
-    try (SignedInRun run = new SignedInRun(true).start(null)) {
+  public void signInKeepsNotificationSettingsOneToggleSavesOneAndInstagramIsDisconnected() throws Exception {
+    SignedInRun signedUp = new SignedInRun(true);
+    com.dordetro.ZoomIn.appDB.userDao().deleteAll(); // the account exists; this device is signed out
+    try (SignedInRun run = signedUp.start(null)) {
       ProfileFragment profile = run.profileTab();
-      profile.requireView().findViewById(ViewIds.scNewsInformation).performClick();
-      run.idle(1000);
-      assertEquals(0, WebApiClient.Companion.webApi().userDetailsAPI().blockingFirst().body().getData().getNewsNotification());
+      Screens.tap(profile.requireView().findViewById(ViewIds.tvLogin));
+      ShadowActivity.IntentForResult login = shadowOf(run.activity).getNextStartedActivityForResult();
+      LRFActivity lrf = Robolectric.buildActivity(LRFActivity.class, login.intent).setup().get();
+      ((EditText) lrf.findViewById(ViewIds.etEmailOrMobile)).setText("asha@example.org");
+      ((EditText) lrf.findViewById(ViewIds.etPassword)).setText("secret1");
+      Screens.tap(lrf.findViewById(ViewIds.btnSignIn));
+      Screens.waitUntil(lrf::isFinishing);
+      shadowOf(run.activity).receiveResult(login.intent, shadowOf(lrf).getResultCode(), shadowOf(lrf).getResultIntent());
+      Screens.waitUntil(() -> run.activity.getUser() != null
+          && profile.requireView().findViewById(ViewIds.tvLogout).getVisibility() == View.VISIBLE);
+      run.idle(1500);
+      Screens.shot(run.activity, "J30-signed-in");
+      assertEquals(0, calls(run, "/notifications"));
+      com.dordetro.database.User saved = WebApiClient.Companion.webApi().userDetailsAPI().blockingFirst().body().getData();
+      assertEquals(1, saved.getNewsNotification());
+      assertEquals(1, saved.getMobileAlertNotification());
+
+      Screens.tap(profile.requireView().findViewById(ViewIds.scNewsInformation));
+      run.idle(1500);
+      assertEquals(1, calls(run, "/notifications"));
+      saved = WebApiClient.Companion.webApi().userDetailsAPI().blockingFirst().body().getData();
+      assertEquals(0, saved.getNewsNotification());
+      assertEquals(1, saved.getMobileAlertNotification());
 
       // Instagram connected as its sign-in leaves it: a long-lived token that runs out in an hour
       Context context = RuntimeEnvironment.getApplication();
       Util.saveInsatLongAccessToken(context, "instagram-token");
       Util.saveTokenExpiry(context, String.valueOf(System.currentTimeMillis() + 3_600_000));
-      profile.requireView().findViewById(ViewIds.tvConnectedApp).performClick();
-      run.idle(1200);
-      Fragment apps = run.top();
+      Fragment apps = run.openRow(ViewIds.tvConnectedApp);
       Screens.shot(run.activity, "J30-connected-apps");
       assertEquals(View.VISIBLE, apps.requireView().findViewById(ViewIds.tvInstagramLogout).getVisibility());
       assertEquals(View.GONE, apps.requireView().findViewById(ViewIds.tvFacebookLogout).getVisibility());
@@ -196,6 +223,18 @@ public class ProfileJobsTest {
       Intent chooser = shadowOf(run.activity).getNextStartedActivity();
       String shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
       assertTrue(shared, shared.contains("ASHA2026"));
+    }
+  }
+
+  @Test
+  public void aGuestOpensReferAFriendWithNoSessionMessage() throws Exception {
+    try (SignedInRun run = new SignedInRun(false).start(null)) {
+      Fragment f = run.openRow(ViewIds.tvReferAFriend);
+      Screens.waitUntil(() -> seen(run, "referral-banner-list") && text(f).contains("Refer a friend"));
+      run.idle(500);
+      Screens.shot(run.activity, "J31-guest-refer-friends");
+      assertFalse(Screens.dialog(), Screens.dialog().contains(run.activity.getString(R.string.session_expired)));
+      assertTrue(String.valueOf(run.top()), run.top() instanceof ReferFriendsFragment);
     }
   }
 
@@ -249,9 +288,9 @@ public class ProfileJobsTest {
       assertFalse(seen(run, "bulk-place-order"));
 
       ((EditText) f.requireView().findViewById(ViewIds.etName)).setText("Asha");
-      choose(f.requireView().findViewById(ViewIds.spCategory), 1);
-      choose(f.requireView().findViewById(ViewIds.spProduct), 1);
-      choose(f.requireView().findViewById(ViewIds.spQuantity), 0);
+      choose(run, f.requireView().findViewById(ViewIds.spCategory), 1);
+      choose(run, f.requireView().findViewById(ViewIds.spProduct), 1);
+      choose(run, f.requireView().findViewById(ViewIds.spQuantity), 0);
       f.requireView().findViewById(ViewIds.btnSubmit).performClick();
       Screens.waitUntil(() -> Screens.dialog().contains("we will contact you about your bulk order"));
       Screens.shot(run.activity, "J33-bulk-order-placed");
@@ -261,7 +300,10 @@ public class ProfileJobsTest {
   @Test
   public void staticPagesShow() throws Exception {
     try (SignedInRun run = new SignedInRun(true).start(null)) {
-      assertTrue(Screens.texts(run.openRow(ViewIds.tvAboutUs).requireView()).contains(run.activity.getString(R.string.about_us)));
+      String about = Screens.texts(run.openRow(ViewIds.tvAboutUs).requireView());
+      Screens.shot(run.activity, "J34-about");
+      assertTrue(about, about.contains(run.activity.getString(R.string.about_us)));
+      assertTrue(about, about.contains(run.activity.getString(R.string.for_media_and_public_relations_queries_write_nto_pr_zoomin_com)));
       int[] rows = {ViewIds.tvHelp, ViewIds.tvTermsOfService, ViewIds.tvPrivacyPolicy};
       long[] pages = {CMSFragment.helpId, CMSFragment.termsId, CMSFragment.privacyId};
       for (int i = 0; i < rows.length; i++) {
@@ -274,10 +316,10 @@ public class ProfileJobsTest {
     }
   }
 
-  /** Picks an item of a spinner as a tap in its drop-down does. */
-  private static void choose(Spinner spinner, int position) {
+  /** Picks an item of a spinner: its selection reaches the app's listener on the next layout. */
+  private static void choose(SignedInRun run, Spinner spinner, int position) throws InterruptedException {
     spinner.setSelection(position);
-    spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+    run.idle(500);
   }
 
   /** Opens a rating dialog with its link (the profile's, the drawer's), taps the face for this many stars and submits. */

@@ -3,15 +3,16 @@ package com.dordetro.main.profile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import androidx.fragment.app.Fragment;
 import com.dordetro.ZoomIn;
 import com.dordetro.database.User;
 import com.dordetro.main.MainActivity;
-import com.dordetro.utils.FragmentUtilKt;
+import com.dordetro.main.MainFragment;
 import com.dordetro.webservices.WebApiClient;
 import com.dordetro.webservices.request.LRFRequest;
 import com.dordetro.webservices.response.LRFResponse;
+import com.dordetro.zoominphotoprints.R;
+import com.google.android.material.tabs.TabLayout;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import stubserver.StubServer;
@@ -46,8 +47,15 @@ public final class SignedInRun implements AutoCloseable {
 
   /** MainActivity as the launcher opens it (with a push's extras, if any). */
   public SignedInRun start(android.content.Intent intent) throws InterruptedException {
-    activity = Robolectric.buildActivity(MainActivity.class, intent).create().start().postCreate(null).resume().get();
-    idle(1500);
+    activity = Robolectric.buildActivity(MainActivity.class, intent).create().start().postCreate(null).resume().visible().get();
+    idle(3000);
+    // the home tab's launch offer, which comes 2 s after home's reply: closed as a user closes it
+    androidx.fragment.app.DialogFragment offer =
+        (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LaunchOfferPopUpDialog");
+    if (offer != null && offer.getDialog() != null && offer.getDialog().isShowing()) {
+      com.dordetro.lrf.Screens.tap(offer.getDialog().findViewById(com.dordetro.zoominphotoprints.ViewIds.close));
+      idle(300);
+    }
     return this;
   }
 
@@ -63,23 +71,24 @@ public final class SignedInRun implements AutoCloseable {
     return com.dordetro.lrf.Screens.current(activity);
   }
 
-  /**
-   * The profile screen as tab 3 of MainFragment shows it. The tab pager creates its pages only on the window's
-   * first layout, which the home tab's banner pager stops (its page layout is not match_parent), so the
-   * profile page is placed in MainActivity's container with the app's own showFragment.
-   */
+  /** The Profile tab as a user reaches it: the back key until the tabs show, then the tab. */
   public ProfileFragment profileTab() throws InterruptedException {
-    ProfileFragment profile = ProfileFragment.Companion.newInstance(false);
-    FragmentUtilKt.showFragment(activity, profile, false, true, true, null);
+    for (int i = 0; i < 5 && !(top() instanceof MainFragment && top().getView() != null); i++) {
+      activity.getOnBackPressedDispatcher().onBackPressed();
+      idle(400);
+    }
+    MainFragment tabs = (MainFragment) top();
+    com.dordetro.lrf.Screens.tap(tabs.requireView().<TabLayout>findViewById(R.id.tabLayout).getTabAt(3).view);
+    ProfileFragment profile = (ProfileFragment) tabs.getViewPagerAdapter().getFragmentAt(3);
+    com.dordetro.lrf.Screens.waitUntil(() -> profile.getView() != null);
     idle(800);
     return profile;
   }
 
-  /** Clicks a row of the profile tab and returns the screen it opened. */
+  /** Taps a row of the profile tab and returns the screen it opened. */
   public Fragment openRow(int rowId) throws InterruptedException {
     ProfileFragment profile = profileTab();
-    View row = profile.requireView().findViewById(rowId);
-    row.performClick();
+    com.dordetro.lrf.Screens.tap(profile.requireView().findViewById(rowId));
     idle(1200);
     return top();
   }
