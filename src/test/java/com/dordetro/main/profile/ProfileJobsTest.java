@@ -95,7 +95,7 @@ public class ProfileJobsTest {
     try (SignedInRun run = new SignedInRun(true).start(null)) {
       Fragment f = run.openRow(ViewIds.tvEditProfile);
       ((EditText) f.requireView().findViewById(ViewIds.etName)).setText("Asha Kumar");
-      f.requireView().findViewById(ViewIds.btnSave).performClick();
+      Screens.tap(f.requireView().findViewById(ViewIds.btnSave));
       run.idle(1500);
       assertEquals("Asha Kumar", WebApiClient.Companion.webApi().userDetailsAPI().blockingFirst().body().getData().getName());
     }
@@ -105,7 +105,7 @@ public class ProfileJobsTest {
   public void deletedAccountIsSignedOut() throws Exception {
     try (SignedInRun run = new SignedInRun(true).start(null)) {
       Fragment f = run.openRow(ViewIds.tvEditProfile);
-      f.requireView().findViewById(ViewIds.txtDeleteAccount).performClick();
+      Screens.tap(f.requireView().findViewById(ViewIds.txtDeleteAccount));
       run.idle(300);
       Screens.dialogOk();
       Screens.waitUntil(() -> com.dordetro.ZoomIn.appDB.userDao().getData() == null);
@@ -126,12 +126,12 @@ public class ProfileJobsTest {
       ((EditText) f.requireView().findViewById(ViewIds.etOldPassword)).setText("secret1");
       ((EditText) f.requireView().findViewById(ViewIds.etNewPassword)).setText("secret2");
       ((EditText) f.requireView().findViewById(ViewIds.etConfirmPassword)).setText("secret3");
-      f.requireView().findViewById(ViewIds.btnSubmit).performClick();
+      Screens.tap(f.requireView().findViewById(ViewIds.btnSubmit));
       run.idle(800);
       assertFalse(seen(run, "change-password"));
 
       ((EditText) f.requireView().findViewById(ViewIds.etConfirmPassword)).setText("secret2");
-      f.requireView().findViewById(ViewIds.btnSubmit).performClick();
+      Screens.tap(f.requireView().findViewById(ViewIds.btnSubmit));
       run.idle(1500);
       LRFRequest signIn = new LRFRequest();
       signIn.setEmailMobile("asha@example.org");
@@ -147,11 +147,11 @@ public class ProfileJobsTest {
       ((EditText) f.requireView().findViewById(ViewIds.etOldPassword)).setText("secret9");
       ((EditText) f.requireView().findViewById(ViewIds.etNewPassword)).setText("secret2");
       ((EditText) f.requireView().findViewById(ViewIds.etConfirmPassword)).setText("secret2");
-      f.requireView().findViewById(ViewIds.btnSubmit).performClick();
+      Screens.tap(f.requireView().findViewById(ViewIds.btnSubmit));
       Screens.waitUntil(() -> Screens.dialog().contains("The old password is wrong."));
       View reset = f.requireView().findViewById(ViewIds.tvResetPassword);
       assertEquals(View.VISIBLE, reset.getVisibility());
-      reset.performClick();
+      Screens.tap(reset);
       run.idle(800);
       assertTrue(String.valueOf(run.top()), run.top() instanceof com.dordetro.lrf.ForgotPasswordFragment);
     }
@@ -199,9 +199,9 @@ public class ProfileJobsTest {
       Screens.shot(run.activity, "J30-connected-apps");
       assertEquals(View.VISIBLE, apps.requireView().findViewById(ViewIds.tvInstagramLogout).getVisibility());
       assertEquals(View.GONE, apps.requireView().findViewById(ViewIds.tvFacebookLogout).getVisibility());
-      apps.requireView().findViewById(ViewIds.tvInstagramLogout).performClick();
+      Screens.tap(apps.requireView().findViewById(ViewIds.tvInstagramLogout));
       run.idle(800);
-      ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
       run.idle(800);
       assertEquals("", Util.getInstagramToken(context));
       assertEquals(View.GONE, apps.requireView().findViewById(ViewIds.tvInstagramLogout).getVisibility());
@@ -212,14 +212,15 @@ public class ProfileJobsTest {
   public void referralCodeIsUpdatedAndShared() throws Exception {
     try (SignedInRun run = new SignedInRun(true).start(null)) {
       Fragment f = run.openRow(ViewIds.tvReferAFriend);
-      f.requireView().findViewById(ViewIds.tvEditReferCode).performClick();
+      Screens.tap(f.requireView().findViewById(ViewIds.tvEditReferCode));
+      run.idle(300);
       AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
       ((EditText) dialog.findViewById(ViewIds.etAddCaption)).setText("ASHA2026");
-      dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      Screens.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
       Screens.waitUntil(() -> Screens.dialog().contains("Your referral code is updated."));
       assertEquals("ASHA2026", WebApiClient.Companion.webApi().userDetailsAPI().blockingFirst().body().getData().getReferCode());
 
-      f.requireView().findViewById(ViewIds.btnShare).performClick();
+      Screens.tap(f.requireView().findViewById(ViewIds.btnShare));
       Intent chooser = shadowOf(run.activity).getNextStartedActivity();
       String shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
       assertTrue(shared, shared.contains("ASHA2026"));
@@ -282,7 +283,7 @@ public class ProfileJobsTest {
       Fragment f = run.openRow(ViewIds.tvBulkOrder);
       assertTrue(seen(run, "bulk-product-list"));
       ((EditText) f.requireView().findViewById(ViewIds.etName)).setText("");
-      f.requireView().findViewById(ViewIds.btnSubmit).performClick();
+      Screens.tap(f.requireView().findViewById(ViewIds.btnSubmit));
       run.idle(800);
       assertTrue(Screens.screen(run.activity).contains(run.activity.getString(R.string.name_req)));
       assertFalse(seen(run, "bulk-place-order"));
@@ -291,7 +292,7 @@ public class ProfileJobsTest {
       choose(run, f.requireView().findViewById(ViewIds.spCategory), 1);
       choose(run, f.requireView().findViewById(ViewIds.spProduct), 1);
       choose(run, f.requireView().findViewById(ViewIds.spQuantity), 0);
-      f.requireView().findViewById(ViewIds.btnSubmit).performClick();
+      Screens.tap(f.requireView().findViewById(ViewIds.btnSubmit));
       Screens.waitUntil(() -> Screens.dialog().contains("we will contact you about your bulk order"));
       Screens.shot(run.activity, "J33-bulk-order-placed");
     }
@@ -324,7 +325,7 @@ public class ProfileJobsTest {
 
   /** Opens a rating dialog with its link (the profile's, the drawer's), taps the face for this many stars and submits. */
   private static void rate(SignedInRun run, View link, int stars) throws Exception {
-    link.performClick();
+    Screens.tap(link);
     run.idle(300);
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
     SmileRating faces = dialog.findViewById(ViewIds.ratingBar);
@@ -332,17 +333,22 @@ public class ProfileJobsTest {
     float x = faces.getWidth() / 5f * (stars - 0.5f);
     long now = SystemClock.uptimeMillis();
     faces.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 10, 0));
-    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Screens.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     run.idle(1000);
   }
 
   @Test
   public void drawersRatingOfFourIsSentAndOpensTheStore() throws Exception {
     try (SignedInRun run = new SignedInRun(true).start(null)) {
+      Screens.tap(run.activity.binding.appBarLayout.menuSelectIcon);
+      run.idle(500);
+      Screens.shot(run.activity, "J36-drawer"); // a drawn frame ends the drawer's slide, as the window's frames do
+      Screens.tap(run.activity.binding.tvUsefulLink);
+      run.idle(500);
       RecyclerView links = run.activity.findViewById(R.id.rvUsefulLinks);
-      RecyclerView.ViewHolder rateNow = links.getAdapter().createViewHolder(links, 0);
-      links.getAdapter().bindViewHolder(rateNow, 4); // "Rate Now"
-      rate(run, rateNow.itemView, 4);
+      links.scrollToPosition(4); // the list is scrolled to its last row
+      Screens.shot(run.activity, "J36-useful-links");
+      rate(run, links.findViewHolderForAdapterPosition(4).itemView, 4); // "Rate Now"
       assertTrue(seen(run, "app-rating"));
       assertTrue(shadowOf(run.activity).getNextStartedActivity().getDataString().contains("play.google.com"));
     }
