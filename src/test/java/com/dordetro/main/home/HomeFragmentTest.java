@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -110,6 +111,9 @@ public class HomeFragmentTest {
     ThemeFinderFragmentTest.row((RecyclerView) banners.getChildAt(0), 0).findViewById(R.id.sdvBanner).performClick();
     Screens.waitUntil(() -> Screens.current(main) instanceof ViewMoreFragment && Screens.current(main).getView() != null
         && ((RecyclerView) Screens.view(main, R.id.rvItems)).getAdapter().getItemCount() > 0);
-    assertTrue(Screens.texts(Screens.current(main).requireView()).startsWith("Title\nPrints\n"));
+    View category = Screens.current(main).requireView();
+    Screens.shot(main, "J8-banner-category"); // drawn once, so its list lays out its rows
+    String shown = Screens.texts(category); // the prints category's products, no other category's
+    assertTrue(shown, shown.contains("Square Prints 4x4") && shown.contains("Classic Prints 4x6") && !shown.contains("Framed Print 6x4"));
   }
 }
