@@ -131,7 +131,7 @@ final class Shop {
         // checkout
         server.post("/api/v4/configuration", true, c -> linked(configuration(c), c.base));
         server.post("/api/v4/estimate-delivery-time", false, this::deliveryTime);
-        server.post("/api/v4/apply-remove-coupon", true, c -> linked(applyCoupon(c), c.base));
+        server.post("/api/v4/apply-remove-coupon", true, this::applyCoupon);
         server.post("/api/v4/payment-coupon-offers", true, c -> linked(couponsAndOffers(c), c.base));
         server.get("/api/v4/list-saved-coupons", true, this::savedCoupons);
         server.post("/api/v4/payment-gateway", true, c -> linked(paymentGateways(c), c.base));
@@ -223,7 +223,7 @@ final class Shop {
         o.addProperty("max_quantity", 99);
         o.addProperty("is_editable", 1);
         o.addProperty("is_cod", 1);
-        o.addProperty("shipping_charges_applicable", "1");
+        o.addProperty("shipping_charges_applicable", s(product, "_type").equals("digitalbook") ? "no" : "yes");
         if (s(o, "cover_image").isEmpty()) o.addProperty("cover_image", "{base}/images/" + s(product, "slug") + ".png");
         return o;
     }
@@ -424,15 +424,26 @@ final class Shop {
         return null;
     }
 
-    /** OrderSummary {code, order_amount}: the coupon's terms as OrderSummary, with its discount on this amount. */
-    private JsonObject applyCoupon(StubServer.Call c) {
+    /** A coupon refused as a failed request (HTTP 400, ApiError's message): the app shows it through ErrorUtil. */
+    private static StubServer.Reply refuse(String message) {
+        return StubServer.json(400, StubServer.error(message));
+    }
+
+    /**
+     * OrderSummary {code, order_amount}: the coupon's terms as OrderSummary, with its discount on this amount. An unknown,
+     * used or ineligible code (amount under its minimum, none of its products in the cart) is refused.
+     */
+    private Object applyCoupon(StubServer.Call c) {
         String code = c.str("code").isEmpty() ? c.str("coupon_code") : c.str("code");
         JsonObject coupon = coupon(code);
-        if (coupon == null) return fail("This coupon code is not valid.");
-        if (basket(c.user).usedCoupons.contains(s(coupon, "code"))) return fail("You have already used this coupon.");
+        if (coupon == null) return refuse("This coupon code is not valid.");
+        if (basket(c.user).usedCoupons.contains(s(coupon, "code"))) return refuse("You have already used this coupon.");
         double amount = c.dbl("order_amount");
         double min = d(coupon, "min_order_value");
-        if (amount < min) return fail("Add items worth " + Math.ceil(min - amount) + " more to use " + s(coupon, "code") + ".");
+        if (amount < min) return refuse("Add items worth " + (long) Math.ceil(min - amount) + " more to use " + s(coupon, "code") + ".");
+        if (coupon.has("product_ids") && couponItems(coupon, basket(c.user).cart).isEmpty()) {
+            return refuse(s(coupon, "code") + " doesn't apply to the items in your cart.");
+        }
         double value = d(coupon, "discount_value");
         double discount = s(coupon, "coupon_value_type").equals("percentage") ? amount * value / 100 : value;
         double max = d(coupon, "max_discount_value");
@@ -451,7 +462,46 @@ final class Shop {
                 "min_order_value", min, "order_amount", amount, "coupon_discount", discount, "total_amount", amount - discount,
                 "message", s(coupon, "short_description"), "isRewardsApplicable", "yes");
         o.add("product", products);
-        return ok("Coupon " + s(coupon, "code") + " applied.", o);
+        return linked(ok("Coupon " + s(coupon, "code") + " applied.", o), c.base);
+    }
+
+    /** The items a coupon discounts: its products', or every item for a coupon not tied to products. */
+    private static List<JsonObject> couponItems(JsonObject coupon, List<JsonObject> items) {
+        JsonElement ids = coupon.get("product_ids");
+        if (ids == null) return items;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject i : items) if (ids.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(l(i, "product_id")))) out.add(i);
+        return out;
+    }
+
+    /** The coupon's discount on these items, as the app reckons it: a percentage up to its cap, or its amount; never more than they cost. */
+    private static double couponDiscount(JsonObject coupon, List<JsonObject> items) {
+        double amount = 0;
+        for (JsonObject i : couponItems(coupon, items)) amount += d(i, "total_product_price");
+        double value = d(coupon, "discount_value");
+        double discount = s(coupon, "coupon_value_type").equals("percentage") ? amount * value / 100 : value;
+        if (d(coupon, "max_discount_value") > 0) discount = Math.min(discount, d(coupon, "max_discount_value"));
+        return Math.min(discount, amount);
+    }
+
+    /**
+     * The shipping charge of this method for these items, as the app reckons it: nothing once the amount (after coupon and
+     * rewards) reaches the method's threshold; else each chargeable unit pays the method's increase over the best method
+     * the amount reaches, and the first unit its normal rate (or the normal rates' difference).
+     */
+    private double shippingCharge(String methodId, List<JsonObject> items, double amount) {
+        JsonObject method = null;
+        JsonObject reached = null;
+        for (JsonElement e : catalogue.checkout.getAsJsonArray("shipping_methods")) {
+            JsonObject m = e.getAsJsonObject();
+            if (s(m, "id").equals(methodId)) method = m;
+            if (d(m, "threshold") <= amount && (reached == null || d(m, "threshold") > d(reached, "threshold"))) reached = m;
+        }
+        if (method == null || amount >= d(method, "threshold")) return 0;
+        double units = 0;
+        for (JsonObject i : items) if (s(i, "shipping_charges_applicable").equals("yes")) units += l(i, "quantity");
+        if (reached == null) return units > 0 ? units * d(method, "increase_rate") + d(method, "normal_rate") - d(method, "increase_rate") : 0;
+        return units * (d(method, "increase_rate") - d(reached, "increase_rate")) + Math.max(0, d(method, "normal_rate") - d(reached, "normal_rate"));
     }
 
     private static JsonObject offer(JsonObject coupon) {
@@ -564,41 +614,49 @@ final class Shop {
         }
         if (address == null) return fail("Please choose a delivery address.");
         double subtotal = 0;
-        double tax = 0;
+        double itemTax = 0;
         for (JsonObject i : items) {
             subtotal += d(i, "total_product_price");
-            tax += d(i, "total_product_price") * d(i, "tax_rate") / 100;
+            itemTax += d(i, "total_product_price") * d(i, "tax_rate") / 100;
         }
         String code = c.str("coupon_code");
         JsonObject coupon = code.isEmpty() ? null : coupon(code);
         if (!code.isEmpty() && (coupon == null || b.usedCoupons.contains(s(coupon, "code")))) return fail("This coupon code can't be used.");
-        double couponDiscount = coupon == null ? 0 : Math.min(c.dbl("coupon_discount"), subtotal);
-        double shipping = c.dbl("shipping_amount");
+        // The server's own reckoning from the cart, the coupon and its configuration, as the app's checkout shows it.
+        double couponDiscount = coupon == null ? 0 : couponDiscount(coupon, items);
         int points = (int) Math.min(c.num("reward_point"), u.rewardPoints);
         double pointValue = d(catalogue.checkout, "reward_point_value");
-        double platformFee = d(catalogue.checkout, "platform_fee");
+        double rewardDiscount = Math.min(points * pointValue, subtotal - couponDiscount);
+        double net = subtotal - couponDiscount - rewardDiscount;
+        double tax = subtotal > 0 ? itemTax * net / subtotal : 0; // tax on the prices after the discounts
+        double shipping = shippingCharge(c.str("shipping_type"), items, net);
+        double shippingTax = shipping * d(catalogue.checkout, "shipping_tax_rate") / 100;
         String method = c.str("payment_method").toLowerCase();
         boolean cod = c.str("payment_method_type").equalsIgnoreCase("COD") || method.equals("cod");
-        double codCharge = cod ? d(catalogue.checkout.getAsJsonObject("cod"), "cod_charge") : 0;
+        JsonObject codTerms = catalogue.checkout.getAsJsonObject("cod");
+        double codCharge = cod ? d(codTerms, "cod_charge") : 0;
+        double codTax = cod ? d(codTerms, "cod_tax") : 0;
         double donation = c.dbl("donation_amount");
-        double total = Math.max(0, subtotal + tax + shipping + platformFee + codCharge + donation - couponDiscount - points * pointValue);
+        double total = Math.max(0, net + tax + shipping + shippingTax + codCharge + codTax);
+        double platformFee = total + donation >= 1 ? d(catalogue.checkout, "platform_fee") : 0;
+        total += platformFee + donation;
         boolean placed = cod || total < 0.01;
 
         JsonObject o;
         synchronized (this) {
             long id = retry != null ? l(retry, "id") : nextOrder++;
             o = obj("id", id, "order_unique_id", "ORD" + id, "user_id", u.id, "platform_fee", platformFee,
-                    "sub_total_price", subtotal, "total_tax_charge", tax, "shipping_charge", shipping, "shipping_tax_charge", 0,
+                    "sub_total_price", subtotal, "total_tax_charge", tax, "shipping_charge", shipping, "shipping_tax_charge", shippingTax,
                     "total_price", total, "coupon_code", coupon == null ? "" : s(coupon, "code"), "coupon_value", couponDiscount,
                     "coupon_discount", couponDiscount, "coupon_type", coupon == null ? "" : s(coupon, "coupon_value_type"),
                     "total_card_discount", 0, "order_status", placed ? "success" : "payment_pending", "is_allow_reorder", 1,
                     "date", stamp(), "delivery_exp_time", "", "shipping_method", c.str("shipping_type"),
-                    "reward_point_value", points * pointValue, "reward_point_used", points, "is_allow_edit_address", "1",
+                    "reward_point_value", pointValue, "reward_point_used", points, "is_allow_edit_address", "1",
                     "_payment_method", method, "_address_id", l(address, "id"));
             o.add("products", arr(items));
             o.add("user_shipping_address", address);
-            o.add("cod", cod ? obj("cod_charge", codCharge, "cod_tax", 0, "amount", codCharge) : JsonNull.INSTANCE);
-            o.add("payment", obj("id", 0, "payment_method", method, "payment_method_type", c.str("payment_method_type")));
+            o.add("cod", cod ? obj("cod_charge", codCharge, "cod_tax", codTax, "amount", codCharge + codTax) : JsonNull.INSTANCE);
+            o.add("payment", obj("id", 0, "payment_method", method, "payment_method_type", c.str("payment_method_type"), "cod", cod ? "1" : "0"));
             orders.put(id, o);
             if (retry == null) b.cart.clear();
             // A new card the user asked to keep goes into the card locker (masked, with a token), as the card bin names it.

@@ -1620,6 +1620,7 @@ class ShippingAddressFragment : BaseMainFragment(), View.OnClickListener, Addres
         binding.clExpress.setOnClickListener(this)
         binding.viewOrderSummary.tvTaxesLabel.setOnClickListener(this)
         binding.tvOffer.setOnClickListener(this)
+        binding.addAddress.setOnClickListener(this)
     }
 
     private fun setUpShippingMethodView() {

@@ -74,20 +74,22 @@ public abstract class CheckoutRun {
         + "\"postal_code\":\"400001\",\"contact_number\":\"9876543210\",\"address_type\":\"Home\"}");
   }
 
-  /**
-   * MainActivity opened by a push whose route ends on the cart (MainActivity's "rate" type opens the cart after its
-   * delay). The launcher's own route (home tab, app-bar cart button) can't be laid out here: the home tab's banner pages
-   * fail ViewPager2's match_parent check (home's part).
-   */
+  /** From the launcher as a user goes: the splash screen opens MainActivity after its delay, the app bar's cart button the cart. */
   protected CartFragment openCart() throws Exception {
-    openFromPush(new android.content.Intent().putExtra("type", "rate"));
+    android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+    android.content.Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    android.app.Activity splash = Robolectric.buildActivity(com.dordetro.lrf.SplashActivity.class, launch).setup().get();
+    until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+    activity = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    idle();
+    com.dordetro.lrf.Screens.tap(activity.getBinding().appBarLayout.cartIcon);
     return waitFor(CartFragment.class);
   }
 
   /** Closes the cart's special-gift popup (it opens by itself once the gift products are loaded), as a user does. */
   protected void closeGiftPopup() throws Exception {
     until(() -> giftPopupClose() != null);
-    if (giftPopupClose() != null) giftPopupClose().performClick();
+    if (giftPopupClose() != null) com.dordetro.lrf.Screens.tap(giftPopupClose());
     idle();
   }
 
@@ -105,7 +107,7 @@ public abstract class CheckoutRun {
     CartFragment cart = openCart();
     until(() -> cart.getView().findViewById(com.dordetro.zoominphotoprints.ViewIds.btnCheckout).isShown());
     closeGiftPopup();
-    cart.getView().findViewById(com.dordetro.zoominphotoprints.ViewIds.btnCheckout).performClick();
+    com.dordetro.lrf.Screens.tap(cart.getView().findViewById(com.dordetro.zoominphotoprints.ViewIds.btnCheckout));
     ShippingAddressFragment address = waitFor(ShippingAddressFragment.class);
     // the shipping methods come with the configuration, after the address list and the saved coupon
     until(() -> server.seen().stream().filter(s -> s.path().equals("/api/v4/apply-remove-coupon")).count() > coupons);
@@ -114,9 +116,21 @@ public abstract class CheckoutRun {
 
   /** From the cart through the saved address and standard shipping to the payment screen. */
   protected PaymentMethodFragment toPayment() throws Exception {
-    ShippingMethodFragment shipping = toShipping();
-    shipping.getView().findViewById(com.dordetro.zoominphotoprints.ViewIds.clStandard).performClick();
-    shipping.getView().findViewById(com.dordetro.zoominphotoprints.ViewIds.btnContinuePayment).performClick();
+    return standardToPayment(toShipping());
+  }
+
+  /** Standard shipping picked and kept (under its threshold the app offers an upgrade in a sheet) on to payment. */
+  protected PaymentMethodFragment standardToPayment(ShippingMethodFragment shipping) throws Exception {
+    com.dordetro.lrf.Screens.tap(shipping.getView().findViewById(com.dordetro.zoominphotoprints.ViewIds.clStandard));
+    com.dordetro.lrf.Screens.tap(shipping.getView().findViewById(com.dordetro.zoominphotoprints.ViewIds.btnContinuePayment));
+    until(() -> top() instanceof PaymentMethodFragment || rowShowing("Standard") != null);
+    View standard = rowShowing("Standard");
+    if (standard != null) {
+      com.dordetro.lrf.Screens.tap(standard);
+      idle();
+      shot("J22-upgrade-shipping");
+      com.dordetro.lrf.Screens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.dordetro.zoominphotoprints.ViewIds.btnContinuePayment));
+    }
     return waitFor(PaymentMethodFragment.class);
   }
 
@@ -180,12 +194,20 @@ public abstract class CheckoutRun {
     return v;
   }
 
-  /** The list row showing this text (a row of a RecyclerView on the screen), or null. */
+  /** The list row showing this text (a row of a RecyclerView on the screen, else in a dialog over it), or null. */
   protected View rowShowing(String text) {
     View root = activity.getWindow().getDecorView();
     root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
     root.layout(0, 0, 1080, 1920);
-    return findRow(root, text, null);
+    View row = findRow(root, text, null);
+    for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+      if (row != null || !d.isShowing()) continue;
+      View top = d.getWindow().getDecorView();
+      top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+      top.layout(0, 0, 1080, top.getMeasuredHeight());
+      row = findRow(top, text, null);
+    }
+    return row;
   }
 
   private static View findRow(View v, String text, View row) {

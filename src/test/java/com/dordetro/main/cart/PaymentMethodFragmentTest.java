@@ -39,6 +39,10 @@ public class PaymentMethodFragmentTest extends CheckoutRun {
     idle();
   }
 
+  private static double amount(View text) {
+    return Double.parseDouble(((android.widget.TextView) text).getText().toString().replaceAll("^[^0-9]*|[^0-9]*$", ""));
+  }
+
   private JsonObject latestOrder() throws Exception {
     JsonObject history = post("api/v4/order-history-list", "{\"page\":1}");
     return history.getAsJsonArray("data").get(0).getAsJsonObject();
@@ -51,14 +55,18 @@ public class PaymentMethodFragmentTest extends CheckoutRun {
     addToCart(501, 1);
     toPayment();
     View cod = choose("Cash on delivery", "Cash on delivery");
+    double checkout = amount(top().getView().findViewById(ViewIds.tvTotal)); // with shipping, its tax and COD's charge and tax
     shot("J23-payment-cod");
-    cod.findViewById(ViewIds.btnContinuePayment).performClick();
-    waitForText("I agree").performClick();
+    Screens.tap(cod.findViewById(ViewIds.btnContinuePayment));
+    Screens.tap(waitForText("I agree"));
     OrderConfirmationFragment confirmation = waitFor(OrderConfirmationFragment.class);
     JsonObject order = latestOrder();
     assertEquals("success", order.get("order_status").getAsString());
     waitForText(order.get("order_unique_id").getAsString());
     shot("J24-confirmation");
+    // the order's total is the one checkout showed: on the confirmation and in the order history
+    assertEquals(checkout, amount(confirmation.getView().findViewById(ViewIds.tvTotal)), 0.005);
+    assertEquals(checkout, order.get("amount").getAsDouble(), 0.005);
     assertEquals(0, post("api/v4/cart-list-theme", "{}").getAsJsonArray("data").size());
   }
 

@@ -38,9 +38,13 @@ public class OrderHistoryFragmentTest extends CheckoutRun {
     RecyclerView list = history.getView().findViewById(ViewIds.rvOrderHistory);
     until(() -> list.getAdapter().getItemCount() == 2);
     assertEquals(2, list.getAdapter().getItemCount());
+    // the COD order's total as checkout shows it: 24 + 12% tax, standard shipping 59 (two units under 499) + 18% tax,
+    // COD 40 + 7.20 tax, platform fee 5
+    String amount = ((android.widget.TextView) row(list, 1).findViewById(ViewIds.tvAmount)).getText().toString();
+    assertEquals(148.70, Double.parseDouble(amount.replaceAll("^[^0-9]*|[^0-9]*$", "")), 0.005);
     shot("J25-order-history");
 
-    row(list, 1).performClick(); // the COD order (newest first)
+    Screens.tap(row(list, 1)); // the COD order (newest first)
     OrderDetailsFragment details = waitFor(OrderDetailsFragment.class);
     assertEquals(cod, details.getArguments().getString("orderUniqueId"));
     waitForText(cod);
@@ -48,7 +52,7 @@ public class OrderHistoryFragmentTest extends CheckoutRun {
     activity.getSupportFragmentManager().popBackStack();
     waitFor(OrderHistoryFragment.class);
 
-    row(list, 0).findViewById(ViewIds.btnOrderStatus).performClick(); // the card order is still unpaid: retry
+    Screens.tap(row(list, 0).findViewById(ViewIds.btnOrderStatus)); // the card order is still unpaid: retry
     waitFor(ShippingAddressFragment.class);
     assertTrue(server.seen().stream().anyMatch(s -> s.path().equals("/api/v4/retry-order-theme")));
     shot("J25-retry-checkout");
@@ -68,21 +72,21 @@ public class OrderHistoryFragmentTest extends CheckoutRun {
     openFromPush(new Intent().putExtra("type", "payment_failed"));
     RecyclerView list = waitFor(OrderHistoryFragment.class).getView().findViewById(ViewIds.rvOrderHistory);
     until(() -> list.getAdapter().getItemCount() == 1);
-    row(list, 0).findViewById(ViewIds.btnOrderStatus).performClick(); // "Track order": the order's tracking page
+    Screens.tap(row(list, 0).findViewById(ViewIds.btnOrderStatus)); // "Track order": the order's tracking page
     assertEquals(server.url() + "track/" + cod, waitFor(CMSFragment.class).getArguments().getString("cmsValue"));
     activity.getSupportFragmentManager().popBackStack();
     waitFor(OrderHistoryFragment.class);
 
-    row(list, 0).performClick();
+    Screens.tap(row(list, 0));
     OrderDetailsFragment details = waitFor(OrderDetailsFragment.class);
     until(() -> details.getView().findViewById(ViewIds.ivEdit).isShown());
-    details.getView().findViewById(ViewIds.ivEdit).performClick(); // change the delivery address
+    Screens.tap(details.getView().findViewById(ViewIds.ivEdit)); // change the delivery address
     SelectAddressFragment select = waitFor(SelectAddressFragment.class);
     RecyclerView addresses = select.getView().findViewById(ViewIds.rvAddress);
     until(() -> addresses.getAdapter() != null && addresses.getAdapter().getItemCount() == 2);
-    row(addresses, 1).performClick();
+    Screens.tap(row(addresses, 1));
     shot("J25-change-address");
-    select.getView().findViewById(ViewIds.btnContinuePayment).performClick();
+    Screens.tap(select.getView().findViewById(ViewIds.btnContinuePayment));
     waitForText("The delivery address has been changed.");
     JsonObject order = post("api/v4/order-detail", "{\"order_id\":\"" + cod + "\"}").getAsJsonObject("data");
     assertEquals("560001", order.getAsJsonObject("user_shipping_address").get("postal_code").getAsString());
@@ -91,7 +95,7 @@ public class OrderHistoryFragmentTest extends CheckoutRun {
     waitFor(OrderDetailsFragment.class);
 
     until(() -> details.getView().findViewById(ViewIds.btnReOrder).isShown());
-    details.getView().findViewById(ViewIds.btnReOrder).performClick(); // the order's items back in a new checkout
+    Screens.tap(details.getView().findViewById(ViewIds.btnReOrder)); // the order's items back in a new checkout
     waitFor(ShippingAddressFragment.class);
     shot("J25-reorder-checkout");
     assertEquals(101, post("api/v4/cart-list-theme", "{}").getAsJsonArray("data").get(0).getAsJsonObject().get("product_id").getAsInt());
