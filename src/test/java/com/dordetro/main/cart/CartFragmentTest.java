@@ -12,6 +12,7 @@ import com.dordetro.main.products.PrintsFragment;
 import com.google.gson.JsonArray;
 import org.robolectric.shadows.ShadowDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import com.dordetro.lrf.Screens;
 import com.dordetro.zoominphotoprints.ViewIds;
 import com.google.gson.JsonObject;
 import org.junit.Test;
@@ -38,20 +39,20 @@ public class CartFragmentTest extends CheckoutRun {
     closeGiftPopup();
     shot("J19-cart");
 
-    row(list, 1).findViewById(ViewIds.ivPlus).performClick();
+    Screens.tap(row(list, 1).findViewById(ViewIds.ivPlus));
     until(() -> total.getText().toString().contains("710"));
     assertTrue(total.getText().toString(), total.getText().toString().contains("710"));
     JsonObject cartOnServer = post("api/v4/cart-list-theme", "{}");
     assertEquals(2, cartOnServer.getAsJsonArray("data").get(1).getAsJsonObject().get("quantity").getAsInt());
 
-    cart.getView().findViewById(ViewIds.btnCheckout).performClick();
+    Screens.tap(cart.getView().findViewById(ViewIds.btnCheckout));
     waitFor(ShippingAddressFragment.class);
   }
 
   /** The button of the dialog showing (not the screen) whose text is this. */
   private void tapInDialog(String text) throws Exception {
     until(() -> dialogButton(text) != null);
-    dialogButton(text).performClick();
+    Screens.tap(dialogButton(text));
     idle();
   }
 
@@ -80,22 +81,23 @@ public class CartFragmentTest extends CheckoutRun {
     long printsId = cart.getCartItemList().get(0).getId();
     closeGiftPopup();
 
-    row(list, 0).findViewById(ViewIds.ivEdit).performClick();
+    Screens.tap(row(list, 0).findViewById(ViewIds.ivEdit));
     waitFor(PrintsFragment.class);
     until(() -> server.seen().stream().anyMatch(s -> s.path().equals("/api/v4/detail-cart")));
     assertTrue(server.seen().stream().anyMatch(s -> s.path().equals("/api/v4/detail-cart")));
     activity.getSupportFragmentManager().popBackStack();
-    waitFor(CartFragment.class);
+    RecyclerView items = waitFor(CartFragment.class).getView().findViewById(ViewIds.rvCartItems); // the cart as it shows again
+    until(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2);
 
-    row(list, 0).findViewById(ViewIds.tvRemove).performClick();
+    Screens.tap(row(items, 0).findViewById(ViewIds.ivMinus)); // at quantity 1 minus asks to remove
     tapInDialog(activity.getString(com.dordetro.zoominphotoprints.R.string.sav_creation));
-    until(() -> list.getAdapter().getItemCount() == 1);
+    until(() -> items.getAdapter().getItemCount() == 1);
     JsonArray creations = post("api/v4/creation-list", "{}").getAsJsonArray("data");
     assertEquals(printsId, creations.get(0).getAsJsonObject().get("cart_id").getAsLong());
 
-    row(list, 0).findViewById(ViewIds.tvRemove).performClick();
+    Screens.tap(row(items, 0).findViewById(ViewIds.ivMinus)); // at quantity 1 minus asks to remove
     tapInDialog(activity.getString(com.dordetro.zoominphotoprints.R.string.remove));
-    until(() -> list.getAdapter().getItemCount() == 0);
+    until(() -> items.getAdapter().getItemCount() == 0);
     assertEquals(0, post("api/v4/cart-list-theme", "{}").getAsJsonArray("data").size());
     assertTrue(cart.getView().findViewById(ViewIds.layoutNoDataFound).isShown());
   }
@@ -107,16 +109,16 @@ public class CartFragmentTest extends CheckoutRun {
     addToCart(501, 1);
     CartFragment cart = openCart();
     until(() -> dialogButton(activity.getString(com.dordetro.zoominphotoprints.R.string.add_to_cart)) != null); // the special-gift popup opens by itself
-    ((View) dialogButton(activity.getString(com.dordetro.zoominphotoprints.R.string.add_to_cart)).getParent()).performClick();
+    Screens.tap(((View) dialogButton(activity.getString(com.dordetro.zoominphotoprints.R.string.add_to_cart)).getParent()));
     RecyclerView list = cart.getView().findViewById(ViewIds.rvCartItems);
     until(() -> list.getAdapter().getItemCount() == 2); // the cart reloads with the gift
     assertEquals(702, post("api/v4/cart-list-theme", "{}").getAsJsonArray("data").get(1).getAsJsonObject().get("product_id").getAsInt());
 
     RecyclerView themes = cart.getView().findViewById(ViewIds.rvTheme);
     until(() -> themes.getAdapter() != null && themes.getAdapter().getItemCount() > 0);
-    row(themes, 0).performClick();
+    Screens.tap(row(themes, 0));
     ((android.widget.EditText) cart.getView().findViewById(ViewIds.etAddCaption)).setText("Happy birthday");
-    cart.getView().findViewById(ViewIds.btnWrapMyOrder).performClick();
+    Screens.tap(cart.getView().findViewById(ViewIds.btnWrapMyOrder));
     until(() -> list.getAdapter().getItemCount() == 3);
     JsonObject wrap = post("api/v4/cart-list-theme", "{}").getAsJsonArray("data").get(2).getAsJsonObject();
     assertEquals(701, wrap.get("product_id").getAsInt());
@@ -129,7 +131,7 @@ public class CartFragmentTest extends CheckoutRun {
   public void guestCartOpensSignIn() throws Exception {
     CartFragment cart = openCart();
     assertTrue(cart.getView().findViewById(ViewIds.layoutLRFAction).isShown());
-    cart.getView().findViewById(ViewIds.btnLoginCart).performClick();
+    Screens.tap(cart.getView().findViewById(ViewIds.btnLoginCart));
     assertEquals(LRFActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
   }
 }

@@ -24,9 +24,9 @@ public class PaymentMethodFragmentTest extends CheckoutRun {
   private View choose(String section, String method) throws Exception {
     View header = waitForText(section);
     while (header.getId() != ViewIds.layoutCommonPaymentMethod) header = (View) header.getParent();
-    if (rowShowing(method) == null) header.performClick();
+    if (rowShowing(method) == null) Screens.tap(header);
     until(() -> rowShowing(method) != null);
-    rowShowing(method).performClick();
+    Screens.tap(rowShowing(method));
     idle();
     return rowShowing(method);
   }
