@@ -126,6 +126,7 @@ public final class Screens {
 
   /** Taps the app's dialog button (btnPositive of dialog_text_view). */
   public static void dialogOk() {
+    shadowOf(Looper.getMainLooper()).idle(); // a dialog just shown is attached to its window when the looper runs
     Dialog ok = null;
     for (Dialog d : ShadowDialog.getShownDialogs()) {
       if (d.isShowing() && d.findViewById(R.id.btnPositive) != null) ok = d;
