@@ -656,6 +656,8 @@ final class Shop {
                     "reward_point_value", pointValue, "reward_point_used", points, "is_allow_edit_address", "1",
                     "_payment_method", method, "_address_id", l(address, "id"));
             o.add("products", arr(items));
+            // the coupon as the order's details name it (OrderConfirmation.coupon: its code and terms)
+            o.add("coupon", coupon == null ? JsonNull.INSTANCE : obj("coupon_code", s(coupon, "code"), "message", s(coupon, "short_description")));
             o.add("user_shipping_address", address);
             o.add("cod", cod ? obj("cod_charge", codCharge, "cod_tax", codTax, "amount", codCharge + codTax) : JsonNull.INSTANCE);
             o.add("payment", obj("id", 0, "payment_method", method, "payment_method_type", c.str("payment_method_type"), "cod", cod ? "1" : "0"));

@@ -94,7 +94,7 @@ final class Users {
         return obj("id", u.id, "name", u.name, "email", u.email, "contact_number", u.contactNumber, "token", "",
                 "redirect_base", "", "reset_password_token", "", "platform_fee", StubServer.d(catalogue.checkout, "platform_fee"),
                 "news_notification", u.newsNotification, "mobile_alert_notification", u.mobileAlertNotification,
-                "refer_code", u.referCode, "reward_point", u.rewardPoints, "reward_point_value", u.rewardPoints * value,
+                "refer_code", u.referCode, "reward_point", u.rewardPoints, "reward_point_value", value,
                 "cart_count", 0, "notification_count", 0, "is_old_password_wrong", 0, "promo_applicable", u.referredBy.isEmpty() ? 0 : 1);
     }
 

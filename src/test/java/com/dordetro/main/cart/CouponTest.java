@@ -35,7 +35,10 @@ public class CouponTest extends CheckoutRun {
     addAddress();
     addToCart(501, 1); // 349
     View shipping = toShipping().getView();
+    until(() -> Screens.dialog().contains("'WELCOME10'")); // the auto-applied coupon's popup (ShippingMethodFragmentTest)
+    Screens.tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.btnYeah));
     Screens.tap(shipping.findViewById(ViewIds.clStandard));
+    Screens.tap(shipping.findViewById(ViewIds.ivRemoveCoupon)); // taken off: the total without a coupon
     idle();
     double before = total(shipping);
 
@@ -51,7 +54,6 @@ public class CouponTest extends CheckoutRun {
     assertEquals(before - 34.9 * 1.12, total(shipping), 0.01); // 10% of 349 off, with its 12% tax
     assertTrue(shipping.findViewById(ViewIds.tvCartTotal).isShown());
     shot("J20-coupon-applied");
-    Screens.tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.btnYeah)); // the app's "coupon applied" popup
 
     Screens.tap(shipping.findViewById(ViewIds.ivRemoveCoupon));
     idle();

@@ -2,11 +2,10 @@ package com.dordetro.main.cart;
 
 import static org.junit.Assert.assertEquals;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
+import com.dordetro.lrf.Screens;
 import com.dordetro.main.home.DigitalToPrintFragment;
 import com.dordetro.main.profile.OrderHistoryFragment;
 import com.dordetro.zoominphotoprints.ViewIds;
@@ -35,18 +34,18 @@ public class DigitalToPrintFragmentTest extends CheckoutRun {
     OrderHistoryFragment history = waitFor(OrderHistoryFragment.class);
     RecyclerView orders = history.getView().findViewById(ViewIds.rvOrderHistory);
     until(() -> orders.getAdapter().getItemCount() == 2);
-    history.getView().findViewById(ViewIds.ivFilter).performClick(); // the filter: digital books only
+    Screens.tap(history.getView().findViewById(ViewIds.ivFilter)); // the filter: digital books only
     PopupMenu filter = ShadowPopupMenu.getLatestPopupMenu();
-    shadowOf(filter).getOnMenuItemClickListener().onMenuItemClick(filter.getMenu().findItem(ViewIds.digitalBook));
+    filter.getMenu().performIdentifierAction(ViewIds.digitalBook, 0); // the item tapped: the menu invokes it
     until(() -> orders.getAdapter().getItemCount() == 1);
     assertEquals(1, orders.getAdapter().getItemCount());
-    row(orders, 0).findViewById(ViewIds.btnReOrder).performClick(); // "Print"
+    Screens.tap(row(orders, 0).findViewById(ViewIds.btnReOrder)); // "Print"
     DigitalToPrintFragment print = waitFor(DigitalToPrintFragment.class);
     RecyclerView books = print.getView().findViewById(ViewIds.rvPrint);
     until(() -> books.getAdapter().getItemCount() == 2);
-    row(books, 1).findViewById(ViewIds.ctvUpgradeDiscard).performClick(); // the hardcover book
+    Screens.tap(row(books, 1).findViewById(ViewIds.ctvUpgradeDiscard)); // the hardcover book
     shot("J26-digital-to-print");
-    print.getView().findViewById(ViewIds.btnAddToCart).performClick();
+    Screens.tap(print.getView().findViewById(ViewIds.btnAddToCart));
     waitFor(CartFragment.class);
     assertEquals(202, post("api/v4/cart-list-theme", "{}").getAsJsonArray("data").get(0).getAsJsonObject().get("product_id").getAsInt());
   }

@@ -3,13 +3,14 @@ package com.dordetro.main.cart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dordetro.lrf.Screens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** J22: with a saved address the checkout shows the shipping methods; standard delivery, charged under its threshold, leads on to payment. */
+/** J22: with a saved address the checkout shows the shipping methods with the auto-applied coupon; standard delivery, charged under its threshold, leads on to payment. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -21,10 +22,16 @@ public class ShippingMethodFragmentTest extends CheckoutRun {
     addToCart(501, 1);
     ShippingMethodFragment method = toShipping();
     android.view.View shipping = method.getView();
+    // a cart of 150 to 700 gets the auto-applied coupon (10% off) and its popup: 314.10 + 12% tax, shipping 49 + 18% tax, fee 5
+    until(() -> Screens.dialog().contains("'WELCOME10'\nCoupon applied"));
+    shot("J22-auto-applied-coupon");
+    assertTrue(Screens.dialog(), Screens.dialog().contains("Coupon applied: you save ₹34.9"));
+    assertEquals(414.61, Double.parseDouble(((android.widget.TextView) shipping.findViewById(com.dordetro.zoominphotoprints.ViewIds.tvTotal)).getText().toString().replaceAll("[^0-9.]", "")), 0.005);
+    Screens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.dordetro.zoominphotoprints.ViewIds.btnYeah));
     com.dordetro.lrf.Screens.tap(shipping.findViewById(com.dordetro.zoominphotoprints.ViewIds.clStandard));
     idle();
     shot("J22-shipping-method");
-    // 349 is under standard's free threshold (499): one chargeable unit pays its normal rate
+    // 349 (314.10 after the coupon) is under standard's free threshold (499): one chargeable unit pays its normal rate
     assertEquals("49", ((android.widget.TextView) shipping.findViewById(com.dordetro.zoominphotoprints.ViewIds.tvShipping)).getText().toString().replaceAll("[^0-9.]", "").replaceAll("\\.0+$", ""));
     standardToPayment(method);
     waitForText("Cash on delivery"); // the gateways for this order
