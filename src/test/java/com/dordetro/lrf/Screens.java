@@ -41,15 +41,24 @@ public final class Screens {
   /**
    * The app's process-wide objects as a new process has them. Robolectric keeps the app's statics from test to test
    * (one class loader, a new Application each test, no activity destroyed): the screens of earlier tests stay
-   * registered with DownloadAndExtractNotifier, and CloudAuthHelper keeps the Context it was first made with
-   * (FacebookSdk.getApplicationContext(), the app's argument, keeps the first test's Application), so it reads
-   * another test's preferences.
+   * registered with the app's listener registries (com.dordetro.interfaces: DownloadAndExtractNotifier,
+   * SignInStatusNotifier, DortaRixCallbackNotifier, ...), so an earlier test's payment screen answers this test's
+   * payment-SDK result with a call of its own (no session here: 403, "Session expired" over this test's screen); and
+   * CloudAuthHelper keeps the Context it was first made with (FacebookSdk.getApplicationContext(), the app's argument,
+   * keeps the first test's Application), so it reads another test's preferences.
    */
   public static void freshProcess() {
     try {
-      java.lang.reflect.Field listeners = com.dordetro.interfaces.DownloadAndExtractNotifier.class.getDeclaredField("listeners");
-      listeners.setAccessible(true);
-      listeners.set(null, null);
+      for (String registry : new String[] {"DownloadAndExtractNotifier", "DownloadAndExtractManager", "SignInStatusNotifier",
+          "SignInStatusManager", "DortaRixCallbackNotifier", "DortaRixSdkCallBackManager", "OrderSummaryNotifier",
+          "OrderSummaryUpdateManager", "CreationStatusNotifier", "CreationStatusManager", "FaceDetectionNotifier",
+          "FaceDetectionManager"}) {
+        for (java.lang.reflect.Field list : Class.forName("com.dordetro.interfaces." + registry).getDeclaredFields()) {
+          if (list.getType() != java.util.ArrayList.class) continue;
+          list.setAccessible(true);
+          list.set(null, null);
+        }
+      }
       java.lang.reflect.Field cloud = com.dordetro.photopicker.internal.CloudAuthHelper.class.getDeclaredField("instance");
       cloud.setAccessible(true);
       cloud.set(null, null);
@@ -63,8 +72,8 @@ public final class Screens {
 
   /**
    * A test's end, while its main looper is still valid: the dialogs left showing are closed (the app keeps its message
-   * dialogs in statics that the next test's MainActivity dismisses, on a looper that is gone by then) and the download
-   * listeners forgotten.
+   * dialogs in statics that the next test's MainActivity dismisses, on a looper that is gone by then) and the app's
+   * listener registries emptied.
    */
   public static void endRun() {
     for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
