@@ -35,6 +35,8 @@ public class SystemJobsTest {
       run.server.setAppConfig("force_update_message", "Version 50 is out.");
       run.start(null);
       Intent next = shadowOf(run.activity).getNextStartedActivity();
+      // the notification permission's request may come first
+      if (next.getComponent() == null) next = shadowOf(run.activity).getNextStartedActivity();
       assertEquals(ForceUpdateActivity.class.getName(), next.getComponent().getClassName());
       ForceUpdateActivity update = Robolectric.buildActivity(ForceUpdateActivity.class, next).setup().get();
       assertEquals("Version 50 is out.", ((TextView) update.findViewById(ViewIds.tvMessage)).getText().toString());
