@@ -1481,13 +1481,11 @@ object ProductCatalog {
     @JvmName("setRegionCodeFn") fun setRegionCode(value: String) { countryCode = value }
     @JvmName("currencyCodeFn") fun getCurrencyCode() = currency
 
-    /** The theme flow a creation was started from; empty outside it. */
-    var themeFlow = false
-    var themeSlug = ""
-    var sectionSlug = ""
-    fun isThemeFlow() = themeFlow
-    @JvmName("themeSlugFn") fun getThemeSlug() = themeSlug
-    @JvmName("sectionSlugFn") fun getSectionSlug() = sectionSlug
+    /** The theme flow a creation was started from (ThemeDetailsFragment keeps it above): its theme slug, theme id and product id. */
+    fun isThemeFlow() = configEnabled
+    @JvmName("themeSlugFn") fun getThemeSlug() = currency
+    @JvmName("sectionSlugFn") fun getSectionSlug() = locale
+    @JvmName("productIdFn") fun getProductId() = countryCode
 
     var allProducts: List<String> = MerchandiseFulllDetilsSkus
     var bagTagProducts: List<String> = bagtagProducts

@@ -91,7 +91,9 @@ class ThemeDetailsFragment : BaseMainFragment(), DownloadListener {
          * localeCode, regionCode and currencyCode carry the theme id, the product id and the theme
          * slug (the values ProductCatalog keeps under those names for the way back from the
          * editors). product, productSlug, productNameInit, productBackScreen and
-         * selectedThemeName are taken for the callers that pass them and are not read here.
+         * selectedThemeName are taken for the callers that pass them and are not read here. The
+         * calendar editor passes the same three as slug (theme slug), sectionSlug (theme id) and
+         * productId.
          */
         fun newInstance(
             product: Product? = null,
@@ -102,12 +104,15 @@ class ThemeDetailsFragment : BaseMainFragment(), DownloadListener {
             localeCode: String? = null,
             regionCode: String? = null,
             currencyCode: String? = null,
-            appliedCoupon: String? = null
+            appliedCoupon: String? = null,
+            slug: String? = currencyCode,
+            sectionSlug: String? = localeCode,
+            productId: String? = regionCode
         ) = ThemeDetailsFragment().apply {
             arguments = Bundle().apply {
-                putString("themeId", localeCode)
-                putString("productId", regionCode)
-                putString("themeSlug", currencyCode)
+                putString("themeId", sectionSlug)
+                putString("productId", productId)
+                putString("themeSlug", slug)
                 putString("appliedCoupon", appliedCoupon)
             }
         }

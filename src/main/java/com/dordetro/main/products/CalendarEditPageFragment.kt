@@ -1539,8 +1539,9 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                             replaceFragment(
                                 getMActivity(),
                                 ThemeDetailsFragment.newInstance(
-                                    productSlug = ProductCatalog.getThemeSlug(),
-                                    selectedThemeName = ProductCatalog.getSectionSlug()
+                                    slug = ProductCatalog.getThemeSlug(),
+                                    sectionSlug = ProductCatalog.getSectionSlug(),
+                                    productId = ProductCatalog.getProductId()
                                 ),
                                 true,
                                 AnimationType.RightInZoomOut

@@ -107,16 +107,16 @@ public class CartFragmentTest extends CheckoutRun {
     addToCart(501, 1);
     CartFragment cart = openCart();
     until(() -> dialogButton(activity.getString(com.dordetro.zoominphotoprints.R.string.add_to_cart)) != null); // the special-gift popup opens by itself
-    ((View) dialogButton(activity.getString(com.dordetro.zoominphotoprints.R.string.add_to_cart)).getParent()).performClick();
+    com.dordetro.lrf.Screens.tap((View) dialogButton(activity.getString(com.dordetro.zoominphotoprints.R.string.add_to_cart)).getParent());
     RecyclerView list = cart.getView().findViewById(ViewIds.rvCartItems);
     until(() -> list.getAdapter().getItemCount() == 2); // the cart reloads with the gift
     assertEquals(702, post("api/v4/cart-list-theme", "{}").getAsJsonArray("data").get(1).getAsJsonObject().get("product_id").getAsInt());
 
     RecyclerView themes = cart.getView().findViewById(ViewIds.rvTheme);
     until(() -> themes.getAdapter() != null && themes.getAdapter().getItemCount() > 0);
-    row(themes, 0).performClick();
+    com.dordetro.lrf.Screens.tap(row(themes, 0));
     ((android.widget.EditText) cart.getView().findViewById(ViewIds.etAddCaption)).setText("Happy birthday");
-    cart.getView().findViewById(ViewIds.btnWrapMyOrder).performClick();
+    com.dordetro.lrf.Screens.tap(cart.getView().findViewById(ViewIds.btnWrapMyOrder));
     until(() -> list.getAdapter().getItemCount() == 3);
     JsonObject wrap = post("api/v4/cart-list-theme", "{}").getAsJsonArray("data").get(2).getAsJsonObject();
     assertEquals(701, wrap.get("product_id").getAsInt());

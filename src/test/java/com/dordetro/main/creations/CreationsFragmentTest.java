@@ -50,19 +50,10 @@ public class CreationsFragmentTest {
     return WebApiClient.Companion.webApi().creationListAPI(new BaseRequest()).blockingFirst().body().getData();
   }
 
-  /** The mug editor as the program reaches it: product, theme chooser, one picked photo. */
+  /** The mug editor as the program reaches it: product, theme chooser, its photo step, one picked photo. */
   private static MugFragment mugEditor(SignedInRun run) throws Exception {
-    CartItem bySlug = new CartItem();
-    bySlug.setSlug("whitemug");
-    Product product = WebApiClient.Companion.webApi().productListBySlugAPI(bySlug).blockingFirst().body().getData().get(0);
-    DownloadAndExtractZipFileKt.startDownloadTask(product.getSlug(), product.getTemplateUrl(), product.getUpdatedDate(), false, false, false);
-    Screens.waitUntil(() -> DownloadAndExtractZipFileKt.readProductDetails("whitemug") != null);
-    FragmentUtilKt.showFragmentWithOptionsFor(run.activity,
-        CategoryAndThemeChooserFragment.Companion.newInstance(product, "", "", false), true, false, AnimationType.RightInZoomOut);
-    Screens.waitUntil(() -> !CategoryAndThemeChooserFragment.Companion.getSelectedCategoryThemesList().isEmpty());
-    CategoryAndThemeChooserFragment chooser = (CategoryAndThemeChooserFragment) run.top();
-    CategoryAndThemeChooserFragment.Companion.getSelectedCategoryThemesList().get(0).setSelected(true);
-    chooser.onClick(chooser.requireView().findViewById(R.id.ibNext));
+    run.activity = com.dordetro.main.home.ProductDetailsFragmentTest.startThemed("whitemug", "White Mug", "Morning Smiles");
+    Screens.tap(run.top().requireView().findViewById(R.id.ll_add));
     ShadowActivity shadow = shadowOf(run.activity);
     Intent picker = shadow.getNextStartedActivityForResult().intent;
     Selection photo = new Selection("device", "mug.jpg", null, "mug.jpg");
@@ -144,6 +135,7 @@ public class CreationsFragmentTest {
       assertTrue(Screens.texts(creations.requireView()).contains("Asha's second mug"));
 
       creations.requireView().findViewById(ViewIds.ivLastSavedDelete).performClick();
+      run.idle(100);
       Screens.dialogOk();
       Screens.waitUntil(() -> ZoomIn.Companion.getAppDB().creationsItemDao().getAll().size() == 1);
       assertEquals(1, serverCreations().size());

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.widget.EditText;
 import com.dordetro.lrf.Screens;
 import org.robolectric.shadows.ShadowDialog;
+import com.dordetro.main.products.FramedPrintsFragmentTest;
 import com.dordetro.main.products.PrintsEditPageFragmentTest;
 import com.dordetro.main.products.ThemedFramedPrintsFragment;
 import com.dordetro.photopicker.PhotoPickerActivity;
@@ -31,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import stubserver.StubServer;
 
-/** J13: a theme's "create now" goes through the theme chooser to its photo and into the themed frame editor, which takes its text (J16). */
+/** J13: a themed product's "create now" goes through the theme chooser to its photo and into the themed frame editor, which takes its text and shows the photo (J16). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +42,7 @@ public class CategoryAndThemeChooserFragmentTest {
   @Before
   public void startServer() throws Exception {
     server = com.dordetro.lrf.Screens.server();
+    HomeFragmentTest.picturesOnTheJvm();
   }
 
   @After
@@ -50,23 +52,12 @@ public class CategoryAndThemeChooserFragmentTest {
   }
 
   @Test
-  public void themeDetailsCreateNowOpensTheChooser() throws Exception {
-    // The home tab's banner pager does not lay out here yet (a page root that isn't match_parent): start at the
-    // theme's product instead of home.
-    MainActivity activity = ProductDetailsFragmentTest.openProduct("framed_prints_style1_8x8");
-    // As the theme grid opens a theme (ThemeProductAdapter): theme id, product id, theme slug.
-    FragmentUtilKt.showFragmentWithOptions(activity,
-        ThemeDetailsFragment.Companion.newInstance(null, null, false, false, null, "17", "303", "gallery-frame", null),
-        true, false, AnimationType.RightInZoomOut);
-    settle(40);
-    shot(activity, "J13-theme-details");
-    ThemeDetailsFragment details = (ThemeDetailsFragment) top(activity);
-    details.requireView().findViewById(R.id.btnCreateNow).performClick();
-    settle(40);
-    // The theme was chosen on its details: the chooser goes on to ask for the frame's photo.
+  public void createNowGoesThroughTheChooserToTheThemedFrame() throws Exception {
+    // The product's Create now, the chooser's theme and its preview's Start: the chooser goes on to ask for the photo.
+    MainActivity activity = ProductDetailsFragmentTest.startThemed("framed_prints_style1_8x8", "Designer Frame 8x8", "Gallery Frame");
     shot(activity, "J13-chooser-photo");
     assertTrue(top(activity) instanceof ChoosePhotoOtherPhotobookFragment);
-    activity.findViewById(R.id.ll_add).performClick();
+    Screens.tap(top(activity).requireView().findViewById(R.id.ll_add));
     Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
     assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
     PrintsEditPageFragmentTest.upload(server, "a.jpg", 2400, 2400, Color.rgb(180, 120, 60));
@@ -74,14 +65,15 @@ public class CategoryAndThemeChooserFragmentTest {
     settle(40);
     assertTrue(top(activity) instanceof ThemedFramedPrintsFragment);
 
-    // J16 themed frame: the theme's caption is asked for as the editor opens; the frame then shows it.
+    // J16 themed frame: the theme's caption is asked for as the editor opens; the frame then shows it, and its photo.
     Screens.waitUntil(() -> dialogWith(R.id.etAddCaption) != null);
     Dialog caption = dialogWith(R.id.etAddCaption);
     ((EditText) caption.findViewById(R.id.etAddCaption)).setText("Goa 2026");
-    caption.findViewById(R.id.btnAdd).performClick();
+    Screens.tap(caption.findViewById(R.id.btnAdd));
     settle(10);
-    shot(activity, "J16-themed-frame");
+    HomeFragmentTest.shot(activity, "J16-themed-frame");
     assertTrue(Screens.texts(top(activity).requireView()).contains("Goa 2026"));
+    FramedPrintsFragmentTest.assertPhotoDrawn(top(activity).requireView(), Color.rgb(180, 120, 60));
   }
 
   private static Dialog dialogWith(int id) {

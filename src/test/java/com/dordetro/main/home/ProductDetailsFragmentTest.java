@@ -114,9 +114,44 @@ public class ProductDetailsFragmentTest {
   }
 
   public static MainActivity openProduct(String slug) throws Exception {
-    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("photoprints://open/product/" + slug));
+    return openLink("photoprints://open/product/" + slug);
+  }
+
+  /** The app opened by one of its links. */
+  public static MainActivity openLink(String url) throws Exception {
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     opened = Robolectric.buildActivity(MainActivity.class, link);
     MainActivity activity = opened.setup().visible().get();
+    settle(40);
+    return activity;
+  }
+
+  /**
+   * A themed product started as a user starts it: its details' variant and Create now, then in the chooser the theme
+   * of this label and its preview's Start.
+   */
+  public static MainActivity startThemed(String slug, String variant, String theme) throws Exception {
+    MainActivity activity = openProduct(slug);
+    View screen = ((ProductDetailsFragment) top(activity)).requireView();
+    chooseVariant(screen, variant);
+    settle(10);
+    Screens.tap(screen.findViewById(R.id.btnCreateNow));
+    Screens.waitUntil(() -> top(activity) instanceof CategoryAndThemeChooserFragment
+        && !CategoryAndThemeChooserFragment.Companion.getSelectedCategoryThemesList().isEmpty());
+    settle(5);
+    Screens.shot(activity, "tmp"); // the theme grid laid out as the screen draws it
+    java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(List.of(top(activity).requireView()));
+    View row = null;
+    while (row == null && !views.isEmpty()) {
+      View v = views.pop();
+      if (v.getParent() instanceof RecyclerView && Screens.texts(v).contains(theme)) row = v.findViewById(R.id.llThemeParent);
+      if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.push(((android.view.ViewGroup) v).getChildAt(i));
+    }
+    Screens.tap(row);
+    settle(5);
+    View start = null;
+    for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.llStart) != null) start = d.findViewById(R.id.llStart);
+    Screens.tap(start);
     settle(40);
     return activity;
   }

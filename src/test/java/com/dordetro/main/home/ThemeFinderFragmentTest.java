@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
@@ -44,12 +45,13 @@ public class ThemeFinderFragmentTest {
     Screens.stopServer();
   }
 
-  /** Lets the adapter make and bind the row at position, as the list does, and returns it. */
+  /** The row at position as the list lays it out on the screen. */
   static View row(RecyclerView list, int position) {
-    RecyclerView.Adapter adapter = list.getAdapter();
-    RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-    adapter.bindViewHolder(holder, position);
-    return holder.itemView;
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    list.scrollToPosition(position);
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+    list.layout(0, 0, 1080, list.getMeasuredHeight());
+    return list.findViewHolderForAdapterPosition(position).itemView;
   }
 
   @Test
@@ -59,32 +61,33 @@ public class ThemeFinderFragmentTest {
     main.binding.drawerLayout.openDrawer(Gravity.LEFT);
     RecyclerView groups = main.findViewById(R.id.rvShopByThemeCategory);
     Screens.waitUntil(() -> groups.getAdapter() != null);
-    row(groups, 0).performClick(); // Shop by occasion
-    row(main.findViewById(R.id.rvThemeDetailLayout), 0).performClick(); // Birthday
+    Screens.shot(main, "tmp"); // the drawer laid out as it draws
+    Screens.tap(row(groups, 0)); // Shop by occasion
+    Screens.tap(row(main.findViewById(R.id.rvThemeDetailLayout), 0)); // Birthday
     Screens.waitUntil(() -> Screens.current(main) instanceof ThemeFinderFragment && Screens.current(main).getView() != null);
     RecyclerView grid = Screens.view(main, R.id.rvThemeFinderList);
     ThemeFinderFragment finder = (ThemeFinderFragment) Screens.current(main);
-    Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 5 // the catalogue's birthday themes
+    Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 6 // the catalogue's birthday themes
         && finder.getFilterCategoryData().size() == 2); // the filter dialog needs the filters
     assertTrue(Screens.texts(row(grid, 0)).contains("Happy Birthday"));
     HomeFragmentTest.shot(main, "J10-theme-finder-birthday");
 
-    Screens.view(main, R.id.txtThemeFinderFilter).performClick();
+    Screens.tap(Screens.view(main, R.id.txtThemeFinderFilter));
     Dialog filter = ShadowDialog.getLatestDialog();
     RecyclerView values = filter.findViewById(R.id.rvFilterSubCategory);
     CheckBox birthday = row(values, 0).findViewById(R.id.cbFilterSubCategoryTitle);
-    if (birthday.isChecked()) birthday.performClick(); // occasion: not Birthday (checked when the filters came before the themes)
-    row(values, 2).findViewById(R.id.cbFilterSubCategoryTitle).performClick(); // but Travel
-    row(filter.findViewById(R.id.rvFilterCategory), 1).performClick(); // recipient
-    row(values, 2).findViewById(R.id.cbFilterSubCategoryTitle).performClick(); // recipient: Kids
-    filter.findViewById(R.id.btnApplyFilter).performClick();
+    if (birthday.isChecked()) Screens.tap(birthday); // occasion: not Birthday (checked when the filters came before the themes)
+    Screens.tap(row(values, 2).findViewById(R.id.cbFilterSubCategoryTitle)); // but Travel
+    Screens.tap(row(filter.findViewById(R.id.rvFilterCategory), 1)); // recipient
+    Screens.tap(row(values, 2).findViewById(R.id.cbFilterSubCategoryTitle)); // recipient: Kids
+    Screens.tap(filter.findViewById(R.id.btnApplyFilter));
     Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 0);
     assertEquals(View.VISIBLE, Screens.view(main, R.id.tvThemeFinderList).getVisibility());
 
-    Screens.view(main, R.id.txtThemeFinderFilter).performClick();
-    ShadowDialog.getLatestDialog().findViewById(R.id.btnClearFilter).performClick();
-    Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 10); // every theme
-    row(grid, 0).performClick();
+    Screens.tap(Screens.view(main, R.id.txtThemeFinderFilter));
+    Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnClearFilter));
+    Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 10); // every theme's first page
+    Screens.tap(row(grid, 0));
     Screens.waitUntil(() -> Screens.current(main) instanceof ThemeDetailsFragment && Screens.current(main).getView() != null
         && Screens.texts(Screens.current(main).requireView()).contains("Happy Birthday"));
     HomeFragmentTest.shot(main, "J10-theme-details");
@@ -96,11 +99,22 @@ public class ThemeFinderFragmentTest {
     MainActivity main = started.get();
     HomeFragment home = HomeFragmentTest.home(main);
     Screens.waitUntil(() -> home.getBestSellersAdapter() != null);
-    row(home.requireView().findViewById(R.id.llBestSellers).findViewById(R.id.rvItems), 2).performClick(); // the softcover book
+    Screens.tap(row(home.requireView().findViewById(R.id.llBestSellers).findViewById(R.id.rvItems), 2)); // the softcover book
     Screens.waitUntil(() -> Screens.current(main) instanceof ProductThemeBasedDetailFragment && Screens.current(main).getView() != null
         && ((RecyclerView) Screens.view(main, R.id.rvThemeFinderList)).getAdapter().getItemCount() == 2); // the book's themes
     String themes = Screens.texts(row(Screens.view(main, R.id.rvThemeFinderList), 0)) + Screens.texts(row(Screens.view(main, R.id.rvThemeFinderList), 1));
     assertTrue(themes, themes.contains("Happy Birthday") && themes.contains("On the Road"));
     HomeFragmentTest.shot(main, "J10-product-themes");
+  }
+
+  /** The Magic Mug's link opens its themes: the theme its template names. */
+  @Test
+  public void theMagicMugListsItsTheme() throws Exception {
+    started = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("photoprints://open/theme/magic_mug"))).setup();
+    MainActivity main = started.get();
+    Screens.waitUntil(() -> Screens.current(main) instanceof ProductThemeBasedDetailFragment && Screens.current(main).getView() != null
+        && ((RecyclerView) Screens.view(main, R.id.rvThemeFinderList)).getAdapter().getItemCount() == 1);
+    assertTrue(Screens.texts(row(Screens.view(main, R.id.rvThemeFinderList), 0)).contains("Morning Smiles"));
+    HomeFragmentTest.shot(main, "J10-magic-mug-themes");
   }
 }

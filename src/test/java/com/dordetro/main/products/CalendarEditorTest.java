@@ -26,6 +26,7 @@ import com.dordetro.main.MainActivity;
 import com.dordetro.main.cart.CartFragment;
 import com.dordetro.main.home.ProductDetailsFragmentTest;
 import com.dordetro.main.home.ThemeDetailsFragment;
+import com.dordetro.main.home.ProductThemeBasedDetailFragment;
 import com.dordetro.utils.AnimationType;
 import com.dordetro.utils.FragmentUtilKt;
 import com.dordetro.webservices.WebApiClient;
@@ -55,6 +56,7 @@ public class CalendarEditorTest {
 
   @After
   public void stopServer() {
+    ProductDetailsFragmentTest.closeActivity();
     Screens.stopServer();
   }
 
@@ -67,34 +69,37 @@ public class CalendarEditorTest {
   }
 
   /**
-   * J16 calendar from a theme's "create now": twelve uploaded photos ordered, then the month pages; the first month's
-   * caption is typed and drawn in the template's font, downloaded from the server; Proceed opens the calendar's
-   * preview.
+   * J16 calendar from its theme's "create now": twelve uploaded photos ordered, then the month pages; the first month's
+   * caption is typed and drawn in the template's font, downloaded from the server; saved and left, the calendar's theme
+   * opens again.
    */
   @Test
   public void calendarCaptionInADownloadedFont() throws Exception {
     signIn();
-    MainActivity activity = openProduct("calendar_6x6");
-    FragmentUtilKt.showFragmentWithOptions(activity,
-        ThemeDetailsFragment.Companion.newInstance(null, null, false, false, null, "14", "401", "family-year", null),
-        true, false, AnimationType.RightInZoomOut);
-    settle(40);
-    top(activity).requireView().findViewById(R.id.btnCreateNow).performClick();
-    settle(40);
-    activity.findViewById(R.id.ll_add).performClick();
+    // The desk calendar's link opens its themes: Family Year's details, then its Create now.
+    MainActivity activity = ProductDetailsFragmentTest.openLink("photoprints://open/theme/calendar_6x6");
+    Screens.waitUntil(() -> top(activity) instanceof ProductThemeBasedDetailFragment && top(activity).getView() != null
+        && ((RecyclerView) top(activity).requireView().findViewById(R.id.rvThemeFinderList)).getAdapter().getItemCount() == 1);
+    Screens.shot(activity, "tmp");
+    Screens.tap(((RecyclerView) top(activity).requireView().findViewById(R.id.rvThemeFinderList)).findViewHolderForAdapterPosition(0).itemView);
+    Screens.waitUntil(() -> top(activity) instanceof ThemeDetailsFragment && top(activity).getView() != null
+        && top(activity).requireView().findViewById(R.id.btnCreateNow).isShown());
+    Screens.tap(top(activity).requireView().findViewById(R.id.btnCreateNow));
+    Screens.waitUntil(() -> activity.findViewById(R.id.ll_add) != null && activity.findViewById(R.id.ll_add).isShown());
+    Screens.tap(activity.findViewById(R.id.ll_add));
     Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
     shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, PhotoBookEditorTest.uploaded(server,
         "1.jpg", "2.jpg", "3.jpg", "4.jpg", "5.jpg", "6.jpg", "7.jpg", "8.jpg", "9.jpg", "10.jpg", "11.jpg", "12.jpg"));
     settle(40);
     assertTrue(shown(activity) instanceof CalendarsWithDragAndDropFragment);
-    activity.findViewById(R.id.btnContinue).performClick();
+    Screens.tap(shown(activity).requireView().findViewById(R.id.btnContinue));
     settle(40);
     assertTrue(shown(activity) instanceof CalendarEditPageFragment);
 
-    PhotoBookEditorTest.find(calendarPage(activity, 0), TextView.class, 1).performClick();
-    Dialog caption = ShadowDialog.getLatestDialog();
+    Screens.tap(PhotoBookEditorTest.find(calendarPage(activity, 0), TextView.class, 1));
+    Dialog caption = PhotoBookEditorTest.showingWith(R.id.etAddCaption);
     ((EditText) caption.findViewById(R.id.etAddCaption)).setText("Our family year");
-    caption.findViewById(R.id.btnAdd).performClick();
+    Screens.tap(caption.findViewById(R.id.btnAdd));
     settle(20);
     TextView title = PhotoBookEditorTest.find(calendarPage(activity, 0), TextView.class, 1);
     assertEquals("Our family year", title.getText().toString());
@@ -105,9 +110,36 @@ public class CalendarEditorTest {
     ViewPager2 pager = shown(activity).requireView().findViewById(R.id.vpCalender);
     assertEquals(12, pager.getAdapter().getItemCount());
     for (int i = 1; i < 12; i++) calendarPage(activity, i);
-    shown(activity).requireView().findViewById(R.id.btnAddEdit).performClick();
-    settle(30);
-    assertTrue(shown(activity) instanceof CalendarsFragment);
+
+    // Saved, then left with back's Exit: the theme flow's screen opens again on the calendar's theme.
+    Screens.tap(shown(activity).requireView().findViewById(R.id.btnSave));
+    settle(5);
+    Dialog name = PhotoBookEditorTest.showingWith(R.id.etCreationName);
+    ((EditText) name.findViewById(R.id.etCreationName)).setText("Our year");
+    Screens.tap(name.findViewById(R.id.btnCreateUpdate));
+    Screens.waitUntil(() -> !ZoomIn.Companion.getAppDB().creationsDao().getAll().isEmpty() && shownText("Cancel") != null);
+    Screens.tap(shownText("Cancel")); // "Creation saved.": stay in the editor
+    settle(5);
+    activity.onBackPressed();
+    settle(5);
+    Screens.tap(shownText("Exit"));
+    Screens.waitUntil(() -> shown(activity) instanceof ThemeDetailsFragment
+        && Screens.texts(shown(activity).requireView()).contains("Family Year"));
+    Screens.shot(activity, "J16-calendar-theme-again");
+  }
+
+  /** The shown text view of a dialog with this text. */
+  static View shownText(String text) {
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (!d.isShowing()) continue;
+      java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.List.of(d.getWindow().getDecorView()));
+      while (!views.isEmpty()) {
+        View v = views.pop();
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.push(((android.view.ViewGroup) v).getChildAt(i));
+      }
+    }
+    return null;
   }
 
   static View calendarPage(MainActivity activity, int i) throws Exception {
@@ -126,13 +158,13 @@ public class CalendarEditorTest {
     MainActivity activity = openProduct("planner");
     ProductDetailsFragmentTest.chooseVariant(top(activity).requireView(), "Planner");
     settle(10);
-    top(activity).requireView().findViewById(R.id.btnCreateNow).performClick();
+    Screens.tap(top(activity).requireView().findViewById(R.id.btnCreateNow));
     settle(40);
     assertTrue(shown(activity) instanceof DisplayPlannerFragment);
     Screens.shot(activity, "J16-planner-editor");
 
     View planner = shown(activity).requireView();
-    planner.findViewById(R.id.btnContinue).performClick();
+    Screens.tap(planner.findViewById(R.id.btnContinue));
     settle(5);
     assertTrue(Screens.dialog().contains(activity.getString(R.string.missed_text)));
     ShadowDialog.getLatestDialog().dismiss();
@@ -143,13 +175,13 @@ public class CalendarEditorTest {
       pages.setCurrentItem(i, false);
       settle(3);
       Screens.shot(activity, "tmp");
-      ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(i).itemView.performClick();
-      Dialog caption = ShadowDialog.getLatestDialog();
+      Screens.tap(((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(i).itemView);
+      Dialog caption = PhotoBookEditorTest.showingWith(R.id.etAddCaption);
       ((EditText) caption.findViewById(R.id.etAddCaption)).setText(texts[i]);
-      caption.findViewById(R.id.btnAdd).performClick();
+      Screens.tap(caption.findViewById(R.id.btnAdd));
       settle(3);
     }
-    planner.findViewById(R.id.btnContinue).performClick();
+    Screens.tap(planner.findViewById(R.id.btnContinue));
     settle(40);
     assertTrue(shown(activity) instanceof CartFragment);
     assertTrue(Screens.texts(shown(activity).requireView()).contains("Rs.699"));

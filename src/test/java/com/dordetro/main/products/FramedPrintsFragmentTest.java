@@ -42,6 +42,7 @@ public class FramedPrintsFragmentTest {
   @Before
   public void startServer() throws Exception {
     server = new SignedInRun(true).server;
+    com.dordetro.main.home.HomeFragmentTest.picturesOnTheJvm();
   }
 
   @After
@@ -57,16 +58,35 @@ public class FramedPrintsFragmentTest {
     throw new AssertionError();
   }
 
+  /** The editor's shown photo frame (placeholder photo1) draws the picked photo: its colour away from the white corner. */
+  public static void assertPhotoDrawn(View editor, int color) {
+    java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.List.of(editor));
+    String seen = "";
+    while (!views.isEmpty()) {
+      View frame = views.pop();
+      if (frame instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) frame).getChildCount(); i++) views.push(((android.view.ViewGroup) frame).getChildAt(i));
+      if (!"photo1".equals(frame.getTag()) || !frame.isShown() || frame.getWidth() == 0) continue;
+      android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+      frame.draw(new android.graphics.Canvas(drawn));
+      int pixel = drawn.getPixel(frame.getWidth() * 3 / 4, frame.getHeight() * 3 / 4);
+      if (Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.green(pixel) - Color.green(color))
+          + Math.abs(Color.blue(pixel) - Color.blue(color)) < 40) return;
+      seen += Integer.toHexString(pixel) + " ";
+    }
+    throw new AssertionError("no photo drawn: " + seen);
+  }
+
   @Test
   public void aFramedPrintGetsASizeAndALayoutAndGoesToTheCart() throws Exception {
     upload(server, "frame.jpg", 2400, 1800, Color.rgb(90, 140, 60));
     MainActivity activity = createWithPhotos(server, "framedprint_6_4", "Framed Print 6x4", "frame.jpg");
     assertTrue(top(activity) instanceof FramedPrintsFragment);
     View editor = top(activity).requireView();
-    Screens.shot(activity, "J16-framed-editor");
+    com.dordetro.main.home.HomeFragmentTest.shot(activity, "J16-framed-editor");
+    assertPhotoDrawn(editor, Color.rgb(90, 140, 60));
 
     // The size sheet lists the frame's sizes; the 7x9 frame's template replaces the 6x4 one.
-    editor.findViewById(R.id.clFrameSize).performClick();
+    Screens.tap(editor.findViewById(R.id.clFrameSize));
     settle(5);
     ChooseSizeBottomSheetDialogFragment sizes = sheet(activity, ChooseSizeBottomSheetDialogFragment.class);
     RecyclerView sizeRows = sizes.requireView().findViewById(R.id.rvAvailableOptions);
@@ -77,18 +97,18 @@ public class FramedPrintsFragmentTest {
     sizeRows.layout(0, 0, 1080, sizeRows.getMeasuredHeight());
     View size = sizeRows.findViewHolderForAdapterPosition(1).itemView;
     assertTrue(Screens.texts(size).contains("7x9 in"));
-    size.performClick();
+    Screens.tap(size);
     settle(30);
 
     // The layout sheet of the 7x9 frame: its matted layout.
-    editor.findViewById(R.id.flSelectedLayout).performClick();
+    Screens.tap(editor.findViewById(R.id.flSelectedLayout));
     settle(5);
     ChooseLayoutBottomSheetDialogFragment layouts = sheet(activity, ChooseLayoutBottomSheetDialogFragment.class);
     clickRow(layouts.requireView().findViewById(R.id.rvAvailableOptions), 1);
     settle(20);
     Screens.shot(activity, "J16-framed-layout");
 
-    editor.findViewById(R.id.btnContinue).performClick();
+    Screens.tap(editor.findViewById(R.id.btnContinue));
     proceed();
     View row = PrintsEditPageFragmentTest.cartRow(activity);
     Screens.shot(activity, "J16-framed-cart");

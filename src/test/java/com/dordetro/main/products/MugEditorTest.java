@@ -34,7 +34,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import stubserver.StubServer;
 
-/** A mug from the start: product → theme chooser → picker result → mug editor → saved as a creation → preview → cart. */
+/** A mug from the start: product → theme chooser (theme, Start, photo step) → picker result → mug editor → saved as a creation → preview → cart. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -48,6 +48,7 @@ public class MugEditorTest {
 
   @After
   public void stopServer() {
+    com.dordetro.main.home.ProductDetailsFragmentTest.closeActivity();
     com.dordetro.lrf.Screens.stopServer();
   }
 
@@ -69,20 +70,8 @@ public class MugEditorTest {
     User user = WebApiClient.Companion.webApi().signUpAPI(signUp).blockingFirst().body().getData();
     ZoomIn.Companion.getAppDB().userDao().insert(user);
 
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume().visible().get();
-    CartItem bySlug = new CartItem();
-    bySlug.setSlug("whitemug");
-    Product product = WebApiClient.Companion.webApi().productListBySlugAPI(bySlug).blockingFirst().body().getData().get(0);
-    DownloadAndExtractZipFileKt.startDownloadTask(product.getSlug(), product.getTemplateUrl(), product.getUpdatedDate(), false, false, false);
-    await(() -> DownloadAndExtractZipFileKt.readProductDetails("whitemug") != null);
-
-    FragmentUtilKt.showFragmentWithOptionsFor(activity, CategoryAndThemeChooserFragment.Companion.newInstance(product, "", "", false),
-        true, false, AnimationType.RightInZoomOut);
-    await(() -> !CategoryAndThemeChooserFragment.Companion.getSelectedCategoryThemesList().isEmpty());
-    CategoryAndThemeChooserFragment chooser = (CategoryAndThemeChooserFragment) top(activity);
-    CategoryAndThemeChooserFragment.Companion.getSelectedCategoryThemesList().get(0).setSelected(true);
-    chooser.requireView().findViewById(ViewIds.ibNext).performClick();
-
+    MainActivity activity = com.dordetro.main.home.ProductDetailsFragmentTest.startThemed("whitemug", "White Mug", "Morning Smiles");
+    com.dordetro.lrf.Screens.tap(top(activity).requireView().findViewById(ViewIds.ll_add));
     ShadowActivity shadow = shadowOf(activity);
     ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
     assertEquals(1, picker.intent.getIntExtra("max_limit", 0));
@@ -98,10 +87,10 @@ public class MugEditorTest {
     assertTrue(mug.requireView().findViewById(ViewIds.ivSave).isEnabled());
 
     // Save: the name dialog, then add-edit-creation; the creation is stored on the server and locally.
-    mug.requireView().findViewById(ViewIds.ivSave).performClick();
-    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    com.dordetro.lrf.Screens.tap(mug.requireView().findViewById(ViewIds.ivSave));
+    android.app.Dialog dialog = PhotoBookEditorTest.showingWith(com.dordetro.zoominphotoprints.R.id.etCreationName);
     ((android.widget.EditText) dialog.findViewById(com.dordetro.zoominphotoprints.R.id.etCreationName)).setText("Mia's mug");
-    dialog.findViewById(com.dordetro.zoominphotoprints.R.id.btnCreateUpdate).performClick();
+    com.dordetro.lrf.Screens.tap(dialog.findViewById(com.dordetro.zoominphotoprints.R.id.btnCreateUpdate));
     BaseRequest list = new BaseRequest();
     await(() -> !WebApiClient.Companion.webApi().creationListAPI(list).blockingFirst().body().getData().isEmpty());
     assertTrue(!ZoomIn.Companion.getAppDB().creationsDao().getAll().isEmpty());
@@ -111,7 +100,7 @@ public class MugEditorTest {
 
     // Continue: the mug's preview, then its own Continue adds it to the cart at the server's price.
     com.dordetro.lrf.Screens.shot(activity, "J16-mug-editor");
-    mug.requireView().findViewById(ViewIds.btnContinue).performClick();
+    com.dordetro.lrf.Screens.tap(mug.requireView().findViewById(ViewIds.btnContinue));
     await(() -> PhotoBookEditorTest.shown(activity) instanceof MugPreviewFragment);
     com.dordetro.lrf.Screens.shot(activity, "J16-mug-preview");
     // The editor's GIF instructions count as seen (android.graphics.Movie decodes no GIF here).
@@ -119,10 +108,27 @@ public class MugEditorTest {
       c.setEditorInstructionShowCount(1);
       ZoomIn.Companion.getAppDB().creationsDao().insert(c);
     }
-    PhotoBookEditorTest.shown(activity).requireView().findViewById(ViewIds.btnContinue).performClick();
+    com.dordetro.lrf.Screens.tap(PhotoBookEditorTest.shown(activity).requireView().findViewById(ViewIds.btnContinue));
     await(() -> PhotoBookEditorTest.shown(activity) instanceof com.dordetro.main.cart.CartFragment);
     assertTrue(PhotoBookEditorTest.shown(activity) instanceof com.dordetro.main.cart.CartFragment);
     await(() -> com.dordetro.lrf.Screens.texts(PhotoBookEditorTest.shown(activity).requireView()).contains("Rs.349"));
     assertTrue(com.dordetro.lrf.Screens.texts(PhotoBookEditorTest.shown(activity).requireView()).contains("Rs.349"));
+
+    // J19 in this cart: the special-gift offer closed, a wrap design chosen, a note typed, "Wrap my order": the gift card
+    // and wrap (701) joins the mug in the server's cart with the note.
+    android.view.View cart = PhotoBookEditorTest.shown(activity).requireView();
+    await(() -> PhotoBookEditorTest.showingWith(ViewIds.txtCloseTraditional) != null);
+    com.dordetro.lrf.Screens.tap(PhotoBookEditorTest.showingWith(ViewIds.txtCloseTraditional).findViewById(ViewIds.txtCloseTraditional));
+    androidx.recyclerview.widget.RecyclerView themes = cart.findViewById(ViewIds.rvTheme);
+    await(() -> themes.getAdapter() != null && themes.getAdapter().getItemCount() > 0);
+    com.dordetro.lrf.Screens.shot(activity, "tmp");
+    com.dordetro.lrf.Screens.tap(themes.findViewHolderForAdapterPosition(0).itemView);
+    ((android.widget.EditText) cart.findViewById(ViewIds.etAddCaption)).setText("Happy birthday, Mia");
+    com.dordetro.lrf.Screens.tap(cart.findViewById(ViewIds.btnWrapMyOrder));
+    await(() -> WebApiClient.Companion.webApi().cartListAPI(list).blockingFirst().body().getData().size() == 2);
+    CartItem wrap = WebApiClient.Companion.webApi().cartListAPI(list).blockingFirst().body().getData().get(1);
+    assertEquals(701, wrap.getProductId());
+    assertTrue(new com.google.gson.Gson().toJson(wrap.getOrderJson()).contains("Happy birthday, Mia"));
+    com.dordetro.lrf.Screens.shot(activity, "J19-mug-and-wrap");
   }
 }

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16 notebook from a theme's "create now": its cover text typed, then the cart at the server's price. */
+/** J16 notebook from its details' "create now" and the chooser's theme: its cover text typed, then the cart at the server's price. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,33 +36,28 @@ public class NotebookEditorTest {
 
   @After
   public void stopServer() {
+    com.dordetro.main.home.ProductDetailsFragmentTest.closeActivity();
     Screens.stopServer();
   }
 
   @Test
   public void notebookWithItsTextGoesToTheCart() throws Exception {
     CalendarEditorTest.signIn();
-    MainActivity activity = openProduct("notebooks");
-    FragmentUtilKt.showFragmentWithOptions(activity,
-        ThemeDetailsFragment.Companion.newInstance(null, null, false, false, null, "19", "601", "daily-notes", null),
-        true, false, AnimationType.RightInZoomOut);
-    settle(40);
-    top(activity).requireView().findViewById(R.id.btnCreateNow).performClick();
-    settle(40);
+    MainActivity activity = com.dordetro.main.home.ProductDetailsFragmentTest.startThemed("notebooks", "Notebook", "Daily Notes");
     assertTrue(shown(activity) instanceof NotebooksFragment);
 
     // The cover's text editor opens by itself: the notebook's name.
-    Dialog caption = ShadowDialog.getLatestDialog();
+    Dialog caption = PhotoBookEditorTest.showingWith(R.id.etAddCaption);
     ((EditText) caption.findViewById(R.id.etAddCaption)).setText("Mia's notes");
-    caption.findViewById(R.id.btnAdd).performClick();
+    Screens.tap(caption.findViewById(R.id.btnAdd));
     settle(5);
     assertTrue(Screens.texts(shown(activity).requireView()).contains("Mia's notes"));
     Screens.shot(activity, "J16-notebook-editor");
 
     // Continue: the text-and-style confirmation, then the cart at the server's price.
-    shown(activity).requireView().findViewById(R.id.btnContinue).performClick();
+    Screens.tap(shown(activity).requireView().findViewById(R.id.btnContinue));
     settle(20);
-    ShadowDialog.getLatestDialog().findViewById(R.id.btnProceed).performClick();
+    Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnProceed));
     settle(40);
     assertTrue(shown(activity) instanceof CartFragment);
     assertTrue(Screens.texts(shown(activity).requireView()).contains("Rs.299"));

@@ -73,27 +73,28 @@ public class PhotoBookEditorTest {
     assertEquals(6, photos.getAdapter().getItemCount());
     ((DragDropListener) photos.getAdapter()).onItemMoved(5, 1);
     Screens.shot(activity, "tmp");
-    photos.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.sdvBg).performClick();
+    Screens.tap(photos.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.sdvBg));
     settle(10);
-    activity.findViewById(R.id.btnContinue).performClick();
+    Screens.tap(shown(activity).requireView().findViewById(R.id.btnContinue));
     settle(40);
     assertTrue(shown(activity) instanceof PhotoBookEditPageFragment);
 
     // The cover's caption.
-    find(page(activity, 0), TextView.class, 1).performClick();
-    Dialog captionDialog = ShadowDialog.getLatestDialog();
+    Screens.tap(find(page(activity, 0), TextView.class, 1));
+    Dialog captionDialog = showingWith(R.id.etAddCaption);
     ((EditText) captionDialog.findViewById(R.id.etAddCaption)).setText("Mia turns 30");
-    captionDialog.findViewById(R.id.btnAdd).performClick();
+    Screens.tap(captionDialog.findViewById(R.id.btnAdd));
     settle(5);
     assertTrue(Screens.texts(page(activity, 0)).contains("Mia turns 30"));
     Screens.shot(activity, "J16-photobook-editor");
 
     // The cover photo in its editor: rotated, then back on the page.
-    find(page(activity, 0), SimpleDraweeView.class, 1).performClick();
+    Screens.tap(find(page(activity, 0), SimpleDraweeView.class, 1));
     settle(20);
     assertTrue(shown(activity) instanceof ZoomAndRotationPhotobookEditFragment);
-    activity.findViewById(R.id.flRotateRight).performClick();
-    activity.findViewById(R.id.btnUpdateEdit).performClick();
+    Screens.tap(shown(activity).requireView().findViewById(R.id.flRotateRight));
+    Screens.waitUntil(() -> shown(activity).requireView().findViewById(R.id.btnUpdateEdit).isEnabled()); // once the photo is in
+    Screens.tap(shown(activity).requireView().findViewById(R.id.btnUpdateEdit));
     settle(20);
     assertTrue(shown(activity) instanceof PhotoBookEditPageFragment);
 
@@ -106,7 +107,7 @@ public class PhotoBookEditorTest {
     Screens.shot(activity, "tmp");
     View onTheRoad = themes.findViewHolderForAdapterPosition(1).itemView;
     assertTrue(Screens.texts(onTheRoad).contains("On the Road"));
-    onTheRoad.findViewById(R.id.llThemeParent).performClick();
+    Screens.tap(onTheRoad.findViewById(R.id.llThemeParent));
     settle(5);
 
     // Page 1 (two photos) takes the first layout, a single full-bleed photo.
@@ -114,13 +115,13 @@ public class PhotoBookEditorTest {
     tool(activity, "Layout");
     settle(5);
     RecyclerView layouts = shown(activity).requireView().findViewById(R.id.recyclerview_eventclick);
-    layouts.findViewHolderForAdapterPosition(0).itemView.performClick();
+    Screens.tap(layouts.findViewHolderForAdapterPosition(0).itemView);
     settle(10);
     assertEquals(1, count(page(activity, 1), SimpleDraweeView.class));
 
     // Every page seen, the book's preview, then Continue: the manifest's upgrade step, then the cart.
     for (int i = 2; i < 5; i++) page(activity, i);
-    shown(activity).requireView().findViewById(R.id.btnAddEdit).performClick();
+    Screens.tap(shown(activity).requireView().findViewById(R.id.btnAddEdit));
     settle(30);
     assertTrue(shown(activity) instanceof PhotoBookFragment);
     Screens.shot(activity, "J16-photobook-preview");
@@ -132,7 +133,7 @@ public class PhotoBookEditorTest {
       c.setEditorInstructionShowCount(1);
       ZoomIn.Companion.getAppDB().creationsDao().insert(c);
     }
-    shown(activity).requireView().findViewById(R.id.btnContinue).performClick();
+    Screens.tap(shown(activity).requireView().findViewById(R.id.btnContinue));
     settle(30);
     assertTrue(shown(activity) instanceof UpgradeFragment);
     clickText(shown(activity).requireView(), "Next");
@@ -152,10 +153,15 @@ public class PhotoBookEditorTest {
     MainActivity activity = openProduct("digital_photobook");
     com.dordetro.main.home.ProductDetailsFragmentTest.chooseVariant(top(activity).requireView(), "Digital Photo Book");
     settle(10);
-    top(activity).requireView().findViewById(R.id.btnCreateNow).performClick();
+    Screens.tap(top(activity).requireView().findViewById(R.id.btnCreateNow));
     Screens.waitUntil(() -> !com.dordetro.main.home.CategoryAndThemeChooserFragment.Companion.getSelectedCategoryThemesList().isEmpty());
-    com.dordetro.main.home.CategoryAndThemeChooserFragment.Companion.getSelectedCategoryThemesList().get(0).setSelected(true);
-    top(activity).requireView().findViewById(R.id.ibNext).performClick();
+    settle(5);
+    // The first theme's Preview marks it chosen; its preview closed, the chooser's Next asks for the photos.
+    Screens.shot(activity, "tmp");
+    Screens.tap(top(activity).requireView().findViewById(R.id.tvPreview));
+    settle(5);
+    Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ivClose));
+    Screens.tap(top(activity).requireView().findViewById(R.id.ibNext));
     settle(40);
     // The template's five photos, then the cover's photo asked for by the chooser's dialog.
     Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -167,33 +173,33 @@ public class PhotoBookEditorTest {
     settle(40);
     assertTrue(shown(activity) instanceof PhotoBookWithDragAndDropFragment);
     RecyclerView photos = activity.findViewById(R.id.rvPreview);
-    photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sdvBg).performClick();
+    Screens.tap(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sdvBg));
     settle(10);
-    activity.findViewById(R.id.btnContinue).performClick();
+    Screens.tap(shown(activity).requireView().findViewById(R.id.btnContinue));
     settle(40);
     clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ok");
     for (int i = 0; i < 5; i++) page(activity, i);
-    shown(activity).requireView().findViewById(R.id.btnAddEdit).performClick();
+    Screens.tap(shown(activity).requireView().findViewById(R.id.btnAddEdit));
     settle(30);
     for (CreationsItem c : ZoomIn.Companion.getAppDB().creationsDao().getAll()) {
       c.setEditorInstructionShowCount(1);
       ZoomIn.Companion.getAppDB().creationsDao().insert(c);
     }
-    shown(activity).requireView().findViewById(R.id.btnContinue).performClick();
+    Screens.tap(shown(activity).requireView().findViewById(R.id.btnContinue));
     settle(30);
     assertTrue(shown(activity) instanceof DedicationMessageFragment);
 
     // The dedication's text: typed in the caption dialog, drawn on the page and kept in the book's order.
     clickText(shown(activity).requireView(), "For you");
-    Dialog captionDialog = ShadowDialog.getLatestDialog();
+    Dialog captionDialog = showingWith(R.id.etAddCaption);
     ((EditText) captionDialog.findViewById(R.id.etAddCaption)).setText("For Mia with love");
-    captionDialog.findViewById(R.id.btnAdd).performClick();
+    Screens.tap(captionDialog.findViewById(R.id.btnAdd));
     settle(5);
     assertTrue(Screens.texts(shown(activity).requireView()).contains("For Mia with love"));
     Screens.shot(activity, "J16-photobook-dedication");
     String order = ZoomIn.Companion.getAppDB().creationsDao().getAll().get(0).getOrderJsonString();
     assertTrue(order, order.contains("\"dedicationmessage\":[{") && order.contains("For Mia with love"));
-    shown(activity).requireView().findViewById(R.id.btnContinue).performClick();
+    Screens.tap(shown(activity).requireView().findViewById(R.id.btnContinue));
     settle(40);
     assertTrue(shown(activity) instanceof CartFragment);
     assertTrue(Screens.texts(shown(activity).requireView()).contains("Rs.249"));
@@ -203,16 +209,10 @@ public class PhotoBookEditorTest {
     assertEquals("For Mia with love", ordered.getDedicationmessage().get(0).getPlaceholders().get(0).getText());
   }
 
-  /** From the book's theme: "create now", the chooser, six photos uploaded and handed back by the picker. */
+  /** From the book's details: "create now", the chooser's theme, six photos uploaded and handed back by the picker. */
   static MainActivity pickPhotos(StubServer server) throws Exception {
-    MainActivity activity = openProduct("softcover_5.5_book_20");
-    FragmentUtilKt.showFragmentWithOptions(activity,
-        ThemeDetailsFragment.Companion.newInstance(null, null, false, false, null, "11", "201", "happy-birthday", null),
-        true, false, AnimationType.RightInZoomOut);
-    settle(40);
-    top(activity).requireView().findViewById(R.id.btnCreateNow).performClick();
-    settle(40);
-    activity.findViewById(R.id.ll_add).performClick();
+    MainActivity activity = com.dordetro.main.home.ProductDetailsFragmentTest.startThemed("softcover_5.5_book_20", "Softcover Book 5.5x5.5", "Happy Birthday");
+    Screens.tap(top(activity).requireView().findViewById(R.id.ll_add));
     Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
     shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
         uploaded(server, "a.jpg", "b.jpg", "c.jpg", "d.jpg", "e.jpg", "f.jpg"));
@@ -229,9 +229,9 @@ public class PhotoBookEditorTest {
     MainActivity activity = pickPhotos(server);
     RecyclerView photos = activity.findViewById(R.id.rvPreview);
     Screens.shot(activity, "tmp");
-    photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sdvBg).performClick();
+    Screens.tap(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sdvBg));
     settle(10);
-    activity.findViewById(R.id.btnContinue).performClick();
+    Screens.tap(shown(activity).requireView().findViewById(R.id.btnContinue));
     settle(40);
     assertEquals(1, count(page(activity, 2), SimpleDraweeView.class));
     tool(activity, "Layout");
@@ -239,13 +239,13 @@ public class PhotoBookEditorTest {
     RecyclerView layouts = shown(activity).requireView().findViewById(R.id.recyclerview_eventclick);
     layouts.scrollToPosition(3);
     Screens.shot(activity, "tmp");
-    layouts.findViewHolderForAdapterPosition(3).itemView.performClick();
+    Screens.tap(layouts.findViewHolderForAdapterPosition(3).itemView);
     settle(10);
     assertEquals(2, count(page(activity, 2), SimpleDraweeView.class));
     for (int i = 3; i < 5; i++) page(activity, i);
-    shown(activity).requireView().findViewById(R.id.btnAddEdit).performClick();
+    Screens.tap(shown(activity).requireView().findViewById(R.id.btnAddEdit));
     settle(30);
-    shown(activity).requireView().findViewById(R.id.btnContinue).performClick();
+    Screens.tap(shown(activity).requireView().findViewById(R.id.btnContinue));
     settle(10);
     assertTrue(shown(activity) instanceof PhotoBookFragment);
     assertTrue(Screens.dialog().contains(activity.getString(R.string.missed_photo)));
@@ -267,6 +267,14 @@ public class PhotoBookEditorTest {
       list.add(selection);
     }
     return new Intent().putExtra("selectionList", list).putExtra("selected_source", "device");
+  }
+
+  /** The showing dialog with this view. */
+  static Dialog showingWith(int id) {
+    shadowOf(android.os.Looper.getMainLooper()).idle(); // a dialog's window is attached once the looper runs
+    Dialog out = null;
+    for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) out = d;
+    return out;
   }
 
   /** The fragment on screen: replace() with a back stack re-adds the hidden ones in another order on pop. */
@@ -298,12 +306,15 @@ public class PhotoBookEditorTest {
     }
   }
 
-  /** Taps the editor's tool with this label, as ToolsAdapter's row does. */
-  static void tool(MainActivity activity, String label) {
+  /** Taps the editor's tool row with this label. */
+  static void tool(MainActivity activity, String label) throws Exception {
     RecyclerView tools = shown(activity).requireView().findViewById(R.id.recyclerview_event);
-    for (ItemsViewModel item : ((ToolsAdapter) tools.getAdapter()).getItems()) {
-      if (item.getText().equals(label)) {
-        ((ToolsAdapter.ItemClickListener) shown(activity)).onItemClick(item);
+    java.util.List<ItemsViewModel> items = ((ToolsAdapter) tools.getAdapter()).getItems();
+    for (int i = 0; i < items.size(); i++) {
+      if (items.get(i).getText().equals(label)) {
+        tools.scrollToPosition(i);
+        Screens.shot(activity, "tmp");
+        Screens.tap(tools.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ll_data_click));
         return;
       }
     }
@@ -317,7 +328,7 @@ public class PhotoBookEditorTest {
       View v = q.poll();
       if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        Screens.tap(v);
         return;
       }
       if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) q.add(((android.view.ViewGroup) v).getChildAt(i));

@@ -17,7 +17,6 @@ import com.dordetro.main.cart.CheckoutRun;
 import com.dordetro.main.creations.CreationsFragment;
 import com.dordetro.main.creations.ProfileCreationsFragment;
 import com.dordetro.main.home.ProductDetailsFragmentTest;
-import com.dordetro.main.home.ThemeDetailsFragment;
 import com.dordetro.utils.AnimationType;
 import com.dordetro.utils.FragmentUtilKt;
 import com.dordetro.zoominphotoprints.R;
@@ -56,7 +55,7 @@ public class PhotoProductEditorsTest extends CheckoutRun {
   /** Taps the view of a showing dialog whose text is this (ignoring case), once one shows. */
   private void tapInDialog(String text) throws Exception {
     until(() -> dialogView(text) != null);
-    dialogView(text).performClick();
+    Screens.tap(dialogView(text));
     idle();
   }
 
@@ -88,16 +87,10 @@ public class PhotoProductEditorsTest extends CheckoutRun {
     activity = PrintsEditPageFragmentTest.createWithPhotos(server, slug, variant, "a.jpg", "b.jpg");
   }
 
-  /** A theme's details, "create now", the chooser's photo step, the picker's photos. */
-  private void fromTheme(String slug, String themeId, String productId, String themeSlug, String... photos) throws Exception {
-    activity = ProductDetailsFragmentTest.openProduct(slug);
-    FragmentUtilKt.showFragmentWithOptions(activity,
-        ThemeDetailsFragment.Companion.newInstance(null, null, false, false, null, themeId, productId, themeSlug, null),
-        true, false, AnimationType.RightInZoomOut);
-    settle(40);
-    top().requireView().findViewById(R.id.btnCreateNow).performClick();
-    settle(40);
-    top().requireView().findViewById(R.id.ll_add).performClick();
+  /** The product's details, "create now", the chooser's theme and its photo step, the picker's photos. */
+  private void fromTheme(String slug, String variant, String theme, String... photos) throws Exception {
+    activity = ProductDetailsFragmentTest.startThemed(slug, variant, theme);
+    Screens.tap(top().requireView().findViewById(R.id.ll_add));
     Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
     shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, PrintsEditPageFragmentTest.pickerResult(server, photos));
     settle(40);
@@ -114,23 +107,22 @@ public class PhotoProductEditorsTest extends CheckoutRun {
     assertTrue(editor.photoOfPage(0).getActualImageUrl().endsWith(".jpg"));
     editorShot(name + "-editor");
 
-    editor.requireView().findViewById(R.id.ivSave).performClick();
-    Dialog dialog = null;
-    for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.etCreationName) != null) dialog = d;
+    Screens.tap(editor.requireView().findViewById(R.id.ivSave));
+    Dialog dialog = PhotoBookEditorTest.showingWith(R.id.etCreationName);
     ((EditText) dialog.findViewById(R.id.etCreationName)).setText("My " + name);
-    dialog.findViewById(R.id.btnCreateUpdate).performClick();
+    Screens.tap(dialog.findViewById(R.id.btnCreateUpdate));
     until(() -> serverCreations() == 1);
     assertEquals(1, serverCreations());
     tapInDialog("Cancel"); // "Creation saved.": stay in the editor
 
-    editor.requireView().findViewById(continueId).performClick();
+    Screens.tap(editor.requireView().findViewById(continueId));
     CartFragment cart = waitFor(CartFragment.class);
     RecyclerView list = cart.requireView().findViewById(R.id.rvCartItems);
     until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
     // The cart's special-gift offer opens by itself: closed.
     until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.txtCloseTraditional) != null));
     for (Dialog d : ShadowDialog.getShownDialogs()) {
-      if (d.isShowing() && d.findViewById(R.id.txtCloseTraditional) != null) d.findViewById(R.id.txtCloseTraditional).performClick();
+      if (d.isShowing() && d.findViewById(R.id.txtCloseTraditional) != null) Screens.tap(d.findViewById(R.id.txtCloseTraditional));
     }
     JsonObject item = post("api/v4/cart-list-theme", "{}").getAsJsonArray("data").get(0).getAsJsonObject();
     assertEquals(productId, item.get("product_id").getAsInt());
@@ -138,7 +130,7 @@ public class PhotoProductEditorsTest extends CheckoutRun {
     assertTrue(item.get("order_json").toString().contains("placeholder-bucket/"));
     editorShot(name + "-cart");
 
-    row(list, 0).findViewById(R.id.ivEdit).performClick();
+    Screens.tap(row(list, 0).findViewById(R.id.ivEdit));
     PhotoProductEditorFragment fromCart = waitFor(type);
     until(() -> fromCart.photoOfPage(0) != null);
     assertTrue(fromCart.photoOfPage(0).getActualImageUrl().endsWith(".jpg"));
@@ -147,7 +139,7 @@ public class PhotoProductEditorsTest extends CheckoutRun {
     FragmentUtilKt.showFragmentWithOptions(activity, creations, true, false, AnimationType.RightInZoomOut);
     until(() -> creations.getView() != null && creations.requireView().findViewById(R.id.ivLastSavedEdit).isShown()
         && shown("My " + name) != null);
-    creations.requireView().findViewById(R.id.ivLastSavedEdit).performClick();
+    Screens.tap(creations.requireView().findViewById(R.id.ivLastSavedEdit));
     PhotoProductEditorFragment fromCreations = waitFor(type);
     until(() -> fromCreations.photoOfPage(0) != null);
     assertTrue(fromCreations.photoOfPage(0).getActualImageUrl().endsWith(".jpg"));
@@ -158,6 +150,13 @@ public class PhotoProductEditorsTest extends CheckoutRun {
   public void canvasGift() throws Exception {
     fromDetails("canvas_mounted_8x8", "Canvas Print 8x8");
     createSaveAddReopen(GiftsFragment.class, "gifts", R.id.btnContinue, 804, "899.0", CreationsFragment.Companion.newInstance());
+  }
+
+  /** A poster from its theme: the photo product editor of gifts, not the notebook's text editor. */
+  @Test
+  public void posterGift() throws Exception {
+    fromTheme("poster_12x18", "Photo Poster 12x18", "Big Moments", "a.jpg");
+    createSaveAddReopen(GiftsFragment.class, "poster", R.id.btnContinue, 801, "399.0", CreationsFragment.Companion.newInstance());
   }
 
   @Test
@@ -180,8 +179,8 @@ public class PhotoProductEditorsTest extends CheckoutRun {
     FeltboardPrintsFragment prints = waitFor(FeltboardPrintsFragment.class);
     RecyclerView pages = prints.requireView().findViewById(R.id.rvPages);
     until(() -> pages.getAdapter().getItemCount() == 2);
-    row(pages, 1).performClick();
-    waitFor(com.dordetro.main.editors.ZoomAndRotationFragment.class).requireView().findViewById(R.id.btnUpdateEdit).performClick();
+    Screens.tap(row(pages, 1));
+    Screens.tap(waitFor(com.dordetro.main.editors.ZoomAndRotationFragment.class).requireView().findViewById(R.id.btnUpdateEdit));
     waitFor(FeltboardPrintsFragment.class);
     assertTrue(prints.getSelectedPhotoList().get(0).getActualImageUrl().endsWith("a.jpg"));
     assertTrue(prints.getSelectedPhotoList().get(1).getActualImageUrl().endsWith("b.jpg"));
@@ -190,13 +189,13 @@ public class PhotoProductEditorsTest extends CheckoutRun {
 
   @Test
   public void bagTag() throws Exception {
-    fromTheme("bagtag", "15", "803", "travel-tag", "a.jpg");
+    fromTheme("bagtag", "Bag Tag", "Travel Tag", "a.jpg");
     createSaveAddReopen(BagtagFragment.class, "bagtag", R.id.btnContinue, 803, "199.0", CreationsFragment.Companion.newInstance());
   }
 
   @Test
   public void magnetCalendar() throws Exception {
-    fromTheme("magnet_calendar_6x8", "16", "403", "fridge-months", "a.jpg");
+    fromTheme("magnet_calendar_6x8", "Magnet Calendar 6x8", "Fridge Months", "a.jpg");
     createSaveAddReopen(SinglePrintCalendarsFragment.class, "single-print-calendar", R.id.btnContinue, 403, "349.0", CreationsFragment.Companion.newInstance());
   }
 
@@ -217,7 +216,7 @@ public class PhotoProductEditorsTest extends CheckoutRun {
     toCalendarEditor("a.jpg");
     CalendarsFragment calendar = waitFor(CalendarsFragment.class);
     until(() -> calendar.getSelectedPages().size() == 12);
-    calendar.requireView().findViewById(R.id.btnContinue).performClick();
+    Screens.tap(calendar.requireView().findViewById(R.id.btnContinue));
     settle(10);
     assertTrue(Screens.dialog(), Screens.dialog().contains(activity.getString(R.string.missed_photo)));
     assertEquals(0, post("api/v4/cart-list-theme", "{}").getAsJsonArray("data").size());
@@ -226,14 +225,14 @@ public class PhotoProductEditorsTest extends CheckoutRun {
 
   /** The theme's desk calendar: photos laid out on the months (drag and drop), paged through, then the calendar editor. */
   private void toCalendarEditor(String... photos) throws Exception {
-    fromTheme("calendar_6x6", "14", "401", "family-year", photos);
-    top().requireView().findViewById(R.id.btnContinue).performClick();
+    fromTheme("calendar_6x6", "Desk Calendar 6x6", "Family Year", photos);
+    Screens.tap(top().requireView().findViewById(R.id.btnContinue));
     settle(30);
     for (int i = 0; i < 12; i++) {
-      top().requireView().findViewById(R.id.ivNext).performClick();
+      if (top().requireView().findViewById(R.id.ivNext).isShown()) Screens.tap(top().requireView().findViewById(R.id.ivNext));
       settle(2);
     }
-    top().requireView().findViewById(R.id.btnAddEdit).performClick();
+    Screens.tap(top().requireView().findViewById(R.id.btnAddEdit));
     settle(30);
   }
 }
