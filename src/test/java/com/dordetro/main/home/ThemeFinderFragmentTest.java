@@ -85,6 +85,7 @@ public class ThemeFinderFragmentTest {
     assertEquals(View.VISIBLE, Screens.view(main, R.id.tvThemeFinderList).getVisibility());
 
     Screens.tap(Screens.view(main, R.id.txtThemeFinderFilter));
+    Screens.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnClearFilter).isAttachedToWindow());
     Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnClearFilter));
     Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 10); // every theme's first page
     Screens.tap(row(grid, 0));

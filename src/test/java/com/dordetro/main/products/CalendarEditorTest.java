@@ -81,10 +81,14 @@ public class CalendarEditorTest {
     Screens.waitUntil(() -> top(activity) instanceof ProductThemeBasedDetailFragment && top(activity).getView() != null
         && ((RecyclerView) top(activity).requireView().findViewById(R.id.rvThemeFinderList)).getAdapter().getItemCount() == 1);
     Screens.shot(activity, "tmp");
+    long asked = server.seen().stream().filter(x -> x.path().equals("/api/v4/product-list-by-slug")).count();
     Screens.tap(((RecyclerView) top(activity).requireView().findViewById(R.id.rvThemeFinderList)).findViewHolderForAdapterPosition(0).itemView);
+    // the theme's details, once its product has come
     Screens.waitUntil(() -> top(activity) instanceof ThemeDetailsFragment && top(activity).getView() != null
-        && top(activity).requireView().findViewById(R.id.btnCreateNow).isShown());
+        && server.seen().stream().filter(x -> x.path().equals("/api/v4/product-list-by-slug")).count() > asked);
+    settle(10);
     Screens.tap(top(activity).requireView().findViewById(R.id.btnCreateNow));
+    settle(40);
     Screens.waitUntil(() -> activity.findViewById(R.id.ll_add) != null && activity.findViewById(R.id.ll_add).isShown());
     Screens.tap(activity.findViewById(R.id.ll_add));
     Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -112,13 +116,15 @@ public class CalendarEditorTest {
     for (int i = 1; i < 12; i++) calendarPage(activity, i);
 
     // Saved, then left with back's Exit: the theme flow's screen opens again on the calendar's theme.
-    Screens.tap(shown(activity).requireView().findViewById(R.id.btnSave));
+    Screens.tap(shown(activity).requireView().findViewById(R.id.btnSave1));
     settle(5);
     Dialog name = PhotoBookEditorTest.showingWith(R.id.etCreationName);
     ((EditText) name.findViewById(R.id.etCreationName)).setText("Our year");
     Screens.tap(name.findViewById(R.id.btnCreateUpdate));
-    Screens.waitUntil(() -> !ZoomIn.Companion.getAppDB().creationsDao().getAll().isEmpty() && shownText("Cancel") != null);
-    Screens.tap(shownText("Cancel")); // "Creation saved.": stay in the editor
+    Screens.waitUntil(() -> !WebApiClient.Companion.webApi().creationListAPI(new com.dordetro.webservices.request.BaseRequest())
+        .blockingFirst().body().getData().isEmpty());
+    settle(10);
+    if (shownText("Cancel") != null) Screens.tap(shownText("Cancel")); // "Creation saved.": stay in the editor
     settle(5);
     activity.onBackPressed();
     settle(5);

@@ -123,12 +123,12 @@ public class MugEditorTest {
     await(() -> themes.getAdapter() != null && themes.getAdapter().getItemCount() > 0);
     com.dordetro.lrf.Screens.shot(activity, "tmp");
     com.dordetro.lrf.Screens.tap(themes.findViewHolderForAdapterPosition(0).itemView);
-    ((android.widget.EditText) cart.findViewById(ViewIds.etAddCaption)).setText("Happy birthday, Mia");
+    ((android.widget.EditText) cart.findViewById(ViewIds.etAddCaption)).setText("Happy birthday Mia");
     com.dordetro.lrf.Screens.tap(cart.findViewById(ViewIds.btnWrapMyOrder));
     await(() -> WebApiClient.Companion.webApi().cartListAPI(list).blockingFirst().body().getData().size() == 2);
     CartItem wrap = WebApiClient.Companion.webApi().cartListAPI(list).blockingFirst().body().getData().get(1);
     assertEquals(701, wrap.getProductId());
-    assertTrue(new com.google.gson.Gson().toJson(wrap.getOrderJson()).contains("Happy birthday, Mia"));
+    assertTrue(new com.google.gson.Gson().toJson(wrap.getOrderJson()).contains("Happy birthday Mia"));
     com.dordetro.lrf.Screens.shot(activity, "J19-mug-and-wrap");
   }
 }

@@ -180,7 +180,9 @@ public class PhotoProductEditorsTest extends CheckoutRun {
     RecyclerView pages = prints.requireView().findViewById(R.id.rvPages);
     until(() -> pages.getAdapter().getItemCount() == 2);
     Screens.tap(row(pages, 1));
-    Screens.tap(waitFor(com.dordetro.main.editors.ZoomAndRotationFragment.class).requireView().findViewById(R.id.btnUpdateEdit));
+    android.view.View update = waitFor(com.dordetro.main.editors.ZoomAndRotationFragment.class).requireView().findViewById(R.id.btnUpdateEdit);
+    until(update::isEnabled); // once the photo is in
+    Screens.tap(update);
     waitFor(FeltboardPrintsFragment.class);
     assertTrue(prints.getSelectedPhotoList().get(0).getActualImageUrl().endsWith("a.jpg"));
     assertTrue(prints.getSelectedPhotoList().get(1).getActualImageUrl().endsWith("b.jpg"));
