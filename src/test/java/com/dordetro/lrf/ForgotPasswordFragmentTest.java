@@ -52,18 +52,18 @@ public class ForgotPasswordFragmentTest {
   @Test
   public void resetByOtpThenSignInWithTheNewPassword() throws Exception {
     LRFActivity lrf = Robolectric.buildActivity(LRFActivity.class, new Intent()).setup().get();
-    lrf.findViewById(R.id.tvForgotPassword).performClick();
+    Screens.tap(lrf.findViewById(R.id.tvForgotPassword));
     Screens.waitUntil(() -> Screens.current(lrf) instanceof ForgotPasswordFragment);
     type(lrf, R.id.etEmailOrMobile, "9000000004");
     Screens.shot(lrf, "J3-forgot-password");
-    Screens.view(lrf, R.id.btnSubmit).performClick();
+    Screens.tap(Screens.view(lrf, R.id.btnSubmit));
     Screens.waitUntil(() -> Screens.current(lrf) instanceof ResetPasswordUsingOTPFragment && lrf.findViewById(R.id.etOTP) != null);
 
     type(lrf, R.id.etOTP, server.lastOtp("9000000004"));
     type(lrf, R.id.etNewPassword, "new-secret");
     type(lrf, R.id.etConfirmPassword, "new-secret");
     Screens.shot(lrf, "J3-reset-by-otp");
-    Screens.view(lrf, R.id.btnSubmit).performClick();
+    Screens.tap(Screens.view(lrf, R.id.btnSubmit));
     Screens.waitUntil(() -> Screens.dialog().contains("Your password has been reset."));
     Screens.shot(lrf, "J3-reset-by-otp-done");
     Screens.dialogOk();
@@ -71,7 +71,7 @@ public class ForgotPasswordFragmentTest {
 
     type(lrf, R.id.etEmailOrMobile, "kiran@example.org");
     type(lrf, R.id.etPassword, "new-secret");
-    Screens.view(lrf, R.id.btnSignIn).performClick();
+    Screens.tap(Screens.view(lrf, R.id.btnSignIn));
     Screens.waitUntil(lrf::isFinishing);
     assertEquals(Activity.RESULT_OK, shadowOf(lrf).getResultCode());
   }
@@ -79,10 +79,10 @@ public class ForgotPasswordFragmentTest {
   @Test
   public void theEmailedLinkOpensTheResetScreen() throws Exception {
     LRFActivity lrf = Robolectric.buildActivity(LRFActivity.class, new Intent()).setup().get();
-    lrf.findViewById(R.id.tvForgotPassword).performClick();
+    Screens.tap(lrf.findViewById(R.id.tvForgotPassword));
     Screens.waitUntil(() -> Screens.current(lrf) instanceof ForgotPasswordFragment);
     type(lrf, R.id.etEmailOrMobile, "kiran@example.org");
-    Screens.view(lrf, R.id.btnSubmit).performClick();
+    Screens.tap(Screens.view(lrf, R.id.btnSubmit));
     Screens.waitUntil(() -> Screens.dialog().contains("A link to reset your password has been sent"));
 
     LRFRequest forgot = new LRFRequest(); // the e-mail: the server's link carries a reset token
@@ -94,7 +94,7 @@ public class ForgotPasswordFragmentTest {
     type(main, R.id.etNewPassword, "mail-secret");
     type(main, R.id.etConfirmPassword, "mail-secret");
     Screens.shot(main, "J3-reset-by-email-link");
-    Screens.view(main, R.id.btnSubmit).performClick();
+    Screens.tap(Screens.view(main, R.id.btnSubmit));
     Screens.waitUntil(() -> Screens.dialog().contains("Your password has been reset."));
   }
 }

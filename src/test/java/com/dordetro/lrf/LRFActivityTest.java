@@ -55,17 +55,17 @@ public class LRFActivityTest {
     Screens.waitUntil(() -> Screens.current(main) instanceof MainFragment && Screens.current(main).getView() != null);
     MainFragment home = (MainFragment) Screens.current(main);
     TabLayout tabs = home.requireView().findViewById(R.id.tabLayout);
-    tabs.getTabAt(3).view.performClick();
+    Screens.tap(tabs.getTabAt(3).view);
     ProfileFragment profile = (ProfileFragment) home.getViewPagerAdapter().getFragmentAt(3);
     Screens.waitUntil(() -> profile.getView() != null);
 
-    profile.requireView().findViewById(R.id.tvLogin).performClick();
+    Screens.tap(profile.requireView().findViewById(R.id.tvLogin));
     ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
     assertEquals(LRFActivity.class.getName(), login.intent.getComponent().getClassName());
     LRFActivity lrf = Robolectric.buildActivity(LRFActivity.class, login.intent).setup().get();
     ((EditText) lrf.findViewById(R.id.etEmailOrMobile)).setText("dev@example.org");
     ((EditText) lrf.findViewById(R.id.etPassword)).setText("secret6");
-    lrf.findViewById(R.id.btnSignIn).performClick();
+    Screens.tap(lrf.findViewById(R.id.btnSignIn));
     Screens.waitUntil(lrf::isFinishing);
     shadowOf(main).receiveResult(login.intent, shadowOf(lrf).getResultCode(), shadowOf(lrf).getResultIntent());
     Screens.waitUntil(() -> main.getUser() != null
@@ -73,7 +73,7 @@ public class LRFActivityTest {
     String token = main.getUser().getToken();
     Screens.shot(main, "J6-profile-signed-in");
 
-    profile.requireView().findViewById(R.id.tvLogout).performClick();
+    Screens.tap(profile.requireView().findViewById(R.id.tvLogout));
     Screens.shot(main, "J6-logout-asked");
     Screens.dialogOk();
     Screens.waitUntil(() -> main.getUser() == null && tabs.getSelectedTabPosition() == 0);

@@ -59,19 +59,19 @@ public class SignInFragmentTest {
     FacebookSdk.setIsDebugEnabled(true); // J38: the SDK logs each app event it creates
     FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
     LRFActivity lrf = Robolectric.buildActivity(LRFActivity.class, new Intent()).setup().get();
-    lrf.findViewById(R.id.btnSignIn).performClick();
+    Screens.tap(lrf.findViewById(R.id.btnSignIn));
     Screens.waitUntil(() -> Screens.screen(lrf).contains("Please enter email or mobile"));
     Screens.shot(lrf, "J2-sign-in-empty-field");
 
     ((EditText) lrf.findViewById(R.id.etEmailOrMobile)).setText("ravi@example.org");
     ((EditText) lrf.findViewById(R.id.etPassword)).setText("wrong");
-    lrf.findViewById(R.id.btnSignIn).performClick();
+    Screens.tap(lrf.findViewById(R.id.btnSignIn));
     Screens.waitUntil(() -> Screens.dialog().contains("The e-mail/mobile or password is wrong."));
     Screens.shot(lrf, "J2-sign-in-wrong-password");
     Screens.dialogOk();
 
     ((EditText) lrf.findViewById(R.id.etPassword)).setText("secret2");
-    lrf.findViewById(R.id.btnSignIn).performClick();
+    Screens.tap(lrf.findViewById(R.id.btnSignIn));
     Screens.waitUntil(lrf::isFinishing);
     assertEquals(Activity.RESULT_OK, shadowOf(lrf).getResultCode());
     User user = ZoomIn.Companion.getAppDB().userDao().getData();
@@ -92,7 +92,7 @@ public class SignInFragmentTest {
     main.startActivityForResult(new Intent(main, LRFActivity.class), 1002); // as a screen that needs a user does
     ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
     LRFActivity lrf = Robolectric.buildActivity(LRFActivity.class, login.intent).setup().get();
-    lrf.findViewById(R.id.google_login_btn).performClick();
+    Screens.tap(lrf.findViewById(R.id.google_login_btn));
     ShadowActivity.IntentForResult hub = shadowOf(lrf).getNextStartedActivityForResult();
     assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", hub.intent.getComponent().getClassName());
 

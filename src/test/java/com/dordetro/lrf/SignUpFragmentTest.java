@@ -36,23 +36,23 @@ public class SignUpFragmentTest {
   @Test
   public void signUpChecksTheFormThenCreatesTheAccount() throws Exception {
     LRFActivity lrf = Robolectric.buildActivity(LRFActivity.class, new Intent()).setup().get();
-    lrf.findViewById(R.id.tvSignUp).performClick();
+    Screens.tap(lrf.findViewById(R.id.tvSignUp));
     Screens.waitUntil(() -> Screens.current(lrf) instanceof SignUpFragment
         && Screens.<android.widget.Spinner>view(lrf, R.id.country_code_spinner).getAdapter() != null);
 
-    Screens.view(lrf, R.id.btnSignUp).performClick();
+    Screens.tap(Screens.view(lrf, R.id.btnSignUp));
     Screens.waitUntil(() -> Screens.screen(lrf).contains("Please enter email"));
 
     Screens.<EditText>view(lrf, R.id.etName).setText("Asha");
     Screens.<EditText>view(lrf, R.id.etEmail).setText("asha@example.org");
     Screens.<EditText>view(lrf, R.id.etMobile).setText("98765");
     Screens.<EditText>view(lrf, R.id.etPassword).setText("secret1");
-    Screens.view(lrf, R.id.btnSignUp).performClick();
+    Screens.tap(Screens.view(lrf, R.id.btnSignUp));
     Screens.waitUntil(() -> Screens.screen(lrf).contains("Please enter valid mobile"));
     Screens.shot(lrf, "J1-sign-up-invalid-mobile");
 
     Screens.<EditText>view(lrf, R.id.etMobile).setText("9876543210");
-    Screens.view(lrf, R.id.btnSignUp).performClick();
+    Screens.tap(Screens.view(lrf, R.id.btnSignUp));
     Screens.waitUntil(() -> Screens.dialog().contains("Welcome, Asha"));
     Screens.shot(lrf, "J1-sign-up-welcome");
     assertEquals("/api/v4/signup", server.seen().get(server.seen().size() - 1).path());
@@ -63,7 +63,7 @@ public class SignUpFragmentTest {
     Screens.waitUntil(() -> Screens.current(lrf) instanceof SignInFragment && Screens.current(lrf).getView() != null);
     Screens.<EditText>view(lrf, R.id.etEmailOrMobile).setText("asha@example.org");
     Screens.<EditText>view(lrf, R.id.etPassword).setText("secret1");
-    Screens.view(lrf, R.id.btnSignIn).performClick();
+    Screens.tap(Screens.view(lrf, R.id.btnSignIn));
     Screens.waitUntil(lrf::isFinishing);
   }
 }

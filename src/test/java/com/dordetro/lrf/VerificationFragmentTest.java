@@ -48,17 +48,17 @@ public class VerificationFragmentTest {
     LRFActivity lrf = Robolectric.buildActivity(LRFActivity.class, new Intent()).setup().get();
     ((EditText) lrf.findViewById(R.id.etEmailOrMobile)).setText("9000000003");
     ((EditText) lrf.findViewById(R.id.etPassword)).setText("secret3");
-    lrf.findViewById(R.id.btnSignIn).performClick();
+    Screens.tap(lrf.findViewById(R.id.btnSignIn));
     Screens.waitUntil(() -> Screens.current(lrf) instanceof VerificationFragment && lrf.findViewById(R.id.btnVerify) != null);
     String otp = server.lastOtp("9000000003");
 
     ((EditText) lrf.findViewById(R.id.etOTP)).setText(otp + "1");
-    lrf.findViewById(R.id.btnVerify).performClick();
+    Screens.tap(lrf.findViewById(R.id.btnVerify));
     Screens.waitUntil(() -> Screens.dialog().contains("The OTP is wrong."));
     Screens.shot(lrf, "J4-verification-wrong-otp");
 
     ((EditText) lrf.findViewById(R.id.etOTP)).setText(otp);
-    lrf.findViewById(R.id.btnVerify).performClick();
+    Screens.tap(lrf.findViewById(R.id.btnVerify));
     Screens.waitUntil(() -> Screens.dialog().contains("Your mobile number is verified."));
     Screens.dialogOk();
     assertEquals(Activity.RESULT_OK, shadowOf(lrf).getResultCode());

@@ -62,7 +62,7 @@ public class HomeFragmentTest {
   /** Closes the launch offer (home shows it two seconds after the banners come) with its own button. */
   public static void closeLaunchOffer(MainActivity main) throws Exception {
     Screens.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("LaunchOfferPopUpDialog") != null);
-    main.getSupportFragmentManager().findFragmentByTag("LaunchOfferPopUpDialog").requireView().findViewById(R.id.close).performClick();
+    Screens.tap(main.getSupportFragmentManager().findFragmentByTag("LaunchOfferPopUpDialog").requireView().findViewById(R.id.close));
     Screens.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("LaunchOfferPopUpDialog") == null);
   }
 
@@ -97,7 +97,7 @@ public class HomeFragmentTest {
     closeLaunchOffer(main);
     shot(main, "J7-home");
 
-    home.requireView().findViewById(R.id.btnJoinNowLoveSection).performClick();
+    Screens.tap(home.requireView().findViewById(R.id.btnJoinNowLoveSection));
     Screens.waitUntil(() -> Screens.current(main) instanceof NewProductListFragment);
   }
 
@@ -108,7 +108,7 @@ public class HomeFragmentTest {
     ViewPager2 banners = home.requireView().findViewById(R.id.vpBanners);
     Screens.waitUntil(() -> banners.getAdapter().getItemCount() == 3);
     // the first banner's link: {server}/deeplink.php?type=category&category=prints
-    ThemeFinderFragmentTest.row((RecyclerView) banners.getChildAt(0), 0).findViewById(R.id.sdvBanner).performClick();
+    Screens.tap(ThemeFinderFragmentTest.row((RecyclerView) banners.getChildAt(0), 0).findViewById(R.id.sdvBanner));
     Screens.waitUntil(() -> Screens.current(main) instanceof ViewMoreFragment && Screens.current(main).getView() != null
         && ((RecyclerView) Screens.view(main, R.id.rvItems)).getAdapter().getItemCount() > 0);
     View category = Screens.current(main).requireView();

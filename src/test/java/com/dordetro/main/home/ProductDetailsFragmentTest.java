@@ -87,7 +87,7 @@ public class ProductDetailsFragmentTest {
       list.layout(0, 0, 1080, list.getMeasuredHeight());
       View row = list.findViewHolderForAdapterPosition(i).itemView;
       if (Screens.texts(row).contains(name)) {
-        row.performClick();
+        Screens.tap(row);
         settle(40);
         return activity;
       }
@@ -173,7 +173,7 @@ public class ProductDetailsFragmentTest {
       CharSequence text = ((TextView) row.findViewById(R.id.txtProductItem1)).getText();
       seen.append(text).append(';');
       if (title.contentEquals(text)) {
-        row.performClick();
+        Screens.tap(row);
         return;
       }
     }
@@ -212,16 +212,16 @@ public class ProductDetailsFragmentTest {
 
     // A pincode of the wrong length gets the app's message; a served one its delivery estimate.
     ((EditText) screen.findViewById(R.id.etValidatePin)).setText("4000");
-    screen.findViewById(R.id.tvValidatePin).performClick();
+    Screens.tap(screen.findViewById(R.id.tvValidatePin));
     assertEquals("Please enter valid postal code", ShadowToast.getTextOfLatestToast());
     ((EditText) screen.findViewById(R.id.etValidatePin)).setText("400001");
-    screen.findViewById(R.id.tvValidatePin).performClick();
+    Screens.tap(screen.findViewById(R.id.tvValidatePin));
     settle(20);
     assertEquals(View.VISIBLE, screen.findViewById(R.id.layoutEstimatedResult).getVisibility());
     shot(activity, "J12-delivery");
     // A pincode the server doesn't deliver to: its message, and the earlier estimate is no longer shown.
     ((EditText) screen.findViewById(R.id.etValidatePin)).setText("999999");
-    screen.findViewById(R.id.tvValidatePin).performClick();
+    Screens.tap(screen.findViewById(R.id.tvValidatePin));
     settle(20);
     assertTrue(Screens.dialog(), Screens.dialog().contains("We don't deliver to 999999 yet."));
     assertEquals(View.GONE, screen.findViewById(R.id.layoutEstimatedResult).getVisibility());
@@ -230,7 +230,7 @@ public class ProductDetailsFragmentTest {
     // Create now downloads the template, then asks the picker for the product's photos.
     chooseVariant(screen, "Classic Prints 4x6");
     settle(10);
-    screen.findViewById(R.id.btnCreateNow).performClick();
+    Screens.tap(screen.findViewById(R.id.btnCreateNow));
     settle(40);
     Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
     assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
@@ -252,7 +252,7 @@ public class ProductDetailsFragmentTest {
     View screen = ((ProductDetailsFragment) top(activity)).requireView();
     chooseVariant(screen, "White Mug");
     settle(10);
-    screen.findViewById(R.id.btnCreateNow).performClick();
+    Screens.tap(screen.findViewById(R.id.btnCreateNow));
     settle(40);
     shot(activity, "J12-theme-chooser");
     assertTrue(top(activity) instanceof CategoryAndThemeChooserFragment);

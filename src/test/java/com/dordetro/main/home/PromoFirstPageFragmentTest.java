@@ -40,7 +40,7 @@ public class PromoFirstPageFragmentTest {
     MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
     Screens.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("LaunchOfferPopUpDialog") != null);
     // its link: {server}/deeplink.php?type=pages&page=welcome, the landing_url of the page whose occasions_app_url opens
-    main.getSupportFragmentManager().findFragmentByTag("LaunchOfferPopUpDialog").requireView().findViewById(R.id.sdvCouponImage).performClick();
+    Screens.tap(main.getSupportFragmentManager().findFragmentByTag("LaunchOfferPopUpDialog").requireView().findViewById(R.id.sdvCouponImage));
     Screens.waitUntil(() -> Screens.current(main) instanceof OccasionsAppPageFragment);
     assertTrue(((OccasionsAppPageFragment) Screens.current(main)).getUrl().endsWith("/pages/welcome"));
     Screens.shot(main, "J11-occasions-page");
@@ -48,10 +48,10 @@ public class PromoFirstPageFragmentTest {
 
     Screens.waitUntil(() -> Screens.current(main) instanceof MainFragment && Screens.current(main).getView() != null);
     MainFragment tabs = (MainFragment) Screens.current(main);
-    ((TabLayout) tabs.requireView().findViewById(R.id.tabLayout)).getTabAt(3).view.performClick();
+    Screens.tap(((TabLayout) tabs.requireView().findViewById(R.id.tabLayout)).getTabAt(3).view);
     ProfileFragment profile = (ProfileFragment) tabs.getViewPagerAdapter().getFragmentAt(3);
     Screens.waitUntil(() -> profile.getView() != null);
-    profile.requireView().findViewById(R.id.tvPromo).performClick();
+    Screens.tap(profile.requireView().findViewById(R.id.tvPromo));
     Screens.waitUntil(() -> Screens.current(main) instanceof PromoFirstPageFragment && Screens.current(main).getView() != null
         && Screens.texts(Screens.current(main).requireView()).contains("Free shipping"));
     String page = Screens.texts(Screens.current(main).requireView());
