@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dordetro.lrf.Screens;
 import com.dordetro.main.home.HomeFragmentTest;
@@ -73,26 +71,24 @@ public class MainActivityTest {
     Screens.waitUntil(() -> Screens.dialog().contains("This verification link is invalid or has expired."));
   }
 
-  /** Lets the adapter make and bind the row at position, as the list does, and taps it. */
+  /** Taps the row at position as the list shows it (after the window's next frames lay it out). */
   static void tapRow(RecyclerView list, int position) {
-    RecyclerView.Adapter adapter = list.getAdapter();
-    RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-    adapter.bindViewHolder(holder, position);
-    holder.itemView.performClick();
+    list.scrollToPosition(position);
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    Screens.tap(list.findViewHolderForAdapterPosition(position).itemView);
   }
 
   @Test
   public void theDrawerListsProductSectionsAndThemeGroups() throws Exception {
     MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-    DrawerLayout drawer = main.binding.drawerLayout;
-    drawer.openDrawer(Gravity.LEFT);
     LinearLayout sections = main.findViewById(R.id.llProductsHome);
     RecyclerView groups = main.findViewById(R.id.rvShopByThemeCategory);
+    HomeFragmentTest.closeLaunchOffer(main);
+    Screens.tap(main.binding.appBarLayout.menuSelectIcon); // the drawer opens with its button
     Screens.waitUntil(() -> sections.getChildCount() == 8 && groups.getAdapter() != null);
+    HomeFragmentTest.shot(main, "J8-drawer"); // drawn frames end the drawer's slide, as the window's frames do
     assertTrue(Screens.texts(sections.getChildAt(0)).contains("Prints"));
     assertEquals(2, groups.getAdapter().getItemCount()); // occasion, recipient
-    HomeFragmentTest.closeLaunchOffer(main);
-    HomeFragmentTest.shot(main, "J8-drawer");
 
     tapRow(groups, 0);
     RecyclerView values = main.findViewById(R.id.rvThemeDetailLayout);

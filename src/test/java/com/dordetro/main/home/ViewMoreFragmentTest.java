@@ -44,7 +44,7 @@ public class ViewMoreFragmentTest {
     MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
     Screens.waitUntil(() -> Screens.current(main) instanceof MainFragment && Screens.current(main).getView() != null);
     MainFragment tabs = (MainFragment) Screens.current(main);
-    ((TabLayout) tabs.requireView().findViewById(R.id.tabLayout)).getTabAt(1).view.performClick();
+    Screens.tap(((TabLayout) tabs.requireView().findViewById(R.id.tabLayout)).getTabAt(1).view);
     NewProductListFragment all = (NewProductListFragment) tabs.getViewPagerAdapter().getFragmentAt(1);
     RecyclerView titles = all.requireView().findViewById(R.id.recyclerTitle);
     RecyclerView list = all.requireView().findViewById(R.id.recycler_vertical);
@@ -54,8 +54,10 @@ public class ViewMoreFragmentTest {
     HomeFragmentTest.shot(main, "J9-all-products");
 
     LinearLayout sections = main.findViewById(R.id.llProductsHome); // the drawer's first section: "View more"
+    Screens.tap(main.binding.appBarLayout.menuSelectIcon); // the drawer opens with its button
     Screens.waitUntil(() -> sections.getChildCount() > 0);
-    sections.getChildAt(0).findViewById(R.id.tvViewMore).performClick();
+    HomeFragmentTest.shot(main, "J9-drawer"); // drawn frames end the drawer's slide, as the window's frames do
+    Screens.tap(sections.getChildAt(0).findViewById(R.id.tvViewMore));
     Screens.waitUntil(() -> Screens.current(main) instanceof ViewMoreFragment);
     RecyclerView grid = Screens.view(main, R.id.rvItems);
     Screens.waitUntil(() -> grid.getAdapter().getItemCount() > 0);
