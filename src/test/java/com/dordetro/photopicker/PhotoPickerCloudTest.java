@@ -78,7 +78,7 @@ public class PhotoPickerCloudTest {
   /** Uploads the chosen photo as the picker does and gives back what the upload made of it. */
   private static Selection upload(PhotoPickerActivity picker) throws Exception {
     Application app = RuntimeEnvironment.getApplication();
-    picker.findViewById(IdResources.btnUpload).performClick();
+    Screens.tap(picker.findViewById(IdResources.btnUpload));
     Intent upload = PhotoPickerDeviceTest.uploadStarted();
     List<Intent> outcomes = new ArrayList<>();
     LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
@@ -104,7 +104,7 @@ public class PhotoPickerCloudTest {
     PhotoPickerActivity picker = openPicker();
     Spinner sources = picker.findViewById(IdResources.spinner);
     sources.getOnItemSelectedListener().onItemSelected(sources, null, Util.getSources().indexOf("instagram"), 0);
-    listing(picker, 3).getChildAt(0).performClick();
+    Screens.tap(listing(picker, 3).getChildAt(0));
     Selection chosen = Util.getSelectionStore().getSelections().get(0);
     assertEquals("instagram", chosen.getPath());
     assertTrue(chosen.getDisplayName().startsWith(server.url()));
@@ -113,17 +113,17 @@ public class PhotoPickerCloudTest {
 
     // Google Photos: its card asks for a sign-in; Google answers with an account whose code the app trades for a token.
     PhotoPickerActivity google = openPicker();
-    google.findViewById(IdResources.google_container).performClick();
+    Screens.tap(google.findViewById(IdResources.google_container));
     Screens.waitUntil(() -> google.getSupportFragmentManager().findFragmentById(IdResources.content) instanceof CloudAuthFragment);
-    google.findViewById(IdResources.button).performClick();
+    Screens.tap(google.findViewById(IdResources.button));
     Intent signIn = shadowOf(google).getNextStartedActivityForResult().intent;
     GoogleSignInAccount account = GoogleSignInAccount.zab("{\"id\":\"g1\",\"email\":\"ana@example.com\",\"expirationTime\":\""
         + (System.currentTimeMillis() / 1000 + 3600) + "\",\"obfuscatedIdentifier\":\"g1\",\"grantedScopes\":[],\"serverAuthCode\":\"code-1\"}");
     shadowOf(google).receiveResult(signIn, Activity.RESULT_OK,
         new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
     // "All Photos" and the two albums; the album "Family" holds two photos.
-    listing(google, 3).getChildAt(2).performClick();
-    listing(google, 2).getChildAt(0).performClick();
+    Screens.tap(listing(google, 3).getChildAt(2));
+    Screens.tap(listing(google, 2).getChildAt(0));
     chosen = Util.getSelectionStore().getSelections().get(0);
     assertEquals("picasa", chosen.getPath());
     assertEquals(server.url() + "images/g-birthday.png", chosen.getDisplayName());

@@ -167,31 +167,32 @@ public class PhotoPickerDeviceTest {
     MainActivity main = openProduct("prints_4x6");
     chooseVariant(((ProductDetailsFragment) top(main)).requireView(), "Classic Prints 4x6");
     settle(10);
-    top(main).requireView().findViewById(R.id.btnCreateNow).performClick();
+    Screens.tap(top(main).requireView().findViewById(R.id.btnCreateNow));
     settle(40);
     Intent pickerRequest = shadowOf(main).peekNextStartedActivityForResult().intent;
     PhotoPickerActivity picker = open(main, PhotoPickerActivity.class);
 
     // The device source opens the app's gallery: its folders, then the photos of "All photos".
-    picker.findViewById(IdResources.device_container).performClick();
+    Screens.tap(picker.findViewById(IdResources.device_container));
     Intent chooserRequest = shadowOf(picker).peekNextStartedActivityForResult().intent;
     FileChooserActivity chooser = open(picker, FileChooserActivity.class);
     Intent foldersRequest = shadowOf(chooser).peekNextStartedActivityForResult().intent;
     FilePickerActivity folders = open(chooser, FilePickerActivity.class);
-    item(folders.findViewById(R.id.recyclerview), 0).performClick();
+    Screens.tap(item(folders.findViewById(R.id.recyclerview), 0));
     Intent photosRequest = shadowOf(folders).peekNextStartedActivityForResult().intent;
     MediaDetailsActivity photos = open(folders, MediaDetailsActivity.class);
     RecyclerView grid = photos.findViewById(R.id.recyclerview);
     assertEquals(2, grid.getAdapter().getItemCount());
-    item(grid, 0).performClick();
-    item(grid, 1).performClick();
+    Screens.tap(item(grid, 0));
+    Screens.tap(item(grid, 1));
     assertEquals("2 of 50 selected", ((TextView) photos.findViewById(R.id.tvImageCount)).getText().toString());
     Screens.waitUntil(() -> ((android.widget.ImageView) item(grid, 1).findViewById(R.id.thumbnail)).getDrawable()
         instanceof android.graphics.drawable.BitmapDrawable);
     Screens.shot(photos, "J14-gallery");
-    photos.findViewById(R.id.btnNext).performClick();
+    Screens.tap(photos.findViewById(R.id.btnNext));
+    shadowOf(Looper.getMainLooper()).idle(); // the upload dialog attaches to its window
     Dialog upload = ShadowDialog.getLatestDialog();
-    upload.findViewById(R.id.positiveButton).performClick();
+    Screens.tap(upload.findViewById(R.id.positiveButton));
 
     answer(folders, photos, photosRequest);
     answer(chooser, folders, foldersRequest);
@@ -203,7 +204,7 @@ public class PhotoPickerDeviceTest {
     assertEquals("(2/50)", ((TextView) picker.findViewById(IdResources.tvImageCount)).getText().toString());
 
     // Upload: the service puts both photos into the bucket, the status screen hands them back.
-    picker.findViewById(IdResources.btnUpload).performClick();
+    Screens.tap(picker.findViewById(IdResources.btnUpload));
     Intent service = uploadStarted();
     Intent statusRequest = shadowOf(picker).peekNextStartedActivityForResult().intent;
     ImagesUploadStatusActivity status = open(picker, ImagesUploadStatusActivity.class);
@@ -240,7 +241,7 @@ public class PhotoPickerDeviceTest {
         .putExtra("min_limit", min).putExtra("max_limit", max)
         .putIntegerArrayListExtra("required_image_width_height", new ArrayList<>(Arrays.asList(10, 10)));
     PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup().get();
-    picker.findViewById(IdResources.device_container).performClick();
+    Screens.tap(picker.findViewById(IdResources.device_container));
     Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
     shadowOf(picker).receiveResult(chooser, 144, new Intent().putExtra("data", new Gson().toJson(Arrays.asList(paths))));
     Screens.waitUntil(() -> Util.getSelectionStore().getSelections().size() == paths.length);

@@ -71,10 +71,11 @@ public class CreationsFragmentTest {
 
   /** Taps the editor's save icon and answers the name dialog. */
   private static void save(SignedInRun run, String name) throws Exception {
-    run.top().requireView().findViewById(R.id.ivSave).performClick();
+    Screens.tap(run.top().requireView().findViewById(R.id.ivSave));
+    run.idle(300); // the name dialog attaches to its window
     Dialog dialog = ShadowDialog.getLatestDialog();
     ((EditText) dialog.findViewById(R.id.etCreationName)).setText(name);
-    dialog.findViewById(R.id.btnCreateUpdate).performClick();
+    Screens.tap(dialog.findViewById(R.id.btnCreateUpdate));
     run.idle(800);
   }
 
@@ -89,7 +90,7 @@ public class CreationsFragmentTest {
   }
 
   private static CreationsFragment openMyCreations(SignedInRun run) throws Exception {
-    run.activity.getBinding().appBarLayout.creationIcon.performClick();
+    Screens.tap(run.activity.getBinding().appBarLayout.creationIcon);
     Screens.waitUntil(() -> run.top() instanceof CreationsFragment);
     run.idle(800);
     return (CreationsFragment) run.top();
@@ -112,7 +113,7 @@ public class CreationsFragmentTest {
       Screens.shot(run.activity, "J17-my-creations");
       assertTrue(Screens.texts(creations.requireView()).contains("Asha's mug"));
 
-      creations.requireView().findViewById(ViewIds.ivLastSavedEdit).performClick();
+      Screens.tap(creations.requireView().findViewById(ViewIds.ivLastSavedEdit));
       Screens.waitUntil(() -> run.top() instanceof MugFragment);
       run.idle(1500);
       Screens.shot(run.activity, "J17-reopened-mug-editor");
@@ -161,17 +162,18 @@ public class CreationsFragmentTest {
       WebApiClient.Companion.webApi().addEditCreationAPI(add).blockingFirst();
 
       CreationsFragment creations = openMyCreations(run);
-      creations.requireView().findViewById(ViewIds.ivLastSavedCopy).performClick();
+      Screens.tap(creations.requireView().findViewById(ViewIds.ivLastSavedCopy));
+      run.idle(300); // the name dialog attaches to its window
       Dialog dialog = ShadowDialog.getLatestDialog();
       ((EditText) dialog.findViewById(R.id.etCreationName)).setText("Asha's second mug");
-      dialog.findViewById(R.id.btnCreateUpdate).performClick();
+      Screens.tap(dialog.findViewById(R.id.btnCreateUpdate));
       Screens.waitUntil(() -> ZoomIn.Companion.getAppDB().creationsItemDao().getAll().size() == 2);
       run.idle(500);
       Screens.shot(run.activity, "J17-copied");
       assertEquals(2, serverCreations().size());
       assertTrue(Screens.texts(creations.requireView()).contains("Asha's second mug"));
 
-      creations.requireView().findViewById(ViewIds.ivLastSavedDelete).performClick();
+      Screens.tap(creations.requireView().findViewById(ViewIds.ivLastSavedDelete));
       run.idle(300); // the dialog is drawn
       Screens.dialogOk();
       Screens.waitUntil(() -> ZoomIn.Companion.getAppDB().creationsItemDao().getAll().size() == 1);
@@ -193,13 +195,13 @@ public class CreationsFragmentTest {
       AppUtils.INSTANCE.saveCreation(mug); // as an editor keeps its work on this device
 
       CreationsFragment creations = openMyCreations(run);
-      creations.requireView().findViewById(ViewIds.tvLastSavedSyncCreation).performClick();
+      Screens.tap(creations.requireView().findViewById(ViewIds.tvLastSavedSyncCreation));
       ShadowActivity.IntentForResult signIn = shadowOf(run.activity).getNextStartedActivityForResult();
       assertEquals(LRFActivity.class.getName(), signIn.intent.getComponent().getClassName());
       ZoomIn.Companion.getAppDB().userDao().insert(account); // as the sign-in screen stores the user
       shadowOf(run.activity).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
       run.idle(300);
-      ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btnCreateUpdate)).performClick();
+      Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnCreateUpdate));
       Screens.waitUntil(() -> ZoomIn.Companion.getAppDB().creationsItemDao().getAll().get(0).getCreationId() != 0);
       assertEquals("Asha's mug", serverCreations().get(0).getCreationName());
       assertEquals(1, ZoomIn.Companion.getAppDB().creationsItemDao().getAll().size());

@@ -16,10 +16,12 @@ import com.dordetro.main.cart.CartFragment;
 import com.dordetro.main.cart.CheckoutRun;
 import com.dordetro.main.creations.CreationsFragment;
 import com.dordetro.main.creations.ProfileCreationsFragment;
+import com.dordetro.main.MainFragment;
 import com.dordetro.main.home.ProductDetailsFragmentTest;
-import com.dordetro.utils.AnimationType;
-import com.dordetro.utils.FragmentUtilKt;
+import com.dordetro.main.profile.ProfileFragment;
 import com.dordetro.zoominphotoprints.R;
+import com.dordetro.zoominphotoprints.ViewIds;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -101,7 +103,7 @@ public class PhotoProductEditorsTest extends CheckoutRun {
    * My creations' edit reopen it in the same editor with its photo.
    */
   private void createSaveAddReopen(Class<? extends PhotoProductEditorFragment> type, String name, int continueId,
-      int productId, String price, androidx.fragment.app.Fragment creations) throws Exception {
+      int productId, String price, Class<? extends androidx.fragment.app.Fragment> creationsType) throws Exception {
     PhotoProductEditorFragment editor = waitFor(type);
     until(() -> editor.photoOfPage(0) != null);
     assertTrue(editor.photoOfPage(0).getActualImageUrl().endsWith(".jpg"));
@@ -136,7 +138,7 @@ public class PhotoProductEditorsTest extends CheckoutRun {
     assertTrue(fromCart.photoOfPage(0).getActualImageUrl().endsWith(".jpg"));
     editorShot(name + "-from-cart");
 
-    FragmentUtilKt.showFragmentWithOptions(activity, creations, true, false, AnimationType.RightInZoomOut);
+    androidx.fragment.app.Fragment creations = openCreations(creationsType);
     until(() -> creations.getView() != null && creations.requireView().findViewById(R.id.ivLastSavedEdit).isShown()
         && shown("My " + name) != null);
     Screens.tap(creations.requireView().findViewById(R.id.ivLastSavedEdit));
@@ -146,30 +148,55 @@ public class PhotoProductEditorsTest extends CheckoutRun {
     editorShot(name + "-from-creations");
   }
 
+  /**
+   * My creations as a user reaches it: the toolbar's creations icon (CreationsFragment), or the back key to the tabs,
+   * then Profile → Creations (ProfileCreationsFragment).
+   */
+  private androidx.fragment.app.Fragment openCreations(Class<? extends androidx.fragment.app.Fragment> type) throws Exception {
+    if (type == CreationsFragment.class && activity.getBinding().appBarLayout.creationIcon.isShown()) {
+      Screens.tap(activity.getBinding().appBarLayout.creationIcon);
+      return waitFor(type);
+    }
+    for (int i = 0; i < 6 && !(top() instanceof MainFragment && top().getView() != null); i++) {
+      activity.getOnBackPressedDispatcher().onBackPressed();
+      idle();
+    }
+    if (type == CreationsFragment.class) {
+      Screens.tap(activity.getBinding().appBarLayout.creationIcon);
+    } else {
+      MainFragment tabs = (MainFragment) top();
+      Screens.tap(tabs.requireView().<TabLayout>findViewById(R.id.tabLayout).getTabAt(3).view);
+      ProfileFragment profile = (ProfileFragment) tabs.getViewPagerAdapter().getFragmentAt(3);
+      until(() -> profile.getView() != null && profile.requireView().findViewById(ViewIds.tvCreationProfile).isShown());
+      Screens.tap(profile.requireView().findViewById(ViewIds.tvCreationProfile));
+    }
+    return waitFor(type);
+  }
+
   @Test
   public void canvasGift() throws Exception {
     fromDetails("canvas_mounted_8x8", "Canvas Print 8x8");
-    createSaveAddReopen(GiftsFragment.class, "gifts", R.id.btnContinue, 804, "899.0", CreationsFragment.Companion.newInstance());
+    createSaveAddReopen(GiftsFragment.class, "gifts", R.id.btnContinue, 804, "899.0", CreationsFragment.class);
   }
 
   /** A poster from its theme: the photo product editor of gifts, not the notebook's text editor. */
   @Test
   public void posterGift() throws Exception {
     fromTheme("poster_12x18", "Photo Poster 12x18", "Big Moments", "a.jpg");
-    createSaveAddReopen(GiftsFragment.class, "poster", R.id.btnContinue, 801, "399.0", CreationsFragment.Companion.newInstance());
+    createSaveAddReopen(GiftsFragment.class, "poster", R.id.btnContinue, 801, "399.0", CreationsFragment.class);
   }
 
   @Test
   public void enlargementHomeDecor() throws Exception {
     fromDetails("enlargement_16x20", "Enlargement 16x20");
-    createSaveAddReopen(HomeDecorFragment.class, "home-decor", R.id.btnContinue, 802, "749.0", ProfileCreationsFragment.Companion.newInstance());
+    createSaveAddReopen(HomeDecorFragment.class, "home-decor", R.id.btnContinue, 802, "749.0", ProfileCreationsFragment.class);
     // (reopened from Profile → Creations, the other list of My creations)
   }
 
   @Test
   public void feltboardPrints() throws Exception {
     fromDetails("feltboard_4x4", "Feltboard Prints 4x4");
-    createSaveAddReopen(FeltboardPrintsFragment.class, "feltboard", R.id.btnContinue, 104, "299.0", CreationsFragment.Companion.newInstance());
+    createSaveAddReopen(FeltboardPrintsFragment.class, "feltboard", R.id.btnContinue, 104, "299.0", CreationsFragment.class);
   }
 
   /** The second print edited in the photo editor comes back in its own place (all prints share one placeholder id). */
@@ -192,13 +219,13 @@ public class PhotoProductEditorsTest extends CheckoutRun {
   @Test
   public void bagTag() throws Exception {
     fromTheme("bagtag", "Bag Tag", "Travel Tag", "a.jpg");
-    createSaveAddReopen(BagtagFragment.class, "bagtag", R.id.btnContinue, 803, "199.0", CreationsFragment.Companion.newInstance());
+    createSaveAddReopen(BagtagFragment.class, "bagtag", R.id.btnContinue, 803, "199.0", CreationsFragment.class);
   }
 
   @Test
   public void magnetCalendar() throws Exception {
     fromTheme("magnet_calendar_6x8", "Magnet Calendar 6x8", "Fridge Months", "a.jpg");
-    createSaveAddReopen(SinglePrintCalendarsFragment.class, "single-print-calendar", R.id.btnContinue, 403, "349.0", CreationsFragment.Companion.newInstance());
+    createSaveAddReopen(SinglePrintCalendarsFragment.class, "single-print-calendar", R.id.btnContinue, 403, "349.0", CreationsFragment.class);
   }
 
   @Test
@@ -209,7 +236,7 @@ public class PhotoProductEditorsTest extends CheckoutRun {
       PrintsEditPageFragmentTest.upload(server, photos[i], 300, 300, Color.rgb(20 * i, 120, 60));
     }
     toCalendarEditor(photos);
-    createSaveAddReopen(CalendarsFragment.class, "calendar", R.id.btnContinue, 401, "399.0", CreationsFragment.Companion.newInstance());
+    createSaveAddReopen(CalendarsFragment.class, "calendar", R.id.btnContinue, 401, "399.0", CreationsFragment.class);
   }
 
   /** A calendar's months with no photo: Continue tells of the missed photo and nothing reaches the cart. */
