@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.os.Looper;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.dordetro.lrf.Screens;
@@ -115,5 +116,7 @@ public class HomeFragmentTest {
     Screens.shot(main, "J8-banner-category"); // drawn once, so its list lays out its rows
     String shown = Screens.texts(category); // the prints category's products, no other category's
     assertTrue(shown, shown.contains("Square Prints 4x4") && shown.contains("Classic Prints 4x6") && !shown.contains("Framed Print 6x4"));
+    TextView name = category.findViewById(R.id.tvProductName); // the category's name, heading and starting price as words
+    assertTrue(name.isShown() && name.getText().toString().equals("Prints") && shown.contains("About photo prints") && shown.contains("Starting at ₹9"));
   }
 }
