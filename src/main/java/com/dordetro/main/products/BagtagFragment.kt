@@ -42,7 +42,6 @@ class BagtagFragment : PhotoProductEditorFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.header.ivBack.setOnClickListener(this)
         binding.header.ivSave.setOnClickListener { saveCreationAndGetCreationId() }
-        if (cartItemId == -1L) binding.header.ivSave.visibility = View.VISIBLE
         binding.btnContinue.setOnClickListener { continueToNextStep() }
         binding.sdvBgFront.setOnClickListener { redirectToEditPage(0) }
         binding.sdvBgBack.setOnClickListener { redirectToEditPage(1) }

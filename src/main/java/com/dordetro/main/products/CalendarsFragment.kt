@@ -68,7 +68,6 @@ class CalendarsFragment : PhotoProductEditorFragment() {
         editedMonths = (onUserSaveCreation as? CalendarEditPageFragment)?.calanderPagesList
         binding.header.ivBack.setOnClickListener(this)
         binding.header.ivSave.setOnClickListener { saveCreationAndGetCreationId() }
-        if (cartItemId == -1L) binding.header.ivSave.visibility = View.VISIBLE
         binding.btnContinue.setOnClickListener { continueToNextStep() }
         binding.rvPages.layoutManager = LinearLayoutManager(mActivity)
         binding.rvPages.adapter = adapter

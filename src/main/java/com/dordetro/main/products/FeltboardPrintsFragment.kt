@@ -47,7 +47,6 @@ class FeltboardPrintsFragment : PhotoProductEditorFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.header.ivBack.setOnClickListener(this)
         binding.header.ivSave.setOnClickListener { saveCreationAndGetCreationId() }
-        if (cartItemId == -1L) binding.header.ivSave.visibility = View.VISIBLE
         binding.btnContinue.setOnClickListener { continueToNextStep() }
         binding.rvPages.layoutManager = LinearLayoutManager(mActivity)
         binding.rvPages.adapter = adapter

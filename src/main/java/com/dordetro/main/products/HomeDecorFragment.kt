@@ -51,7 +51,6 @@ class HomeDecorFragment : PhotoProductEditorFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.header.ivBack.setOnClickListener(this)
         binding.header.ivSave.setOnClickListener { saveCreationAndGetCreationId() }
-        if (cartItemId == -1L) binding.header.ivSave.visibility = View.VISIBLE
         binding.btnContinue.setOnClickListener { continueToNextStep() }
         binding.ivAdjust.setOnClickListener { redirectToEditPage(0) }
         binding.tvAdjust.setOnClickListener { redirectToEditPage(0) }

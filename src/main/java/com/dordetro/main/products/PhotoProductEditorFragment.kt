@@ -38,6 +38,7 @@ import com.dordetro.utils.showConfirmation
 import com.dordetro.webservices.ApiUtil
 import com.dordetro.webservices.request.CartRequest
 import com.dordetro.webservices.request.SelectedPhotos
+import com.dordetro.zoominphotoprints.R
 import com.dordetro.zoominphotoprints.StringResources
 
 /**
@@ -109,6 +110,8 @@ abstract class PhotoProductEditorFragment : BaseMainFragment(), CartItemDetailsL
             }
         }
         if (selectedPhotoList.isNotEmpty()) selectedPhoto = selectedPhotoList[0]
+        // A new design (not a cart item's) can be saved: the header's save icon shows.
+        if (cartItemId == -1L) view.findViewById<View>(R.id.ivSave).visibility = View.VISIBLE
     }
 
     @Deprecated("Deprecated in Java")

@@ -50,7 +50,6 @@ class SinglePrintCalendarsFragment : PhotoProductEditorFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.header.ivBack.setOnClickListener(this)
         binding.header.ivSave.setOnClickListener { saveCreationAndGetCreationId() }
-        if (cartItemId == -1L) binding.header.ivSave.visibility = View.VISIBLE
         binding.continueButton.setOnClickListener { continueToNextStep() }
         binding.backgroundDraweeView.setOnClickListener { redirectToEditPage(0) }
         themeAdapter = ImageAdapter()
