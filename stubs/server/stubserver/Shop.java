@@ -446,11 +446,7 @@ final class Shop {
         if (coupon.has("product_ids") && couponItems(coupon, basket(c.user).cart).isEmpty()) {
             return refuse(s(coupon, "code") + " doesn't apply to the items in your cart.");
         }
-        double value = d(coupon, "discount_value");
-        double discount = s(coupon, "coupon_value_type").equals("percentage") ? amount * value / 100 : value;
-        double max = d(coupon, "max_discount_value");
-        if (max > 0) discount = Math.min(discount, max);
-        discount = Math.min(discount, amount);
+        double discount = couponDiscount(coupon, amount);
         JsonArray products = new JsonArray();
         JsonElement ids = coupon.get("product_ids");
         if (ids != null) {
@@ -460,7 +456,7 @@ final class Shop {
             }
         }
         JsonObject o = obj("code", s(coupon, "code"), "coupon_code", s(coupon, "code"), "type", s(coupon, "type"),
-                "coupon_value_type", s(coupon, "coupon_value_type"), "discount_value", value, "max_discount_value", max,
+                "coupon_value_type", s(coupon, "coupon_value_type"), "discount_value", d(coupon, "discount_value"), "max_discount_value", d(coupon, "max_discount_value"),
                 "min_order_value", min, "order_amount", amount, "coupon_discount", discount, "total_amount", amount - discount,
                 "message", s(coupon, "short_description"), "isRewardsApplicable", "yes");
         o.add("product", products);
@@ -476,10 +472,15 @@ final class Shop {
         return out;
     }
 
-    /** The coupon's discount on these items, as the app reckons it: a percentage up to its cap, or its amount; never more than they cost. */
+    /** The coupon's discount on the items it applies to among these. */
     private static double couponDiscount(JsonObject coupon, List<JsonObject> items) {
         double amount = 0;
         for (JsonObject i : couponItems(coupon, items)) amount += d(i, "total_product_price");
+        return couponDiscount(coupon, amount);
+    }
+
+    /** The coupon's discount on this amount, as the app reckons it: a percentage up to its cap, or its amount; never more than the amount. */
+    private static double couponDiscount(JsonObject coupon, double amount) {
         double value = d(coupon, "discount_value");
         double discount = s(coupon, "coupon_value_type").equals("percentage") ? amount * value / 100 : value;
         if (d(coupon, "max_discount_value") > 0) discount = Math.min(discount, d(coupon, "max_discount_value"));
@@ -677,10 +678,9 @@ final class Shop {
                 "clientAuthToken", placed ? "" : "auth-" + UUID.randomUUID());
         data.add("payload", placed ? JsonNull.INSTANCE : obj("action", "paymentPage", "orderId", "ORD" + l(o, "id"),
                 "amount", String.format("%.2f", total), "customerId", "cust" + u.id, "customerPhone", u.contactNumber,
-                "customerEmail", u.email));
-        // the payment SDK pays a wallet by the method named in its payload
-        if (!placed) data.getAsJsonObject("payload").addProperty("paymentMethodType", c.str("payment_method_type").toUpperCase());
-        if (!placed) data.getAsJsonObject("payload").addProperty("paymentMethod", c.str("payment_method").toUpperCase());
+                "customerEmail", u.email,
+                // the payment SDK pays a wallet by the method named in its payload
+                "paymentMethodType", c.str("payment_method_type").toUpperCase(), "paymentMethod", c.str("payment_method").toUpperCase()));
         data.add("request_data", JsonNull.INSTANCE);
         return ok(placed ? "Your order is placed." : "Continue to payment.", data);
     }
