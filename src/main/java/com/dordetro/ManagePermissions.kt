@@ -49,14 +49,20 @@ class ManagePermissions(
   private fun requestPermissions() {
 
 
-    // Checks the rationale only for the first denied permission. When the platform says a
-    // rationale should be shown, no request is made at all.
+    // Checks the rationale only for the first denied permission. The request is made either way,
+    // as this class shows no rationale of its own.
     if (!ActivityCompat.shouldShowRequestPermissionRationale(
         activity,
         findDeniedPermission()
       )
     ) {
       // Asks for the whole list, including permissions that are already granted.
+      ActivityCompat.requestPermissions(
+        activity,
+        list.toTypedArray(),
+        code
+      )
+    } else {
       ActivityCompat.requestPermissions(
         activity,
         list.toTypedArray(),
