@@ -198,7 +198,7 @@ class BannersAdapter(
                         if (mediaVideo.isPlaying) {
                             mediaVideo.pause()
                         } else {
-                            mediaVideo.seekTo(position)
+                            mediaVideo.seekTo(mediaVideo.currentPosition)
                             mediaVideo.start()
                         }
                         false
@@ -236,7 +236,7 @@ class BannersAdapter(
                         if (mediaVideo.isPlaying) {
                             mediaVideo.pause()
                         } else {
-                            mediaVideo.seekTo(position)
+                            mediaVideo.seekTo(mediaVideo.currentPosition)
                             mediaVideo.start()
                         }
                         false
