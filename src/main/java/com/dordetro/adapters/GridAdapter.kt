@@ -166,6 +166,8 @@ class GridAdapter(
                 loadFrescoImageAccordingToWidthAndRatio(holder.itemView.findViewById<SimpleDraweeView>(R.id.sdvItem),
                     product.media_mobile_homepage_image,
                     mActivity.getScreenWidth() / spanCount, 1.0f)
+            else
+                holder.itemView.findViewById<SimpleDraweeView>(R.id.sdvItem).setController(null)
 
             holder.itemView.setOnClickListener {
                 openProduct(product, adapter = this, it)
