@@ -113,6 +113,8 @@ class GridProductAdapter(val mActivity: AppCompatActivity,
                 loadFrescoImageAccordingToWidthAndRatio(holder.itemView.findViewById<SimpleDraweeView>(R.id.sdvItem),
                     product.media_mobile_homepage_image,mActivity.getScreenWidth()/spanCount,
                     holder.itemView.findViewById<SimpleDraweeView>(R.id.sdvItem).getAspectRatio());
+            } else {
+                holder.itemView.findViewById<SimpleDraweeView>(R.id.sdvItem).setImageURI(null as String?)
             }
 
             // A web product with a non-empty redirectUrl opens in the web view. Otherwise a
