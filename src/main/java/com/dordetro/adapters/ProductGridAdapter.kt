@@ -139,6 +139,7 @@ class ProductGridAdapter(
             }
             // The URL list only gates the load. The image shown comes from
             // getMedia_mobile_homepage_image.
+            if (product.productImageUrls.isNullOrEmpty()) holder.binding.sdvItem.setImageURI(null as String?)
             if (product.productImageUrls != null) {
                 if (!product.productImageUrls.isEmpty()) {
                     val sdv: SimpleDraweeView = holder.binding.sdvItem
