@@ -137,8 +137,8 @@ class ProductListAdapter(
                     "₹" + product.price.toInt()
             }
             // The URL list only gates the load. The image shown comes from
-            // getMedia_mobile_homepage_image. When no load happens, the recycled view keeps its
-            // previous image.
+            // getMedia_mobile_homepage_image. When no load happens, the recycled view's image is
+            // cleared.
             if (product.productImageUrls != null) {
                 if (!product.productImageUrls.isEmpty()) {
                     val sdv: SimpleDraweeView = holder.binding.sdvItem
@@ -151,7 +151,11 @@ class ProductListAdapter(
                         AppUtils.getScreenWidth(mActivity) / columns,
                         1.0f
                     )
+                } else {
+                    holder.binding.sdvItem.setImageURI(null as String?)
                 }
+            } else {
+                holder.binding.sdvItem.setImageURI(null as String?)
             }
             // Click routing, first match wins: a web product with a non-empty redirect URL opens
             // in a custom tab, then the sub-category list, then the wishlist edit view, then
