@@ -68,15 +68,15 @@ class PromoRecylerAdapter(val mActivity: AppCompatActivity, val rowLayoutId: Int
                     }
                     override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         resource?.let {
-                            // Ratio of the shorter side to the longer side of the loaded bitmap
+                            // Width-to-height ratio of the loaded bitmap
                             val imageWidth: Float = it.width.toFloat()
                             val imageHeight: Float = it.height.toFloat()
-                            // Always at most 1, whatever the orientation: 1200x800 gives 800/1200
-                            // ≈ 0.667, 800x1200 also 0.667, and a square gives 1.
-                            val aspectRatio = if (imageHeight > imageWidth) (imageWidth / imageHeight) else (imageHeight / imageWidth)
+                            // Width over height: 1200x800 gives 1.5, 800x1200 gives ≈ 0.667,
+                            // and a square gives 1.
+                            val aspectRatio = imageWidth / imageHeight
                             // The ratio and image are applied on the UI thread, because Glide
                             // listener callbacks are not guaranteed to run on the main thread.
-                            mActivity.runOnUiThread { applyRatioAndImage(aspectRatio, position) }
+                            mActivity.runOnUiThread { if (holder.adapterPosition == position) applyRatioAndImage(aspectRatio, position) }
                         }
                         // Returning false lets Glide finish normally; submit() has no view target,
                         // so Glide itself draws nothing.
