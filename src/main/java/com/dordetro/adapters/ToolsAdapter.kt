@@ -46,8 +46,7 @@ class ToolsAdapter(
     }
 
     fun bindTool(holder: ToolViewHolder, position: Int) {
-        val adapterPosition = holder.adapterPosition
-        val item = dataList[adapterPosition]
+        val item = dataList[position]
         val binding = holder.binding
 
         // Only these four labels set an icon. Any other text leaves whatever image the recycled
