@@ -183,6 +183,7 @@ class CartItem : BaseRequest, Parcelable {
         themeid = parcel.readString() ?: ""
         theme_slug = parcel.readString() ?: ""
         type = parcel.readString() ?: ""
+        isCod = parcel.readInt()
 
         deviceTitle = parcel.readString() ?: ""
         discountEligible = parcel.readByte() != 0.toByte()
@@ -229,6 +230,7 @@ class CartItem : BaseRequest, Parcelable {
         parcel.writeString(themeid)
         parcel.writeString(theme_slug)
         parcel.writeString(type)
+        parcel.writeInt(isCod)
 
         parcel.writeString(deviceTitle)
         parcel.writeByte(if (discountEligible) 1 else 0)
