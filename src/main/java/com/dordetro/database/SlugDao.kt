@@ -155,7 +155,7 @@ interface SlugDao {
     fun getZoobooProducts(): List<String>
 
     //get the category name
-    @Query("SELECT Slug.categorySlug FROM Slug WHERE slug=:slugName")
+    @Query("SELECT COALESCE((SELECT Slug.categorySlug FROM Slug WHERE slug=:slugName), '')")
     fun getCategoryName(slugName: String): String
 
     /**

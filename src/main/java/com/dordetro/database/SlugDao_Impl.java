@@ -161,7 +161,7 @@ public final class SlugDao_Impl implements SlugDao {
 
   @Override
   public String getCategoryName(final String slugName) {
-    final String _sql = "SELECT Slug.categorySlug FROM Slug WHERE slug=?";
+    final String _sql = "SELECT COALESCE((SELECT Slug.categorySlug FROM Slug WHERE slug=?), '')";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (slugName == null) {
       _statement.bindNull(1);
