@@ -171,7 +171,7 @@ class SignInFragment : BaseLRFFragment(), View.OnClickListener {
                                 lrfActivity.showAlertMessage(result.message)
                             }
                         } else if (result.verificationStatus == "3") {
-                            this@SignInFragment.lrfActivity.showFragmentWithOptions(fragment = VerificationFragment.newInstance(this@SignInFragment.emailOrMobile, SignInFragment::class.java.canonicalName!!), addToStack = true, animationType = AnimationType.RightInZoomOut)
+                            this@SignInFragment.lrfActivity.showFragmentWithOptions(fragment = VerificationFragment.newInstance(email, SignInFragment::class.java.canonicalName!!), addToStack = true, animationType = AnimationType.RightInZoomOut)
                         } else {
                             lrfActivity.showAlertMessage(result.message)
                         }
