@@ -1,7 +1,6 @@
 package com.dordetro.main
 
 import android.app.Activity
-import android.app.ComponentCaller
 import android.app.NotificationManager
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -606,7 +605,7 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
             // example, "50.1" sets pref_should_show_update to true, and "49.0" sets it to false.
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
                 latestVersion = onlineVersion
-                if ("49.0".toDouble() < latestVersion!!.toDouble()) {
+                if ("49.0".toDouble() < (latestVersion!!.toDoubleOrNull() ?: 0.0)) {
                     PreferanceUtil.putBoolean("pref_should_show_update", true)
                     PreferanceUtil.putString("pref_update_message", message)
                     PreferanceUtil.putString(
@@ -1686,6 +1685,7 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
         // destroyed views.
         disposable = null
         SignInStatusNotifier.removeListener(this)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver)
         val notificationManager: NotificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // All of the app's notifications are removed when the activity is destroyed.
@@ -1733,8 +1733,8 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
      * A new intent delivered to the running activity reuses the deep-link and payload handling,
      * but pushes screens instead of replacing them.
      */
-    override fun onNewIntent(intent: Intent, caller: ComponentCaller) {
-        super.onNewIntent(intent, caller)
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
 
         handleIntent(intent, isOnCreate = false)
     }
