@@ -108,9 +108,8 @@ class MainFragment : BaseMainFragment(), View.OnClickListener {
     }
 
     fun pauseVideoIfPlaying() {
-        // This checks the stored tabPosition, which comes from the arguments and
-        // checkIfHomeFragment, not the tab currently selected.
-        if (this.tabPosition == 0) {
+        // This checks the tab currently selected.
+        if (binding.tabLayout.selectedTabPosition == 0) {
             try {
                 val fragment = viewPagerAdapter?.getFragmentAt(0) as HomeFragment
                 if (fragment.view != null) {
