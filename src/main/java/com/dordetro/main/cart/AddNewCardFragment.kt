@@ -53,8 +53,7 @@ class AddNewCardFragment : BottomSheetDialogFragment(), View.OnClickListener {
         private var stTotal: String = ""
         /**
          * These are filled only by a successful discount response and then passed to
-         * onNewCardAdded. Until that happens they hold an empty string, or whatever an earlier
-         * instance last stored.
+         * onNewCardAdded. Until that happens they hold an empty string.
          */
         var discountamount: String = ""
         var new_total_amount: String = ""
@@ -77,6 +76,8 @@ class AddNewCardFragment : BottomSheetDialogFragment(), View.OnClickListener {
                 // not rebuilt from arguments.
                 AddNewCardFragment.couponRemoved = couponRemoved
                 AddNewCardFragment.addNewCard = addNewCard
+                discountamount = ""
+                new_total_amount = ""
             }
         }
     }
@@ -253,6 +254,8 @@ class AddNewCardFragment : BottomSheetDialogFragment(), View.OnClickListener {
             // First six digits of the card number identify the issuer
             val binNumber = typeDataParams["number"]?.toString()?.substring(0, 6) ?: ""
 
+            discountamount = ""
+            new_total_amount = ""
             val request = CardDiscountOrderRequest().apply {
                 cardNumber = binNumber
                 totalAmount = stTotal
