@@ -366,7 +366,7 @@ class ApplyCouponsFragment : BaseBottomSheetDialogFragment() {
                 }
 
                 //Change UI for Apply/Remove
-                val shape = holder.binding.rootLayout.background as GradientDrawable
+                val shape = holder.binding.rootLayout.background.mutate() as GradientDrawable
                 // The coupon whose code equals the one passed in as applied gets a 2dp red stroke
                 // and the remove label.
                 if (couponOffer.code == appliedCouponCode) {
