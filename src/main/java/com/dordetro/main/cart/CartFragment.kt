@@ -579,9 +579,9 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
                 )
             }
         } else {
-            // Without a special gift product the chain cannot continue, so both products are
-            // requested again.
-            callProductListBySlugAPI()
+            // Without a special gift product there is nothing more to download, so only the
+            // gift card details are shown.
+            setGiftSpecialProductDetails()
         }
     }
 
@@ -598,14 +598,14 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
                         LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
                     themeAdapter = ThemeAdapter()
                     binding.rvTheme.adapter = themeAdapter
+                    initializeFraming()
                 }
-                initializeFraming()
             }
         }
         if (traditionalProduct != null) {
             traditionalProductDetails = readProductDetails(traditionalProduct!!.slug)
             binding.txtTraditionalLayout.text = traditionalProduct!!.name
-            binding.txtDescriptionTraditionalLayout.text = traditionalProductDetails!!.template?.description
+            binding.txtDescriptionTraditionalLayout.text = traditionalProductDetails?.template?.description
             binding.txtPriceTraditionalLayout.text = "${StringUtils.formatPrice(traditionalProduct!!.price.toString(), false).toString()}"
             FrescoImageUtils.loadScaledHeightImage(
                 binding.imgTraditionalLayout,
@@ -1557,7 +1557,7 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
         traditionProductView.previewPager.adapter = mAdapter
 
         traditionProductView.itemTitle.text = traditionalProduct!!.name
-        traditionProductView.itemDescription.text = traditionalProductDetails!!.template?.description
+        traditionProductView.itemDescription.text = traditionalProductDetails?.template?.description
         val price = StringUtils.formatPrice(traditionalProduct!!.price.toString(), false)
         traditionProductView.itemPrice.text = price
         setupIndicator(traditionProductView.previewPager, traditionProductView.pagerIndicator)
