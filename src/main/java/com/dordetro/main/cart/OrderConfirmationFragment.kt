@@ -188,9 +188,9 @@ class OrderConfirmationFragment : BaseMainFragment() , View.OnClickListener , Ad
             shippingTax = orderDetail.shippingTaxCharge
 
             val payment = orderDetail.payment
-            if (payment?.cod == "1") {
-                // For COD orders, the tax total also includes the COD amount minus its charge, for
-                // example 59.0 - 50.0 adds 9.0. Both cod values must be non-null here.
+            if (payment?.cod == "1" && orderDetail.cod != null) {
+                // For COD orders with cod details, the tax total also includes the COD amount minus
+                // its charge, for example 59.0 - 50.0 adds 9.0. Both cod values must be non-null here.
                 totalTax = orderDetail.shippingTaxCharge + orderDetail.totalTaxCharge + (orderDetail.cod?.amount!! - orderDetail.cod?.codCharge!!)
             } else {
                 totalTax = orderDetail.shippingTaxCharge + orderDetail.totalTaxCharge
