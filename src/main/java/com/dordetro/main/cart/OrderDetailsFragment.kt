@@ -224,7 +224,7 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
             binding.viewOrderDetails.tvStatus.text =
                 StringUtils.toTitleCase(orderDetails.orderStatus, true)
             binding.viewOrderDetails.tvOrderDate.text = reformatDate(orderDetails.date, 
-                "yyyy-MM-dd'T'hh:mm:ssZZ",
+                "yyyy-MM-dd'T'HH:mm:ssZZ",
                 "MMM dd, yyyy hh:mm aa"
             )
 
