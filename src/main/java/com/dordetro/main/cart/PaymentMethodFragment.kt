@@ -1303,6 +1303,10 @@ class PaymentMethodFragment : BaseMainFragment(), LifecycleObserver, View.OnClic
             tvRetry.visibility = View.GONE
             progressbar.visibility = View.GONE
             llPaymentMethods.removeAllViews()
+            expandableSections.clear()
+            currentlyExpandedSection = null
+            paymentMethodAdapters.clear()
+            paymentMethodsList.clear()
 
             // Sections follow the order of paymentGateways. WALLET, COD, APP, REWARD and UPI share
             // the common layout, and unknown types add nothing.
@@ -1483,6 +1487,8 @@ class PaymentMethodFragment : BaseMainFragment(), LifecycleObserver, View.OnClic
                             it.isSelected && it.cod == "1"
                         } != null) {
                         codDetails?.let {
+                            orderSummary.tax = orderSummary.tax - codTax
+                            orderSummary.totalAmount = orderSummary.totalAmount - codCharge
                             codCharge = it.amount
                             binding.viewOrderSummaryLayout.tvCod.text =
                                 formatPrice(it.codCharge.toString())
@@ -1866,6 +1872,7 @@ class PaymentMethodFragment : BaseMainFragment(), LifecycleObserver, View.OnClic
         binding.tvAdd10.setOnClickListener(this)
         binding.tvAdd20.setOnClickListener(this)
         binding.tvClear.setOnClickListener(this)
+        binding.tvRetry.setOnClickListener(this)
 
         // Add observer to lifecycle
         lifecycle.addObserver(this)
@@ -2449,7 +2456,7 @@ class PaymentMethodFragment : BaseMainFragment(), LifecycleObserver, View.OnClic
          */
         init {
             paymentMethodsList.addAll(paymentMethods)
-            Log.e("KAYUNISHKIA", Gson().toJson(paymentMethodsList))
+            Log.d("KAYUNISHKIA", "payment methods: ${paymentMethodsList.size}")
         }
 
         inner class PopularBankViewHolder(
