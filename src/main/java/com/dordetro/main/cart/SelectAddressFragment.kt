@@ -193,9 +193,9 @@ class SelectAddressFragment : BaseMainFragment(), View.OnClickListener,
                 )
             }
             ViewIds.btnContinuePayment -> {
-                // Submits the address flagged "1", not selectedAddressId. Row taps keep the two in
-                // step. If no address carries the flag, the tap does nothing.
-                val selectedAddress = addressList.find { it.defaultAddress.equals("1") }
+                // Submits the address whose id is selectedAddressId, the row shown checked. If no
+                // address in the list has that id, the tap does nothing.
+                val selectedAddress = addressList.find { it.id == selectedAddressId }
                 if (selectedAddress != null)
                     callUpdateOrderAddressAPI(selectedAddress)
             }
