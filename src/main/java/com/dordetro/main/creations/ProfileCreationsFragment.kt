@@ -396,8 +396,8 @@ class ProfileCreationsFragment : BaseMainFragment(), View.OnClickListener,
                     }
                 }
             ) {
-                // Errors are handled only while the subscription is still active.
-                if(disposable?.isDisposed == false)
+                // Errors are handled only while the fragment is still added.
+                if(isAdded)
                 {
                     if(binding.swipeRefresh.isRefreshing)
                     {
@@ -446,7 +446,7 @@ class ProfileCreationsFragment : BaseMainFragment(), View.OnClickListener,
                     ProgressDialogManager.dismissProgress(mActivity)
                 }
             ) {
-                if(disposable?.isDisposed == false)
+                if(isAdded)
                 {
                     ProgressDialogManager.dismissProgress(mActivity)
                     ErrorUtil.setExceptionMessage(it)
@@ -545,7 +545,7 @@ class ProfileCreationsFragment : BaseMainFragment(), View.OnClickListener,
                     ProgressDialogManager.dismissProgress(mActivity)
                 }
             ) {
-                if(disposable?.isDisposed == false)
+                if(isAdded)
                 {
                     ProgressDialogManager.dismissProgress(mActivity)
                     ErrorUtil.setExceptionMessage(it)
@@ -682,7 +682,7 @@ class ProfileCreationsFragment : BaseMainFragment(), View.OnClickListener,
                 )
 
                 item.slug in ProductCatalog.getFramedPrintProducts() -> mActivity.showFragmentWithOptions(
-                    FramedPrintsFragment.newInstance(creationLocalId = item.localId, isFromCreation = false), true, animationType = AnimationType.RightInZoomOut
+                    FramedPrintsFragment.newInstance(creationLocalId = item.localId, isFromCreation = true), true, animationType = AnimationType.RightInZoomOut
                 )
 
                 item.slug in ProductCatalog.getFramedPrintAndPhotoFrameProducts()
