@@ -76,6 +76,7 @@ import com.dordetro.zoominphotoprints.databinding.ItemHiddenBinding
 import com.dordetro.zoominphotoprints.databinding.StickerRowBinding2
 import com.dordetro.zoominphotoprints.databinding.StickerVariantRowBinding
 import java.io.File
+import java.util.Locale
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -396,7 +397,7 @@ class AddNewStickerFragment : BaseMainFragment(), View.OnClickListener {
 
                 // This relies on "Theme Stickers" being at index 1. The tab is dropped when no
                 // sticker belongs to the selected theme.
-                if (selectedCategoryStickersList.size <= 0) {
+                if (selectedCategoryStickersList.size <= 0 && categoriesList.size > 1) {
                     categoriesList.remove(categoriesList[1])
                 }
 
@@ -1044,11 +1045,11 @@ private fun addStickerView(stickerName:String){
                         if (selectedPhoto!!.page!!.orientation == "landscape") {
                             suggestedCardWidth = size[1]
                             suggestedCardHeight = size[0]
-                            aspectRatio = "%.02f:%.02f".format(size[1], size[0])
+                            aspectRatio = "%.02f:%.02f".format(Locale.US, size[1], size[0])
                         } else {
                             suggestedCardWidth = size[0]
                             suggestedCardHeight = size[1]
-                            aspectRatio = "%.02f:%.02f".format(size[0], size[1])
+                            aspectRatio = "%.02f:%.02f".format(Locale.US, size[0], size[1])
                         }
 
                         val set = ConstraintSet()
@@ -1098,11 +1099,11 @@ private fun addStickerView(stickerName:String){
                         if (selectedTheme?.orientation == "landscape") {
                             suggestedCardWidth = size[1]
                             suggestedCardHeight = size[0]
-                            aspectRatio = "%.02f:%.02f".format(size[1], size[0])
+                            aspectRatio = "%.02f:%.02f".format(Locale.US, size[1], size[0])
                         } else {
                             suggestedCardWidth = size[0]
                             suggestedCardHeight = size[1]
-                            aspectRatio = "%.02f:%.02f".format(size[0], size[1])
+                            aspectRatio = "%.02f:%.02f".format(Locale.US, size[0], size[1])
                         }
 
                         val set = ConstraintSet()
