@@ -75,6 +75,7 @@ import com.dordetro.zoominphotoprints.databinding.StickerRowBinding2
 import com.dordetro.zoominphotoprints.databinding.StickerVariantRowBinding
 import java.io.File
 import java.util.ArrayList
+import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -319,12 +320,12 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
 
                                     suggestedCardWidth = size[1]
                                     suggestedCardHeight = size[0]
-                                    ratio = String.format("%.02f:%.02f", size[1], size[0])
+                                    ratio = String.format(Locale.US, "%.02f:%.02f", size[1], size[0])
                                 }
                                 else -> {
                                     suggestedCardWidth = size[0]
                                     suggestedCardHeight = size[1]
-                                    ratio = String.format("%.02f:%.02f", size[0], size[1])
+                                    ratio = String.format(Locale.US, "%.02f:%.02f", size[0], size[1])
 
                                 }
                             }
@@ -377,12 +378,12 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
 
                                     suggestedCardWidth = size[1]
                                     suggestedCardHeight = size[0]
-                                    ratio = String.format("%.02f:%.02f", size[1], size[0])
+                                    ratio = String.format(Locale.US, "%.02f:%.02f", size[1], size[0])
                                 }
                                 else -> {
                                     suggestedCardWidth = size[0]
                                     suggestedCardHeight = size[1]
-                                    ratio = String.format("%.02f:%.02f", size[0], size[1])
+                                    ratio = String.format(Locale.US, "%.02f:%.02f", size[0], size[1])
 
                                 }
                             }
