@@ -51,6 +51,7 @@ import com.dordetro.zoominphotoprints.StringResources
 import com.dordetro.zoominphotoprints.ViewIds
 import com.dordetro.zoominphotoprints.databinding.ChangeBackgroundBinding
 import com.dordetro.zoominphotoprints.databinding.RowImageBinding
+import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
@@ -155,12 +156,13 @@ class ChangeBackgroundFragment : BaseMainFragment(), View.OnClickListener,
                             suggestedCardWidth = s[1]
                             suggestedCardHeight = s[0]
                             isPortraitImage = false
-                            String.format("%.02f:%.02f", s[1], s[0])
+                            String.format(Locale.US, "%.02f:%.02f", s[1], s[0])
                         } else {
                             suggestedCardWidth = s[0]
                             suggestedCardHeight = s[1]
                             isPortraitImage = true
                             String.format(
+                                Locale.US,
                                 "%.02f:%.02f",
                                 s[0],
                                 s[1]
