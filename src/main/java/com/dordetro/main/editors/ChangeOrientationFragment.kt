@@ -151,7 +151,7 @@ class ChangeOrientationFragment : BaseMainFragment(), View.OnClickListener, Zoom
             }
             if (productDetails!!.pages.isNotEmpty()) {
                 pageDetails =
-                    productDetails!!.pages.find { it.id == selectedPhoto.page!!.id }
+                    productDetails!!.pages.find { it.id == selectedPhoto.page?.id }
                 if(pageDetails != null) {
                     val templateImg: String? =
                         getPagePngPath(productDetails!!.template!!.id, pageDetails!!.id)
