@@ -383,7 +383,9 @@ class ChangeThemeFragment : BaseMainFragment() {
         private fun onPreviewClick(
             theme: Theme, fragment: ChangeThemeFragment, adapter: ThemeAdapter, view: View
         ) {
+            fragment.selectedCategoryThemesList.forEach { it.isSelected = false }
             theme.isSelected = true
+            fragment.selectedThemePos = fragment.selectedCategoryThemesList.indexOf(theme)
             fragment.showPreviewDialog(theme.themeLabel, theme.themeimages!!)
             adapter.notifyDataSetChanged()
         }
