@@ -74,6 +74,7 @@ import kotlinx.android.synthetic.main.row_image.view.*
 import retrofit2.Response
 import java.util.ArrayList
 import java.util.Calendar
+import java.util.Locale
 import kotlin.math.roundToInt
 
 class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListener, GestureBoundsListener {
@@ -636,9 +637,9 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                 btnUpdateEdit.isEnabled = selectedPhoto.isImageReadyForEdition
                 flLoader.visibility = View.VISIBLE
                 val url = if (PhotoPickerConstants.mode == 0)
-                    "https://images.example/photouploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${rotation.roundToInt()}"
+                    "https://images.example/photouploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${(if (rotation < 0.0f) 360 - Math.abs(rotation) else rotation).roundToInt()}"
                 else
-                    "https://images.example/appuploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${rotation.roundToInt()}"
+                    "https://images.example/appuploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${(if (rotation < 0.0f) 360 - Math.abs(rotation) else rotation).roundToInt()}"
                 GlideApp.with(mActivity)
                     .load(url)
                     .apply(RequestOptions.timeoutOf(300000))
@@ -1401,6 +1402,10 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
 
             selectedPhotos.isSelected = true
             fragment.selectedPhoto = selectedPhotos
+            fragment.resultUrl = ""
+            setPref("original_url", selectedPhotos.actualImageUrl)
+            setPref("filtered_url", "")
+            setPref("background_url", "")
 
             // Calendar products look up the page under the theme matching selectedThemeId, while
             // other products use the product's own pages. Either lookup throws if the page is
@@ -1413,7 +1418,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                 val productPage = fragment.productDetails.pages.find { it.id == fragment.selectedPhotoList[i].page?.id }!!
                 productPage.placeholders[0].frame
             }
-            fragment.imageRatio = String.format(
+            fragment.imageRatio = String.format(Locale.US,
                 "%.02f:%.02f",
                 tempFrame[2],
                 tempFrame[3]
