@@ -395,6 +395,7 @@ class ZoomAndRotationFragment : BaseMainFragment(), View.OnClickListener, Gestur
                             // Wider than tall picks the landscape page; square and taller images
                             // pick the portrait page. find gives null when the product has no page
                             // of that orientation.
+                            mActivity.runOnUiThread {
                             if (resource.width > resource.height) {
                                 selectedPhoto.page =
                                     productDetails.pages.find { it.orientation == "landscape" }
@@ -457,6 +458,7 @@ class ZoomAndRotationFragment : BaseMainFragment(), View.OnClickListener, Gestur
                                 if (isEasyBookProduct) {
                                     callToGetWidthHeight()
                                 }
+                            }
                             }
 
                             return false
@@ -855,10 +857,10 @@ class ZoomAndRotationFragment : BaseMainFragment(), View.OnClickListener, Gestur
                 val imageUrl: String
                 if (PhotoPickerConstants.mode == 0)
                     imageUrl =
-                        "https://d1boicrasyl7jn.cloudfront.net/photouploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${rotation.roundToInt()}"
+                        "https://d1boicrasyl7jn.cloudfront.net/photouploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${(if (rotation < 0) 360 - abs(rotation) else rotation).roundToInt()}"
                 else
                     imageUrl =
-                        "https://d1boicrasyl7jn.cloudfront.net/zoominuploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${rotation.roundToInt()}"
+                        "https://d1boicrasyl7jn.cloudfront.net/zoominuploader_imageprocess_pdfer?key=${selectedPhoto.actualImageUrl}&rotate=${(if (rotation < 0) 360 - abs(rotation) else rotation).roundToInt()}"
                 Glide.with(mActivity)
                     .load(imageUrl)
                     .apply(RequestOptions.timeoutOf(300000))
@@ -1080,6 +1082,10 @@ class ZoomAndRotationFragment : BaseMainFragment(), View.OnClickListener, Gestur
                                 saveProcessedParams()
                                 selectedPhotoModel.isSelected = true
                                 selectedPhoto = selectedPhotoModel
+                                originalPhotoUrl = ""
+                                PreferanceUtil.putString("original_url", selectedPhoto.actualImageUrl)
+                                PreferanceUtil.putString("filtered_url", "")
+                                PreferanceUtil.putString("background_url", "")
                                 // Calendar products take the frame from the chosen theme's pages.
                                 // Both branches need a matching theme and page, or !! throws.
                                 val imageRatioList = if (isFromCalendars) {
