@@ -58,6 +58,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.Calendar
+import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -394,13 +395,14 @@ class ZoomAndRotationPhotobookEditFragment : BaseMainFragment(), View.OnClickLis
                 binding.btnUpdateEdit.isEnabled = selectedPhoto.isImageReadyForEdition
                 binding.flLoader.visibility = View.VISIBLE
 
-                // Prefers processedImageUrl when it is not empty. A URL already on the processing
-                // endpoint gets a rotate parameter appended; any other URL is passed as its key.
+                // Prefers processedImageUrl when it is not empty and holds no saved rotation. A URL
+                // already on the processing endpoint gets a rotate parameter appended; any other URL
+                // is passed as its key.
                 // The rotation is written as a Float, such as 90.0. PhotoPickerConstants.mode 0
                 // selects one of the two processing endpoints, any other value the other.
                 val processedImageUrl =
                     if (PhotoPickerConstants.mode == 0) {
-                        if (selectedPhoto.processedImageUrl.length > 0) {
+                        if (selectedPhoto.processedImageUrl.length > 0 && !selectedPhoto.processedImageUrl.contains("&rotate=")) {
                             if (selectedPhoto.processedImageUrl.contains("https://images.example/photouploader_imageprocess_pdfer?")) {
                                 "${selectedPhoto.processedImageUrl}&rotate=${rotation}"
                             } else {
@@ -415,7 +417,7 @@ class ZoomAndRotationPhotobookEditFragment : BaseMainFragment(), View.OnClickLis
                         }
 
                     } else {
-                        if (selectedPhoto.processedImageUrl.length > 0) {
+                        if (selectedPhoto.processedImageUrl.length > 0 && !selectedPhoto.processedImageUrl.contains("&rotate=")) {
                             if (selectedPhoto.processedImageUrl.contains("https://images.example/appuploader_imageprocess_pdfer?")) {
                                 "${selectedPhoto.processedImageUrl}&rotate=${rotation}"
                             } else {
@@ -1168,7 +1170,7 @@ class ZoomAndRotationPhotobookEditFragment : BaseMainFragment(), View.OnClickLis
                                 // = 4 and frame[3] = 6 give "4.00:6.00".
                                 val pages = productDetails.pages.firstOrNull { it.id == selectedPhoto.page?.id }!!
                                 val frame = pages.placeholders[0].frame
-                                imageRatio = String.format("%.02f:%.02f", frame[2], frame[3])
+                                imageRatio = String.format(Locale.US, "%.02f:%.02f", frame[2], frame[3])
 
                                 // This callback may run off the main thread, so the layout change
                                 // is posted. setPreviewRatio then shows the new photo once the
@@ -1528,6 +1530,10 @@ class ZoomAndRotationPhotobookEditFragment : BaseMainFragment(), View.OnClickLis
 
                                     selectePhotoData.isSelected = true
                                     selectedPhoto = selectePhotoData
+                                    originalPhotoUrl = ""
+                                    PreferanceUtil.putString("filtered_url", "")
+                                    PreferanceUtil.putString("background_url", "")
+                                    PreferanceUtil.putString("original_url", selectedPhoto.actualImageUrl)
                                     // Calendar products take the frame from the matching page of
                                     // the chosen theme, others from the product's own pages.
                                     // Either page must exist or the `!!` throws.
@@ -1543,7 +1549,7 @@ class ZoomAndRotationPhotobookEditFragment : BaseMainFragment(), View.OnClickLis
                                         pages.placeholders[0].frame
                                     }
 
-                                    imageRatio = String.format("%.02f:%.02f", frame[2], frame[3])
+                                    imageRatio = String.format(Locale.US, "%.02f:%.02f", frame[2], frame[3])
                                     mActivity.runOnUiThread {
                                         binding.seekBar.setProgress(zoomFactor.toFloat())
                                         setPreviewRatio()
