@@ -251,7 +251,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                 // Stored so that the update button writes the altered image back as the photo's
                 // actual URL.
                 originalPhotoUrl = "${result.body()?.bgRemovedUrl}"
-                PreferanceUtil.putString(BackgroundUrl, "${result.body()?.bgRemovedUrl}")
+                PreferanceUtil.putString("background_url", "${result.body()?.bgRemovedUrl}")
 
                 val alteredImageUrl = result.body()!!.bgRemovedUrl
                 selectedPhoto.originalImageUrl = alteredImageUrl
@@ -362,7 +362,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
             if (result.isSuccessful && result.body() != null) {
                 isAnythingUpdate = true
                 originalPhotoUrl = "${result.body()?.filteredImageUrl}"
-                PreferanceUtil.putString(FilterUrl, "${result.body()?.filteredImageUrl}")
+                PreferanceUtil.putString("filtered_url", "${result.body()?.filteredImageUrl}")
 
                 val alteredImageUrl = result.body()!!.filteredImageUrl
                 selectedPhoto.originalImageUrl = alteredImageUrl
@@ -497,7 +497,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
             // The photo being edited is the one marked as selected in the passed list.
             selectedPhoto = selectedPhotosList.firstOrNull { it.isSelected }!!
 
-            if(selectedPhoto.uploaderImageUrl.count() > 0){
+            if(selectedPhoto.uploaderImageUrl.count() == 0){
                 selectedPhoto.uploaderImageUrl = selectedPhoto.actualImageUrl
             }
 
@@ -727,6 +727,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                                 dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
+                                mActivity.runOnUiThread {
                                 if (resource.width > resource.height) {
                                     selectedPhoto.page = productDetails
                                         .pages.firstOrNull { it.orientation == "landscape" }
@@ -772,6 +773,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                                     if (isEasyBookProduct) {
                                         callToGetWidthHeight()
                                     }
+                                }
                                 }
                                 return false
                             }
@@ -1586,6 +1588,12 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                 fragment.saveProcessedParams()
                 selectedPhotoData.isSelected = true
                 selectedPhoto = selectedPhotoData
+                // The stored bases and the last result belong to the previous photo, so they are
+                // reset for the newly selected one.
+                originalPhotoUrl = ""
+                PreferanceUtil.putString("uploader_url", selectedPhoto.uploaderImageUrl.ifEmpty { selectedPhoto.actualImageUrl })
+                PreferanceUtil.putString("background_url", "")
+                PreferanceUtil.putString("filtered_url", "")
                 // For calendars the page is looked up in the chosen theme, otherwise in the
                 // product pages. A missing theme or page throws.
                 val currentPage =
