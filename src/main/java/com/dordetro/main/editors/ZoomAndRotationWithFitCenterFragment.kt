@@ -426,10 +426,10 @@ class ZoomAndRotationWithFitCenterFragment : BaseMainFragment(), View.OnClickLis
                 isAnythingUpdate = true
                 when {
                     // rotation holds 0, 90, 180, 270, or after left turns 0, -90, -180, -270. A
-                    // negative angle is rewritten as its positive equivalent on this tap, so -90
-                    // becomes 270.
+                    // negative angle is turned a further 90 and rewritten as its positive
+                    // equivalent on this tap, so -90 becomes 0 and -180 becomes 270.
                     rotation < 0.0f -> {
-                        rotation = 360 - abs(rotation)
+                        rotation = (450 - abs(rotation)) % 360
                     }
 
                     // 270 wraps back to 0 instead of reaching 360.
