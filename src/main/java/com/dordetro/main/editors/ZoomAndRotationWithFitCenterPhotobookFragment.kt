@@ -542,7 +542,7 @@ class ZoomAndRotationWithFitCenterPhotobookFragment : BaseMainFragment(), View.O
                                         }
                                     }
                                     if (isEasyBookProduct)
-                                        callToGetWidthHeight()
+                                        mActivity.runOnUiThread { callToGetWidthHeight() }
                                 }
                                 return false
                             }
@@ -682,8 +682,8 @@ class ZoomAndRotationWithFitCenterPhotobookFragment : BaseMainFragment(), View.O
                 isAnythingUpdate = true
                 // Right turns step 0, 90, 180, 270 and back to 0. A negative angle left by the
                 // left button is first mapped into 0..360; for example, -90 becomes 270.
-                rotation = if (rotation < 0f) 360 - abs(rotation) else {
-                    if (rotation >= 270f) 0f else rotation + 90f
+                rotation = (if (rotation < 0f) 360 - abs(rotation) else rotation).let {
+                    if (it >= 270f) 0f else it + 90f
                 }
                 // Pan, crop and zoom from the old orientation no longer fit the rotated image, so
                 // they are reset to the unzoomed view.
