@@ -513,6 +513,8 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
                 }
                 // Changing the visible list hides Next until a theme is picked again from the new
                 // list.
+                selectedThemePos = -1
+                allThemesList.forEach { it.isSelected = false }
                 if (binding.ibNext.visibility == View.VISIBLE) {
                     binding.ibNext.visibility = View.GONE
                 }
@@ -582,6 +584,8 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
                             )
                         }
                 }
+                selectedThemePos = -1
+                allThemesList.forEach { it.isSelected = false }
                 if (binding.ibNext.visibility == View.VISIBLE) {
                     binding.ibNext.visibility = View.GONE
                 }
@@ -1090,7 +1094,7 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
                     // All others get the image-only preview with a Start button.
                     if (ProductCatalog.keychainAndClockProducts.contains(productSlug)) {
                         showPreviewDialogNoPreview(
-                            theme.themeLabel, theme.themeimages!!, theme.questions!!,
+                            theme.themeLabel, theme.themeimages!!, theme.questions,
                             theme.layouts
                         )
                     } else {
@@ -1102,6 +1106,7 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
                     // filter keep their flags.
                     selectedCategoryThemesList.forEach { theme -> theme.isSelected = false }
                     theme.isSelected = true
+                    selectedThemePos = adapterPosition
                     if (ProductCatalog.keychainAndClockProducts.contains(productSlug)) {
                         showPreviewDialogNoPreview(
                             name = theme.themeLabel, images = theme.themeimages!!,
@@ -1303,6 +1308,7 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
                 LinearLayoutManager(mActivity)
             previewDialogBinding.multiTextRecyclerView.adapter = MultiTextAdapter(mActivity)
         } else {
+            finalMultiTextData.clear()
             previewDialogBinding.enterDetailTextView.visibility = View.GONE
             previewDialogBinding.multiTextRecyclerView.visibility = View.GONE
         }
@@ -1355,7 +1361,9 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
         private val calendar = Calendar.getInstance()
 
         inner class TextFieldViewHolder(val binding: ItemLayoutMultiTextDialogNoPreviewBinding) :
-            RecyclerView.ViewHolder(binding.root)
+            RecyclerView.ViewHolder(binding.root) {
+            var textWatcher: TextWatcher? = null
+        }
 
         override fun onCreateViewHolder(
             parent: ViewGroup,
@@ -1381,6 +1389,7 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
+            holder.textWatcher?.let { binding.etMultiTextTitle.removeTextChangedListener(it) }
             binding.etMultiTextTitle.apply {
                 hint = spannableHint
                 isSelected = true
@@ -1434,13 +1443,12 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
                 } else {
                     EditorInfo.IME_ACTION_DONE
                 }
-            binding.etMultiTextTitle.addTextChangedListener(
-                MultiTextWatcher(
-                    binding,
-                    this@CategoryAndThemeChooserFragment,
-                    position
-                )
+            holder.textWatcher = MultiTextWatcher(
+                binding,
+                this@CategoryAndThemeChooserFragment,
+                position
             )
+            binding.etMultiTextTitle.addTextChangedListener(holder.textWatcher)
         }
 
         override fun getItemCount(): Int {
