@@ -300,7 +300,7 @@ class DisplayFragment : BaseMainFragment(), View.OnClickListener {
                             product.productId = it.id
                             product.themeid = theme.themeid
                             product.quantity = theme.quantity
-                            product.coverImage = theme.themeimages?.get(0).orEmpty()
+                            product.coverImage = theme.themeimages?.firstOrNull().orEmpty()
                             cartItems.add(product)
                         }
                     }
