@@ -120,7 +120,10 @@ class FullscreenDialog(mContext: MainActivity, mProductID: String, d: Int) : Dia
             .subscribe(
                 { response ->
                     // Skip if the dialog has been destroyed
-                    if (subscription == null) return@subscribe
+                    if (subscription == null) {
+                        ProgressDialogManager.dismissSafely(getMActivity())
+                        return@subscribe
+                    }
 
                     if (response.isSuccessful && response.body() != null) {
                         val reviewsApiResponse = response.body()!!
@@ -146,8 +149,8 @@ class FullscreenDialog(mContext: MainActivity, mProductID: String, d: Int) : Dia
                 },
                 { throwable ->
                     // Skip if the dialog has been destroyed
-                    if (subscription == null) return@subscribe
                     ProgressDialogManager.dismissSafely(getMActivity())
+                    if (subscription == null) return@subscribe
                     ErrorUtil.setExceptionMessage(throwable)
                 }
             )
