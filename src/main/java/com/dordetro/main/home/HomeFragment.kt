@@ -705,6 +705,7 @@ class HomeFragment : BaseMainFragment(), View.OnClickListener,
         isSoundNotMuted = PreferenceConnector.readBoolean(getMActivity(), "IS_VIDEO_SOUND_NOT_MUTED", false)
         // The player is prepared but not started. Playback begins from the scroll listener or
         // onRefresh.
+        exoPlayer?.release()
         exoPlayer = ExoPlayer.Builder(getMActivity()).build()
         binding.playerView.player = exoPlayer
         binding.playerView.setControllerHideOnTouch(false)
@@ -1120,6 +1121,7 @@ class HomeFragment : BaseMainFragment(), View.OnClickListener,
             WebApiClient.webApiWithoutHeader().bloglistAPI(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
                     if (disposable == null) {
+                        ProgressDialogManager.dismissSafely(getMActivity())
                         return@subscribe
                     }
                     if (response.isSuccessful && response.body() != null) {
@@ -1141,6 +1143,7 @@ class HomeFragment : BaseMainFragment(), View.OnClickListener,
                     ProgressDialogManager.dismissSafely(getMActivity())
                 }, { throwable ->
                     if (disposable == null) {
+                        ProgressDialogManager.dismissSafely(getMActivity())
                         return@subscribe
                     }
                     ProgressDialogManager.dismissSafely(getMActivity())
