@@ -49,13 +49,13 @@ class LaunchOfferPopUpDialog(private val mContext: MainActivity, private val lau
 
     override fun onDestroy() {
         super.onDestroy()
-        // Releases the player on every API level, including below 24, where onStop does not.
+        // Releases the player on every API level.
         player?.release()
     }
 
     override fun onPause() {
         super.onPause()
-        // Below API 24 playback is only paused here; from 24 on the player is released in onStop
+        // Below API 24 playback is paused here; from 24 on it is paused in onStop
         // instead.
         if (player != null && Util.SDK_INT < 24) {
             player?.setPlayWhenReady(false)
@@ -96,7 +96,7 @@ class LaunchOfferPopUpDialog(private val mContext: MainActivity, private val lau
         super.onStop()
         if (Util.SDK_INT >= 24) {
             if (player != null) {
-                player?.release()
+                player?.setPlayWhenReady(false)
             }
         }
     }
