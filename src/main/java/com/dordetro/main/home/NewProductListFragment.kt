@@ -146,6 +146,7 @@ class NewProductListFragment : BaseMainFragment(), View.OnClickListener,
   }
 
   override fun onDestroyView() {
+    disposable?.dispose()
     super.onDestroyView()
   }
 
@@ -184,6 +185,7 @@ class NewProductListFragment : BaseMainFragment(), View.OnClickListener,
     // The request runs on the io scheduler; results come back on the main thread because
     // addCategories touches views.
     val observable = post.productListAPI(param).subscribeOn(Schedulers.io())
+    disposable?.dispose()
     disposable =
       observable?.observeOn(AndroidSchedulers.mainThread())?.subscribe({ response ->
         if (NewProductListFragment@ disposable != null) {
