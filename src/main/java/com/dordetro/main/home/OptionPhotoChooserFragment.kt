@@ -78,9 +78,9 @@ class OptionPhotoChooserFragment : BaseMainFragment() {
         // Clearing first keeps repeated calls from stacking more than one add-photo row.
         binding.llPhotoPicker.removeAllViews()
         val row = RowAddPhotoItemBinding.inflate(LayoutInflater.from(mActivity), binding.llPhotoPicker, false)
-        // A zero minimum is shown as zero. Any other value is shown one higher, matching the +1
-        // limits sent to the picker, so 20 becomes "Please pick 21 photos".
-        var unlimited = productDetails!!.template?.minimumNumberOfPhotos
+        // A missing or zero minimum is shown as zero. Any other value is shown one higher, matching
+        // the +1 limits sent to the picker, so 20 becomes "Please pick 21 photos".
+        var unlimited = productDetails!!.template?.minimumNumberOfPhotos ?: 0
         if (unlimited != 0) {
             unlimited = unlimited!! + 1
         }
