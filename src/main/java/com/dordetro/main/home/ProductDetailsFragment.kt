@@ -787,9 +787,14 @@ class ProductDetailsFragment : BaseMainFragment(), View.OnClickListener, Downloa
                 }
 
                 ProgressDialogManager.instance.dismissSafely(mActivity)
-            }, {
+            }, { throwable ->
                 if (disposable == null) {
                     return@subscribe
+                }
+                ProgressDialogManager.instance.dismissSafely(mActivity)
+                ErrorUtil.setExceptionMessage(throwable)
+                if (manifestDetails == null) {
+                    showRetrySection()
                 }
             })
     }
