@@ -468,6 +468,7 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
      * test that ignores case.
      */
     fun filterData(node: String) {
+        if (clickedPosition !in filterCategoryData.indices) return
         for (i in filterCategoryData[clickedPosition].filter_values) {
             i.visibleItem = i.name.contains(node, ignoreCase = true)
         }
@@ -624,7 +625,7 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
         override fun getItemCount(): Int {
             // The count depends on clickedPosition, so the adapter must be told to refresh
             // whenever that index changes.
-            return filterCategoryData[clickedPosition].filter_values.count()
+            return filterCategoryData.getOrNull(clickedPosition)?.filter_values?.count() ?: 0
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -720,6 +721,8 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
                 if (!TextUtils.isEmpty(themeFinderData.product_names)) {
                     holder.binding.tvDesc.visibility = View.VISIBLE
                     holder.binding.tvDesc.text = themeFinderData.product_names
+                } else {
+                    holder.binding.tvDesc.visibility = View.GONE
                 }
                 if (themeFinderData.is_best_seller_theme.equals("yes", ignoreCase = true)) {
                     holder.binding.imgRibbleIcon.visibility = View.VISIBLE
@@ -910,6 +913,13 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
                         return@subscribe
                     }
                     ProgressDialogManager.dismissSafely(mActivity)
+                    ErrorUtil.setExceptionMessage(it)
+                    binding!!.shimmerViewContainer?.stopShimmer()
+                    binding!!.shimmerViewContainer?.visibility = View.GONE
+                    binding!!.rvThemeFinderList.visibility = View.VISIBLE
+                    if (themeFinderDataList.isEmpty()) {
+                        binding!!.tvThemeFinderList.visibility = View.VISIBLE
+                    }
                 }
             )
     }
