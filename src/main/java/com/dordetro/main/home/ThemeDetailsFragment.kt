@@ -296,7 +296,12 @@ class ThemeDetailsFragment : BaseMainFragment(), DownloadListener {
     }
 
     private fun callProductListBySlugAPI(slugs: ArrayList<String>) {
-        if (slugs.isEmpty() || !NetworkUtil.isNetworkAvailable()) return
+        if (slugs.isEmpty()) return
+        if (!NetworkUtil.isNetworkAvailable()) {
+            showToast("No internet connection.")
+            binding.tvRetry.visibility = View.VISIBLE
+            return
+        }
         val cartItem = CartItem()
         cartItem.slug = slugs.joinToString(",")
         disposable = WebApiClient.webApi().productListBySlugAPI(cartItem)
@@ -308,8 +313,20 @@ class ThemeDetailsFragment : BaseMainFragment(), DownloadListener {
                 if (response.isSuccessful && body != null && body.status == 0) {
                     relatedProducts = body.data
                     if (productSlug.isNotEmpty()) updatePrice(productSlug)
+                } else if (response.isSuccessful && body != null) {
+                    binding.tvRetry.visibility = View.VISIBLE
+                    mActivity.showAlertMessage(
+                        mActivity.resources.getString(StringResources.error_while_getting_product_details)
+                    )
+                } else {
+                    binding.tvRetry.visibility = View.VISIBLE
+                    ErrorUtil.showError(response, mActivity)
                 }
-            }, { ErrorUtil.setExceptionMessage(it) })
+            }, {
+                if (disposable == null) return@subscribe
+                binding.tvRetry.visibility = View.VISIBLE
+                ErrorUtil.setExceptionMessage(it)
+            })
     }
 
     /**
