@@ -38,6 +38,7 @@ import com.dordetro.utils.showFragmentWithOptions
 import com.dordetro.utils.showMessageDialog
 import com.dordetro.utils.showToast
 import com.dordetro.utils.showTwoButtonDialog
+import com.dordetro.webservices.ErrorUtil
 import com.dordetro.webservices.WebApiClient
 import com.dordetro.webservices.request.FilterItem
 import com.dordetro.webservices.request.ThemeFinderRequest
@@ -78,7 +79,8 @@ class ThemeFinderFragment : BaseMainFragment(), View.OnClickListener,
 
     /**
      * Request passed in through the arguments. It takes precedence over the current sort and
-     * filter selections until the first data response with status 0 sets it back to null.
+     * filter selections until its selections are restored into the filter options, or a data
+     * response with status 0 arrives after those options loaded, and it is set back to null.
      */
     var selectedThemeFinderRequest: ThemeFinderRequest? = null
 
@@ -282,9 +284,12 @@ class ThemeFinderFragment : BaseMainFragment(), View.OnClickListener,
                         if (baseResponse != null) {
                             if (baseResponse.status == 0) {
 
-                                // Status 0 counts as success. Clearing the passed-in request here
-                                // means later reloads are built from what is selected in the UI.
-                                selectedThemeFinderRequest = null
+                                // Status 0 counts as success. Once the filter options have loaded,
+                                // clearing the passed-in request here means later reloads are built
+                                // from what is selected in the UI.
+                                if (themeFinderShopByItem.isNotEmpty()) {
+                                    selectedThemeFinderRequest = null
+                                }
 
                                 if (baseResponse.data != null && baseResponse.data.isNotEmpty()) {
                                     isMoreDataToScroll = true
@@ -348,8 +353,12 @@ class ThemeFinderFragment : BaseMainFragment(), View.OnClickListener,
 
             }, { e ->
                 if (disposable != null) {
-                    // On error only the loading indicators are hidden. The list, page counter and
-                    // scroll flag keep their previous values.
+                    // On error the cause is shown and the loading indicators and the shimmer are
+                    // hidden. The list, page counter and scroll flag keep their previous values.
+                    ErrorUtil.setExceptionMessage(e)
+                    binding.shimmerViewContainer.stopShimmer()
+                    binding.shimmerViewContainer.visibility = View.GONE
+                    binding.rvThemeFinderListContainer.visibility = View.VISIBLE
                     mActivity.let {
                         ProgressDialogManager.dismissSafely(it)
                         binding.progressBarTheme.visibility = View.GONE
@@ -408,8 +417,8 @@ class ThemeFinderFragment : BaseMainFragment(), View.OnClickListener,
 
                                     // Restores the checked state from the passed-in request by
                                     // matching filter_by, then id. This only has an effect while
-                                    // that request is still set. Once a data response with status
-                                    // 0 has cleared it, nothing is restored.
+                                    // that request is still set, and it is cleared once restored.
+                                    // Once it has been cleared, nothing is restored.
                                     if (selectedThemeFinderRequest != null) {
                                         selectedThemeFinderRequest!!.filter?.forEach { filterItem ->
                                             filterCategoryData.firstOrNull { it.filter_by == filterItem.filterBy }?.isSelected =
@@ -420,6 +429,7 @@ class ThemeFinderFragment : BaseMainFragment(), View.OnClickListener,
                                                 }
                                             }
                                         }
+                                        selectedThemeFinderRequest = null
                                     }
 
                                     // Notify the adapter about the updated dataset
@@ -563,7 +573,7 @@ class ThemeFinderFragment : BaseMainFragment(), View.OnClickListener,
         dialogBinding.searchEditText.text?.clear()
         dialogBinding.searchEditText.clearFocus()
         // Runs before clickedPosition goes back to 0, so it clears the match flags of the category
-        // shown last time. It indexes filterCategoryData, so that list must already be filled.
+        // shown last time. It does nothing while filterCategoryData is still empty.
         filterData("")
         clickedPosition = 0
         filterCategoryAdapter?.notifyDataSetChanged()
@@ -693,10 +703,10 @@ class ThemeFinderFragment : BaseMainFragment(), View.OnClickListener,
     /**
      * Marks values of the current category visible when their name contains the text, ignoring
      * case. For example, "bir" matches "Birthday". It indexes filterCategoryData at
-     * clickedPosition, so it needs at least one category.
+     * clickedPosition, and does nothing when there is no category at that position.
      */
     fun filterData(filterText: String) {
-        filterCategoryData[clickedPosition].filter_values.forEach {
+        filterCategoryData.getOrNull(clickedPosition)?.filter_values?.forEach {
             it.visibleItem = it.name.contains(filterText, ignoreCase = true)
         }
         filterSubCategoryAdapter?.notifyDataSetChanged()
@@ -821,7 +831,7 @@ class ThemeFinderFragment : BaseMainFragment(), View.OnClickListener,
         override fun getItemCount(): Int {
             // Lists the values of the category at clickedPosition. Changing clickedPosition
             // requires a notifyDataSetChanged.
-            return filterCategoryData[clickedPosition].filter_values.size
+            return filterCategoryData.getOrNull(clickedPosition)?.filter_values?.size ?: 0
         }
 
         override fun onBindViewHolder(holder: SubCategoryViewHolder, position: Int) {
@@ -906,6 +916,8 @@ class ThemeFinderFragment : BaseMainFragment(), View.OnClickListener,
             if (model.product_names.isNullOrEmpty().not()) {
                 binding.tvDesc.visibility = View.VISIBLE
                 binding.tvDesc.text = model.product_names
+            } else {
+                binding.tvDesc.visibility = View.GONE
             }
 
             // The best-seller ribbon takes precedence when a theme is flagged as both best seller
@@ -1012,6 +1024,8 @@ class ThemeFinderFragment : BaseMainFragment(), View.OnClickListener,
                     binding.sdvItem.aspectRatio
 
                 )
+            } else {
+                binding.sdvItem.setController(null)
             }
 
             binding.root.setOnClickListener {
