@@ -151,6 +151,8 @@ class ThemeProductAdapter(
                         1f
                     )
                 }
+            } else {
+                mHomeViewBinding.sdvItem.setImageDrawable(null)
             }
 
             mHomeViewBinding.root.setOnClickListener { view ->
