@@ -47,6 +47,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
@@ -75,9 +76,10 @@ class UpgradeFragment : BaseMainFragment(), View.OnClickListener,
     lateinit var cartItem: CartItem
     private var upSellImageSlugs = emptyList<String>()
     private var disposable: Disposable? = null
+    private var job = Job()
 
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main
+        get() = Dispatchers.Main + job
 
     /**
      * method to call addToCart api.
@@ -241,9 +243,12 @@ class UpgradeFragment : BaseMainFragment(), View.OnClickListener,
                         // The deferred is completed before await, so await returns the fetched
                         // value without waiting.
                         val deferred = CompletableDeferred<ProductDetails?>()
-                        deferred.complete(fetchProductDetails(it.templateUrl))
+                        try {
+                            deferred.complete(fetchProductDetails(it.templateUrl))
+                        } finally {
+                            ProgressDialogManager.dismissSafely(mActivity)
+                        }
                         val productDetails = deferred.await()
-                        ProgressDialogManager.dismissSafely(mActivity)
                         getUpgradedItemWithRequiredUpdates(productDetails, it)
                     }
 
@@ -461,10 +466,12 @@ class UpgradeFragment : BaseMainFragment(), View.OnClickListener,
     override fun onDestroyView() {
         super.onDestroyView()
         disposable?.dispose()
+        job.cancel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        job = Job()
         getBundle()
         setHeader()
         binding.tvUpgradeDisplayPriceLabel.text = mActivity.resources.getString(StringResources.upgrade_price)
