@@ -72,9 +72,9 @@ class VariantSelectorAdapter2(
 
             // Click selection logic
             root.setOnClickListener {
-                // Re-tapping the selected variant is ignored, so the listener fires only on a
+                // Re-tapping the highlighted variant is ignored, so the listener fires only on a
                 // change.
-                if (!item.isSelected) {
+                if (!item.isSelected || selectedPosition != position) {
                     // Unselect all
                     items.forEach { it.isSelected = false }
 
