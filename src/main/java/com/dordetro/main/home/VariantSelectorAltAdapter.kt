@@ -33,9 +33,9 @@ class VariantSelectorAltAdapter(
     private var selectedPosition = -1
 
     /**
-     * Tapping the already-selected variant does nothing. Otherwise every flag is cleared before
-     * the tapped one is set, so exactly one stays selected, and the full refresh redraws both the
-     * old and the new highlight.
+     * Tapping the already-selected variant only shows its highlight if not yet shown. Otherwise
+     * every flag is cleared before the tapped one is set, so exactly one stays selected, and the
+     * full refresh redraws both the old and the new highlight.
      */
     private fun selectVariant(itemData: NewRelatedVariants, adapter: VariantSelectorAltAdapter, position: Int, view: View) {
         if (itemData.isSelected.not()) {
@@ -45,6 +45,9 @@ class VariantSelectorAltAdapter(
             itemData.isSelected = true
             selectedPosition = position
             clickListener(position)
+            adapter.notifyDataSetChanged()
+        } else if (selectedPosition != position) {
+            selectedPosition = position
             adapter.notifyDataSetChanged()
         }
     }
