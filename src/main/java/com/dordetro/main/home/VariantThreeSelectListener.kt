@@ -89,7 +89,7 @@ internal class VariantThreeSelectListener(private val fragment: ThemeDetailsFrag
                     // The page style is recorded only when this level is "Inside Page Style" and
                     // the slug is in the cached product list.
                     if (tvVariantTitle3.text.toString()
-                            .equals("Inside Page Style", ignoreCase = true)
+                            .trimEnd(' ', ':').equals("Inside Page Style", ignoreCase = true)
                     ) {
 
                         if (ProductCatalog.cachedProducts.contains(ThemeDetailsFragment.productSlug)) {
