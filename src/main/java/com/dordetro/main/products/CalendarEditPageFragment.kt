@@ -1487,11 +1487,15 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                             vv.selectedPhoto = updatedPhotoList[0]
                             calenderAdapter.notifyItemChanged(k)
                             saveCreationAndGetCreationId()
-                            // This replays the tool selection stored in preferences.
-                            onItemClick(ItemsViewModel( ZoomIn.getInstance().getSharedPreferences(  PreferanceUtil.sharedPrefName, Context.MODE_PRIVATE).getString(
+                            // This replays the tool selection stored in preferences, except Edit,
+                            // which would open the zoom and rotate editor again.
+                            val lastTool = ZoomIn.getInstance().getSharedPreferences(  PreferanceUtil.sharedPrefName, Context.MODE_PRIVATE).getString(
                                 "ItemsViewModel",
                                 ""
-                            )?: "",true) )
+                            )?: ""
+                            if (!lastTool.equals("Edit", ignoreCase = true)) {
+                                onItemClick(ItemsViewModel(lastTool, true))
+                            }
                             return
                         }
                     }
