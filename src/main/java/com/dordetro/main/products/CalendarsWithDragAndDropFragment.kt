@@ -207,7 +207,7 @@ class CalendarsWithDragAndDropFragment : BaseMainFragment() {
                         }
                     }
 
-                    imageAdapter.notifyItemInserted(photoList.size - 1)
+                    imageAdapter.notifyItemInserted(selectedPhotoList.size - 1)
                 }
             }
         } else {
@@ -257,6 +257,10 @@ class CalendarsWithDragAndDropFragment : BaseMainFragment() {
                         selectedPhoto.ratio = String.format("%d:%d", 1, 1)
                     }
 
+                    selectedPhoto
+                }
+                .onErrorReturn {
+                    selectedPhoto.ratio = String.format("%d:%d", 1, 1)
                     selectedPhoto
                 }
         }
