@@ -200,11 +200,11 @@ class DedicationMessageFragment : BaseMainFragment(), View.OnClickListener {
     private fun initializeFraming() {
         // Works on a clone, so popup edits change the copy, not the entry in themesList; captions
         // restored above are carried into it.
-        val copy = DedicationMessage.CREATOR.clone(themesList.find { it.isSelected }!!)
+        val copy = themesList.find { it.isSelected }?.let { DedicationMessage.CREATOR.clone(it) }
         selectedTheme = copy
 
         // Seeds the caption list with restored captions so they follow a later theme change.
-        for (placeholderAfter in selectedTheme!!.placeholders) {
+        for (placeholderAfter in selectedTheme?.placeholders.orEmpty()) {
             if (placeholderAfter.type == "text") {
                 if (StringUtils.isNotBlank(placeholderAfter.captionText)) {
                     addedCaptionList.add(placeholderAfter.captionText)
