@@ -58,6 +58,7 @@ import com.dordetro.zoominphotoprints.databinding.ProductPagesBinding
 import com.dordetro.zoominphotoprints.databinding.RowGridImageBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 class DisplayCalendarsFragment : BaseMainFragment(),
         View.OnClickListener,
@@ -339,7 +340,7 @@ class DisplayCalendarsFragment : BaseMainFragment(),
                            suggestedCardWidth = size[0]
                            suggestedCardHeight = size[1].times(productDetails?.template?.numberOfLayouts!!)
                            sizeLabel =
-                               String.format("%.02f:%.02f",
+                               String.format(Locale.US, "%.02f:%.02f",
                                    size[0],
                                    size[1].times(productDetails?.template?.numberOfLayouts!!))
                        }
@@ -496,6 +497,7 @@ class DisplayCalendarsFragment : BaseMainFragment(),
                 // Cart pages are matched to template pages by id. They keep the order from
                 // orderJson and are numbered from 1.
                 cartData!!.orderJson?.pages?.forEach { orderPage ->
+                    cloneObj = null
                     productDetails?.pages?.firstOrNull { it.id == orderPage.id }?.let {
                         cloneObj = ProductDetailsPages.clone(it)
                         pageCount += 1
@@ -505,7 +507,7 @@ class DisplayCalendarsFragment : BaseMainFragment(),
                         calendarPagesList.add(cloneObj!!)
                 }
             }
-            setCalendarPreview(true)
+            setCalendarPreview(cartData != null)
         }
     }
 
