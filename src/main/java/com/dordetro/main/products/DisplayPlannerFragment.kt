@@ -213,7 +213,7 @@ class DisplayPlannerFragment : BaseMainFragment(),
                 }
             }
 
-            setupPreview()
+            if (productDetails != null) setupPreview()
         }
     }
 
