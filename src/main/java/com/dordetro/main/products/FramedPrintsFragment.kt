@@ -500,7 +500,6 @@ class FramedPrintsFragment :
 
     private fun callToGetBackgroundImage(key: String, color: String) {
         var url = PreferanceUtil.getString2("original_url")
-        val urlKey = PreferanceUtil.getString2("background_url")
 
         // A non-empty "filtered_url" wins, then "uploader_url", else "original_url" is sent.
         if (PreferanceUtil.getString2("filtered_url") != ("")) {
@@ -525,9 +524,8 @@ class FramedPrintsFragment :
             // just close the dialog.
             if (it.isSuccessful && it.body() != null) {
                 originalPhotoUrl = it.body()?.filteredImageUrl.toString()
-                // The result is stored under the key that was itself read from "background_url",
-                // not under "background_url".
-                PreferanceUtil.putString(urlKey, it.body()?.bgRemovedUrl.toString())
+                // The background-removed URL is stored under "background_url".
+                PreferanceUtil.putString("background_url", it.body()?.bgRemovedUrl.toString())
                 //save background-removed image into photo lists
                 selectedPhoto.originalImageUrl = it.body()!!.bgRemovedUrl
                 selectedPhoto.actualImageUrl = it.body()!!.bgRemovedUrl
@@ -1134,11 +1132,12 @@ class FramedPrintsFragment :
     }
 
     private fun getSelectedImagesWidthAndHeight() {
-        // concatMap queries sizes one photo at a time, in list order. Errors are swallowed, and
-        // the completion block, which refreshes the product, runs only if every photo succeeds.
+        // concatMap queries sizes one photo at a time, in list order. A failed size request is
+        // skipped, so the completion block, which refreshes the product, runs once every photo
+        // has been tried.
         disposable = Observable.fromIterable(selectedPhotosList)
             .concatMap { selectedImageObj ->
-                callFilestackImageSizeAPI(selectedImageObj)
+                callFilestackImageSizeAPI(selectedImageObj).onErrorResumeNext(Observable.empty<SelectedPhotos>())
             }
             .subscribe({ }, { }, {
                 productDetails?.let { product ->
@@ -1179,6 +1178,7 @@ class FramedPrintsFragment :
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         // "Edit" is always the first tool. The others appear only when there is more than one
         // choice.
+        data.clear()
         data.add(ItemsViewModel("Edit", false))
         productDetails?.let {
             // Orientation is offered only if the template allows both orientations and there are
@@ -1979,10 +1979,11 @@ class FramedPrintsFragment :
                                         val startCords = placeholders.displayFrame[0] * point
                                         val jumiusImageView = SimpleDraweeView(mActivity)
                                         jumiusImageView.hierarchy.setPlaceholderImage(R.drawable.placeholder)
-                                        // The view id and the selectedPhotosList index are both
-                                        // the placeholder index q. The list needs an entry at
-                                        // every photo placeholder's index.
+                                        // The view id is the placeholder index q. The photo is
+                                        // the one at this placeholder's position among the
+                                        // photo placeholders.
                                         jumiusImageView.id = q
+                                        val photoIndex = pageDetails!!.placeholders.subList(0, q).count { it.type == "photo" }
                                         jumiusImageView.tag = placeholders.id
                                         var wPixels = placeholders.displayFrame[2] * point
                                         var hPixels = placeholders.displayFrame[3] * point
@@ -1996,20 +1997,20 @@ class FramedPrintsFragment :
                                             try {
                                                 jumiusImageView.loadImageWithCrop(
                                                     appendWidth(
-                                                        selectedPhotosList[q].processedImageUrl,
+                                                        selectedPhotosList[photoIndex].processedImageUrl,
                                                         mActivity,
                                                         if (wPixels > hPixels) wPixels.toInt() else hPixels.toInt()
                                                     ),
                                                     wPixels.toInt(),
                                                     hPixels.toInt(),
-                                                    selectedPhotosList[q].isFaceCentreCropRequired
+                                                    selectedPhotosList[photoIndex].isFaceCentreCropRequired
                                                 )
                                             } catch (e: Exception) {
                                             }
                                         } else {
                                             jumiusImageView.loadImageWithoutFaceCrop(
                                                 appendWidth(
-                                                    selectedPhotosList[q].processedImageUrl,
+                                                    selectedPhotosList[photoIndex].processedImageUrl,
                                                     mActivity,
                                                     if (wPixels > hPixels) wPixels.toInt() else hPixels.toInt()
                                                 ),
@@ -2027,8 +2028,8 @@ class FramedPrintsFragment :
                                         layoutParams.height = (placeholders.displayFrame[3] * point).roundToInt()
                                         // The preview size is stored on the photo so later steps
                                         // can use the on-screen frame size.
-                                        selectedPhotosList[q].previewWidth = layoutParams.width
-                                        selectedPhotosList[q].previewHeight = layoutParams.height
+                                        selectedPhotosList[photoIndex].previewWidth = layoutParams.width
+                                        selectedPhotosList[photoIndex].previewHeight = layoutParams.height
                                         jumiusImageView.layoutParams = layoutParams
                                         // Cloning the live layout keeps the constraints of views
                                         // placed earlier. Applying a fresh set would drop them.
@@ -2043,7 +2044,7 @@ class FramedPrintsFragment :
                                             binding.constraintPreview.id, ConstraintSet.START, startCords.toInt()
                                         )
                                         constraintSet.applyTo(binding.constraintPreview)
-                                        val q1 = q
+                                        val q1 = photoIndex
                                         jumiusImageView.setOnClickListener {
                                             openZoomAndRotation(placeholders.displayFrame, q1)
                                         }
