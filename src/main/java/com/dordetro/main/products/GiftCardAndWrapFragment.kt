@@ -90,6 +90,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.util.Locale
 import retrofit2.Response
 
 /**
@@ -111,6 +112,7 @@ class GiftCardAndWrapFragment : BaseMainFragment(), View.OnClickListener, CartIt
     private var isTraditionalProductAddedToCart: Boolean = false
     private var product: Product? = null
     private var traditionalProduct: Product? = null
+    private var isSpecialGiftRequested: Boolean = false
     private var productDetails: ProductDetails? = null
     private var traditionalProductDetails: ProductDetails? = null
     private var cartData: CartItem? = null
@@ -284,11 +286,17 @@ class GiftCardAndWrapFragment : BaseMainFragment(), View.OnClickListener, CartIt
                             ErrorUtil.showError(result!!, mActivity)
                         }
                         binding.progressBar.visibility = View.GONE
+                        if (cartItemId != -1L && traditionalProduct == null) {
+                            setProductDetails()
+                        }
                     }
                 }, Consumer { throwable: Throwable? ->
                     disposable?.let {
                         binding.progressBar.visibility = View.GONE
                         ErrorUtil.setExceptionMessage(throwable!!)
+                        if (cartItemId != -1L && traditionalProduct == null) {
+                            setProductDetails()
+                        }
                     }
                 })
         }
@@ -317,7 +325,8 @@ class GiftCardAndWrapFragment : BaseMainFragment(), View.OnClickListener, CartIt
      * to date and goes on to build the gift card UI.
      */
     private fun setProductDetails() {
-        if (!isTraditionalProductAddedToCart && cartItemId != -1L && traditionalProduct == null) {
+        if (!isTraditionalProductAddedToCart && cartItemId != -1L && traditionalProduct == null && !isSpecialGiftRequested) {
+            isSpecialGiftRequested = true
             callProductListBySlugAPI()
         } else {
             // This check is skipped when the special gift is already in the cart.
@@ -354,7 +363,7 @@ class GiftCardAndWrapFragment : BaseMainFragment(), View.OnClickListener, CartIt
                             cartData?.let { cartData ->
                                 selectedTheme = themesList.firstOrNull {
                                     it.themeid == cartData.orderJson?.themeid
-                                }
+                                } ?: themesList[0]
                                 selectedTheme?.let { theme ->
                                     theme.layouts.forEach { layout ->
                                         val orderJsonPage = cartData.orderJson?.pages?.firstOrNull { page ->
@@ -443,7 +452,7 @@ class GiftCardAndWrapFragment : BaseMainFragment(), View.OnClickListener, CartIt
                         constraintFrameSet.clone(binding.constraintFrame)
                         constraintFrameSet.setDimensionRatio(
                             binding.constraintPreview.id,
-                            String.format("%.02f:%.02f", size[0], size[1])
+                            String.format(Locale.US, "%.02f:%.02f", size[0], size[1])
                         )
                         constraintFrameSet.applyTo(binding.constraintFrame)
                     }
