@@ -334,7 +334,6 @@ class MugFragment : BaseMainFragment(),
             .concatMap {
             callFilestackImageSizeAPI(it)
         }.subscribe({ }, { it.printStackTrace() }) {
-            disposable ?: return@subscribe
             themesList = productDetails!!.theme
             themesList.firstOrNull { theme -> theme.themeid == selectedTheme!!.themeid }?.isSelected = true
             setMugDetails()
@@ -342,7 +341,7 @@ class MugFragment : BaseMainFragment(),
     }
 
     private fun getUploadedImagesWidthAndHeight() {
-        // The progress dialog is dismissed only when every size call has completed.
+        // The progress dialog is dismissed when every size call has completed or when one fails.
         ProgressDialogManager.showProgress(mActivity)
         disposable = Observable
             .fromIterable(updatedPage?.placeholders
@@ -353,8 +352,11 @@ class MugFragment : BaseMainFragment(),
                 }?.map { placeholder -> placeholder.selectedPhoto!! })
             .concatMap {
             callFilestackImageSizeAPI(it)
-        }.subscribe({ }, { it.printStackTrace() }) {
-            disposable ?: return@subscribe
+        }.subscribe({ }, {
+            it.printStackTrace()
+            showUpdatedPage()
+            ProgressDialogManager.dismissSafely(mActivity)
+        }) {
             showUpdatedPage()
             ProgressDialogManager.dismissSafely(mActivity)
         }
@@ -887,8 +889,8 @@ class MugFragment : BaseMainFragment(),
             } else null
             productDetails?.apply {
                 // The saved theme is found by themeid among the product's themes; with no match,
-                // selectedTheme becomes null.
-                selectedTheme = theme.firstOrNull { it.themeid == orderJson?.themeid }
+                // selectedTheme becomes null. With no order JSON the passed-in theme is kept.
+                if (orderJson != null) selectedTheme = theme.firstOrNull { it.themeid == orderJson.themeid }
                 if (selectedTheme != null) {
                     themesList = theme
                     themesList.firstOrNull { it.themeid == selectedTheme?.themeid }?.isSelected = true
