@@ -565,12 +565,17 @@ class MugPreviewFragment : BaseMainFragment(), View.OnClickListener, SignInStatu
     }
 
     /**
-     * Requires a selected color; with an empty color list the !! throws. A part the new color
+     * With no selected color the previews are shown with the current paths. A part the new color
      * lacks keeps the path from the previously shown color.
      */
     private fun fetchSelectedMugImages() {
 
-        val selectedColor = mugColorList.find { it.isSelected }!!
+        val selectedColor = mugColorList.find { it.isSelected }
+        if (selectedColor == null) {
+            showPreviewLeft()
+            showPreviewRight()
+            return
+        }
         if (!TextUtils.isEmpty(selectedColor.flow)) {
             waterFlowSourceImage = getColorGifPath(productDetails!!.template!!.id, selectedColor.flow).toString()
         }
@@ -660,6 +665,7 @@ class MugPreviewFragment : BaseMainFragment(), View.OnClickListener, SignInStatu
         binding.webViewRight.settings.allowFileAccess = true
         product?.let {
             productDetails = readProductDetails(it.slug)
+            setHeader()
             // Color choice: when editing, restore the cart entry's color, falling back to the
             // first color; a new design always starts on the first color. Nothing is selected when
             // there are no colors.
