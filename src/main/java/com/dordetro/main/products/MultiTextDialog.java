@@ -92,6 +92,7 @@ public class MultiTextDialog extends Dialog {
 			TextView titleTextView;
 			EditText input;
 			TextView countTextView;
+			TextWatcher watcher;
 
 			public MultiTextViewHolder(View itemView) {
 				super(itemView);
@@ -121,6 +122,7 @@ public class MultiTextDialog extends Dialog {
 			holder.titleTextView.setText(str);
 
 			holder.titleTextView.setSelected(true);
+			if (holder.watcher != null) holder.input.removeTextChangedListener(holder.watcher);
 			holder.input.setText(items.get(position).getCaptionValue());
 			// Shows current/max, for example "3/20" for three characters with a maximum of 20.
 			holder.countTextView.setText(holder.input.getText().length() + "/" + items.get(position).getCaptionCharLimit());
@@ -143,6 +145,7 @@ public class MultiTextDialog extends Dialog {
 
 			// Reset on every bind because a recycled holder may have been a date row.
 			holder.input.setFocusable(true);
+			holder.input.setFocusableInTouchMode(true);
 
 			if (items.get(position).getCaptionInput().equalsIgnoreCase("text")) {
 				holder.input.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -160,7 +163,7 @@ public class MultiTextDialog extends Dialog {
 			else
 				holder.input.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
-			holder.input.addTextChangedListener(new TextWatcher() {
+			holder.watcher = new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 				}
@@ -183,7 +186,8 @@ public class MultiTextDialog extends Dialog {
 				public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 					holder.countTextView.setText(holder.input.getText().length() + "/" + items.get(position).getCaptionCharLimit());
 				}
-			});
+			};
+			holder.input.addTextChangedListener(holder.watcher);
 		}
 	}
 }
