@@ -105,6 +105,7 @@ import com.dordetro.zoominphotoprints.databinding.RowInsidePageStyleBinding
 import com.dordetro.zoominphotoprints.databinding.RowNotebooksPreviewBinding
 import io.reactivex.disposables.Disposable
 import java.io.File
+import java.util.Locale
 
 class NotebooksFragment :
     BaseMainFragment(),
@@ -497,10 +498,7 @@ class NotebooksFragment :
                 if (failed) {
                     mActivity?.showDialogWithOkAction(
                         message = message,
-                        function = {
-                            callAddToCartAPI()
-                            mActivity.openCartAfterDelay()
-                        },
+                        function = {},
                     )
                 }
             },
@@ -982,7 +980,7 @@ class NotebooksFragment :
                             suggestedCardHeight = size[1]
                             // Produces a ConstraintSet width:height ratio. Example: 8.5 and 11
                             // become "8.50:11.00".
-                            displaySizeText = String.format("%.02f:%.02f", size[0], size[1])
+                            displaySizeText = String.format(Locale.US, "%.02f:%.02f", size[0], size[1])
                         }
                     }
                 }
@@ -1718,6 +1716,7 @@ class NotebooksFragment :
         if (product!!.slug == "name_stickers" && screenPosition == 1) {
             screenPosition = 0
             setButtonPos()
+            return
         }
         if (isFromCreation) {
             mActivity?.popBackStack()
@@ -1788,7 +1787,7 @@ class NotebooksFragment :
                             placeholder.captionText =
                                 data
                                     ?.find { it?.captionID == placeholder.id }
-                                    ?.captionValue.toString()
+                                    ?.captionValue?.toString() ?: placeholder.captionText
                         }
                     }
                 }
