@@ -154,6 +154,7 @@ import java.io.File
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Collections
+import java.util.Locale
 import java.util.Random
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -665,12 +666,12 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 // its id, type and content mode.
                 if (it.type == "photo") {
                     it.selectedPhoto?.let {
-                        // The first photo placeholder of the page supplies the cover image
+                        // The first filled photo placeholder of the page supplies the cover image
                         if (!StringUtils.isNotBlank(creationItem.coverImage)) {
                             // Only the first page that has a selected photo sets the cover,
                             // because every later page finds coverImage already filled.
                             creationItem.coverImage = productDetailsPages.placeholders.first {
-                                it.type == "photo"
+                                it.type == "photo" && it.selectedPhoto != null
                             }.selectedPhoto!!.processedImageUrl
                         }
 
@@ -3271,7 +3272,7 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
             if (!size.isNullOrEmpty()) {
               suggestedCardWidth = size[0]
               suggestedCardHeight = size[1]
-              contentMode = String.format("%.02f:%.02f", size[0], size[1])
+              contentMode = String.format(Locale.US, "%.02f:%.02f", size[0], size[1])
             }
           }
         }
