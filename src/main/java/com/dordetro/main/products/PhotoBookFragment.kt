@@ -289,7 +289,7 @@ class PhotoBookFragment : BaseMainFragment(), SignInStatusListener, CartItemDeta
                 // The dedication step runs only when the product details carry a non-empty
                 // dedication message. An empty message falls through to the manifest fetch below,
                 // as any non-digital product does.
-                if (productDetails?.dedicationmessage!!.isNullOrEmpty().not()) {
+                if (productDetails?.dedicationmessage.isNullOrEmpty().not()) {
                     if (cartItemId != -1L || creationLocalId != -1L) {
                         if(creationLocalId != -1L) {
                             // If the saved creation cannot be found, the method returns without
@@ -778,10 +778,10 @@ class PhotoBookFragment : BaseMainFragment(), SignInStatusListener, CartItemDeta
                     if (item1.type == "photo" && item1.selectedPhoto != null) {
                         // Set cover image to the first photo selected
                         if (!StringUtils.isNotEmpty(creationItem.coverImage)) {
-                            // The cover comes from the first photo placeholder on the page where
-                            // the first selected photo is found. Later pages see a non-empty cover
-                            // and leave it alone, so it is set only once.
-                            creationItem.coverImage = item.placeholders.firstOrNull { it.type == "photo" }!!.selectedPhoto!!.processedImageUrl
+                            // The cover comes from the first photo placeholder holding a photo on
+                            // the page where the first selected photo is found. Later pages see a
+                            // non-empty cover and leave it alone, so it is set only once.
+                            creationItem.coverImage = item.placeholders.firstOrNull { it.type == "photo" && it.selectedPhoto != null }!!.selectedPhoto!!.processedImageUrl
                         }
 
                         val selectedPhoto = item1.selectedPhoto
@@ -1378,7 +1378,7 @@ class PhotoBookFragment : BaseMainFragment(), SignInStatusListener, CartItemDeta
 
 
 
-						binding.root.setOnClickListener { onPhotoBookPreviewClick(pageNumber, it) }
+						onPhotoBookPreviewClick(pageNumber, it)
 
 					}
 				}
@@ -1531,9 +1531,10 @@ class PhotoBookFragment : BaseMainFragment(), SignInStatusListener, CartItemDeta
                         orderJson?.pages?.let { jsonPages ->
                             var pageId = 0
                             var imageId = 0
-                            // Keeps the last matched page when a json page has no match in the theme
+                            // Holds the page matched for the current json page, or null when the theme has no match
                             var newPage: ProductDetailsPages? = null
                             jsonPages.forEachIndexed { index, page2 ->
+                                newPage = null
                                 if (index == 0) {
                                     selectedTheme?.cover?.find { cover ->
                                         cover.id == page2.id
@@ -2111,6 +2112,8 @@ class PhotoBookFragment : BaseMainFragment(), SignInStatusListener, CartItemDeta
                 if (occupiedPhotoList.size == size) {
                     binding.rvPreview.smoothScrollToPosition(size - 1)
 
+                } else if (occupiedPhotoList.isEmpty()) {
+                    binding.rvPreview.smoothScrollToPosition(0)
                 } else {
                     val occupiedPhotoPageId = occupiedPhotoList[occupiedPhotoList.size - 1].pageId
                     // Looks for the page whose id follows the last filled page and scrolls one
