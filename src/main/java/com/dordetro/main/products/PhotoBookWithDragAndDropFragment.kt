@@ -108,7 +108,7 @@ class PhotoBookWithDragAndDropFragment : BaseMainFragment() {
                             )
                         }
 
-                        photoBookAdapter.notifyItemInserted((photoList.size - 1))
+                        photoBookAdapter.notifyItemInserted((selectedPhotoList.size - 1))
                     }
                     // A full refresh once every photo has its size, so each item rebinds with its
                     // final ratio.
@@ -195,6 +195,12 @@ class PhotoBookWithDragAndDropFragment : BaseMainFragment() {
                     selectedPhoto.orientation = "square"
                 }
 
+                selectedPhoto
+            }
+            .onErrorReturn {
+                // A failed request also falls back to square, so the stream still completes.
+                selectedPhoto.ratio = String.format("%d:%d", 1, 1)
+                selectedPhoto.orientation = "square"
                 selectedPhoto
             }
     }
@@ -428,7 +434,7 @@ class PhotoBookWithDragAndDropFragment : BaseMainFragment() {
             // Layouts are cycled round-robin, except for full-bleed products, where the layout is
             // chosen by the orientation of the next photo to place.
             val currentPage = if (layouts.size > 1) {
-                if (ProductCatalog.photobook55Products.contains(productSlug)) {
+                if (ProductCatalog.photobook55Products.contains(productSlug) && photoCount < selectedPhotoList.size) {
                     findLayoutAsPerOrientation(layouts, photoCount)
                 } else {
                     if (layoutIndex == layouts.size) layoutIndex = 0
