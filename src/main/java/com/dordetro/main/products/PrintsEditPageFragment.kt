@@ -364,9 +364,9 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 }
                 item.page = page
             } else {
-                // If no page has the same layout in the other orientation, the item is left with
-                // no page.
-                item.page = null
+                // If no page has the same layout in the other orientation, the item keeps its
+                // page and nothing changes.
+                return
             }
         } catch (e: Exception) {
             // Failures are ignored
@@ -1049,7 +1049,8 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
         binding.tbFilters.getTabAt(selectedTapPos)?.select()
         val filteredList = pagesList.filter {
             // If no tab exists at selectedTapPos, every page is compared against null.
-            it.categoryid == binding.tbFilters.getTabAt(selectedTapPos)?.tag
+            binding.tbFilters.getTabAt(selectedTapPos)?.tag == "0" ||
+                    it.categoryid == binding.tbFilters.getTabAt(selectedTapPos)?.tag
         } as ArrayList<ProductDetailsPages>
         pagesAdapter?.setPages(filteredList)
         binding.recyclerviewEventclick.scrollToPosition(scollToTapPos)
@@ -2985,7 +2986,7 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                                 pageListData.stickers =
                                                     itemsList[i].page?.stickers ?: arrayListOf()
                                             }
-                                            mPhotoData.page = pageListData
+                                            mPhotoData.page = ProductDetailsPages.clone(pageListData)
                                             itemsList[i] = mPhotoData
                                         }
                                         isAnythingUpdate = true
@@ -3116,7 +3117,7 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                     pageListData.stickers =
                                         itemsList[0].page?.stickers ?: arrayListOf()
                                 }
-                                mPhotoData.page = pageListData
+                                mPhotoData.page = ProductDetailsPages.clone(pageListData)
                                 itemsList[0] = mPhotoData
                                 isAnythingUpdate = true
                                 // The write-back looks up the photo by imageId, not by pager
