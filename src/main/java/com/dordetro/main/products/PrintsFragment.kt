@@ -89,6 +89,7 @@ import com.dordetro.zoominphotoprints.ViewIds
 import com.dordetro.zoominphotoprints.databinding.ProductPagesBinding
 import com.dordetro.zoominphotoprints.databinding.RowGridImageBinding
 import io.reactivex.disposables.Disposable
+import java.util.Locale
 import kotlin.math.roundToInt
 
 /**
@@ -357,9 +358,9 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                             ZoomIn.getDBInstance().creationsItemDao().insert(creationsItem.apply {
                                 editorInstructionShowCount += 1
                             })
-                        }
+                        } else moveAheadNow()
                     }
-                }
+                } else moveAheadNow()
             }
         } catch (_: Exception) {
         }
@@ -672,8 +673,8 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                                 selectedPhotos.height = placeholder.frame[3]
                                 selectedPhotos.rotation = placeholder.degree
                                 selectedPhotos.zoomFactor = placeholder.zoomScale
-                                selectedPhotos.originalImageUrl = selectedPhotos.originalImageUrl
-                                selectedPhotos.imageProvider = selectedPhotos.imageProvider
+                                selectedPhotos.originalImageUrl = placeholder.originalImageUrl
+                                selectedPhotos.imageProvider = placeholder.imageProvider
                                 // The photo's page comes from the template page with the same id.
                                 // When none matches, the page stays unset and building a cart item
                                 // or creation later fails on page!!.
@@ -1080,11 +1081,11 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                                 if (selectedPhotosList[i].page!!.orientation == "landscape") {
                                     suggestedLandScapeCardWidth = it[1].toDouble()
                                     suggestedLandScapeCardHeight = it[0].toDouble()
-                                    String.format("%.02f:%.02f", it[1].toDouble(), it[0].toDouble())
+                                    String.format(Locale.US, "%.02f:%.02f", it[1].toDouble(), it[0].toDouble())
                                 } else {
                                     suggestedPortraitCardWidth = it[0].toDouble()
                                     suggestedPortraitCardHeight = it[1].toDouble()
-                                    String.format("%.02f:%.02f", it[0].toDouble(), it[1].toDouble())
+                                    String.format(Locale.US, "%.02f:%.02f", it[0].toDouble(), it[1].toDouble())
                                 }
                             val p = ConstraintSet()
                             p.clone(holder.container)
