@@ -881,7 +881,7 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
             }, {
 
             }, {
-                disposable?.apply {
+                run {
                     colorsList = productDetails!!.colors
                     initilize_list()
                     // Colours are marked only after initilize_list, so the product's colour ends
@@ -917,7 +917,8 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
             .subscribe({
 
             }, {
-
+                ProgressDialogManager.dismissSafely(mActivity)
+                if (updatedPage != null) showUpdatedPage()
             }, {
                 updatedPage!!.placeholders[0].selectedPhoto?.let { selectedPhoto = it }
                 // The page is redrawn once the sizes are known, if it still exists.
@@ -937,13 +938,13 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
                         suggestedCardWidth = this.displaySize[0]
                         suggestedCardHeight = this.displaySize[1]
                         String.format(
-                            "%.02f:%.02f", this.displaySize[0], this.displaySize[1]
+                            Locale.US, "%.02f:%.02f", this.displaySize[0], this.displaySize[1]
                         )
                     } else {
                         suggestedCardWidth = this.displaySize[1]
                         suggestedCardHeight = this.displaySize[0]
                         String.format(
-                            "%.02f:%.02f", this.displaySize[1], this.displaySize[0]
+                            Locale.US, "%.02f:%.02f", this.displaySize[1], this.displaySize[0]
                         )
                     }
 
@@ -1103,8 +1104,10 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
         // Works on the theme's first layout only. This is null when no theme is selected, and it
         // throws if layouts is empty.
         updatedPage = selectedTheme?.layouts?.get(0)
-        // Photos and captions already placed in the layout are appended to the lists; empty photo
-        // slots and blank captions are skipped.
+        // The lists are rebuilt from the photos and captions already placed in the layout; empty
+        // photo slots and blank captions are skipped.
+        selectedPhotoList.clear()
+        addedCaptionList.clear()
         updatedPage?.placeholders?.forEach {
             if (it.type == "photo" && it.selectedPhoto != null) {
                 selectedPhotoList.add(it.selectedPhoto!!)
@@ -1371,7 +1374,12 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
                         }
                     }
                 }
-                setGiftPreview()
+                updatedPage?.placeholders?.get(index)?.captionText = etAddCaption.text.toString().trim { it <= ' ' }
+                addedCaptionList.clear()
+                updatedPage?.placeholders?.forEach {
+                    if (it.type == "text" && StringUtils.hasText(it.captionText)) addedCaptionList.add(it.captionText)
+                }
+                showUpdatedPage()
                 alertDialog.dismiss()
             }
         }
