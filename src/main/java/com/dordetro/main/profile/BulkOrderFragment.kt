@@ -197,9 +197,11 @@ class BulkOrderFragment : BaseMainFragment(), View.OnClickListener {
         observable = WebApiClient.webApi().bulkPlaceOrderAPI(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         disposable = observable.subscribe({
             // onDestroyView and onDestroy set disposable to null, so a result arriving after the
-            // view is gone returns here without touching binding or mActivity.
-            if (disposable == null)
+            // view is gone only dismisses the progress dialog and returns without touching binding.
+            if (disposable == null) {
+                ProgressDialogManager.dismissSafely(mActivity)
                 return@subscribe
+            }
             if (it.isSuccessful && it.body() != null) {
                 val response: BaseResponse = it.body()!!
                 // A status of 0 is treated as success. Any other status shows the server message
@@ -216,8 +218,10 @@ class BulkOrderFragment : BaseMainFragment(), View.OnClickListener {
             // so none stays open.
             ProgressDialogManager.dismissSafely(mActivity)
         }, {
-            if (disposable == null)
+            if (disposable == null) {
+                ProgressDialogManager.dismissSafely(mActivity)
                 return@subscribe
+            }
             ErrorUtil.setExceptionMessage(it)
             ProgressDialogManager.dismissSafely(mActivity)
         })
