@@ -401,6 +401,7 @@ class ConnectedAppFragment : BaseMainFragment(), View.OnClickListener, SignInSta
                         }
 
                         override fun onError(e: Throwable) {
+                            ProgressDialogManager.dismissSafely(mActivity)
                         }
                     })
             }
