@@ -164,7 +164,10 @@ class EditProfileFragment : BaseMainFragment(), View.OnClickListener {
         disposable = WebApiClient.webApi().editProfileAPI(request).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<LRFResponse> ->
-                    if (disposable == null) return@subscribe
+                    if (disposable == null) {
+                        ProgressDialogManager.dismissSafely(mActivity)
+                        return@subscribe
+                    }
                     if (response.isSuccessful && response.body() != null) {
                         val responseData = response.body()!!
                         if (responseData.status == 0) {
@@ -202,7 +205,10 @@ class EditProfileFragment : BaseMainFragment(), View.OnClickListener {
                     }
                     ProgressDialogManager.dismissSafely(mActivity)
                 }) { e ->
-                    if (disposable == null) return@subscribe
+                    if (disposable == null) {
+                        ProgressDialogManager.dismissSafely(mActivity)
+                        return@subscribe
+                    }
 
                     // Reached when the request itself fails rather than returning a response.
                     ErrorUtil.setExceptionMessage(e)
