@@ -68,6 +68,7 @@ class NewOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeR
     }
 
     private var disposable: Disposable? = null
+    private var actionDisposable: Disposable? = null
     var ordersList = ArrayList<OrderHistory>()
     private lateinit var binding: NewOrderHistoryBinding
     var page = 1
@@ -140,9 +141,8 @@ class NewOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeR
         paginationRequest?.page = page
         paginationRequest?.filter = filterOption
 
-        // One disposable is shared by the list, reorder and retry requests. Starting any of them
-        // cancels whichever is still in flight, so that request's success and error callbacks
-        // never run.
+        // The list request has its own disposable. Starting a list load cancels one still in
+        // flight, so that load's success and error callbacks never run.
         disposable?.dispose()
         val apiService = WebApiClient.webApi()
         disposable = apiService.orderHistoryListAPI(paginationRequest!!)
@@ -228,13 +228,12 @@ class NewOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeR
             paymentRequestModel.orderId = orderId
         }
 
-        // This also cancels a list page load still in flight. Its placeholder removal and
-        // isLoading reset then never run.
-        disposable?.dispose()
+        // This cancels a reorder or retry still in flight. A list page load keeps running.
+        actionDisposable?.dispose()
         val apiService = WebApiClient.webApi()
-        disposable = apiService.reOrderAPI(paymentRequestModel).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        actionDisposable = apiService.reOrderAPI(paymentRequestModel).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                if (disposable == null) {
+                if (actionDisposable == null) {
                     return@subscribe
                 }
                 if (response.isSuccessful && response.body() != null) {
@@ -278,7 +277,7 @@ class NewOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeR
                 }
                 ProgressDialogManager.dismissSafely(mActivity)
             }, { throwable ->
-                if (disposable == null) {
+                if (actionDisposable == null) {
                     return@subscribe
                 }
                 ProgressDialogManager.dismissSafely(mActivity)
@@ -300,11 +299,11 @@ class NewOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeR
             paymentRequestModel.orderId = orderId
         }
 
-        disposable?.dispose()
+        actionDisposable?.dispose()
         val apiService = WebApiClient.webApi()
-        disposable = apiService.retryOrderAPI(paymentRequestModel).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        actionDisposable = apiService.retryOrderAPI(paymentRequestModel).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                if (disposable == null) {
+                if (actionDisposable == null) {
                     return@subscribe
                 }
                 if (response.isSuccessful && response.body() != null) {
@@ -362,7 +361,7 @@ class NewOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeR
                 }
                 ProgressDialogManager.dismissSafely(mActivity)
             }, { throwable ->
-                if (disposable == null) {
+                if (actionDisposable == null) {
                     return@subscribe
                 }
                 ProgressDialogManager.dismissSafely(mActivity)
@@ -381,6 +380,7 @@ class NewOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeR
     override fun onDestroyView() {
         super.onDestroyView()
         disposable?.dispose()
+        actionDisposable?.dispose()
     }
 
     private fun getBundle() {
