@@ -83,6 +83,7 @@ class OrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeRefr
     lateinit var orderHistoryAdapter: OrderHistoryAdapter
     var filterOptionMenu: PopupMenu? = null
     private var disposable: Disposable? = null
+    private var listDisposable: Disposable? = null
     private var paginationRequest: PaginationRequest? = null
     var page = 1
     /**
@@ -208,15 +209,15 @@ class OrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeRefr
             paginationRequest = PaginationRequest()
         paginationRequest!!.page = page
         paginationRequest!!.filter = filterOption
-        // All three requests (list, reorder, retry) share this one disposable. Starting any of
-        // them cancels whichever one is still in flight.
-        disposable?.dispose()
-        disposable = WebApiClient.webApi()
+        // The list request has its own disposable. Starting a new list request cancels the one
+        // still in flight.
+        listDisposable?.dispose()
+        listDisposable = WebApiClient.webApi()
             .orderHistoryListAPI(paginationRequest!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ orderHistoryResponse: Response<OrderHistoryListResponse> ->
-                if (disposable == null) return@subscribe
+                if (listDisposable == null) return@subscribe
                 if (orderHistoryResponse.isSuccessful && orderHistoryResponse.body() != null) {
                     val optionsListResponse = orderHistoryResponse.body()!!
                     if (optionsListResponse.status == 0) {
@@ -258,7 +259,7 @@ class OrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeRefr
                 binding.tvNoDataFound.visibility = if (ordersList.isEmpty()) View.VISIBLE else View.GONE
                 isLoading = false
             }) {
-                if (disposable == null) return@subscribe
+                if (listDisposable == null) return@subscribe
                 if (binding.swipeRefresh.isRefreshing) {
                     binding.swipeRefresh.isRefreshing = false
                 } else {
@@ -442,11 +443,13 @@ class OrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeRefr
     override fun onDestroyView() {
         super.onDestroyView()
         disposable?.dispose()
+        listDisposable?.dispose()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         disposable?.dispose()
+        listDisposable?.dispose()
     }
 
     inner class OrderHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -497,7 +500,7 @@ class OrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeRefr
                 }
                 holder.binding.tvAmount.text = orderHistory.amount.toString().formatPrice()
                 // Converts the server timestamp into the display pattern "MMM dd, yyyy hh:mm aa".
-                holder.binding.tvDate.text = reformatDate(orderHistory.date, "yyyy-MM-dd'T'hh:mm:ssZZ", "MMM dd, yyyy hh:mm aa")
+                holder.binding.tvDate.text = reformatDate(orderHistory.date, "yyyy-MM-dd'T'HH:mm:ssZZ", "MMM dd, yyyy hh:mm aa")
 
                 // A digital book with exactly one sub-order offers "view book", or "pay now" while
                 // payment is pending. Other orders show "track order" for non-digital orders with
