@@ -231,7 +231,13 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
                             }
                         }
 
-                        override fun onError(e: Throwable) {}
+                        override fun onError(e: Throwable) {
+                            ProgressDialogManager.dismissSafely(mActivity)
+                            e.message?.let {
+                                Log.e("checkConnectedApp", it)
+                                Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
+                            }
+                        }
                     })
             }
         } catch (e: Exception) {
