@@ -67,6 +67,8 @@ class RewardHistoryFragment : BaseMainFragment(), View.OnClickListener,
             return
         }
 
+        isLoading = true
+
         // Later pages show a placeholder row (id 0) at the end instead of the refresh spinner. The
         // any() check keeps a repeat call from adding a second placeholder.
         if (page != 1) {
@@ -211,12 +213,12 @@ class RewardHistoryFragment : BaseMainFragment(), View.OnClickListener,
         //App user rewards
         updateRewardPoints()
 
-        // The last argument is width / height in integer pixels. For example, 1080 / 360 gives 3,
-        // and 1080 / 400 truncates to 2.
+        // The last argument is the width / height ratio as a float. For example, 1080 / 360 gives 3,
+        // and 1080 / 400 gives 2.7.
         binding.bannerImage.loadScaledHeightImage(
             getRewardBannerUrl(),
             mActivity.getScreenWidth(),
-            (mActivity.getScreenWidth() / binding.bannerImage.layoutParams.height).toFloat()
+            (mActivity.getScreenWidth().toFloat() / binding.bannerImage.layoutParams.height)
         )
 
         //Loading reward history
@@ -322,12 +324,13 @@ class RewardHistoryFragment : BaseMainFragment(), View.OnClickListener,
                 val spanString = SpannableString(msg)
                 val span = RewardHistorySpan(this@RewardHistoryFragment, history)
                 val startIndex = msg.indexOf(history.hashValue)
-                spanString.setSpan(
-                    span,
-                    startIndex,
-                    startIndex + history.hashValue.length,
-                    Spannable.SPAN_INCLUSIVE_INCLUSIVE
-                )
+                if (startIndex >= 0)
+                    spanString.setSpan(
+                        span,
+                        startIndex,
+                        startIndex + history.hashValue.length,
+                        Spannable.SPAN_INCLUSIVE_INCLUSIVE
+                    )
 
                 holder.binding.apply {
                     tvMessage.movementMethod = LinkMovementMethod.getInstance()
@@ -345,7 +348,7 @@ class RewardHistoryFragment : BaseMainFragment(), View.OnClickListener,
                             "-" + history.rewardPoint.toInt()
                         else ""
                     tvDate.text = reformatDate(history.createdAt, 
-                        "yyyy-MM-dd'T'hh:mm:ssZZ",
+                        "yyyy-MM-dd'T'HH:mm:ssZZ",
                         "MMM dd, yyyy hh:mm aa"
                     )
                 }
