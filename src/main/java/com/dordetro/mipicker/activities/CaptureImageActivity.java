@@ -54,6 +54,7 @@ public class CaptureImageActivity extends BaseActivity implements ImagePickerCal
                 // The activity may have been recreated while the camera was open
                 if (picker == null) {
                     picker = new CameraImagePicker(this);
+                    picker.setImagePickerCallback(this);
                     picker.reinitialize(imagePath);
                 }
                 picker.submit(data);
@@ -72,7 +73,9 @@ public class CaptureImageActivity extends BaseActivity implements ImagePickerCal
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        setupPicker();
+        if (state == null) {
+            setupPicker();
+        }
     }
 
     @Override
