@@ -78,7 +78,8 @@ class FilePickerActivity : BaseActivity() {
         binding.imageCountText.text =
             String.format(getString(MipStringRes.mip__attachments_title_text), FilePicker.currentCount, FilePicker.maxCount)
         binding.nextButton.visibility =
-            if (FilePicker.currentCount in FilePicker.minCount..FilePicker.maxCount) View.VISIBLE else View.GONE
+            if (FilePicker.currentCount >= FilePicker.minCount &&
+                (FilePicker.maxCount == -1 || FilePicker.currentCount <= FilePicker.maxCount)) View.VISIBLE else View.GONE
     }
 
     private fun openFolder(folder: PhotoDirectory) {
