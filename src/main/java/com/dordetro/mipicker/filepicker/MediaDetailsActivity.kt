@@ -71,8 +71,9 @@ class MediaDetailsActivity : AppCompatActivity(),
         binding.titleText.text = photoDirectory?.name
         binding.imageCountText.text = String.format(getString(R.string.mip__attachments_title_text), count, FilePicker.maxCount)
         // Next is shown only while the count is inside minCount..maxCount, both ends inclusive.
-        // For example, with 1..10 a count of 0 hides it and 10 shows it.
-        if (count in FilePicker.minCount..FilePicker.maxCount) {
+        // For example, with 1..10 a count of 0 hides it and 10 shows it. A maxCount of -1 has no
+        // upper end.
+        if (count >= FilePicker.minCount && (FilePicker.maxCount == -1 || count <= FilePicker.maxCount)) {
             binding.nextButton.visibility = View.VISIBLE
         } else {
             binding.nextButton.visibility = View.GONE
