@@ -68,7 +68,6 @@ class MediaAdapter(
             // FilePicker paths.
             if (mSelectionMode == 1) {
                 FilePicker.selectPath(media.path, 1)
-                holder.binding.checkbox.isChecked = !holder.binding.checkbox.isChecked
                 listener?.onItemSelected()
             } else {
                 // Unchecking is always allowed. Checking is allowed only while
