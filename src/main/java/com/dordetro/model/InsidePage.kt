@@ -18,11 +18,12 @@ class InsidePage() : Parcelable {
     var isSelected: Boolean = false
 
     /**
-     * The order is id, then the selection byte, then the thumbnails. The parcel constructor must
+     * The order is id, then code, then the selection byte, then the thumbnails. The parcel constructor must
      * read them in this same order.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
+        parcel.writeString(code)
         parcel.writeByte(if (isSelected) 1 else 0)
         parcel.writeList(thumbImages)
     }
@@ -33,6 +34,7 @@ class InsidePage() : Parcelable {
 
     constructor(parcel: Parcel) : this() {
         id = parcel.readString() ?: ""
+        code = parcel.readString() ?: ""
         isSelected = parcel.readByte() != 0.toByte()
         // Thumbnails are appended to the list the initializer created.
         parcel.readList(thumbImages, String::class.java.classLoader)
