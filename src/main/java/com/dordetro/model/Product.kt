@@ -124,6 +124,7 @@ class Product() : BaseRequest(), Parcelable {
         price = parcel.readDouble()
         offer_price = parcel.readDouble()
         coupon_code = parcel.readString() ?: ""
+        coupon_discription = parcel.readString() ?: ""
         designerThemePrice = parcel.readDouble()
         otherPrice = parcel.readDouble()
         visible = parcel.readString() ?: ""
@@ -189,6 +190,7 @@ class Product() : BaseRequest(), Parcelable {
         parcel.writeDouble(price)
         parcel.writeDouble(offer_price)
         parcel.writeString(coupon_code)
+        parcel.writeString(coupon_discription)
         parcel.writeDouble(designerThemePrice)
         parcel.writeDouble(otherPrice)
         parcel.writeString(visible)
