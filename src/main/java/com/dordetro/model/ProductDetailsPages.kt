@@ -96,6 +96,8 @@ var visibleItem: Boolean = true
         parcel.readList(variant, String::class.java.classLoader)
         parcel.readList(stickers, StickerData::class.java.classLoader)
         categoryid = parcel.readString() ?: ""
+        parcel.readList(themeid, String::class.java.classLoader)
+        visibleItem = parcel.readByte() != 0.toByte()
     }
 
     /**
@@ -121,6 +123,8 @@ var visibleItem: Boolean = true
         parcel.writeList(variant)
         parcel.writeList(stickers)
         parcel.writeString(categoryid)
+        parcel.writeList(themeid)
+        parcel.writeByte(if (visibleItem) 1 else 0)
     }
 
     override fun describeContents(): Int {
