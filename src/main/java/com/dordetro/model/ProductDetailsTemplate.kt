@@ -125,10 +125,12 @@ class ProductDetailsTemplate() : Parcelable {
         version = parcel.readString() ?: ""
         supportedSinceVersion = parcel.readString() ?: ""
         name = parcel.readString() ?: ""
+        fetchTheme = parcel.readString() ?: ""
         categoryname = parcel.readString() ?: ""
         description = parcel.readString() ?: ""
         parcel.readList(size, Double::class.java.classLoader)
         parcel.readList(displaySize, Double::class.java.classLoader)
+        parcel.readList(displayTruncatingOffset, Double::class.java.classLoader)
         bestDPI = parcel.readInt()
         minimumNumberOfPages = parcel.readInt()
         maximumNumberOfPages = parcel.readInt()
@@ -164,10 +166,12 @@ class ProductDetailsTemplate() : Parcelable {
         parcel.writeString(version)
         parcel.writeString(supportedSinceVersion)
         parcel.writeString(name)
+        parcel.writeString(fetchTheme)
         parcel.writeString(categoryname)
         parcel.writeString(description)
         parcel.writeList(size)
         parcel.writeList(displaySize)
+        parcel.writeList(displayTruncatingOffset)
         parcel.writeInt(bestDPI)
         parcel.writeInt(minimumNumberOfPages)
         parcel.writeInt(maximumNumberOfPages)
