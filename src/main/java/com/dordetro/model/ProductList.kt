@@ -107,6 +107,11 @@ class ProductList() : Parcelable {
         parcel.writeString(start_at_price)
         parcel.writeString(title_below_image)
         parcel.writeString(description_below_image)
+        parcel.writeString(category_mobile_banner_url)
+        parcel.writeString(category_mobile_image_url)
+        // CustomerStory has no CREATOR of its own, so readList would rebuild each one as a plain
+        // BaseRequest. Each story travels as its URL instead.
+        parcel.writeStringList(customer_story.map { it.mobile_customer_story_url })
 
 
 
@@ -159,6 +164,9 @@ class ProductList() : Parcelable {
         start_at_price = parcel.readString() ?:""
         title_below_image = parcel.readString() ?:""
         description_below_image = parcel.readString() ?:""
+        category_mobile_banner_url = parcel.readString() ?:""
+        category_mobile_image_url = parcel.readString() ?:""
+        parcel.createStringArrayList()?.mapTo(customer_story) { CustomerStory().apply { mobile_customer_story_url = it } }
 
 
     }
