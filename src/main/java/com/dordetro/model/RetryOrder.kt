@@ -43,7 +43,7 @@ class RetryOrder() : Parcelable {
         parcel.writeString(orderId)
         parcel.writeString(orderStatus)
         try {
-            parcel.writeTypedList(product)
+            parcel.writeList(product)
         }catch (e:Exception)
         {}
 
