@@ -15,6 +15,11 @@ public class FSBridgeBaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Runs after super.onCreate and restores the fields Bridge saved for this activity in
         // onSaveInstanceState.
         Bridge.restoreInstanceState(this, savedInstanceState);
@@ -30,6 +35,11 @@ public class FSBridgeBaseActivity extends AppCompatActivity {
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         Bridge.saveInstanceState(this, outState);
     }
 }
