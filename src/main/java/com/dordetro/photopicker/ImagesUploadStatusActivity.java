@@ -705,7 +705,9 @@ public class ImagesUploadStatusActivity extends AppCompatActivity {
          */
         class UploadTask extends AsyncTask<Void, Void, Void> {
 
-            private StorageOptions options = new StorageOptions.Builder().build();
+            private StorageOptions options = getIntent().getSerializableExtra("storeOpts") != null
+                    ? (StorageOptions) getIntent().getSerializableExtra("storeOpts")
+                    : new StorageOptions.Builder().build();
             private Selection selection;
 
             public UploadTask(Selection selection) {
@@ -719,8 +721,8 @@ public class ImagesUploadStatusActivity extends AppCompatActivity {
 
                     FileLink fileLink = null;
                     AwsUploadHelper awsHelper = AwsUploadHelper.getInstance(ImagesUploadStatusActivity.this.getApplicationContext());
-                    // Per-selection options: the default StorageOptions with this selection's
-                    // folder and thumbnail.
+                    // Per-selection options: the caller's StorageOptions (or defaults) with this
+                    // selection's folder and thumbnail.
                     StorageOptions storeOpts = this.options.newBuilder().folder(selection.getFolder()).thumbnail(selection.getThumbnail()).build();
 
                     String pickerSource = selection.getPath();
