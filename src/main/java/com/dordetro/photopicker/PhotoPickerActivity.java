@@ -220,6 +220,12 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        dismissProgress();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
@@ -702,7 +708,8 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
                                  }
                         @Override
                         public void onError(@NonNull Throwable errorMessage) {
-
+                            Log.e(TAG, errorMessage.toString());
+                            dismissProgress();
                         }
                     });
 
