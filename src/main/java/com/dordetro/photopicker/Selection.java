@@ -141,6 +141,9 @@ public class Selection implements Parcelable {
         dest.writeLong(modifiedAt);
         dest.writeLong(size);
         dest.writeByte((byte) (enabled == null ? 0 : (enabled ? 1 : 2)));
+        dest.writeString(ratio);
+        dest.writeString(orientation);
+        dest.writeInt(index);
     }
 
     @Override
@@ -221,5 +224,8 @@ public class Selection implements Parcelable {
         size = in.readLong();
         byte tmpEnabled = in.readByte();
         enabled = tmpEnabled == 0 ? null : tmpEnabled == 1;
+        ratio = in.readString();
+        orientation = in.readString();
+        index = in.readInt();
     }
 }
