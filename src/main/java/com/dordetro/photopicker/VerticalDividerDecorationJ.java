@@ -28,7 +28,7 @@ public class VerticalDividerDecorationJ extends RecyclerView.ItemDecoration {
     //Convert offset from dp to pixels
     private float dpToPx(Float offset) {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        return (offset * (metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
+        return (offset * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     @Override
