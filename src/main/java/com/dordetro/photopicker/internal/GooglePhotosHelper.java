@@ -100,8 +100,12 @@ public class GooglePhotosHelper {
 
             OkHttpClient client = new OkHttpClient();
 
+            String uri = "https://content-photoslibrary.googleapis.com/v1/albums?pageSize=" + 20 + "&key=" + apiKey;
+            if (nextPageToken != null && !nextPageToken.trim().equalsIgnoreCase(""))
+                uri = uri + "&pageToken=" + nextPageToken;
+
             Request request = new Request.Builder()
-                    .url(Util.toServer("https://content-photoslibrary.googleapis.com/v1/albums?pageSize=" + 20 + "&key=" + apiKey))
+                    .url(Util.toServer(uri))
                     .addHeader("Authorization", "Bearer " + access_token)
                     .get()
                     .build();
@@ -118,8 +122,9 @@ public class GooglePhotosHelper {
     }
 
     /**
-     * Builds the root listing: a synthetic "All Photos" folder first, then one folder per album. A
-     * reply with no "albums" key makes it fall back to listing all media items.
+     * Builds the root listing: a synthetic "All Photos" folder first (on the first page only), then
+     * one folder per album. A reply with no "albums" key makes it fall back to listing all media
+     * items.
      */
     private CloudResponse buildAlbumsResponse(String provider, String directory, String token, ArrayList minResolution) {
         CloudResponse response = null;
@@ -147,7 +152,8 @@ public class GooglePhotosHelper {
             item.thumbnailUrl = "https://assets.filestackapi.com/api/1.0.0/img/thumbnails/folder.png";
             item.name = "All Photos";
 
-            allItems.add(item);
+            if (token == null || token.trim().equalsIgnoreCase(""))
+                allItems.add(item);
 
             for (int index = 0; index < albums.length(); index++) {
                 JSONObject album = albums.getJSONObject(index);
@@ -177,8 +183,8 @@ public class GooglePhotosHelper {
             CloudItem[] items = allItems.toArray(new CloudItem[allItems.size()]);
             response.directory = "Google Photos";
             response.provider = provider;
-            // The album listing has no paging here, so nextToken is always empty.
-            response.nextToken = "";
+            // nextToken carries the reply's nextPageToken, or is empty on the last page.
+            response.nextToken = resp.has("nextPageToken") ? resp.getString("nextPageToken") : "";
             response.items = items;
             return response;
         } catch (Exception ex) {
