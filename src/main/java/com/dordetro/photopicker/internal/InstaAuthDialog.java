@@ -157,7 +157,7 @@ public class InstaAuthDialog extends Dialog {
                                 // are saved.
                                 listener.onTokenReceived(longToken, userId);
                                 Util.saveInsatLongAccessToken(getContext(), longToken);
-                                long expireTime = System.currentTimeMillis() + json.getLong("expires_in");
+                                long expireTime = System.currentTimeMillis() + json.getLong("expires_in") * 1000L;
                                 Util.saveInsatTokenExpireTime(getContext(), String.valueOf(expireTime));
                                 Util.saveInsatUserID(getContext(), String.valueOf(userId));
                             }
