@@ -149,7 +149,7 @@ public class InstagramAuthDialog extends Dialog {
                                 // if a save below throws.
                                 listener.onTokenReceived(respObject.getString("access_token"), userId);
                                 Util.saveAccessToken(getContext(), respObject.getString("access_token"));
-                                long expires = System.currentTimeMillis() + respObject.getLong("expires_in");
+                                long expires = System.currentTimeMillis() + respObject.getLong("expires_in") * 1000L;
                                 Util.saveTokenExpiry(getContext(), String.valueOf(expires));
                                 Util.saveUserId(getContext(), String.valueOf(userId));
                             }
