@@ -175,11 +175,12 @@ public class InstagramPhotosHelper {
                     cache.put(mediaItem.getString("id"), mediaItem.getJSONObject("children"));
                 } else {
                     item.name = "";
-                    // The name always ends up as the post id, and media_url serves as both id and
-                    // thumbnail.
+                    // The name always ends up as the post id, and media_url serves as the id and,
+                    // for an image, the thumbnail; a video shows its thumbnail_url.
                     item.name = mediaItem.getString("id");
-                    item.uniqueKey = "image/jpeg";
-                    item.thumbnailUrl = mediaItem.getString("media_url");
+                    boolean isVideo = "VIDEO".equals(mediaItem.optString("media_type"));
+                    item.uniqueKey = isVideo ? "video/mp4" : "image/jpeg";
+                    item.thumbnailUrl = isVideo ? mediaItem.optString("thumbnail_url", mediaItem.getString("media_url")) : mediaItem.getString("media_url");
                     item.video = false;
                     item.setEnabled(true);
                     item.id = mediaItem.getString("media_url");
