@@ -57,8 +57,10 @@ public class UploadService extends Service {
             finishIfIdle();
             return START_NOT_STICKY;
         }
+        synchronized (this) {
+            pending += selections.size();
+        }
         for (final Selection selection : selections) {
-            pending++;
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
