@@ -445,11 +445,12 @@ fun AppCompatActivity.showDialogWithPositiveButton(
     if (initAlertDialog(this, title.orEmpty(), message)) {
         alertDialog?.setCancelable(cancelable)
         dialogBinding?.positiveButton?.text = positiveButtonLabel
-        // The callback runs before dismiss. alertDialog is read when dismiss runs, after the
-        // callback has finished.
+        // The callback runs before dismiss. The dialog to dismiss is taken when the listener is
+        // set, so a dialog shown by the callback stays open.
+        val dialog = alertDialog
         dialogBinding?.positiveButton?.setOnClickListener {
             function()
-            alertDialog?.dismiss()
+            dialog?.dismiss()
         }
         if (showCancelButton) {
             dialogBinding?.negativeButton?.visibility = View.VISIBLE
@@ -480,16 +481,17 @@ fun AppCompatActivity.showTwoButtonDialog(
     if (initAlertDialog(this, title, message)) {
         alertDialog?.setCancelable(cancelable)
         dialogBinding?.positiveButton?.text = positiveButtonLabel
+        val dialog = alertDialog
         dialogBinding?.positiveButton?.setOnClickListener {
             positiveFunction()
-            alertDialog?.dismiss()
+            dialog?.dismiss()
         }
         dialogBinding?.negativeButton?.visibility = View.VISIBLE
         dialogBinding?.dialogView3?.visibility = View.VISIBLE
         dialogBinding?.negativeButton?.text = negativeButtonLabel
         dialogBinding?.negativeButton?.setOnClickListener {
             negativeFunction()
-            alertDialog?.dismiss()
+            dialog?.dismiss()
         }
         alertDialog?.show()
     }
