@@ -14,7 +14,7 @@ import java.util.TimeZone
 const val APP_DATE_FORMAT = "MMM dd, yyyy"
 const val DATE_TIME_FORMAT_FOR_EVENT = "EEE MMM dd HH:mm:ss yyyy"
 const val DATE_FORMAT_DELIVERY_DATE = "dd/MM/yyyy"
-const val DATE_TIME_FORMAT = "yyyy-MM-dd'T'hh:mm:ssZZ"
+const val DATE_TIME_FORMAT = "yyyy-MM-dd'T'HH:mm:ssZZ"
 const val DATE_TIME_FORMAT_FOR_CLASSIC_ORDERS = "yyyy-MM-dd hh:mm:ss"
 const val DATE_FORMAT_FOR_CALENDARS = "MMM yyyy"
 const val DATE_FORMAT_FOR_CALENDARS_SERVER = "yyyy-MM"
@@ -192,7 +192,7 @@ fun getRemainingDays(updatedAt: String): Int {
         // 86,400,000 ms per day, and integer division drops partial days.
         val diffDays = diff / (24 * 60 * 60 * 1000)
         remainingDays = MAX_DAYS_FOR_SAVE_CREATION - diffDays.toInt()
-    } catch (e: ParseException) {
+    } catch (e: java.text.ParseException) {
         e.printStackTrace()
     }
     return remainingDays
