@@ -1,5 +1,6 @@
 package com.dordetro.utils
 
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.dordetro.lrf.LRFActivity
 import com.dordetro.lrf.SignInFragment
@@ -13,9 +14,9 @@ fun AppCompatActivity.showCrouton(message: String) {
     // Pending croutons are cleared first, so only the newest message is shown.
     Crouton.cancelAllCroutons()
     if (this is LRFActivity) {
-        val binding = ActivityLrfBinding.inflate(layoutInflater)
+        val binding = ActivityLrfBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
         // On SignInFragment the crouton uses the default placement. Other screens in this activity
-        // pass croutonContainer from the binding inflated above.
+        // pass croutonContainer from the binding of the activity's content view above.
         if (getCurrentFragment() is SignInFragment) {
             Crouton.makeText(
                 this,
