@@ -159,7 +159,7 @@ fun isProductSlugOutdated(updatedAt: String): Boolean {
         var date1: Date? = null
         var date2: Date? = null
 
-        val sdf = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZZ")
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZ")
 
         try {
             date1 = sdf.parse(prefUpdatedAt)
