@@ -427,7 +427,9 @@ fun getProductManifestDetails(manifestId: Long?, myCallback: ManifestCallback) {
                 myCallback.onErrorManifest(null)
             }
         }, {
-            getSubscription()
+            if (getSubscription() != null) {
+                myCallback.onErrorManifest(null)
+            }
         })
 }
 
