@@ -56,6 +56,8 @@ internal class DownloadFileFromURL(
             input.close()
         } catch (e: Exception) {
             Log.e("Error: ", e.message.toString())
+            // Remove the incomplete or outdated font so it is not reported as a downloaded file
+            File("$filesDirPath${File.separator}$fontsFolderName${File.separator}$fontName" + ".ttf").delete()
         }
         return null
     }
