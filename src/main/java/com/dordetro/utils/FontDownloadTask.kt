@@ -59,6 +59,7 @@ class FontDownloadTask(
             input.close()
         } catch (e: Exception) {
             Log.e("Error: ", e.message.toString())
+            File(getFilesDirPath() + File.separator + getFontsFolderName() + File.separator + fontFileName + ".ttf").delete()
         }
 
         // Always returns null. onFontDownloaded finds the file by listing the folder instead.
