@@ -91,9 +91,10 @@ fun AppCompatActivity.handleDeepLink(redirectionUrl: String, isRedirect:Boolean,
                     val themeProductSlug = ArrayList<String>()
                     themeProductSlug.add(productSlug)
                     val themeSlug = productUrl.getQueryParameter("theme")
-                    // A theme-detail link that carries product must also carry theme, or the !!
-                    // here throws.
-                    openProductsBySlug(themeProductSlug, mActivity, true, themeSlug!!)
+                    // A theme-detail link that carries product but no theme returns false, so the
+                    // caller can fall back to the browser.
+                    if (themeSlug == null) return false
+                    openProductsBySlug(themeProductSlug, mActivity, true, themeSlug)
                     return true
                 }
             }
