@@ -174,7 +174,7 @@ fun SimpleDraweeView.loadImageAspectSafe(url: String?, divisor: Int, percentage:
 
 fun SimpleDraweeView.loadRoundedImage(url: String?, w: Int, h: Int, br: Float = 0f, bl: Float = 0f, tr: Float = 0f, tl: Float = 0f) {
     try {
-        val roundingParams = RoundingParams.fromCornersRadii(br, tr, tl, bl)
+        val roundingParams = RoundingParams.fromCornersRadii(tl, tr, br, bl)
         // A fresh hierarchy replaces the view's previous one on every call, so only the rounding
         // set here survives.
         val builder = GenericDraweeHierarchyBuilder(resources)
