@@ -28,6 +28,7 @@ class ProductDownloadTask(val productSlug: String, private val productUrl: Strin
             showToast("No internet connection.")
             isDownloading = false
             DownloadAndExtractNotifier.notifyErrorWhileDownloadAndExtract(forced)
+            return null
         }
             val manifestCall = WebApiClient.webApiForDownloadZip().getManifestJson(productUrl)
             // enqueue is asynchronous, so doInBackground returns before either callback runs. On
@@ -116,6 +117,9 @@ class ProductDownloadTask(val productSlug: String, private val productUrl: Strin
                             isDownloading = false
                             DownloadAndExtractNotifier.notifySuccessfullyDownloadAndExtract(forced)
                         }
+                    } else {
+                        isDownloading = false
+                        DownloadAndExtractNotifier.notifyErrorWhileDownloadAndExtract(forced)
                     }
                 }
             })
