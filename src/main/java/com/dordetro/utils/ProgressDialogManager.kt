@@ -62,10 +62,15 @@ object ProgressDialogManager {
         mainActivity: Activity, msg: String = mainActivity.resources.getString(StringResources.please_wait)
     ) {
         if (!mainActivity.isFinishing && !mainActivity.isDestroyed) {
-            // An existing dialog is reused and msg is applied only when the dialog is created. It
-            // cannot be cancelled by the user, so code must dismiss it.
+            // An existing dialog of the same activity is reused and msg is applied only when the
+            // dialog is created. It cannot be cancelled by the user, so code must dismiss it.
+            if (progressDialog?.ownerActivity !== mainActivity) {
+                progressDialog?.ownerActivity?.let { dismissSafely(it) }
+                progressDialog = null
+            }
             if (progressDialog == null) {
                 progressDialog = ProgressDialog(mainActivity).also {
+                    it.setOwnerActivity(mainActivity)
                     it.setMessage(msg)
                     it.setCancelable(false)
                 }
