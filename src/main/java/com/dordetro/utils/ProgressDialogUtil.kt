@@ -31,10 +31,12 @@ object ProgressDialogUtil {
         if (mainActivity.isFinishing || mainActivity.isDestroyed)
             return
 
-        // An existing dialog is reused, so msg applies only on creation; setProgressMsg changes it
-        // later.
-        if (progressDialog == null) {
+        // An existing dialog is reused for the same activity, so msg applies only on creation;
+        // setProgressMsg changes it later.
+        if (progressDialog == null || progressDialog?.ownerActivity !== mainActivity) {
+            progressDialog?.ownerActivity?.let { hideProgressDialog(it) }
             progressDialog = ProgressDialog(mainActivity)
+            progressDialog?.setOwnerActivity(mainActivity)
             progressDialog?.setMessage(msg)
             progressDialog?.setCancelable(false)
         }
