@@ -53,7 +53,7 @@ class ProgressResponseBody(
             val bytesRead = super.read(sink, byteCount)
             totalBytesRead += if (bytesRead != -1L) bytesRead else 0
             val listener = progressBody.listener
-            if (listener != null) {
+            if (listener != null && progressBody.contentLength() > 0) {
                 val fullLength = progressBody.contentLength()
                 // Percent of the declared length. For example, 2500 of 10000 bytes read gives 25.
                 val progress = (totalBytesRead * 100 / fullLength).toInt()
