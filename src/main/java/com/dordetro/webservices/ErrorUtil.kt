@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Handler
 import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import com.dordetro.UnderMaintenanceActivity
 import com.dordetro.ZoomIn
 import com.dordetro.interfaces.SignInStatusNotifier
@@ -43,6 +44,8 @@ object ErrorUtil {
                 response?.errorBody()?.string()
                     ?.let { GsonBuilder().create().fromJson(it, ApiError::class.java) }
         } catch (e: IOException) {
+            e.printStackTrace()
+        } catch (e: JsonParseException) {
             e.printStackTrace()
         }
 
