@@ -175,12 +175,17 @@ public final class CreateAlbumRequest extends GeneratedMessageV3 implements Mess
 
     @Override
     public void writeTo(CodedOutputStream output) {
-        if (album != null) {
-            output.writeMessage(1, getAlbum());
+        try {
+            if (album != null) {
+                output.writeMessage(1, getAlbum());
+            }
+            // Unknown fields go after the known field. The bytes written must total getSerializedSize,
+            // which sums the same parts.
+            unknownFields.writeTo(output);
         }
-        // Unknown fields go after the known field. The bytes written must total getSerializedSize,
-        // which sums the same parts.
-        unknownFields.writeTo(output);
+        catch (IOException e) {
+            throw CreateAlbumRequest.Builder.sneakyThrow(e);
+        }
     }
 
     private static final Parser PARSER = new AbstractParser() {
