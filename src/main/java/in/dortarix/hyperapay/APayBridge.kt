@@ -37,14 +37,14 @@ class APayBridge(bridgeComponents: BridgeComponents) :
 
     @JavascriptInterface
     fun checkAmazonSdk(): Boolean {
-        // The field below is read only after the key file check passes. Any Exception from reading
-        // it gives false.
+        // The field below is read only after the key file check passes. Any Exception or Error from
+        // reading it gives false.
         return if (checkAmazonApiKey()) {
             try {
                 // The value is never used. Only whether this read throws matters.
                 val x = AmazonPay.VERSION
                 true
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
                 false
             }
         } else { false }
@@ -94,7 +94,7 @@ class APayBridge(bridgeComponents: BridgeComponents) :
             trackerMap.put("url", url)
             trackerMap.put("seller_id", merchantId)
             bridgeComponents.trackerInterface.trackLifecycle("hypersdk", "info", "third_party_sdk", "amazon_utils", trackerMap.toString())
-            // The fallback lambda is never invoked, so a null url starts no charge
+            // A null url throws, so no charge starts and the failure object is sent
             url?.let { processChargeUrl ->
                 val otpts = hashMapOf<String, Any>()
                 otpts["MERCHANT_ID"] = merchantId
@@ -106,7 +106,7 @@ class APayBridge(bridgeComponents: BridgeComponents) :
                     amazonProcessChargeCode,
                     processChargeParams["Options"] as Bundle?
                 )
-            } ?: { throw Exception("Url provided is null") }
+            } ?: throw Exception("Url provided is null")
         } catch (e: Exception) {
             bridgeComponents.trackerInterface.trackAndLogException(interfaceName, "api_call", "external_sdk", "amazon_utils", "Process Charge Exception", e)
             // Safely construct failure object on exception
