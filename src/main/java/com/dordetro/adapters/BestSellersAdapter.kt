@@ -111,6 +111,8 @@ class BestSellersAdapter(private val activity: AppCompatActivity, private val be
             val imageWidth: Int = (AppUtils.getScreenWidth(activity))
             val imagePath = AppUtils.findImageUrl(bestSellerData.productImageUrls)
             FrescoImageUtils.loadScaledHeightImage(holder.binding.sdvItem, imagePath, imageWidth, holder.binding.sdvItem.aspectRatio)
+        } else {
+            holder.binding.sdvItem.setImageURI(null as String?)
         }
         // Web products with a redirect URL open in a custom tab. Otherwise a subcategory slug
         // opens ViewMoreFragment, a wishlisted slug opens the theme-based detail by id, and
