@@ -131,8 +131,8 @@ class BestSellerAdapter(
 
         }
 
-        // best_seller_image takes priority over the product's own images. When both are empty, no
-        // load is issued for this row.
+        // best_seller_image takes priority over the product's own images. When both are empty, the
+        // row's image is cleared.
         if (product.best_seller_image.isNotEmpty()) {
             loadFrescoImageAccordingToWidthAndRatio(
                 holder.itemView.sdvItem,
@@ -147,6 +147,8 @@ class BestSellerAdapter(
                 getScreenWidth(mActivity),
                 ratio = holder.itemView.sdvItem.aspectRatio
             )
+        } else {
+            holder.itemView.sdvItem.setImageURI(null as String?)
         }
 
         // Click routing order: a web product with a URL opens in the browser view, then a
