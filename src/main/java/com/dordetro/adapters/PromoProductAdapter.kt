@@ -38,7 +38,7 @@ class PromoProductAdapter(val mActivity: AppCompatActivity, val spanCount: Int, 
             holder.itemView.findViewById<TextView>(R.id.tvDesc).text = Html.fromHtml(data?.block_description)
             holder.itemView.findViewById<TextView>(R.id.ordernow).text = data?.button_text
 
-            // The image load is skipped when category_image is null or empty.
+            // When category_image is null or empty, the recycled view's image is cleared.
             if (!data?.category_image.isNullOrEmpty()) {
                 data?.category_image.let {
                     // Requested width is one column, e.g. 1080 px / 2 spans = 540 px; the height
@@ -50,6 +50,8 @@ class PromoProductAdapter(val mActivity: AppCompatActivity, val spanCount: Int, 
                             holder.itemView.findViewById<SimpleDraweeView>(R.id.sdvItem).aspectRatio
                     )
                 }
+            } else {
+                holder.itemView.findViewById<SimpleDraweeView>(R.id.sdvItem).setImageURI(null as String?)
             }
 
             // The listener is replaced on every bind so a recycled card opens its current item's
