@@ -9,7 +9,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import com.dordetro.lrf.Screens;
 import com.dordetro.main.cart.CartFragment;
+import com.dordetro.main.MainActivity;
 import com.dordetro.main.MainFragment;
 import com.dordetro.main.cart.OrderDetailsFragment;
 import com.dordetro.main.profile.OrderHistoryFragment;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 /** J36: a push message posts a notification whose tap opens MainActivity on the screen for its type. */
@@ -63,6 +66,20 @@ public class PushNotificationTest {
     assertEquals("Enjoying your prints?", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     try (SignedInRun run = new SignedInRun(true).start(tap)) {
       assertTrue(String.valueOf(run.top()), run.top() instanceof CartFragment);
+    }
+  }
+
+  /** MainActivity is single-task: a push tapped while it is open comes to it as a new intent. */
+  @Test
+  public void aPushTappedWhileTheAppIsOpenOpensItsScreen() throws Exception {
+    try (SignedInRun run = new SignedInRun(true)) {
+      ActivityController<MainActivity> open = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+      Screens.waitUntil(() -> Screens.current(open.get()) instanceof MainFragment);
+      Bundle data = new Bundle();
+      data.putString("message", "Your order is placed.");
+      data.putString("custom", "{\"type\":\"order_placed\",\"order_id\":\"ORD-7\"}");
+      open.newIntent(deliver(data));
+      Screens.waitUntil(() -> Screens.current(open.get()) instanceof OrderDetailsFragment);
     }
   }
 
