@@ -214,9 +214,9 @@ class OrderConfirmationFragment : BaseMainFragment() , View.OnClickListener , Ad
             binding.orderDetailsBinding.tvDeliveryDate.text = orderDetail.deliveryExpTime
             binding.orderDetailsBinding.tvStatus.text = StringUtils.toTitleCase(orderDetail.orderStatus, true)
 
-            // hh is the 12-hour field in both patterns, so the output keeps its AM/PM marker
-            // through aa.
-            binding.orderDetailsBinding.tvOrderDate.text = reformatDate(orderDetail.date, "yyyy-MM-dd'T'hh:mm:ssZZ", "MMM dd, yyyy hh:mm aa")
+            // The server's hour is read as 24-hour (HH) and shown as 12-hour (hh) with its AM/PM
+            // marker (aa).
+            binding.orderDetailsBinding.tvOrderDate.text = reformatDate(orderDetail.date, "yyyy-MM-dd'T'HH:mm:ssZZ", "MMM dd, yyyy hh:mm aa")
             binding.orderDetailsBinding.tvPaymentMethod.text = payment?.name
 
 
