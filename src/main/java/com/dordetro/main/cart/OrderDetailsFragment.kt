@@ -193,9 +193,8 @@ class OrderDetailsFragment : BaseMainFragment(), View.OnClickListener, AddressLi
             shippingTax = orderDetails.shippingTaxCharge
             // For cash on delivery, the tax total also includes cod.amount minus cod.codCharge,
             // which is the same figure the tax dialog shows on its COD row. For example, amount 59
-            // and codCharge 50 add 9. When payment.cod is "1", cod and both of these fields must
-            // be present, or this line throws.
-            totalTax =  if (orderDetails.payment?.cod == "1") {
+            // and codCharge 50 add 9. A COD order without cod details adds nothing.
+            totalTax =  if (orderDetails.payment?.cod == "1" && orderDetails.cod != null) {
                 orderDetails.shippingTaxCharge + orderDetails.totalTaxCharge + (orderDetails.cod?.amount!! - orderDetails.cod?.codCharge!!)
             } else {
                 orderDetails.shippingTaxCharge + orderDetails.totalTaxCharge
