@@ -288,7 +288,7 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                 }
             }, { error ->
                 disposable?.let { disposable ->
-                    if (!disposable.isDisposed) {
+                    if (isAdded) {
                         if (binding.refreshLayout.isRefreshing) {
                             binding.refreshLayout.isRefreshing = false
                         }
@@ -333,7 +333,7 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                 ProgressDialogManager.dismissSafely(mActivity)
             }, { error ->
                 disposable?.let { disposable ->
-                    if (!disposable.isDisposed) {
+                    if (isAdded) {
                         ProgressDialogManager.dismissSafely(mActivity)
                         ErrorUtil.setExceptionMessage(error)
                     }
@@ -429,7 +429,7 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                 ProgressDialogManager.dismissSafely(mActivity)
             }, { error ->
                 disposable?.let { disposable ->
-                    if (!disposable.isDisposed) {
+                    if (isAdded) {
                         ProgressDialogManager.dismissSafely(mActivity)
                         ErrorUtil.setExceptionMessage(error)
                     }
