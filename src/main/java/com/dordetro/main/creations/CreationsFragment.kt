@@ -603,7 +603,7 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
                 }
                 ProductCatalog.displayPlannerSlugs.contains(lastSavedItem.slug) -> {
                     mActivity.showFragmentWithOptions(
-                        DisplayPlannerFragment.newInstance(creationLocalId = lastSavedItem.localId),
+                        DisplayPlannerFragment.newInstance(creationLocalId = lastSavedItem.localId, isFromCreation = true),
                         addToStack = true,
                         animationType = AnimationType.RightInZoomOut
                     )
