@@ -159,7 +159,7 @@ class ProfileCreationsFragment : BaseMainFragment(), View.OnClickListener,
                         mActivity.showFragmentWithOptions(FramedPrintsFragment.newInstance(creationLocalId = item.localId, isFromCreation = true), true, animationType = AnimationType.RightInZoomOut)
                     item.slug in ProductCatalog.getFramedPrintAndPhotoFrameProducts()
                             || item.slug in ProductCatalog.getFrameDesignerMatProducts() ->
-                        mActivity.showFragmentWithOptions(ThemedFramedPrintsFragment.newInstance(CREATION_LOCAL_ID = item.localId), true, animationType = AnimationType.RightInRightOut)
+                        mActivity.showFragmentWithOptions(ThemedFramedPrintsFragment.newInstance(CREATION_LOCAL_ID = item.localId, isFromCreation = true), true, animationType = AnimationType.RightInRightOut)
                     item.slug in ProductCatalog.getGiftcardWrapProducts() ->
                         mActivity.showFragmentWithOptions(GiftsFragment.newInstance(creationLocalId = item.localId, isFromCreations = true), true, animationType = AnimationType.RightInRightOut)
                     item.slug in ProductCatalog.getEnlargementProducts() ->
@@ -173,9 +173,9 @@ class ProfileCreationsFragment : BaseMainFragment(), View.OnClickListener,
                         mActivity.showFragmentWithOptions(PhotoBookFragment.newInstance(creationLocalId = item.localId, isFromCreation = true), true, animationType = AnimationType.RightInRightOut)
                     item.slug in ProductCatalog.getPrintProducts()
                             || item.slug in ProductCatalog.getStandardPrintProducts() ->
-                        mActivity.showFragmentWithOptions(PrintsFragment.newInstance(creationLocalId = item.localId), true, animationType = AnimationType.RightInRightOut)
+                        mActivity.showFragmentWithOptions(PrintsFragment.newInstance(creationLocalId = item.localId, isFromCreation = true), true, animationType = AnimationType.RightInRightOut)
                     item.slug in ProductCatalog.getFeltboardProducts() ->
-                        mActivity.showFragmentWithOptions(FeltboardPrintsFragment.createInstance(creationLocalId = item.localId), true, animationType = AnimationType.RightInRightOut)
+                        mActivity.showFragmentWithOptions(FeltboardPrintsFragment.createInstance(creationLocalId = item.localId, isFromCreations = true), true, animationType = AnimationType.RightInRightOut)
                 }
             }
             holder.binding.deleteText.setOnClickListener {
@@ -687,7 +687,7 @@ class ProfileCreationsFragment : BaseMainFragment(), View.OnClickListener,
 
                 item.slug in ProductCatalog.getFramedPrintAndPhotoFrameProducts()
                         || item.slug in ProductCatalog.getFrameDesignerMatProducts() -> mActivity.showFragmentWithOptions(
-                    ThemedFramedPrintsFragment.newInstance(CREATION_LOCAL_ID = item.localId), true, animationType = AnimationType.RightInRightOut
+                    ThemedFramedPrintsFragment.newInstance(CREATION_LOCAL_ID = item.localId, isFromCreation = true), true, animationType = AnimationType.RightInRightOut
                 )
 
                 item.slug in ProductCatalog.getGiftcardWrapProducts() -> mActivity.showFragmentWithOptions(
@@ -704,11 +704,11 @@ class ProfileCreationsFragment : BaseMainFragment(), View.OnClickListener,
 
                 item.slug in ProductCatalog.getNotebookProducts()
                         || item.slug in ProductCatalog.getDigitalBook55Products() -> mActivity.showFragmentWithOptions(
-                    NotebooksFragment.newInstance(creationLocalId = item.localId), true, animationType = AnimationType.RightInRightOut
+                    NotebooksFragment.newInstance(creationLocalId = item.localId, isFromCreation = true), true, animationType = AnimationType.RightInRightOut
                 )
 
                 item.slug in ProductCatalog.getPlannerProducts() -> mActivity.showFragmentWithOptions(
-                    DisplayPlannerFragment.newInstance(creationLocalId = item.localId), true, animationType = AnimationType.RightInZoomOut
+                    DisplayPlannerFragment.newInstance(creationLocalId = item.localId, isFromCreation = true), true, animationType = AnimationType.RightInZoomOut
                 )
 
                 item.slug in ProductCatalog.getDigitalPhotobookProducts()
