@@ -71,6 +71,22 @@ public class PaymentMethodFragmentTest extends CheckoutRun {
     assertEquals(0, post("api/v4/cart-list-theme", "{}").getAsJsonArray("data").size());
   }
 
+  /** Cash on delivery tapped a second time adds its charge once: the order is placed at the total checkout shows. */
+  @Test
+  public void cashOnDeliveryTappedTwiceAddsItsChargeOnce() throws Exception {
+    signUp();
+    addAddress();
+    addToCart(501, 1);
+    toPayment();
+    choose("Cash on delivery", "Cash on delivery");
+    View cod = choose("Cash on delivery", "Cash on delivery");
+    double checkout = amount(top().getView().findViewById(ViewIds.tvTotal));
+    Screens.tap(cod.findViewById(ViewIds.btnContinuePayment));
+    Screens.tap(waitForText("I agree"));
+    waitFor(OrderConfirmationFragment.class);
+    assertEquals(latestOrder().get("amount").getAsDouble(), checkout, 0.005);
+  }
+
   /** UPI: Continue stays disabled until the server verifies the VPA; the payment then comes back unpaid. */
   @Test
   public void upiNeedsAVerifiedVpaThenComesBackUnpaid() throws Exception {

@@ -100,4 +100,29 @@ public class OrderHistoryFragmentTest extends CheckoutRun {
     shot("J25-reorder-checkout");
     assertEquals(101, post("api/v4/cart-list-theme", "{}").getAsJsonArray("data").get(0).getAsJsonObject().get("product_id").getAsInt());
   }
+
+  /** J25: the address picker opens on the order's own address, not the default one, and Submit keeps that address. */
+  @Test
+  public void addressPickerSubmitsTheAddressItShowsChecked() throws Exception {
+    signUp();
+    addAddress(); // the default address
+    long office = post("api/v4/add-edit-address", "{\"first_name\":\"Ravi\",\"last_name\":\"Rao\",\"address_1\":\"4 MG Road\","
+        + "\"postal_code\":\"560001\",\"contact_number\":\"9876543210\",\"address_type\":\"Office\"}").get("recent_address_id").getAsLong();
+    addToCart(101, 2);
+    String cod = post("api/v4/place-order-dortarix-new-theme", "{\"payment_method_type\":\"COD\",\"payment_method\":\"COD\","
+        + "\"shipping_type\":\"standard\",\"shipping_amount\":49,\"address_id\":" + office + "}").getAsJsonObject("data").get("order_id").getAsString();
+
+    openFromPush(new Intent().putExtra("type", "order_placed").putExtra("order_id", cod));
+    OrderDetailsFragment details = waitFor(OrderDetailsFragment.class);
+    until(() -> details.getView().findViewById(ViewIds.ivEdit).isShown());
+    Screens.tap(details.getView().findViewById(ViewIds.ivEdit));
+    SelectAddressFragment select = waitFor(SelectAddressFragment.class);
+    RecyclerView addresses = select.getView().findViewById(ViewIds.rvAddress);
+    until(() -> addresses.getAdapter() != null && addresses.getAdapter().getItemCount() == 2);
+    assertTrue(((android.widget.Checkable) row(addresses, 1).findViewById(ViewIds.ctvName)).isChecked());
+    Screens.tap(select.getView().findViewById(ViewIds.btnContinuePayment));
+    waitForText("The delivery address has been changed.");
+    JsonObject order = post("api/v4/order-detail", "{\"order_id\":\"" + cod + "\"}").getAsJsonObject("data");
+    assertEquals("560001", order.getAsJsonObject("user_shipping_address").get("postal_code").getAsString());
+  }
 }
