@@ -461,7 +461,7 @@ class ChangeBackgroundFragment : BaseMainFragment(), View.OnClickListener,
                                 imageView.setOnClickListener {
                                     // The crop ratio is given in template units. A frame of width
                                     // 2 and height 3 gives "2.00:3.00".
-                                    val rectRatio = String.format("%.02f:%.02f", holder.frame[2], holder.frame[3])
+                                    val rectRatio = String.format(Locale.US, "%.02f:%.02f", holder.frame[2], holder.frame[3])
                                     val photoToChange = ArrayList<SelectedPhotos>()
                                     val photoData = SelectedPhotos.clone(selectedPhotosList[0])
                                     photoData.isSelected = true
