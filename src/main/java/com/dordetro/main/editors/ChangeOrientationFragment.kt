@@ -23,6 +23,7 @@ import com.dordetro.utils.showAlertDialog
 import com.dordetro.webservices.request.SelectedPhotos
 import com.dordetro.zoominphotoprints.R
 import com.dordetro.zoominphotoprints.databinding.FragmentChangeOrientationBinding
+import java.util.Locale
 import kotlin.math.max
 import kotlin.math.roundToInt
 
@@ -86,11 +87,11 @@ class ChangeOrientationFragment : BaseMainFragment(), View.OnClickListener, Zoom
                 val aspectRatio = if (orientation == "portrait") {
                     suggestedCardWidth = size[0]
                     suggestedCardHeight = size[1]
-                    String.format("%.02f:%.02f", size[0], size[1])
+                    String.format(Locale.US, "%.02f:%.02f", size[0], size[1])
                 } else {
                     suggestedCardWidth = size[1]
                     suggestedCardHeight = size[0]
-                    String.format("%.02f:%.02f", size[1], size[0])
+                    String.format(Locale.US, "%.02f:%.02f", size[1], size[0])
                 }
                 // These are cleared here because initiateFraming recomputes them once the
                 // background has a measured size.
@@ -227,6 +228,7 @@ class ChangeOrientationFragment : BaseMainFragment(), View.OnClickListener, Zoom
                                         // Only the aspect ratio of the unscaled frame is passed
                                         // on, not pixel sizes.
                                         val ratioClick = "%.02f:%.02f".format(
+                                            Locale.US,
                                             placeHolder.frame[2],
                                             placeHolder.frame[3]
                                         )
