@@ -346,6 +346,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                                         // example 4.0 and 6.0 give "4.00:6.00". This string is
                                         // used as the ConstraintSet dimension ratio.
                                         imageRatio = String.format(
+                                            Locale.US,
                                             "%.02f:%.02f",
                                             tempFrame[2],
                                             tempFrame[3]
