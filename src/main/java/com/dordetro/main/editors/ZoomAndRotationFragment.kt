@@ -59,6 +59,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.Calendar
+import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -441,6 +442,7 @@ class ZoomAndRotationFragment : BaseMainFragment(), View.OnClickListener, Gestur
                                     productDetails.pages.find { productDetails -> productDetails.id == selectedPhoto.page?.id }!!.placeholders[0].frame
                                 imageRatio =
                                     String.format(
+                                        Locale.US,
                                         "%.02f:%.02f",
                                         selectedAspectRatio[2],
                                         selectedAspectRatio[3]
@@ -1099,6 +1101,7 @@ class ZoomAndRotationFragment : BaseMainFragment(), View.OnClickListener, Gestur
                                 // example, a frame ending in 4 and 6 gives "4.00:6.00".
                                 imageRatio =
                                     String.format(
+                                        Locale.US,
                                         "%.02f:%.02f",
                                         imageRatioList[2],
                                         imageRatioList[3]
