@@ -63,6 +63,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
 import java.util.Calendar
+import java.util.Locale
 import kotlin.math.roundToInt
 
 class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListener,
@@ -761,7 +762,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                                     // The page may have changed, so the ratio is recomputed from
                                     // its first placeholder frame, which then drives the preview
                                     // reload.
-                                    imageRatio = String.format("%.02f:%.02f", frame[2], frame[3])
+                                    imageRatio = String.format(Locale.US, "%.02f:%.02f", frame[2], frame[3])
                                     // This runs from the Glide callback, so view work is posted to
                                     // the UI thread.
                                     mActivity.runOnUiThread {
@@ -1604,7 +1605,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                 // The preview ratio comes from the first placeholder's frame width and height. For
                 // example, a frame with width 8 and height 6 gives "8.00:6.00".
                 val frame = currentPage.placeholders[0].frame
-                imageRatio = String.format("%.02f:%.02f", frame[2], frame[3])
+                imageRatio = String.format(Locale.US, "%.02f:%.02f", frame[2], frame[3])
 
                 fragment.mActivity.runOnUiThread {
                     fragment.binding.seekBar.setProgress(fragment.zoomFactor.toFloat())
