@@ -51,6 +51,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
+import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -303,6 +304,7 @@ class ZoomAndRotationWithFitCenterFragment : BaseMainFragment(), View.OnClickLis
                                 val page = productDetails.pages.firstOrNull { it.id == selectedPhoto.page?.id }!!
                                 val frame = page.placeholders[0].frame
                                 imageRatio = "%.02f:%.02f".format(
+                                    Locale.US,
                                     frame[2],
                                     frame[3]
                                 )
@@ -977,6 +979,7 @@ class ZoomAndRotationWithFitCenterFragment : BaseMainFragment(), View.OnClickLis
                             // The third and fourth frame entries become the dimension ratio; 4.0
                             // and 6.0 give "4.00:6.00".
                             imageRatio = "%.02f:%.02f".format(
+                                Locale.US,
                                 frame[2],
                                 frame[3]
                             )
