@@ -52,6 +52,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
+import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -532,7 +533,7 @@ class ZoomAndRotationWithFitCenterPhotobookFragment : BaseMainFragment(), View.O
                                     // "8.00:6.00".
                                     val frame =
                                         productDetails.pages.firstOrNull { it.id == selectedPhoto.page?.id }!!.placeholders[0].frame
-                                    imageRatio = String.format("%.02f:%.02f", frame[2], frame[3])
+                                    imageRatio = String.format(Locale.US, "%.02f:%.02f", frame[2], frame[3])
                                     // setPreviewRatio re-runs layout, which in turn reloads the
                                     // image through showSelectedImage.
                                     mActivity.runOnUiThread {
@@ -981,7 +982,7 @@ class ZoomAndRotationWithFitCenterPhotobookFragment : BaseMainFragment(), View.O
                             productDetails.pages.firstOrNull { it.id == selectedPhotosList[position].page?.id }!!
                                 .placeholders[0].frame
                         }
-                        imageRatio = String.format("%.02f:%.02f", frame[2], frame[3])
+                        imageRatio = String.format(Locale.US, "%.02f:%.02f", frame[2], frame[3])
 
                         mActivity.runOnUiThread {
                             binding.seekBar.setProgress(zoomFactor.toFloat())
