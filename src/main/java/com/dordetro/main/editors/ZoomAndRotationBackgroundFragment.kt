@@ -362,7 +362,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                                             }
                                         }
                                         if (isEasyBookProduct) {
-                                            requestFilestackSize()
+                                            mActivity.runOnUiThread { requestFilestackSize() }
                                         }
                                         return false
                                     }
