@@ -1183,7 +1183,7 @@ class ZoomAndRotationPhotobookEditFragment : BaseMainFragment(), View.OnClickLis
                                 }
                                 // Easy-book products also need the new photo's pixel size and
                                 // orientation from the server.
-                                if (isEasyBookProduct) callToGetWidthHeight()
+                                if (isEasyBookProduct) mActivity.runOnUiThread { callToGetWidthHeight() }
                             }
                             return false
                         }
