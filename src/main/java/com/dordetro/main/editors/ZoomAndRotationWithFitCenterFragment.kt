@@ -320,7 +320,7 @@ class ZoomAndRotationWithFitCenterFragment : BaseMainFragment(), View.OnClickLis
                                 // Only easy-book products need the pixel size and orientation of
                                 // the replacement.
                                 if (isEasyBookProduct) {
-                                    callToGetWidthHeight()
+                                    mActivity.runOnUiThread { callToGetWidthHeight() }
                                 }
                                 return false
                             }
