@@ -372,9 +372,9 @@ class ZoomAndRotationPhotobookEditFragment : BaseMainFragment(), View.OnClickLis
 
             ViewIds.flRotateRight -> {
                 isAnythingUpdate = true
-                // Steps clockwise through 0, 90, 180, 270 and back to 0. From a negative value it
-                // moves toward 0, so -90 becomes 0.
-                if (rotation >= 270) rotation = 0F else rotation += 90F
+                // Steps clockwise through 0, 90, 180, 270 and back to 0. A negative value is first
+                // mapped into 0..359, so -90 becomes 0 and -180 becomes 270.
+                rotation = (if (rotation < 0) 360 - abs(rotation) else rotation).let { if (it >= 270) 0F else it + 90F }
 
                 // Pan and zoom are reset because the stored crop refers to the previous
                 // orientation. imageWidth and imageHeight swap for 90 and 270 once the new bitmap
