@@ -1213,9 +1213,9 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                 val isZoomInPdfer: Boolean = PhotoPickerConstants.mode == 0
                 val path: String
                 if (isZoomInPdfer) {
-                    path = "https://images.example/photouploader_imageprocess_pdfer?key=" + selectedPhoto.actualImageUrl + "&rotate=" + rotation.roundToInt()
+                    path = "https://images.example/photouploader_imageprocess_pdfer?key=" + selectedPhoto.actualImageUrl + "&rotate=" + (if (rotation < 0) 360 - Math.abs(rotation) else rotation).roundToInt()
                 } else {
-                    path = ("https://images.example/appuploader_imageprocess_pdfer?key=" + selectedPhoto.actualImageUrl + "&rotate=" + rotation.roundToInt())
+                    path = ("https://images.example/appuploader_imageprocess_pdfer?key=" + selectedPhoto.actualImageUrl + "&rotate=" + (if (rotation < 0) 360 - Math.abs(rotation) else rotation).roundToInt())
                 }
 
 
