@@ -417,7 +417,7 @@ class ZoomAndRotationWithFitCenterPhotobookFragment : BaseMainFragment(), View.O
                 it.isSelected
             }!!
 
-            if (selectedPhoto.uploaderImageUrl.isNotEmpty()) {
+            if (selectedPhoto.uploaderImageUrl.isEmpty()) {
                 selectedPhoto.uploaderImageUrl = selectedPhoto.actualImageUrl
             }
 
