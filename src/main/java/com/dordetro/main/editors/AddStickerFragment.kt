@@ -712,7 +712,7 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
 
             // "Theme Stickers", at index 1, is dropped when no sticker carries the selected theme
             // id.
-            if (selectedCategoryStickersList.size <= 0) {
+            if (selectedCategoryStickersList.size <= 0 && categoriesList.size > 1) {
                 categoriesList.remove(categoriesList[1])
             }
 
