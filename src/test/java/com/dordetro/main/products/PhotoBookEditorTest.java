@@ -209,6 +209,35 @@ public class PhotoBookEditorTest {
     assertEquals("For Mia with love", ordered.getDedicationmessage().get(0).getPlaceholders().get(0).getText());
   }
 
+  /** A photo turned once and saved, then turned again in its editor: the editor shows the whole photo upside down. */
+  @Test
+  public void aSavedTurnIsTurnedFurtherOnTheWholePhoto() throws Exception {
+    CalendarEditorTest.signIn();
+    MainActivity activity = pickPhotos(server);
+    RecyclerView photos = activity.findViewById(R.id.rvPreview);
+    Screens.tap(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sdvBg));
+    settle(10);
+    Screens.tap(shown(activity).requireView().findViewById(R.id.btnContinue));
+    settle(40);
+    for (int turn = 0; turn < 2; turn++) {
+      Screens.tap(find(page(activity, 0), SimpleDraweeView.class, 1));
+      settle(20);
+      View editor = shown(activity).requireView();
+      Screens.waitUntil(() -> editor.findViewById(R.id.btnUpdateEdit).isEnabled());
+      Screens.tap(editor.findViewById(R.id.flRotateRight));
+      Screens.waitUntil(() -> editor.findViewById(R.id.btnUpdateEdit).isEnabled());
+      settle(10);
+      if (turn == 1) {
+        // The 800x600 photo turned half way round is 800x600 again, not cut to the quarter turn's crop.
+        android.graphics.drawable.Drawable shown = ((android.widget.ImageView) editor.findViewById(R.id.zivImage)).getDrawable();
+        assertEquals(800f / 600f, shown.getIntrinsicWidth() / (float) shown.getIntrinsicHeight(), 0.02f);
+      }
+      Screens.tap(editor.findViewById(R.id.btnUpdateEdit));
+      settle(20);
+      assertTrue(shown(activity) instanceof PhotoBookEditPageFragment);
+    }
+  }
+
   /** From the book's details: "create now", the chooser's theme, six photos uploaded and handed back by the picker. */
   static MainActivity pickPhotos(StubServer server) throws Exception {
     MainActivity activity = com.dordetro.main.home.ProductDetailsFragmentTest.startThemed("softcover_5.5_book_20", "Softcover Book 5.5x5.5", "Happy Birthday");
