@@ -76,6 +76,43 @@ public class CategoryAndThemeChooserFragmentTest {
     FramedPrintsFragmentTest.assertPhotoDrawn(top(activity).requireView(), Color.rgb(180, 120, 60));
   }
 
+  @Test
+  public void nextGoesOnWithTheThemeLastPreviewed() throws Exception {
+    // Preview "On the Road", then a tap on the "Happy Birthday" card, then "On the Road"'s preview again: Next takes "On the Road".
+    MainActivity activity = ProductDetailsFragmentTest.openProduct("digital_photobook");
+    ProductDetailsFragmentTest.chooseVariant(top(activity).requireView(), "Digital Photo Book");
+    settle(10);
+    Screens.tap(top(activity).requireView().findViewById(R.id.btnCreateNow));
+    Screens.waitUntil(() -> !CategoryAndThemeChooserFragment.Companion.getSelectedCategoryThemesList().isEmpty());
+    settle(5);
+    Screens.shot(activity, "tmp"); // the theme grid laid out as the screen draws it
+    Screens.tap(themeRow(activity, "On the Road").findViewById(R.id.tvPreview));
+    settle(5);
+    Screens.tap(dialogWith(R.id.ivClose).findViewById(R.id.ivClose));
+    Screens.tap(themeRow(activity, "Happy Birthday").findViewById(R.id.llThemeParent));
+    settle(5);
+    Screens.tap(dialogWith(R.id.ivClose).findViewById(R.id.ivClose));
+    settle(2);
+    Screens.shot(activity, "tmp"); // the grid rebound after the card's tap
+    Screens.tap(themeRow(activity, "On the Road").findViewById(R.id.tvPreview));
+    settle(5);
+    Screens.tap(dialogWith(R.id.ivClose).findViewById(R.id.ivClose));
+    Screens.tap(top(activity).requireView().findViewById(R.id.ibNext));
+    settle(10);
+    assertEquals("On the Road", CategoryAndThemeChooserFragment.Companion.getSelectedTheme().getThemeLabel());
+  }
+
+  /** The theme grid's card that shows this label. */
+  private static android.view.View themeRow(MainActivity activity, String label) {
+    java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>(java.util.List.of(top(activity).requireView()));
+    while (!views.isEmpty()) {
+      android.view.View v = views.pop();
+      if (v.getParent() instanceof androidx.recyclerview.widget.RecyclerView && Screens.texts(v).contains(label)) return v;
+      if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.push(((android.view.ViewGroup) v).getChildAt(i));
+    }
+    throw new AssertionError("no theme " + label);
+  }
+
   private static Dialog dialogWith(int id) {
     for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) return d;
     return null;
