@@ -156,8 +156,8 @@ class OptionPhotoChooserFragment : BaseMainFragment() {
                 if (ProductCatalog.digitalPhotobookProducts.contains(productSlug) ||
                     ProductCatalog.allBookProducts.contains(productSlug)
                 ) {
-                    minLimit = (productDetails!!.template?.minimumNumberOfPhotos!! + 1)
-                    maxLimit = (productDetails!!.template?.minimumNumberOfPhotos!! + 1)
+                    minLimit = ((productDetails!!.template?.minimumNumberOfPhotos ?: 0) + 1)
+                    maxLimit = ((productDetails!!.template?.minimumNumberOfPhotos ?: 0) + 1)
                 } else {
                     // For other products the later checks override earlier ones: numberOfPhotos
                     // first, then the template min/max pair, then the selected theme's pair. Each
