@@ -809,15 +809,15 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
                         "\u20b9" + offerPrice
                 }
 
-                themeFinderData.mobile_home_image?.let {
-                    if (themeFinderData.mobile_home_image.length > 0) {
-                        FrescoImageUtils.loadScaledHeightImage(
-                            holder.binding.sdvItem,
-                            themeFinderData.mobile_home_image,
-                            AppUtils.getScreenWidth(activity) / spanCount,
-                            holder.binding.sdvItem.aspectRatio
-                        )
-                    }
+                if (!TextUtils.isEmpty(themeFinderData.mobile_home_image)) {
+                    FrescoImageUtils.loadScaledHeightImage(
+                        holder.binding.sdvItem,
+                        themeFinderData.mobile_home_image,
+                        AppUtils.getScreenWidth(activity) / spanCount,
+                        holder.binding.sdvItem.aspectRatio
+                    )
+                } else {
+                    holder.binding.sdvItem.setController(null)
                 }
 
 
