@@ -87,7 +87,7 @@ internal class VariantTwoSelectListener(private val fragment: ThemeDetailsFragme
                     // The page style is recorded only under an "Inside Page Style" header and for
                     // a slug present in the cached products.
                     if (tvVariantTitle2.text.toString()
-                            .equals("Inside Page Style", ignoreCase = true)
+                            .trimEnd(' ', ':').equals("Inside Page Style", ignoreCase = true)
                     ) {
 
                         if (ProductCatalog.cachedProducts.contains(ThemeDetailsFragment.productSlug)) {
