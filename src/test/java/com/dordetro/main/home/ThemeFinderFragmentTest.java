@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
@@ -92,6 +94,25 @@ public class ThemeFinderFragmentTest {
     Screens.waitUntil(() -> Screens.current(main) instanceof ThemeDetailsFragment && Screens.current(main).getView() != null
         && Screens.texts(Screens.current(main).requireView()).contains("Happy Birthday"));
     HomeFragmentTest.shot(main, "J10-theme-details");
+  }
+
+  /** With the connection lost, the finder loads nothing and its filter still opens (empty). */
+  @Test
+  public void theFilterOpensWithNoConnection() throws Exception {
+    started = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+    MainActivity main = started.get();
+    main.binding.drawerLayout.openDrawer(Gravity.LEFT);
+    RecyclerView groups = main.findViewById(R.id.rvShopByThemeCategory);
+    Screens.waitUntil(() -> groups.getAdapter() != null);
+    Screens.shot(main, "tmp"); // the drawer laid out as it draws
+    Screens.tap(row(groups, 0)); // Shop by occasion
+    ConnectivityManager network = (ConnectivityManager) main.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+    org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(null);
+    Screens.tap(row(main.findViewById(R.id.rvThemeDetailLayout), 0)); // Birthday
+    Screens.waitUntil(() -> Screens.current(main) instanceof ThemeFinderFragment && Screens.current(main).getView() != null);
+    Screens.tap(Screens.view(main, R.id.txtThemeFinderFilter));
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btnApplyFilter).isShown());
   }
 
   @Test
