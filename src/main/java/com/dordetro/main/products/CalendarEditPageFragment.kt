@@ -119,6 +119,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
 import java.util.Calendar
+import java.util.Locale
 import java.util.Objects
 import kotlin.math.roundToInt
 
@@ -1084,7 +1085,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                     if(firstPhotoItem.selectedPhoto != null){
                         // For example, a frame width of 400 and height of 300 give
                         // "400.00:300.00".
-                        val frameSize = String.format("%.02f:%.02f", firstPhotoItem.frame[2], firstPhotoItem.frame[3])
+                        val frameSize = String.format(Locale.US, "%.02f:%.02f", firstPhotoItem.frame[2], firstPhotoItem.frame[3])
                         val list : ArrayList<SelectedPhotos> = ArrayList()
                         // The editor works on a copy. Changes return through
                         // onZoomAndRotatePhotoList.
@@ -1584,7 +1585,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                         if (size != null && size.isNotEmpty()) {
                             suggestedCardWidth = size[0].toDouble()
                             suggestedCardHeight = size[1].toDouble()
-                            sizeKey = String.format("%.02f:%.02f", size[0], size[1])
+                            sizeKey = String.format(Locale.US, "%.02f:%.02f", size[0], size[1])
                         }
                     }
                 }
@@ -2050,7 +2051,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
             // empty, the picker opens.
             if (firstPhotoItem != null) {
                 if (firstPhotoItem.selectedPhoto != null) {
-                    val frameSize = String.format("%.02f:%.02f", firstPhotoItem.frame[2], firstPhotoItem.frame[3])
+                    val frameSize = String.format(Locale.US, "%.02f:%.02f", firstPhotoItem.frame[2], firstPhotoItem.frame[3])
                     val list: ArrayList<SelectedPhotos> = ArrayList()
                     val item = SelectedPhotos.CREATOR.clone(firstPhotoItem.selectedPhoto!!)
                     item.isSelected = true
@@ -2132,7 +2133,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 val photoPlaceholndersList = calanderPagesList[binding.vpCalender.currentItem].placeholders.filter { it.type == "photo" }
                 val firstPhotoItem = photoPlaceholndersList.firstOrNull { it.type == "photo" }
                 if (firstPhotoItem != null && firstPhotoItem.selectedPhoto != null) {
-                    val frameSize = String.format("%.02f:%.02f", firstPhotoItem.frame[2], firstPhotoItem.frame[3])
+                    val frameSize = String.format(Locale.US, "%.02f:%.02f", firstPhotoItem.frame[2], firstPhotoItem.frame[3])
                     val list: ArrayList<SelectedPhotos> = ArrayList()
                     val item = SelectedPhotos.CREATOR.clone(firstPhotoItem.selectedPhoto!!)
                     item.isSelected = true
