@@ -88,6 +88,7 @@ import com.dordetro.zoominphotoprints.databinding.FragmentPlannerBinding
 import com.dordetro.zoominphotoprints.databinding.NotebookRowBinding
 import io.reactivex.disposables.Disposable
 import java.io.File
+import java.util.Locale
 
 class DisplayPlannerFragment : BaseMainFragment(),
     View.OnClickListener, SignInStatusListener, CartItemDetailsListener, DownloadListener, CreationItemDetailsListener {
@@ -457,7 +458,7 @@ class DisplayPlannerFragment : BaseMainFragment(),
                             val height = size[1] // here size[1] is height
                             suggestedCardWidth = width
                             suggestedCardHeight = height
-                            aspectRatio = "%.02f".format(width) + ":" + "%.02f".format(height)
+                            aspectRatio = "%.02f".format(Locale.US, width) + ":" + "%.02f".format(Locale.US, height)
                         }
                     }
                 }
