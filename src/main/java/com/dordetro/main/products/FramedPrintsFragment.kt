@@ -134,6 +134,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -1156,7 +1157,7 @@ class FramedPrintsFragment :
         // Uses the frame's width and height as a ratio with two decimals, e.g. 8.0 and 10.0 give
         // "8.00:10.00".
         val aspectRatio =
-            String.format("%.02f:%.02f", frameCorners[2], frameCorners[3])
+            String.format(Locale.US, "%.02f:%.02f", frameCorners[2], frameCorners[3])
         val photosList = ArrayList<SelectedPhotos>()
         // The editor gets a clone, so the list entry changes only through the listener callback.
         val selectedPhoto = SelectedPhotos.clone(this.selectedPhotosList[position]).apply {
@@ -1402,11 +1403,11 @@ class FramedPrintsFragment :
                     this.suggestedCardHeight = displaySize[0].toDouble()
                     // Gives a ratio such as "10.00:8.00" for landscape when the template is 8 by
                     // 10.
-                    ratio = String.format("%.02f:%.02f", displaySize[1], displaySize[0])
+                    ratio = String.format(Locale.US, "%.02f:%.02f", displaySize[1], displaySize[0])
                 } else {
                     this.suggestedCardWidth = displaySize[0].toDouble()
                     this.suggestedCardHeight = displaySize[1].toDouble()
-                    ratio = String.format("%.02f:%.02f", displaySize[0], displaySize[1])
+                    ratio = String.format(Locale.US, "%.02f:%.02f", displaySize[0], displaySize[1])
                 }
                 // The actual size is cleared until sdvBg has been laid out with the new ratio.
                 actualCardWidth = 0.0
@@ -2556,7 +2557,7 @@ class FramedPrintsFragment :
                                 val height = productFrame[3]
                                 // Each side is given two decimals, so a frame of width 8.0 and
                                 // height 10.0 gives the ratio "8.00:10.00".
-                                val aspectRatio = "%.02f".format(width) + ":" + "%.02f".format(height)
+                                val aspectRatio = "%.02f".format(Locale.US, width) + ":" + "%.02f".format(Locale.US, height)
 
                                 // A clone of the first photo, flagged selected, is passed as the
                                 // earlier state next to the live selectedPhotosList.
