@@ -114,6 +114,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Date
+import java.util.Locale
 import kotlin.math.roundToInt
 
 class MugFragment : BaseMainFragment(),
@@ -285,7 +286,7 @@ class MugFragment : BaseMainFragment(),
                     actualCardHeight = 0.0
                     ConstraintSet().apply {
                         clone(binding.constraintFrame)
-                        setDimensionRatio(binding.constraintPreview.id, String.format("%.02f:%.02f", size[0], size[1]))
+                        setDimensionRatio(binding.constraintPreview.id, String.format(Locale.US, "%.02f:%.02f", size[0], size[1]))
                     }.applyTo(binding.constraintFrame)
                 }
             }
@@ -471,7 +472,7 @@ class MugFragment : BaseMainFragment(),
                                     }
                                     simpleDraweeView.setOnClickListener {
                                         if (placeholder.selectedPhoto != null) {
-                                            val ratio = String.format("%.02f:%.02f", placeholder.frame[2].toDouble(), placeholder.frame[3].toDouble())
+                                            val ratio = String.format(Locale.US, "%.02f:%.02f", placeholder.frame[2].toDouble(), placeholder.frame[3].toDouble())
                                             mActivity.showFragmentWithOptions(
                                                 fragment = ZoomAndRotationFragment.newInstance(
                                                     allProductPhotos = selectedPhotoList,
