@@ -1454,7 +1454,7 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
             // The frame's width and height are formatted as a two-decimal ratio string; frame
             // values 300 and 200 give "300.00:200.00". The frame needs at least four entries.
             val photoDim = String.format(
-                "%.02f:%.02f",
+                Locale.US, "%.02f:%.02f",
                 placeholderIntent.frame[2].toDouble(),
                 placeholderIntent.frame[3].toDouble()
             )
@@ -2237,12 +2237,11 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                         } else {
                             // Builds the frame's width:height ratio from frame[2] and frame[3]
                             // with two decimals. A frame of [0, 0, 4, 6] gives "4.00:6.00".
-                            // String.format uses the device's default locale, so the decimal
-                            // separator can differ between devices. The frame must have at least
-                            // four entries, or the catch below swallows the error and no editor
-                            // opens.
+                            // Locale.US keeps a dot as the decimal separator on every device.
+                            // The frame must have at least four entries, or the catch below
+                            // swallows the error and no editor opens.
                             val format = String.format(
-                                "%.02f:%.02f",
+                                Locale.US, "%.02f:%.02f",
                                 productDetailsPlaceHolder3.frame[2].toDouble(),
                                 productDetailsPlaceHolder3.frame[3].toDouble()
                             )
