@@ -123,6 +123,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.Calendar
 import java.util.Collections
+import java.util.Locale
 import java.util.Random
 import kotlin.math.roundToInt
 
@@ -2366,7 +2367,7 @@ class PhotoBookFragment : BaseMainFragment(), SignInStatusListener, CartItemDeta
                         if (!it.isNullOrEmpty()) {
                             suggestedCardWidth = it[0].toDouble()
                             suggestedCardHeight = it[1].toDouble()
-                            aspectRatio = String.format("%.02f:%.02f", it[0], it[1])
+                            aspectRatio = String.format(Locale.US, "%.02f:%.02f", it[0], it[1])
                         }
                     }
                 }
