@@ -120,6 +120,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
+import java.util.Locale
 import kotlin.math.roundToInt
 
 class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
@@ -601,7 +602,7 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                 suggestedPortraitCardWidth = size[0].toDouble()
                                 suggestedPortraitCardHeight = size[1].toDouble()
                                 aspectRatio = String.format(
-                                    "%.02f:%.02f",
+                                    Locale.US, "%.02f:%.02f",
                                     size[0],
                                     size[1]
                                 )
@@ -1254,9 +1255,9 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                         constraintSet.setDimensionRatio(
                             holder.constraintPreview.id,
                             if (loadedPhotoList[position].page!!.orientation == "landscape")
-                                String.format("%.02f:%.02f", overlay!![1], overlay[0])
+                                String.format(Locale.US, "%.02f:%.02f", overlay!![1], overlay[0])
                             else
-                                String.format("%.02f:%.02f", overlay!![0], overlay[1])
+                                String.format(Locale.US, "%.02f:%.02f", overlay!![0], overlay[1])
                         )
                         constraintSet.applyTo(holder.constraintFrame)
                     }
@@ -1576,7 +1577,7 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 // frame[2] and frame[3] are used as width and height; for example, 4 and 6 give
                 // "4.00:6.00".
                 imageRatio =
-                    "%.02f:%.02f".format(widthRatio.toDouble(), heightRatio.toDouble())
+                    "%.02f:%.02f".format(Locale.US, widthRatio.toDouble(), heightRatio.toDouble())
 
                 val selectedPhotos = ArrayList<SelectedPhotos>()
                 val selectedImage = SelectedPhotos.clone(loadedPhotoList[binding.vpPrints.currentItem])
@@ -1819,7 +1820,7 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 val frame = userSelectedPhoto.placeholders[0].frame
                 // Uses the third and fourth frame values with two decimals each; for example, 4
                 // and 6 give "4.00:6.00".
-                this.imageRatio = "%.02f:%.02f".format(frame[2].toDouble(), frame[3].toDouble())
+                this.imageRatio = "%.02f:%.02f".format(Locale.US, frame[2].toDouble(), frame[3].toDouble())
 
                 val updatedPhoto = ArrayList<SelectedPhotos>()
                 // The editor receives a clone, marked selected, as the only entry of its list.
