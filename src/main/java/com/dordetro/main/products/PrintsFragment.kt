@@ -1372,7 +1372,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                             if (it.isNotEmpty()) {
                                 suggestedPortraitCardWidth = it[0].toDouble()
                                 suggestedPortraitCardHeight = it[1].toDouble()
-                                aspectRatio = String.format("%.02f:%.02f", it[0].toDouble(), it[1].toDouble())
+                                aspectRatio = String.format(Locale.US, "%.02f:%.02f", it[0].toDouble(), it[1].toDouble())
                             }
                         }
                     }
