@@ -2073,7 +2073,7 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
              * Open ZoomAndRotation Fragment.
              */
             val expectedWidthToHeightRatio = String.format(
-                "%.02f:%.02f",
+                Locale.US, "%.02f:%.02f",
                 placeHolder.frame[2].toDouble(),
                 placeHolder.frame[3].toDouble()
             )
@@ -2933,10 +2933,10 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
                                     if (placeholder.selectedPhoto != null) {
                                         // The ratio comes from placeholder.frame, not
                                         // displayFrame, with two decimals: a 4 x 6 frame gives
-                                        // "4.00:6.00". String.format uses the default locale, so
-                                        // the decimal mark follows the device setting.
+                                        // "4.00:6.00", with a dot as the decimal mark on every
+                                        // device.
                                         val aspectRatio = String.format(
-                                            "%.02f:%.02f",
+                                            Locale.US, "%.02f:%.02f",
                                             placeholder.frame[2],
                                             placeholder.frame[3]
                                         )
@@ -3256,7 +3256,7 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
                                     openFilestackPicker()
                                 } else {
                                     val aspectRatio = String.format(
-                                        "%.02f:%.02f",
+                                        Locale.US, "%.02f:%.02f",
                                         placeholder.frame[2],
                                         placeholder.frame[3]
                                     )
@@ -3580,7 +3580,7 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
                                     openFilestackPicker()
                                 } else {
                                     val aspectRatio = String.format(
-                                        "%.02f:%.02f",
+                                        Locale.US, "%.02f:%.02f",
                                         placeholder.frame[2],
                                         placeholder.frame[3]
                                     )
