@@ -325,15 +325,14 @@ class MugFragment : BaseMainFragment(),
     }
 
     private fun getSelectedImagesWidthAndHeight() {
-        // Sizes are fetched one photo at a time, in placeholder order. Completion fills
-        // themesList, marks the chosen theme and builds the page. An error ends the stream without
-        // completion, so the page is not built.
+        // Sizes are fetched one photo at a time, in placeholder order. A failed size request is
+        // skipped. Completion fills themesList, marks the chosen theme and builds the page.
         disposable = Observable
             .fromIterable(selectedTheme!!.layouts[0].placeholders
                 .filter { placeholder -> placeholder.type == "photo" && placeholder.selectedPhoto != null }
                 .map { placeholder -> placeholder.selectedPhoto!! })
             .concatMap {
-            callFilestackImageSizeAPI(it)
+            callFilestackImageSizeAPI(it).onErrorResumeNext(Observable.empty<SelectedPhotos>())
         }.subscribe({ }, { it.printStackTrace() }) {
             themesList = productDetails!!.theme
             themesList.firstOrNull { theme -> theme.themeid == selectedTheme!!.themeid }?.isSelected = true
