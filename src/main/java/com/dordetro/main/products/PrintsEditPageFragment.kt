@@ -962,10 +962,10 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
     private fun initializePages() {
         // concatMap runs the size lookups one at a time in selection order, so loadedPhotoList
         // keeps the order of selectedPhotosList. Lookups run on the io scheduler and results are
-        // added on the main thread.
+        // added on the main thread. A photo whose size lookup fails is kept with its sizes unchanged.
         disposable = Observable.fromIterable(selectedPhotosList)
             .concatMap { item ->
-                callFilestackImageSizeAPI(item)
+                callFilestackImageSizeAPI(item).onErrorReturnItem(item)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -977,8 +977,7 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                     error.printStackTrace()
                 },
                 { // onComplete
-                    // The recycler view is set up only on completion. An error ends the stream
-                    // before this point, leaving whatever loaded so far unshown.
+                    // The recycler view is set up only on completion.
                     setUpRecyclerView()
                 }
             )
