@@ -870,11 +870,11 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
 
     private fun getSelectedImagesWidthAndHeight() {
         // Only photo placeholders of the first layout are sized. concatMap runs the size calls one
-        // at a time, in placeholder order.
+        // at a time, in placeholder order. A failed size request is skipped.
         disposable = Observable.fromIterable(selectedTheme!!.layouts[0].placeholders.filter { it.type == "photo" && it.selectedPhoto != null }
             .map { it.selectedPhoto })
             .concatMap {
-                callFilestackImageSizeAPI(it!!)
+                callFilestackImageSizeAPI(it!!).onErrorResumeNext(Observable.empty<SelectedPhotos>())
             }
             .subscribe({
 
