@@ -2375,7 +2375,7 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
                 it.forEach { itReplace ->
                     if (isValidString(itReplace.id) && itReplace.type == "text") {
                         val resultList = multiText.firstOrNull { itFirst -> itFirst.captionID == itReplace.id }
-                        itReplace.captionText = resultList?.captionValue.toString()
+                        itReplace.captionText = resultList?.captionValue?.toString() ?: itReplace.captionText
                     }
                 }
             }
