@@ -2895,10 +2895,13 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                 Context.MODE_PRIVATE
                             )
                             // Re-applies the stored tool state, marked selected, so the active
-                            // tool stays open after the zoom/rotate update.
+                            // tool stays open after the zoom/rotate update. Edit is not replayed,
+                            // as it would open the zoom and rotate editor again.
                             val ber = pref.getString("ItemsViewModel", "") ?: ""
-                            val obj = ItemsViewModel(ber, true)
-                            onItemClick(obj)
+                            if (!ber.equals("Edit", ignoreCase = true)) {
+                                val obj = ItemsViewModel(ber, true)
+                                onItemClick(obj)
+                            }
                             return
                         }
                     }
