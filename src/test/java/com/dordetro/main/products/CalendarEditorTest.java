@@ -27,6 +27,8 @@ import com.dordetro.main.cart.CartFragment;
 import com.dordetro.main.home.ProductDetailsFragmentTest;
 import com.dordetro.main.home.ThemeDetailsFragment;
 import com.dordetro.main.home.ProductThemeBasedDetailFragment;
+import com.dordetro.main.editors.ZoomAndRotationFragment;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.dordetro.utils.AnimationType;
 import com.dordetro.utils.FragmentUtilKt;
 import com.dordetro.webservices.WebApiClient;
@@ -132,6 +134,41 @@ public class CalendarEditorTest {
     Screens.waitUntil(() -> shown(activity) instanceof ThemeDetailsFragment
         && Screens.texts(shown(activity).requireView()).contains("Family Year"));
     Screens.shot(activity, "J16-calendar-theme-again");
+  }
+
+  /** J16 calendar: a month's photo tapped, rotated and updated in its editor; the calendar editor shows again. */
+  @Test
+  public void calendarPhotoEditReturnsToTheCalendar() throws Exception {
+    signIn();
+    MainActivity activity = ProductDetailsFragmentTest.openLink("photoprints://open/theme/calendar_6x6");
+    Screens.waitUntil(() -> top(activity) instanceof ProductThemeBasedDetailFragment && top(activity).getView() != null
+        && ((RecyclerView) top(activity).requireView().findViewById(R.id.rvThemeFinderList)).getAdapter().getItemCount() == 1);
+    Screens.shot(activity, "tmp");
+    long asked = server.seen().stream().filter(x -> x.path().equals("/api/v4/product-list-by-slug")).count();
+    Screens.tap(((RecyclerView) top(activity).requireView().findViewById(R.id.rvThemeFinderList)).findViewHolderForAdapterPosition(0).itemView);
+    Screens.waitUntil(() -> top(activity) instanceof ThemeDetailsFragment && top(activity).getView() != null
+        && server.seen().stream().filter(x -> x.path().equals("/api/v4/product-list-by-slug")).count() > asked);
+    settle(10);
+    Screens.tap(top(activity).requireView().findViewById(R.id.btnCreateNow));
+    settle(40);
+    Screens.waitUntil(() -> activity.findViewById(R.id.ll_add) != null && activity.findViewById(R.id.ll_add).isShown());
+    Screens.tap(activity.findViewById(R.id.ll_add));
+    Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+    shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, PhotoBookEditorTest.uploaded(server,
+        "1.jpg", "2.jpg", "3.jpg", "4.jpg", "5.jpg", "6.jpg", "7.jpg", "8.jpg", "9.jpg", "10.jpg", "11.jpg", "12.jpg"));
+    settle(40);
+    Screens.tap(shown(activity).requireView().findViewById(R.id.btnContinue));
+    settle(40);
+    assertTrue(shown(activity) instanceof CalendarEditPageFragment);
+
+    Screens.tap(PhotoBookEditorTest.find(calendarPage(activity, 0), SimpleDraweeView.class, 1));
+    settle(20);
+    assertTrue(shown(activity) instanceof ZoomAndRotationFragment);
+    Screens.tap(shown(activity).requireView().findViewById(R.id.flRotateRight));
+    Screens.waitUntil(() -> shown(activity).requireView().findViewById(R.id.btnUpdateEdit).isEnabled());
+    Screens.tap(shown(activity).requireView().findViewById(R.id.btnUpdateEdit));
+    settle(20);
+    assertTrue(shown(activity) instanceof CalendarEditPageFragment);
   }
 
   /** The shown text view of a dialog with this text. */

@@ -280,6 +280,28 @@ public class PhotoBookEditorTest {
     assertTrue(Screens.dialog().contains(activity.getString(R.string.missed_photo)));
   }
 
+  /** The cover's Edit tool opens its photo's editor; rotated and updated, the page editor shows again. */
+  @Test
+  public void editToolReturnsToThePageEditor() throws Exception {
+    CalendarEditorTest.signIn();
+    MainActivity activity = pickPhotos(server);
+    RecyclerView photos = activity.findViewById(R.id.rvPreview);
+    Screens.shot(activity, "tmp");
+    Screens.tap(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sdvBg));
+    settle(10);
+    Screens.tap(shown(activity).requireView().findViewById(R.id.btnContinue));
+    settle(40);
+    page(activity, 0);
+    tool(activity, "Edit");
+    settle(20);
+    assertTrue(shown(activity) instanceof ZoomAndRotationPhotobookEditFragment);
+    Screens.tap(shown(activity).requireView().findViewById(R.id.flRotateRight));
+    Screens.waitUntil(() -> shown(activity).requireView().findViewById(R.id.btnUpdateEdit).isEnabled());
+    Screens.tap(shown(activity).requireView().findViewById(R.id.btnUpdateEdit));
+    settle(20);
+    assertTrue(shown(activity) instanceof PhotoBookEditPageFragment);
+  }
+
   /** The picker's result for photos uploaded to the server (800x600 pictures). */
   static Intent uploaded(StubServer server, String... names) throws Exception {
     java.util.ArrayList<com.dordetro.photopicker.Selection> list = new java.util.ArrayList<>();
