@@ -14,6 +14,8 @@ import com.dordetro.main.cart.CartFragment;
 import com.dordetro.main.home.ThemeDetailsFragment;
 import com.dordetro.utils.AnimationType;
 import com.dordetro.utils.FragmentUtilKt;
+import com.dordetro.webservices.WebApiClient;
+import com.dordetro.webservices.request.BaseRequest;
 import com.dordetro.zoominphotoprints.R;
 import org.junit.After;
 import org.junit.Before;
@@ -61,5 +63,28 @@ public class NotebookEditorTest {
     settle(40);
     assertTrue(shown(activity) instanceof CartFragment);
     assertTrue(Screens.texts(shown(activity).requireView()).contains("Rs.299"));
+  }
+
+  /** J16 notebook saved from its editor: the creation is kept, the editor stays and the cart stays empty. */
+  @Test
+  public void savedNotebookStaysOutOfTheCart() throws Exception {
+    CalendarEditorTest.signIn();
+    MainActivity activity = com.dordetro.main.home.ProductDetailsFragmentTest.startThemed("notebooks", "Notebook", "Daily Notes");
+    Dialog caption = PhotoBookEditorTest.showingWith(R.id.etAddCaption);
+    ((EditText) caption.findViewById(R.id.etAddCaption)).setText("Mia's notes");
+    Screens.tap(caption.findViewById(R.id.btnAdd));
+    settle(5);
+
+    Screens.tap(shown(activity).requireView().findViewById(R.id.ivSave));
+    Dialog name = PhotoBookEditorTest.showingWith(R.id.etCreationName);
+    ((EditText) name.findViewById(R.id.etCreationName)).setText("Mia's notes");
+    Screens.tap(name.findViewById(R.id.btnCreateUpdate));
+    BaseRequest list = new BaseRequest();
+    Screens.waitUntil(() -> !WebApiClient.Companion.webApi().creationListAPI(list).blockingFirst().body().getData().isEmpty());
+    settle(10);
+    Screens.tap(CalendarEditorTest.shownText(activity.getString(R.string.ok))); // "Creation saved."
+    settle(20);
+    assertTrue(shown(activity) instanceof NotebooksFragment);
+    assertTrue(WebApiClient.Companion.webApi().cartListAPI(list).blockingFirst().body().getData().isEmpty());
   }
 }
