@@ -40,6 +40,7 @@ import com.dordetro.webservices.request.CartRequest
 import com.dordetro.webservices.request.SelectedPhotos
 import com.dordetro.zoominphotoprints.R
 import com.dordetro.zoominphotoprints.StringResources
+import java.util.Locale
 
 /**
  * The shared core of the one-design product editors (gifts, home décor, bag tags, feltboard prints, calendars,
@@ -188,7 +189,7 @@ abstract class PhotoProductEditorFragment : BaseMainFragment(), CartItemDetailsL
         if (position >= selectedPhotoList.size) return
         editingPosition = position
         val frame = selectedPages.flatMap { page -> page.placeholders.filter { it.type == "photo" } }.getOrNull(position)?.frame
-        val ratio = if (frame != null && frame.size > 3) String.format("%.02f:%.02f", frame[2], frame[3]) else "1:1"
+        val ratio = if (frame != null && frame.size > 3) String.format(Locale.US, "%.02f:%.02f", frame[2], frame[3]) else "1:1"
         val photo = SelectedPhotos.clone(selectedPhotoList[position]).apply { isSelected = true }
         addFragment(
             mActivity,
