@@ -610,7 +610,7 @@ class NewOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeR
                 // Converts the server timestamp pattern to the display pattern shown in the list.
                 holder.binding.tvDate.text = reformatDate(
                     orderHistory.date,
-                    "yyyy-MM-dd'T'hh:mm:ssZZ",
+                    "yyyy-MM-dd'T'HH:mm:ssZZ",
                     "MMM dd, yyyy hh:mm aa"
                 )
 
