@@ -126,7 +126,7 @@ class RewardHistoryFragment : BaseMainFragment(), View.OnClickListener,
                                     binding.rewardExpiryText.text =
                                         mActivity.resources.getString(
                                             StringResources.text_reward_expiry_date,
-                                            reformatDate(this.rewardExpiredAt, "yyyy-MM-dd'T'hh:mm:ssZZ","dd/MM/yyyy")
+                                            reformatDate(this.rewardExpiredAt, "yyyy-MM-dd'T'HH:mm:ssZZ","dd/MM/yyyy")
                                         )
                                 }
                             } else {
