@@ -252,7 +252,7 @@ class ClassicOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, Sw
                     holder.binding.tvAddress.textSize = 13f
                     holder.binding.tvAddress.text = item.paymentGateway
                     holder.binding.tvAmount.text = item.orderTotalAmount.toString().formatAmount()
-                    holder.binding.tvDate.text = reformatDate(item.orderDate, "yyyy-MM-dd hh:mm:ss", "MMM dd, yyyy hh:mm aa")
+                    holder.binding.tvDate.text = reformatDate(item.orderDate, "yyyy-MM-dd HH:mm:ss", "MMM dd, yyyy hh:mm aa")
                 }
             }
         }
