@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dordetro.main.cart.CheckoutRun;
 import com.dordetro.main.cart.OrderDetailsFragment;
@@ -12,6 +13,9 @@ import com.dordetro.lrf.Screens;
 import com.dordetro.main.cart.SelectAddressFragment;
 import com.dordetro.main.cart.ShippingAddressFragment;
 import com.google.gson.JsonObject;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 import com.dordetro.zoominphotoprints.ViewIds;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,5 +128,26 @@ public class OrderHistoryFragmentTest extends CheckoutRun {
     waitForText("The delivery address has been changed.");
     JsonObject order = post("api/v4/order-detail", "{\"order_id\":\"" + cod + "\"}").getAsJsonObject("data");
     assertEquals("560001", order.getAsJsonObject("user_shipping_address").get("postal_code").getAsString());
+  }
+
+  /** J25: an order placed at noon is listed with its afternoon time. */
+  @Test
+  public void anOrderPlacedAtNoonShowsItsTimeAfterNoon() throws Exception {
+    TimeZone zone = TimeZone.getDefault();
+    // the device's zone is one where it is now noon, so the server stamps the order at 12 o'clock
+    TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - OffsetDateTime.now(ZoneOffset.UTC).getHour())));
+    try {
+      signUp();
+      addAddress();
+      addToCart(101, 1);
+      placeOrder("COD");
+      openFromPush(new Intent().putExtra("type", "payment_failed"));
+      RecyclerView list = waitFor(OrderHistoryFragment.class).getView().findViewById(ViewIds.rvOrderHistory);
+      until(() -> list.getAdapter().getItemCount() == 1);
+      String date = ((TextView) row(list, 0).findViewById(ViewIds.tvDate)).getText().toString();
+      assertTrue(date, date.endsWith("PM"));
+    } finally {
+      TimeZone.setDefault(zone);
+    }
   }
 }
