@@ -500,7 +500,8 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
 
                                 @Override
                                 public void onError(@NonNull Throwable errorMessage) {
-
+                                    Log.e(TAG, errorMessage.toString());
+                                    dismissProgress();
                                 }
                             });
                 }
