@@ -29,9 +29,8 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private float dpToPx(Float dp) {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        // densityDpi / 160 is integer division, so the scale is truncated. 480 dpi gives 3; 420
-        // dpi gives 2 rather than 2.625; 120 dpi gives 0, which makes every margin 0.
-        return dp * (metrics.densityDpi / 160);
+        // densityDpi / 160 in float, so the scale keeps its fraction: 420 dpi gives 2.625.
+        return dp * (metrics.densityDpi / 160f);
     }
 
     @Override
