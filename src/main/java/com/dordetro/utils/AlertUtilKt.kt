@@ -398,9 +398,10 @@ fun AppCompatActivity.showErrorDialogWithAction(
         if (initAlertDialog(this, title, message)) {
             alertDialog?.setCancelable(false)
             dialogBinding?.positiveButton?.text = resources.getString(R.string.ok)
+            val dialog = alertDialog
             dialogBinding?.positiveButton?.setOnClickListener {
                 function()
-                alertDialog?.dismiss()
+                dialog?.dismiss()
             }
             alertDialog?.show()
         }
@@ -420,9 +421,10 @@ fun AppCompatActivity.showDialogWithOkAction(
     try {
         if (initAlertDialog(this, title, message)) {
             dialogBinding?.positiveButton?.text = resources.getString(R.string.ok)
+            val dialog = alertDialog
             dialogBinding?.positiveButton?.setOnClickListener {
                 function()
-                alertDialog?.dismiss()
+                dialog?.dismiss()
             }
             alertDialog?.show()
         }
@@ -531,9 +533,10 @@ fun AppCompatActivity.showDialogWithNeutralAction(
     if (initAlertDialog(this, title, message)) {
         alertDialog?.setCancelable(cancelable)
         dialogBinding?.positiveButton?.text = positiveButtonLabel
+        val dialog = alertDialog
         dialogBinding?.positiveButton?.setOnClickListener {
             function()
-            alertDialog?.dismiss()
+            dialog?.dismiss()
         }
         if (showCancelButton) {
             dialogBinding?.negativeButton?.visibility = View.VISIBLE
@@ -549,7 +552,7 @@ fun AppCompatActivity.showDialogWithNeutralAction(
             dialogBinding?.neutralButton?.text = neutralButtonLabel
             dialogBinding?.neutralButton?.setOnClickListener {
                 neutralFunction()
-                alertDialog?.dismiss()
+                dialog?.dismiss()
             }
         }
         alertDialog?.show()
