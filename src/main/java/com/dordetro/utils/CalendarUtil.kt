@@ -208,14 +208,14 @@ fun isDateUpdated(updatedAt: String): Boolean {
         var mLastUpdatedDate: Date? = null
         try {
             mLastUpdatedDate = sdf.parse(mLastUpdatedAt)
-        } catch (e: ParseException) {
+        } catch (e: java.text.ParseException) {
             e.printStackTrace()
         }
 
         var mNewUpdatedDate: Date? = null
         try {
             mNewUpdatedDate = sdf.parse(updatedAt)
-        } catch (e: ParseException) {
+        } catch (e: java.text.ParseException) {
             e.printStackTrace()
         }
 
@@ -236,14 +236,14 @@ fun hadToClearCache(updatedAt: String): Boolean {
         var mLastUpdatedDate: Date? = null
         try {
             mLastUpdatedDate = sdf.parse(mLastUpdatedAt)
-        } catch (e: ParseException) {
+        } catch (e: java.text.ParseException) {
             e.printStackTrace()
         }
 
         var mNewUpdatedDate: Date? = null
         try {
             mNewUpdatedDate = sdf.parse(updatedAt)
-        } catch (e: ParseException) {
+        } catch (e: java.text.ParseException) {
             e.printStackTrace()
         }
 
