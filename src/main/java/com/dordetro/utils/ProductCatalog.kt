@@ -836,9 +836,7 @@ var sortedState = mutableListOf<String>()
 /**
  * This list is kept by hand rather than built from the category lists above. Some ids appear only
  * here, such as the restickable prints, planners_and_journals, custom_wall_clocks and
- * pencils_with_names. Some category ids, such as restickable_calendar_6x8 and the calendar_4x6 ids
- * in calendarAndWallMountIds, do not appear here at all. A new SKU therefore has to be added here
- * as well as to its category list.
+ * pencils_with_names. A new SKU therefore has to be added here as well as to its category list.
  */
 var MerchandiseFulllDetilsSkus = listOf(
     "bagtag",
@@ -846,6 +844,10 @@ var MerchandiseFulllDetilsSkus = listOf(
     "calendar_6x6_prglossy",
     "calendar_6x6_prmatte",
     "calendar_6x8",
+    "restickable_calendar_6x8",
+    "calendar_4x6_prmatte",
+    "calendar_4x6_prglossy",
+    "calendar_4x6",
     "poster_calendar_12x18_restickable",
     "polaroid_prints_restickable",
     "prints_4x4_restickable",
@@ -1283,10 +1285,10 @@ var MerchandiseFulllDetilsSkus = listOf(
 )
 
 /**
- * Also kept by hand, and its contents differ from MerchandiseFulllDetilsSkus. It has calendar_4x6
- * and restickable_calendar_6x8. It leaves out every framedprint_ id, the partner calendar ids, all
- * prints_, enlargement and fineart ids, the stationery and storybook ids, and the miscellaneous
- * and keychain lists. Being in the list at 658 does not put an id in this one.
+ * Also kept by hand, and its contents differ from MerchandiseFulllDetilsSkus. It leaves out every
+ * framedprint_ id, the partner calendar ids, all prints_, enlargement and fineart ids, the
+ * stationery and storybook ids, and the miscellaneous and keychain lists. Being in the list at 658
+ * does not put an id in this one.
  */
 var venuePackIds = listOf(
     "bagtag", "calendar_6x6", "calendar_6x6_prglossy", "calendar_6x6_prmatte",
