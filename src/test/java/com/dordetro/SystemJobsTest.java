@@ -12,8 +12,11 @@ import com.dordetro.lrf.Screens;
 import com.dordetro.main.MainFragment;
 import com.dordetro.main.home.ProductDetailsFragment;
 import com.dordetro.main.profile.SignedInRun;
+import com.dordetro.webservices.ErrorUtil;
 import com.dordetro.zoominphotoprints.R;
 import com.dordetro.zoominphotoprints.ViewIds;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import retrofit2.Response;
 
 /** J37: the server's app config forces an update; a 503 opens maintenance; a 403 ends the session (once, from a product page too). */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +69,12 @@ public class SystemJobsTest {
       assertEquals(UnderMaintenanceActivity.class.getName(), next.getComponent().getClassName());
       Screens.shot(Robolectric.buildActivity(UnderMaintenanceActivity.class, next).setup().get(), "J37-under-maintenance");
     }
+  }
+
+  @Test
+  public void aGatewaysErrorPageInPlaceOfJsonGivesNoMessage() {
+    Response<Object> page = Response.error(502, ResponseBody.create("<html><body>502 Bad Gateway</body></html>", MediaType.get("text/html")));
+    assertEquals("", ErrorUtil.INSTANCE.error(page));
   }
 
   @Test
