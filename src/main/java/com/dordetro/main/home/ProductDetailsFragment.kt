@@ -842,7 +842,7 @@ class ProductDetailsFragment : BaseMainFragment(), View.OnClickListener, Downloa
                         ProgressDialogManager.instance.dismissSafely(mActivity)
                     },
                     { throwable ->
-                        if (disposable?.isDisposed == false) {
+                        if (isAdded) {
                             ProgressDialogManager.instance.dismissSafely(mActivity)
                             binding.layoutEstimatedResult.visibility = View.GONE
                             ErrorUtil.setExceptionMessage(throwable)
