@@ -1338,13 +1338,12 @@ class CategoryAndThemeChooserFragment : BaseMainFragment(), SignInStatusListener
                             val place = layoutsList[i].placeholders[j]
                             // Typed values are copied back into the theme's own text placeholders,
                             // so the cart item built next carries them. If no entry matches the
-                            // placeholder id, the null caption becomes the string "null" through
-                            // toString().
+                            // placeholder id, the placeholder keeps its caption.
                             place.captionText =
                                 finalMultiTextData
                                     .find { it.captionID == place.id }
                                     ?.captionValue
-                                    .toString()
+                                    ?.toString() ?: place.captionText
                         }
                     }
                 }
