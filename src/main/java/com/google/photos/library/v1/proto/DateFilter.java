@@ -187,17 +187,22 @@ public final class DateFilter extends GeneratedMessageV3 implements MessageOrBui
 
     @Override
     public void writeTo(CodedOutputStream output) {
-        // Writes dates, then dateRanges, each in list order, then unknown fields. The bytes
-        // written must total getSerializedSize.
-        for (int i = 0; i < dates.size(); i++) {
-            output.writeMessage(1, (MessageLite)this.dates.get(i));
-        }
+        try {
+            // Writes dates, then dateRanges, each in list order, then unknown fields. The bytes
+            // written must total getSerializedSize.
+            for (int i = 0; i < dates.size(); i++) {
+                output.writeMessage(1, (MessageLite)this.dates.get(i));
+            }
 
-        for (int i = 0; i < dateRanges.size(); i++) {
-            output.writeMessage(2, (MessageLite)this.dateRanges.get(i));
-        }
+            for (int i = 0; i < dateRanges.size(); i++) {
+                output.writeMessage(2, (MessageLite)this.dateRanges.get(i));
+            }
 
-        unknownFields.writeTo(output);
+            unknownFields.writeTo(output);
+        }
+        catch (IOException e) {
+            throw DateFilter.Builder.sneakyThrow(e);
+        }
     }
 
     private static final Parser PARSER = new AbstractParser() {
