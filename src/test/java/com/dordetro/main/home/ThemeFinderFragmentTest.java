@@ -56,8 +56,8 @@ public class ThemeFinderFragmentTest {
     return list.findViewHolderForAdapterPosition(position).itemView;
   }
 
-  @Test
-  public void birthdayThemesLeadToThemeDetailsAndAnEmptyFilterShowsNoThemes() throws Exception {
+  /** The app started and its drawer's Shop by occasion opened. */
+  private MainActivity shopByOccasion() throws Exception {
     started = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
     MainActivity main = started.get();
     main.binding.drawerLayout.openDrawer(Gravity.LEFT);
@@ -65,6 +65,12 @@ public class ThemeFinderFragmentTest {
     Screens.waitUntil(() -> groups.getAdapter() != null);
     Screens.shot(main, "tmp"); // the drawer laid out as it draws
     Screens.tap(row(groups, 0)); // Shop by occasion
+    return main;
+  }
+
+  @Test
+  public void birthdayThemesLeadToThemeDetailsAndAnEmptyFilterShowsNoThemes() throws Exception {
+    MainActivity main = shopByOccasion();
     Screens.tap(row(main.findViewById(R.id.rvThemeDetailLayout), 0)); // Birthday
     Screens.waitUntil(() -> Screens.current(main) instanceof ThemeFinderFragment && Screens.current(main).getView() != null);
     RecyclerView grid = Screens.view(main, R.id.rvThemeFinderList);
@@ -99,13 +105,7 @@ public class ThemeFinderFragmentTest {
   /** With the connection lost, the finder loads nothing and its filter still opens (empty). */
   @Test
   public void theFilterOpensWithNoConnection() throws Exception {
-    started = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-    MainActivity main = started.get();
-    main.binding.drawerLayout.openDrawer(Gravity.LEFT);
-    RecyclerView groups = main.findViewById(R.id.rvShopByThemeCategory);
-    Screens.waitUntil(() -> groups.getAdapter() != null);
-    Screens.shot(main, "tmp"); // the drawer laid out as it draws
-    Screens.tap(row(groups, 0)); // Shop by occasion
+    MainActivity main = shopByOccasion();
     ConnectivityManager network = (ConnectivityManager) main.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
     org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(null);
     Screens.tap(row(main.findViewById(R.id.rvThemeDetailLayout), 0)); // Birthday

@@ -71,14 +71,11 @@ public class CalendarEditorTest {
   }
 
   /**
-   * J16 calendar from its theme's "create now": twelve uploaded photos ordered, then the month pages; the first month's
-   * caption is typed and drawn in the template's font, downloaded from the server; saved and left, the calendar's theme
-   * opens again.
+   * Signed in, the desk calendar's link opens its themes: Family Year's details, then its Create now; twelve uploaded
+   * photos are ordered, then the month pages show.
    */
-  @Test
-  public void calendarCaptionInADownloadedFont() throws Exception {
+  private MainActivity openCalendarEditor() throws Exception {
     signIn();
-    // The desk calendar's link opens its themes: Family Year's details, then its Create now.
     MainActivity activity = ProductDetailsFragmentTest.openLink("photoprints://open/theme/calendar_6x6");
     Screens.waitUntil(() -> top(activity) instanceof ProductThemeBasedDetailFragment && top(activity).getView() != null
         && ((RecyclerView) top(activity).requireView().findViewById(R.id.rvThemeFinderList)).getAdapter().getItemCount() == 1);
@@ -101,6 +98,17 @@ public class CalendarEditorTest {
     Screens.tap(shown(activity).requireView().findViewById(R.id.btnContinue));
     settle(40);
     assertTrue(shown(activity) instanceof CalendarEditPageFragment);
+    return activity;
+  }
+
+  /**
+   * J16 calendar from its theme's "create now": twelve uploaded photos ordered, then the month pages; the first month's
+   * caption is typed and drawn in the template's font, downloaded from the server; saved and left, the calendar's theme
+   * opens again.
+   */
+  @Test
+  public void calendarCaptionInADownloadedFont() throws Exception {
+    MainActivity activity = openCalendarEditor();
 
     Screens.tap(PhotoBookEditorTest.find(calendarPage(activity, 0), TextView.class, 1));
     Dialog caption = PhotoBookEditorTest.showingWith(R.id.etAddCaption);
@@ -139,27 +147,7 @@ public class CalendarEditorTest {
   /** J16 calendar: a month's photo tapped, rotated and updated in its editor; the calendar editor shows again. */
   @Test
   public void calendarPhotoEditReturnsToTheCalendar() throws Exception {
-    signIn();
-    MainActivity activity = ProductDetailsFragmentTest.openLink("photoprints://open/theme/calendar_6x6");
-    Screens.waitUntil(() -> top(activity) instanceof ProductThemeBasedDetailFragment && top(activity).getView() != null
-        && ((RecyclerView) top(activity).requireView().findViewById(R.id.rvThemeFinderList)).getAdapter().getItemCount() == 1);
-    Screens.shot(activity, "tmp");
-    long asked = server.seen().stream().filter(x -> x.path().equals("/api/v4/product-list-by-slug")).count();
-    Screens.tap(((RecyclerView) top(activity).requireView().findViewById(R.id.rvThemeFinderList)).findViewHolderForAdapterPosition(0).itemView);
-    Screens.waitUntil(() -> top(activity) instanceof ThemeDetailsFragment && top(activity).getView() != null
-        && server.seen().stream().filter(x -> x.path().equals("/api/v4/product-list-by-slug")).count() > asked);
-    settle(10);
-    Screens.tap(top(activity).requireView().findViewById(R.id.btnCreateNow));
-    settle(40);
-    Screens.waitUntil(() -> activity.findViewById(R.id.ll_add) != null && activity.findViewById(R.id.ll_add).isShown());
-    Screens.tap(activity.findViewById(R.id.ll_add));
-    Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-    shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, PhotoBookEditorTest.uploaded(server,
-        "1.jpg", "2.jpg", "3.jpg", "4.jpg", "5.jpg", "6.jpg", "7.jpg", "8.jpg", "9.jpg", "10.jpg", "11.jpg", "12.jpg"));
-    settle(40);
-    Screens.tap(shown(activity).requireView().findViewById(R.id.btnContinue));
-    settle(40);
-    assertTrue(shown(activity) instanceof CalendarEditPageFragment);
+    MainActivity activity = openCalendarEditor();
 
     Screens.tap(PhotoBookEditorTest.find(calendarPage(activity, 0), SimpleDraweeView.class, 1));
     settle(20);

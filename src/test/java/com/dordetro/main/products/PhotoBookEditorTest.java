@@ -251,9 +251,8 @@ public class PhotoBookEditorTest {
 
   }
 
-  /** A page switched to a two-photo layout keeps its one photo: the book's Continue names the missing photo. */
-  @Test
-  public void anEmptyPhotoSlotStopsTheBook() throws Exception {
+  /** Signed in, six photos picked, the first tapped and Continue: the book's page editor. */
+  private MainActivity pageEditor() throws Exception {
     CalendarEditorTest.signIn();
     MainActivity activity = pickPhotos(server);
     RecyclerView photos = activity.findViewById(R.id.rvPreview);
@@ -262,6 +261,13 @@ public class PhotoBookEditorTest {
     settle(10);
     Screens.tap(shown(activity).requireView().findViewById(R.id.btnContinue));
     settle(40);
+    return activity;
+  }
+
+  /** A page switched to a two-photo layout keeps its one photo: the book's Continue names the missing photo. */
+  @Test
+  public void anEmptyPhotoSlotStopsTheBook() throws Exception {
+    MainActivity activity = pageEditor();
     assertEquals(1, count(page(activity, 2), SimpleDraweeView.class));
     tool(activity, "Layout");
     settle(5);
@@ -283,14 +289,7 @@ public class PhotoBookEditorTest {
   /** The cover's Edit tool opens its photo's editor; rotated and updated, the page editor shows again. */
   @Test
   public void editToolReturnsToThePageEditor() throws Exception {
-    CalendarEditorTest.signIn();
-    MainActivity activity = pickPhotos(server);
-    RecyclerView photos = activity.findViewById(R.id.rvPreview);
-    Screens.shot(activity, "tmp");
-    Screens.tap(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sdvBg));
-    settle(10);
-    Screens.tap(shown(activity).requireView().findViewById(R.id.btnContinue));
-    settle(40);
+    MainActivity activity = pageEditor();
     page(activity, 0);
     tool(activity, "Edit");
     settle(20);
