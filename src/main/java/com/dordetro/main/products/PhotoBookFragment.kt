@@ -529,11 +529,11 @@ class PhotoBookFragment : BaseMainFragment(), SignInStatusListener, CartItemDeta
         if (selectedPhotoList[index].orientation.equals("landscape", true)) {
             //For Landscape Orientation
             if (layoutsList.none { page ->
-                    val flag1 =
+                    val width =
                         page.placeholders.find { it.type == "photo" }?.frame?.get(2)?.toDouble()
-                    val flag2 =
+                    val height =
                         page.placeholders.find { it.type == "photo" }?.frame?.get(3)?.toDouble()
-                    flag1!! > flag2!!
+                    width!! > height!!
                 }
             ) {
                 // No layout's photo placeholder is wider than tall, so any layout is picked at
@@ -543,45 +543,45 @@ class PhotoBookFragment : BaseMainFragment(), SignInStatusListener, CartItemDeta
             // A match is known to exist here, so the first matching layout in list order is
             // returned.
             for (i in layoutsList) {
-                val flag1 = i.placeholders.find { it.type == "photo" }?.frame?.get(2)?.toDouble()
-                val flag2 = i.placeholders.find { it.type == "photo" }?.frame?.get(3)?.toDouble()
-                if (flag1!! > flag2!!)
+                val width = i.placeholders.find { it.type == "photo" }?.frame?.get(2)?.toDouble()
+                val height = i.placeholders.find { it.type == "photo" }?.frame?.get(3)?.toDouble()
+                if (width!! > height!!)
                     return i
             }
         } else if (selectedPhotoList[index].orientation.equals("portrait", true)) {
             //For Portrait Orientation
             if (layoutsList.none { page ->
-                    val flag1 =
+                    val width =
                         page.placeholders.find { it.type == "photo" }?.frame?.get(2)?.toDouble()
-                    val flag2 =
+                    val height =
                         page.placeholders.find { it.type == "photo" }?.frame?.get(3)?.toDouble()
-                    flag1!! < flag2!!
+                    width!! < height!!
                 }
             ) {
                 return layoutsList[Random().nextInt(layoutsList.size)]
             }
             for (i in layoutsList) {
-                val flag1 = i.placeholders.find { it.type == "photo" }?.frame?.get(2)?.toDouble()
-                val flag2 = i.placeholders.find { it.type == "photo" }?.frame?.get(3)?.toDouble()
-                if (flag1!! < flag2!!)
+                val width = i.placeholders.find { it.type == "photo" }?.frame?.get(2)?.toDouble()
+                val height = i.placeholders.find { it.type == "photo" }?.frame?.get(3)?.toDouble()
+                if (width!! < height!!)
                     return i
             }
         } else if (selectedPhotoList[index].orientation.equals("square", true)) {
             //For Square Orientation
             if (layoutsList.none { page ->
-                    val flag1 =
+                    val width =
                         page.placeholders.find { it.type == "photo" }?.frame?.get(2)?.toDouble()
-                    val flag2 =
+                    val height =
                         page.placeholders.find { it.type == "photo" }?.frame?.get(3)?.toDouble()
-                    flag1!! == flag2!!
+                    width!! == height!!
                 }
             ) {
                 return layoutsList[Random().nextInt(layoutsList.size)]
             }
             for (i in layoutsList) {
-                val flag1 = i.placeholders.find { it.type == "photo" }?.frame?.get(2)?.toDouble()
-                val flag2 = i.placeholders.find { it.type == "photo" }?.frame?.get(3)?.toDouble()
-                if (flag1!! == flag2!!)
+                val width = i.placeholders.find { it.type == "photo" }?.frame?.get(2)?.toDouble()
+                val height = i.placeholders.find { it.type == "photo" }?.frame?.get(3)?.toDouble()
+                if (width!! == height!!)
                     return i
             }
         } else {
