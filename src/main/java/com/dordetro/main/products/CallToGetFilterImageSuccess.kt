@@ -16,10 +16,8 @@ internal class CallToGetFilterImageSuccess(private val fragment: SinglePrintCale
         // response.
         ProgressDialogManager.dismissSafely(fragment.mActivity)
         if ((it.isSuccessful) && (it.body() != null)) {
-            var response = (it.body() as FilterResponse?)
-            fragment.originalPhotoUrl = response?.filteredImageUrl.toString()
-            val response1 = (it.body() as FilterResponse?)
-            PreferanceUtil.putString(s, response1?.filteredImageUrl.toString())
+            fragment.originalPhotoUrl = (it.body() as FilterResponse?)?.filteredImageUrl.toString()
+            PreferanceUtil.putString(s, (it.body() as FilterResponse?)?.filteredImageUrl.toString())
             fragment.selectedPhoto.originalImageUrl = (it.body() as FilterResponse).filteredImageUrl
             fragment.selectedPhoto.actualImageUrl = (it.body() as FilterResponse).filteredImageUrl
             fragment.selectedPhoto.isImageReadyForEdition = false

@@ -2045,9 +2045,8 @@ class FramedPrintsFragment :
                                             binding.constraintPreview.id, ConstraintSet.START, startCords.toInt()
                                         )
                                         constraintSet.applyTo(binding.constraintPreview)
-                                        val q1 = photoIndex
                                         jumiusImageView.setOnClickListener {
-                                            openZoomAndRotation(placeholders.displayFrame, q1)
+                                            openZoomAndRotation(placeholders.displayFrame, photoIndex)
                                         }
                                     }
                                 }
