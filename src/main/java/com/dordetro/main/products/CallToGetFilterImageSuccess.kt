@@ -8,16 +8,16 @@ import retrofit2.Response
 
 /**
  * Handles a successful filter response. The filtered URL is written to the fragment, the selected
- * photo, list slot 0 and the preference under key s.
+ * photo, list slot 0 and the preference under preferenceKey.
  */
-internal class CallToGetFilterImageSuccess(private val fragment: SinglePrintCalendarsFragment, private val s: String) : (Response<*>) -> Unit {
+internal class CallToGetFilterImageSuccess(private val fragment: SinglePrintCalendarsFragment, private val preferenceKey: String) : (Response<*>) -> Unit {
     override fun invoke(it: Response<*>) {
         // The dialog closes before the body check, so it also closes on an unsuccessful or empty
         // response.
         ProgressDialogManager.dismissSafely(fragment.mActivity)
         if ((it.isSuccessful) && (it.body() != null)) {
             fragment.originalPhotoUrl = (it.body() as FilterResponse?)?.filteredImageUrl.toString()
-            PreferanceUtil.putString(s, (it.body() as FilterResponse?)?.filteredImageUrl.toString())
+            PreferanceUtil.putString(preferenceKey, (it.body() as FilterResponse?)?.filteredImageUrl.toString())
             fragment.selectedPhoto.originalImageUrl = (it.body() as FilterResponse).filteredImageUrl
             fragment.selectedPhoto.actualImageUrl = (it.body() as FilterResponse).filteredImageUrl
             fragment.selectedPhoto.isImageReadyForEdition = false
