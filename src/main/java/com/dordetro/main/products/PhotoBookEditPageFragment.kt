@@ -2187,15 +2187,15 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                         productDetailsPages3.id == productDetailsPages2!!.id
                 }
                 // The clone result is nullable, which is why the loop below is guarded.
-                val notNullOrEmpty = ProductDetailsPages.CREATOR.clone(productDetailsPages2)
+                val pageCopy = ProductDetailsPages.CREATOR.clone(productDetailsPages2)
                 // updatedPage changes only when both clones succeed. If an earlier step throws (a
                 // null selectedTheme, or currentItem outside photoBookPagesList), the catch leaves
                 // updatedPage holding the page from a previous click.
-                this.updatedPage = notNullOrEmpty
+                this.updatedPage = pageCopy
                 // Collects the copy's filled photos and non-blank captions. Blank captions and
                 // empty photo slots are skipped.
-                if (notNullOrEmpty != null) {
-                    for (productDetailsPlaceHolder2 in notNullOrEmpty.placeholders) {
+                if (pageCopy != null) {
+                    for (productDetailsPlaceHolder2 in pageCopy.placeholders) {
                         if (productDetailsPlaceHolder2.type == "photo" && productDetailsPlaceHolder2.selectedPhoto != null) {
                             this.selectedPhotoList.add(productDetailsPlaceHolder2.selectedPhoto!!)
                         }
@@ -2249,17 +2249,17 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                             // The editor receives a copy marked as selected, so the placeholder's
                             // own photo object is not the one handed over. The same list is passed
                             // for both photo arguments.
-                            val notNullOrEmpty2 =
+                            val photoCopy =
                                 SelectedPhotos.CREATOR.clone(productDetailsPlaceHolder3.selectedPhoto!!)
-                            notNullOrEmpty2.isSelected = true
-                            arrayList2.add(notNullOrEmpty2)
-                            var z3: Boolean
+                            photoCopy.isSelected = true
+                            arrayList2.add(photoCopy)
+                            var isForEdit: Boolean
                             // -1 is the "none" value for both ids. The flag is true when this page
                             // belongs to an existing cart item or a locally saved creation.
                             if (cartItemId != -1L || creationLocalId != -1L) {
-                                z3 = true
+                                isForEdit = true
                             } else {
-                                z3 = false
+                                isForEdit = false
                             }
                             addFragment(
                                 getMActivity(),
@@ -2271,14 +2271,14 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                                     productSlug,
                                     this,
                                     format,
-                                    z3
+                                    isForEdit
                                 ) else ZoomAndRotationPhotobookEditFragment.create(
                                     arrayList2,
                                     arrayList2,
                                     productSlug,
                                     this,
                                     format,
-                                    z3
+                                    isForEdit
                                 ),
                                 true,
                                 false,
@@ -2303,10 +2303,10 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                     ProductDetailsPages.CREATOR.clone(this.photoBookPagesList[this.binding.vpPhotoBook.currentItem])
                 // Here the first clone is forced non-null. A null clone throws and is swallowed,
                 // and no theme strip is set up.
-                val notNullOrEmpty3 = ProductDetailsPages.CREATOR.clone(productDetailsPages4!!)
-                this.updatedPage = notNullOrEmpty3
-                if (notNullOrEmpty3 != null) {
-                    for (productDetailsPlaceHolder4 in notNullOrEmpty3.placeholders) {
+                val pageCopy = ProductDetailsPages.CREATOR.clone(productDetailsPages4!!)
+                this.updatedPage = pageCopy
+                if (pageCopy != null) {
+                    for (productDetailsPlaceHolder4 in pageCopy.placeholders) {
                         if (productDetailsPlaceHolder4.type == "photo" && productDetailsPlaceHolder4.selectedPhoto != null) {
                             this.selectedPhotoList.add(productDetailsPlaceHolder4.selectedPhoto!!)
                         }
@@ -2345,20 +2345,20 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                             productDetailsPages6.id == productDetailsPages5!!.id
                     }
                     if (ProductCatalog.smallBookAndPrintProducts.contains(productSlug)) {
-                        val notNullOrEmpty4 = ProductDetailsPages.CREATOR.clone(productDetailsPages5!!)
-                        this.updatedPage = notNullOrEmpty4
+                        val pageCopy = ProductDetailsPages.CREATOR.clone(productDetailsPages5!!)
+                        this.updatedPage = pageCopy
                         // Uses the first photo placeholder's contentMode when it has one.
                         // Otherwise it falls back by product: "aspectFit" for small book and print
                         // products, "aspectFill" for the rest. In this small-book branch the
                         // fallback always resolves to "aspectFit".
                         this.contentMode = if ((
-                                    notNullOrEmpty4?.placeholders?.firstOrNull {
+                                    pageCopy?.placeholders?.firstOrNull {
                                         it.type == "photo"
                                     }
                                         ?.contentMode
                                     ) != null
                         ) {
-                            notNullOrEmpty4?.placeholders?.firstOrNull {
+                            pageCopy?.placeholders?.firstOrNull {
                                 it.type == "photo"
                             }?.contentMode ?: ""
                         } else if (ProductCatalog.smallBookAndPrintProducts.contains(
@@ -2412,16 +2412,16 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                             }
                         }
                     } else {
-                        val notNullOrEmpty5 = ProductDetailsPages.CREATOR.clone(productDetailsPages5!!)
-                        this.updatedPage = notNullOrEmpty5
+                        val pageCopy = ProductDetailsPages.CREATOR.clone(productDetailsPages5!!)
+                        this.updatedPage = pageCopy
                         this.contentMode = if ((
-                                    notNullOrEmpty5?.placeholders?.firstOrNull {
+                                    pageCopy?.placeholders?.firstOrNull {
                                         it.type == "photo"
                                     }
                                         ?.contentMode
                                     ) != null
                         ) {
-                            notNullOrEmpty5?.placeholders?.firstOrNull {
+                            pageCopy?.placeholders?.firstOrNull {
                                 it.type == "photo"
                             }?.contentMode ?: ""
                         } else if (ProductCatalog.smallBookAndPrintProducts.contains(
@@ -2475,16 +2475,16 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                             productDetailsPages10.id == productDetailsPages9!!.id
                     }
                     if (ProductCatalog.smallBookAndPrintProducts.contains(productSlug)) {
-                        val notNullOrEmpty6 = ProductDetailsPages.CREATOR.clone(productDetailsPages9)
-                        this.updatedPage = notNullOrEmpty6
+                        val pageCopy = ProductDetailsPages.CREATOR.clone(productDetailsPages9)
+                        this.updatedPage = pageCopy
                         this.contentMode = if ((
-                                    notNullOrEmpty6?.placeholders?.firstOrNull {
+                                    pageCopy?.placeholders?.firstOrNull {
                                         it.type == "photo"
                                     }
                                         ?.contentMode
                                     ) != null
                         ) {
-                            notNullOrEmpty6?.placeholders?.firstOrNull {
+                            pageCopy?.placeholders?.firstOrNull {
                                 it.type == "photo"
                             }?.contentMode ?: ""
                         } else if (ProductCatalog.smallBookAndPrintProducts.contains(
@@ -2530,16 +2530,16 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                             }
                         }
                     } else {
-                        val notNullOrEmpty7 = ProductDetailsPages.CREATOR.clone(productDetailsPages9!!)
-                        this.updatedPage = notNullOrEmpty7
+                        val pageCopy = ProductDetailsPages.CREATOR.clone(productDetailsPages9!!)
+                        this.updatedPage = pageCopy
                         this.contentMode = if ((
-                                    notNullOrEmpty7?.placeholders?.firstOrNull {
+                                    pageCopy?.placeholders?.firstOrNull {
                                         it.type == "photo"
                                     }
                                         ?.contentMode
                                     ) != null
                         ) {
-                            notNullOrEmpty7?.placeholders?.firstOrNull {
+                            pageCopy?.placeholders?.firstOrNull {
                                 it.type == "photo"
                             }?.contentMode ?: ""
                         } else if (ProductCatalog.smallBookAndPrintProducts.contains(
@@ -2610,10 +2610,10 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                     productDetailsPages30.isSelected =
                         productDetailsPages30.id == productDetailsPages20!!.id
                 }
-                val notNullOrEmpty10 = ProductDetailsPages.CREATOR.clone(productDetailsPages20)
-                this.updatedPage = notNullOrEmpty10
-                if (notNullOrEmpty10 != null) {
-                    for (productDetailsPlaceHolder15 in notNullOrEmpty10.placeholders) {
+                val pageCopy = ProductDetailsPages.CREATOR.clone(productDetailsPages20)
+                this.updatedPage = pageCopy
+                if (pageCopy != null) {
+                    for (productDetailsPlaceHolder15 in pageCopy.placeholders) {
                         if (productDetailsPlaceHolder15.type == "photo" && productDetailsPlaceHolder15.selectedPhoto != null) {
                             this.selectedPhotoList.add(productDetailsPlaceHolder15.selectedPhoto!!)
                         }
@@ -2667,10 +2667,10 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                     productDetailsPages31.isSelected =
                         productDetailsPages31.id == productDetailsPages21!!.id
                 }
-                val notNullOrEmpty11 = ProductDetailsPages.CREATOR.clone(productDetailsPages21)
-                this.updatedPage = notNullOrEmpty11
-                if (notNullOrEmpty11 != null) {
-                    for (productDetailsPlaceHolder16 in notNullOrEmpty11.placeholders) {
+                val pageCopy = ProductDetailsPages.CREATOR.clone(productDetailsPages21)
+                this.updatedPage = pageCopy
+                if (pageCopy != null) {
+                    for (productDetailsPlaceHolder16 in pageCopy.placeholders) {
                         if (productDetailsPlaceHolder16.type == "photo" && productDetailsPlaceHolder16.selectedPhoto != null) {
                             this.selectedPhotoList.add(productDetailsPlaceHolder16.selectedPhoto!!)
                         }
@@ -2713,10 +2713,10 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                         productDetailsPages32.isSelected =
                             productDetailsPages32.id == productDetailsPages22!!.id
                     }
-                    val notNullOrEmpty12 = ProductDetailsPages.CREATOR.clone(productDetailsPages22)
-                    this.updatedPage = notNullOrEmpty12
-                    if (notNullOrEmpty12 != null) {
-                        for (productDetailsPlaceHolder17 in notNullOrEmpty12.placeholders) {
+                    val pageCopy = ProductDetailsPages.CREATOR.clone(productDetailsPages22)
+                    this.updatedPage = pageCopy
+                    if (pageCopy != null) {
+                        for (productDetailsPlaceHolder17 in pageCopy.placeholders) {
                             if (productDetailsPlaceHolder17.type == "photo" && productDetailsPlaceHolder17.selectedPhoto != null) {
                                 this.selectedPhotoList.add(productDetailsPlaceHolder17.selectedPhoto!!)
                             }
@@ -2742,13 +2742,13 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                         productDetailsPlaceHolder18.frame[2].toDouble()
                         productDetailsPlaceHolder18.frame[3].toDouble()
                         val arrayList7 = ArrayList<SelectedPhotos>()
-                        val notNullOrEmpty13 =
+                        val photoCopy =
                             SelectedPhotos.CREATOR.clone(productDetailsPlaceHolder18.selectedPhoto!!)
-                        notNullOrEmpty13.isSelected = true
-                        arrayList7.add(notNullOrEmpty13)
+                        photoCopy.isSelected = true
+                        arrayList7.add(photoCopy)
                         // From here selectedPhoto points to a copy of the first photo
                         // placeholder's photo, not to the object stored in the page.
-                        this.selectedPhoto = notNullOrEmpty13
+                        this.selectedPhoto = photoCopy
                         // Entries appear in the strip in this order. Each pairs a drawable with
                         // its integer id.
                         this.filterPhotoList = arrayListOf(
@@ -2787,10 +2787,10 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                     productDetailsPages33.isSelected =
                         productDetailsPages33.id == productDetailsPages23!!.id
                 }
-                val notNullOrEmpty14 = ProductDetailsPages.CREATOR.clone(productDetailsPages23)
-                this.updatedPage = notNullOrEmpty14
-                if (notNullOrEmpty14 != null) {
-                    for (productDetailsPlaceHolder19 in notNullOrEmpty14.placeholders) {
+                val pageCopy = ProductDetailsPages.CREATOR.clone(productDetailsPages23)
+                this.updatedPage = pageCopy
+                if (pageCopy != null) {
+                    for (productDetailsPlaceHolder19 in pageCopy.placeholders) {
                         if (productDetailsPlaceHolder19.type == "photo" && productDetailsPlaceHolder19.selectedPhoto != null) {
                             this.selectedPhotoList.add(productDetailsPlaceHolder19.selectedPhoto!!)
                         }
