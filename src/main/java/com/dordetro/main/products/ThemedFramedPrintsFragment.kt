@@ -339,9 +339,9 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
             selectedPhoto.processedImageUrl = originalPhotoUrl
             selectedPhotoList[selectedPhotoList.indexOf(selectedPhoto)].actualImageUrl = originalPhotoUrl
             selectedPhotoList[0] = selectedPhoto
-            var m0: SelectedPhotos? = selectedPhotoList.find { m -> m.imageId == selectedPhotoList[0].imageId }
-            if (m0 != null) {
-                selectedPhotoList[selectedPhotoList.indexOf(m0)] = selectedPhotoList[0]
+            var matchingPhoto: SelectedPhotos? = selectedPhotoList.find { m -> m.imageId == selectedPhotoList[0].imageId }
+            if (matchingPhoto != null) {
+                selectedPhotoList[selectedPhotoList.indexOf(matchingPhoto)] = selectedPhotoList[0]
             }
             var index = 0
             // Every placeholder showing this image id gets the refreshed photo, and the page is
