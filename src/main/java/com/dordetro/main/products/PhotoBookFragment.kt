@@ -1534,11 +1534,11 @@ class PhotoBookFragment : BaseMainFragment(), SignInStatusListener, CartItemDeta
                             var imageId = 0
                             // Holds the page matched for the current json page, or null when the theme has no match
                             var newPage: ProductDetailsPages? = null
-                            jsonPages.forEachIndexed { index, page2 ->
+                            jsonPages.forEachIndexed { index, jsonPage ->
                                 newPage = null
                                 if (index == 0) {
                                     selectedTheme?.cover?.find { cover ->
-                                        cover.id == page2.id
+                                        cover.id == jsonPage.id
                                     }?.let { cover ->
                                         newPage = ProductDetailsPages().apply {
                                             id = cover.id
@@ -1550,7 +1550,7 @@ class PhotoBookFragment : BaseMainFragment(), SignInStatusListener, CartItemDeta
                                     }
                                 } else {
                                     selectedTheme?.layouts?.find { layout ->
-                                        layout.id == page2.id
+                                        layout.id == jsonPage.id
                                     }?.let { layout ->
                                         newPage = ProductDetailsPages.CREATOR.clone(layout)!!.apply {
                                             pageId += 1
@@ -1559,11 +1559,11 @@ class PhotoBookFragment : BaseMainFragment(), SignInStatusListener, CartItemDeta
                                     }
                                 }
                                 newPage?.let { page ->
-                                    page2.placeholders.forEach { placeholder2 ->
+                                    jsonPage.placeholders.forEach { jsonPlaceholder ->
                                         page.placeholders.find { placeholder ->
-                                            placeholder.id == placeholder2.id
+                                            placeholder.id == jsonPlaceholder.id
                                         }?.apply {
-                                            contentMode = placeholder2.contentMode
+                                            contentMode = jsonPlaceholder.contentMode
 
                                             // Only photo and text placeholders take saved content.
                                             // Other types receive only contentMode.
@@ -1571,17 +1571,17 @@ class PhotoBookFragment : BaseMainFragment(), SignInStatusListener, CartItemDeta
                                                 "photo" -> {
                                                     // With a blank photourl, selectedPhoto is left as it
                                                     // was on the theme page.
-                                                    if (isNotBlank(placeholder2.photourl)) {
+                                                    if (isNotBlank(jsonPlaceholder.photourl)) {
                                                         selectedPhoto = SelectedPhotos().apply {
-                                                            id = placeholder2.id
+                                                            id = jsonPlaceholder.id
                                                             imageId += 1
                                                             this.imageId = imageId
-                                                            actualImageUrl = placeholder2.photourl
+                                                            actualImageUrl = jsonPlaceholder.photourl
                                                             // frame is read as [x, y, width, height]. A non-Int
                                                             // value makes the cast null, which is not 0, so the
                                                             // crop branch below is taken.
-                                                            val width = placeholder2.frame[2] as? Int
-                                                            val height = placeholder2.frame[3] as? Int
+                                                            val width = jsonPlaceholder.frame[2] as? Int
+                                                            val height = jsonPlaceholder.frame[3] as? Int
                                                             // Zero width or height drops the crop parameter.
                                                             // With key "k", degree 90 and frame [10, 20, 300,
                                                             // 400], the else branch gives
@@ -1594,58 +1594,58 @@ class PhotoBookFragment : BaseMainFragment(), SignInStatusListener, CartItemDeta
                                                                         // A URL that already points at the process endpoint
                                                                         // is kept as is, so its parameters are not wrapped a
                                                                         // second time.
-                                                                        if (placeholder2.photourl.contains("https://media.example/photo-process?")) {
-                                                                            placeholder2.photourl
+                                                                        if (jsonPlaceholder.photourl.contains("https://media.example/photo-process?")) {
+                                                                            jsonPlaceholder.photourl
                                                                         } else {
-                                                                            "https://media.example/photo-process?key=${placeholder2.photourl}&rotate=${placeholder2.degree}"
+                                                                            "https://media.example/photo-process?key=${jsonPlaceholder.photourl}&rotate=${jsonPlaceholder.degree}"
                                                                         }
                                                                     } else {
-                                                                        if (placeholder2.photourl.contains("https://media.example/upload-process?")) {
-                                                                            placeholder2.photourl
+                                                                        if (jsonPlaceholder.photourl.contains("https://media.example/upload-process?")) {
+                                                                            jsonPlaceholder.photourl
                                                                         } else {
-                                                                            "https://media.example/upload-process?key=${placeholder2.photourl}&rotate=${placeholder2.degree}"
+                                                                            "https://media.example/upload-process?key=${jsonPlaceholder.photourl}&rotate=${jsonPlaceholder.degree}"
                                                                         }
                                                                     }
                                                                 }
 
                                                                 else -> {
                                                                     if (PhotoPickerConstants.mode == 0) {
-                                                                        if (placeholder2.photourl.contains("https://media.example/photo-process?")) {
-                                                                            placeholder2.photourl
+                                                                        if (jsonPlaceholder.photourl.contains("https://media.example/photo-process?")) {
+                                                                            jsonPlaceholder.photourl
                                                                         } else {
-                                                                            "https://media.example/photo-process?key=${placeholder2.photourl}&rotate=${placeholder2.degree}&crop=${placeholder2.frame[0]},${placeholder2.frame[1]},${placeholder2.frame[2]},${placeholder2.frame[3]}"
+                                                                            "https://media.example/photo-process?key=${jsonPlaceholder.photourl}&rotate=${jsonPlaceholder.degree}&crop=${jsonPlaceholder.frame[0]},${jsonPlaceholder.frame[1]},${jsonPlaceholder.frame[2]},${jsonPlaceholder.frame[3]}"
                                                                         }
                                                                     } else {
-                                                                        if (placeholder2.photourl.contains("https://media.example/upload-process?")) {
-                                                                            placeholder2.photourl
+                                                                        if (jsonPlaceholder.photourl.contains("https://media.example/upload-process?")) {
+                                                                            jsonPlaceholder.photourl
                                                                         } else {
-                                                                            "https://media.example/upload-process?key=${placeholder2.photourl}&rotate=${placeholder2.degree}&crop=${placeholder2.frame[0]},${placeholder2.frame[1]},${placeholder2.frame[2]},${placeholder2.frame[3]}"
+                                                                            "https://media.example/upload-process?key=${jsonPlaceholder.photourl}&rotate=${jsonPlaceholder.degree}&crop=${jsonPlaceholder.frame[0]},${jsonPlaceholder.frame[1]},${jsonPlaceholder.frame[2]},${jsonPlaceholder.frame[3]}"
                                                                         }
                                                                     }
                                                                 }
                                                             }
                                                             // toInt truncates any fractional frame value.
-                                                            panXtoPass = placeholder2.frame[0].toInt()
-                                                            panYtoPass = placeholder2.frame[1].toInt()
-                                                            this.width = placeholder2.frame[2].toInt()
-                                                            this.height = placeholder2.frame[3].toInt()
-                                                            zoomFactor = placeholder2.zoomScale
-                                                            rotation = placeholder2.degree
-                                                            originalImageUrl = placeholder2.originalImageUrl
-                                                            imageProvider = placeholder2.imageProvider
+                                                            panXtoPass = jsonPlaceholder.frame[0].toInt()
+                                                            panYtoPass = jsonPlaceholder.frame[1].toInt()
+                                                            this.width = jsonPlaceholder.frame[2].toInt()
+                                                            this.height = jsonPlaceholder.frame[3].toInt()
+                                                            zoomFactor = jsonPlaceholder.zoomScale
+                                                            rotation = jsonPlaceholder.degree
+                                                            originalImageUrl = jsonPlaceholder.originalImageUrl
+                                                            imageProvider = jsonPlaceholder.imageProvider
                                                         }
                                                     }
                                                 }
                                                 "text" -> {
-                                                    captionText = placeholder2.text
+                                                    captionText = jsonPlaceholder.text
                                                 }
                                             }
                                         }
                                     }
                                     // Stickers and background come straight from the saved page,
                                     // not from the theme.
-                                    page.stickers = page2.stickers
-                                    page.backgroundId = page2.backgroundId
+                                    page.stickers = jsonPage.stickers
+                                    page.backgroundId = jsonPage.backgroundId
                                     photoBookDetails!!.pages.add(page)
                                 }
                             }
@@ -1748,11 +1748,11 @@ class PhotoBookFragment : BaseMainFragment(), SignInStatusListener, CartItemDeta
             if (!getPhotobook55Products().contains(productSlug)) {
                 it.pages.clear()
             }
-            // Spread the selected photos over the minimum number of pages: the first num1 pages
+            // Spread the selected photos over the minimum number of pages: the first pagesWithExtraPhoto pages
             // take one photo more than the rest.
             val pagesToAdd: Int = selectedPhotoList.size / productDetails!!.template!!.minimumNumberOfPages
-            val num1: Int = (selectedPhotoList.size % productDetails!!.template!!.minimumNumberOfPages)
-            val num2: Int = productDetails!!.template!!.minimumNumberOfPages - num1
+            val pagesWithExtraPhoto: Int = (selectedPhotoList.size % productDetails!!.template!!.minimumNumberOfPages)
+            val pagesWithoutExtraPhoto: Int = productDetails!!.template!!.minimumNumberOfPages - pagesWithExtraPhoto
             var layoutsToAddNew: List<ProductDetailsPages>? = null
             val layoutsWithMultiplePhotoToAdd: ArrayList<ProductDetailsPages> = ArrayList()
             for (i in selectedTheme!!.layouts.indices) {
@@ -1763,11 +1763,11 @@ class PhotoBookFragment : BaseMainFragment(), SignInStatusListener, CartItemDeta
             }
             // A remainder with no layout holding pagesToAdd + 1 photos falls back to
             // getLayoutsWith1Photo, and the even split is dropped.
-            if (num1 > 0 && layoutsWithMultiplePhotoToAdd.isEmpty()) {
+            if (pagesWithExtraPhoto > 0 && layoutsWithMultiplePhotoToAdd.isEmpty()) {
                 layoutsToAddNew = getLayoutsWith1Photo()
             } else {
                 val layoutsWithOnePhotoToAdd: ArrayList<ProductDetailsPages> = ArrayList()
-                if (num2 > 0) {
+                if (pagesWithoutExtraPhoto > 0) {
                     for (i in selectedTheme!!.layouts.indices) {
                         val placeholderSize = selectedTheme!!.layouts[i].placeholders.count { phholder -> phholder.type.equals("photo") }
                         if (placeholderSize == pagesToAdd) {
@@ -1775,7 +1775,7 @@ class PhotoBookFragment : BaseMainFragment(), SignInStatusListener, CartItemDeta
                         }
                     }
                 }
-                if (num2 > 0 && layoutsWithOnePhotoToAdd.isEmpty()) {
+                if (pagesWithoutExtraPhoto > 0 && layoutsWithOnePhotoToAdd.isEmpty()) {
                     layoutsToAddNew = getLayoutsWith1Photo()
                 } else {
                     val layoutList: ArrayList<ProductDetailsPages> = ArrayList()
@@ -1783,7 +1783,7 @@ class PhotoBookFragment : BaseMainFragment(), SignInStatusListener, CartItemDeta
                         var layout: ProductDetailsPages
                         // Layouts are drawn at random, so two calls with the same photos can give
                         // different books.
-                        if (i < num1) {
+                        if (i < pagesWithExtraPhoto) {
                             layout = layoutsWithMultiplePhotoToAdd[Random().nextInt(layoutsWithMultiplePhotoToAdd.size)]
                         } else {
                             layout = layoutsWithOnePhotoToAdd[Random().nextInt(layoutsWithOnePhotoToAdd.size)]
