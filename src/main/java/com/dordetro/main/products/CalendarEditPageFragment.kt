@@ -35,6 +35,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.dordetro.utils.REQUEST_SIGNIN
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
@@ -1186,7 +1187,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 // onSignInStatusChanged clears it.
                 isForSaveCreation = true
                 if (getMActivity().user == null) {
-                    startActivityForResult(Intent(getMActivity(), LRFActivity::class.java), 1002)
+                    startActivityForResult(Intent(getMActivity(), LRFActivity::class.java), REQUEST_SIGNIN)
                 } else
                     callSaveCreationAPI()
             }
@@ -1382,7 +1383,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 }
 
                 calenderAdapter.notifyItemChanged(binding.vpCalender.currentItem)
-            } else if (requestCode == 1002) {
+            } else if (requestCode == REQUEST_SIGNIN) {
                 // This fires onSignInStatusChanged, which completes a save that was waiting for
                 // sign-in.
                 SignInStatusNotifier.notifySignInStatusChanged()

@@ -34,6 +34,7 @@ import com.dordetro.model.ProductDetails
 import com.dordetro.model.ProductDetailsPages
 import com.dordetro.utils.AnimationType
 import com.dordetro.utils.ManifestCallback
+import com.dordetro.utils.REQUEST_SIGNIN
 import com.dordetro.utils.dpToPx
 import com.dordetro.utils.fetchManifest
 import com.dordetro.utils.findImageUrl
@@ -611,7 +612,7 @@ class DisplayCalendarsFragment : BaseMainFragment(),
                 when {
                     // Without a user, sign-in opens with request 1002. A successful result reaches
                     // onSignInStatusChanged, which then continues.
-                    mActivity.user == null -> startActivityForResult(Intent(mActivity, LRFActivity::class.java), 1002)
+                    mActivity.user == null -> startActivityForResult(Intent(mActivity, LRFActivity::class.java), REQUEST_SIGNIN)
                     else -> continueToNextStep()
                 }
             }
@@ -631,7 +632,7 @@ class DisplayCalendarsFragment : BaseMainFragment(),
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled sign-in or a result with no data does nothing.
         if (resultCode == Activity.RESULT_OK && data != null) {
-            if (requestCode == 1002) {
+            if (requestCode == REQUEST_SIGNIN) {
                 // Notify listeners that the user signed in
                 SignInStatusNotifier.notifySignInStatusChanged()
             }

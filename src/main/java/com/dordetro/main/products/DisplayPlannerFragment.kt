@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.dordetro.utils.REQUEST_SIGNIN
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import com.dordetro.ZoomIn
@@ -378,7 +379,7 @@ class DisplayPlannerFragment : BaseMainFragment(),
                 if (getMActivity().getUser() == null) {
                     startActivityForResult(
                         Intent(getMActivity(), LRFActivity::class.java),
-                        1002
+                        REQUEST_SIGNIN
                     )
                 } else {
                     continueToNextStep()
@@ -391,7 +392,7 @@ class DisplayPlannerFragment : BaseMainFragment(),
                 if (getMActivity().getUser() == null) {
                     startActivityForResult(
                         Intent(getMActivity(), LRFActivity::class.java),
-                        1002
+                        REQUEST_SIGNIN
                     )
                 } else {
                     callSaveCreationAPI()
@@ -956,7 +957,7 @@ class DisplayPlannerFragment : BaseMainFragment(),
         if (resultCode == Activity.RESULT_OK && data != null) {
             // Must match the request code used to start LRFActivity in onClick. Only a successful
             // result with data notifies listeners.
-            if (requestCode == 1002) {
+            if (requestCode == REQUEST_SIGNIN) {
                 SignInStatusNotifier.notifySignInStatusChanged()
             }
         }

@@ -1,5 +1,6 @@
 package com.dordetro.main.products
 
+import com.dordetro.utils.REQUEST_SIGNIN
 import com.dordetro.zoominphotoprints.R
 import android.app.Activity
 import android.content.Intent
@@ -2202,7 +2203,7 @@ class FramedPrintsFragment :
             when (requestCode) {
                 // 1002 is the sign-in request started from Continue or Save. Listeners are
                 // notified only when it returns RESULT_OK.
-                1002 -> {
+                REQUEST_SIGNIN -> {
                     SignInStatusNotifier.notifySignInStatusChanged()
                 }
             }
@@ -2359,7 +2360,7 @@ class FramedPrintsFragment :
                     // continuing.
                     if (mActivity.getUser() == null) {
                         val intent = Intent(mActivity, LRFActivity::class.java)
-                        startActivityForResult(intent, 1002)
+                        startActivityForResult(intent, REQUEST_SIGNIN)
                     } else {
                         continueToNextStep()
                     }
@@ -2376,7 +2377,7 @@ class FramedPrintsFragment :
                 isForSaveCreation = true
                 if (mActivity.getUser() == null) {
                     val intent = Intent(mActivity, LRFActivity::class.java)
-                    startActivityForResult(intent, 1002)
+                    startActivityForResult(intent, REQUEST_SIGNIN)
                 } else
                     try {
                         callSaveCreationAPI()

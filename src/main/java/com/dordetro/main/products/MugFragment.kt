@@ -30,6 +30,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.dordetro.utils.REQUEST_SIGNIN
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
@@ -704,7 +705,7 @@ class MugFragment : BaseMainFragment(),
                 if (mActivity.getUser() == null) {
                     // Not signed in: the sign-in screen's OK result comes back as request 1002 in
                     // onActivityResult.
-                    startActivityForResult(Intent(mActivity, LRFActivity::class.java), 1002)
+                    startActivityForResult(Intent(mActivity, LRFActivity::class.java), REQUEST_SIGNIN)
                 } else {
                     callSaveCreationAPI()
                 }
@@ -1038,7 +1039,7 @@ class MugFragment : BaseMainFragment(),
                     // Sizes are fetched only for face-crop photos whose size is still 0 x 0.
                     getUploadedImagesWidthAndHeight()
                 }
-                1002 -> {
+                REQUEST_SIGNIN -> {
                     SignInStatusNotifier.notifySignInStatusChanged()
                 }
             }

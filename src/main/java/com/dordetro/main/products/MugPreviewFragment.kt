@@ -32,6 +32,7 @@ import com.dordetro.photopicker.PhotoPickerConstants
 import com.dordetro.utils.AnimationType
 import com.dordetro.utils.AppUtils
 import com.dordetro.utils.ManifestCallback
+import com.dordetro.utils.REQUEST_SIGNIN
 import com.dordetro.utils.StringUtils
 import com.dordetro.utils.fetchManifest
 import com.dordetro.utils.formatTimestamp
@@ -199,7 +200,7 @@ class MugPreviewFragment : BaseMainFragment(), View.OnClickListener, SignInStatu
                 // A guest is sent to sign in first (request 1002). Continuing then happens through
                 // onSignInStatusChanged, not on return here.
                 if(mActivity.user == null){
-                    startActivityForResult(Intent(mActivity, LRFActivity::class.java), 1002)
+                    startActivityForResult(Intent(mActivity, LRFActivity::class.java), REQUEST_SIGNIN)
                     return
                 }
                 continueToNextStep()
@@ -716,7 +717,7 @@ class MugPreviewFragment : BaseMainFragment(), View.OnClickListener, SignInStatu
         // sign-in listeners.
         if (resultCode == Activity.RESULT_OK && data != null) {
             when (requestCode) {
-                1002 -> {
+                REQUEST_SIGNIN -> {
                     SignInStatusNotifier.notifySignInStatusChanged()
                 }
             }

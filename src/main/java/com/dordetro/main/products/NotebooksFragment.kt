@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
+import com.dordetro.utils.REQUEST_SIGNIN
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
@@ -449,7 +450,7 @@ class NotebooksFragment :
                                 mActivity,
                                 LRFActivity::class.java,
                             ),
-                            1002,
+                            REQUEST_SIGNIN,
                         )
                     } else {
                         continueToNextStep()
@@ -468,7 +469,7 @@ class NotebooksFragment :
                             mActivity,
                             LRFActivity::class.java,
                         ),
-                        1002,
+                        REQUEST_SIGNIN,
                     )
                 } else {
                     callSaveCreationAPI()
@@ -604,7 +605,7 @@ class NotebooksFragment :
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && data != null) {
-            if (requestCode == 1002) {
+            if (requestCode == REQUEST_SIGNIN) {
                 SignInStatusNotifier.notifySignInStatusChanged()
             }
         }

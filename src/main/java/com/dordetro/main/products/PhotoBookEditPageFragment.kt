@@ -88,6 +88,7 @@ import com.dordetro.utils.FrescoImageUtils
 import com.dordetro.utils.PreferanceUtil
 import com.dordetro.utils.ProductCatalog
 import com.dordetro.utils.ProgressDialogManager
+import com.dordetro.utils.REQUEST_SIGNIN
 import com.dordetro.utils.StringUtils
 import com.dordetro.utils.hasText
 import com.dordetro.utils.TextInputFilter
@@ -1960,7 +1961,7 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                     // filled.
                     photoBookAdapter.notifyItemChanged(binding.vpPhotoBook.currentItem)
                 }
-                1002 -> {
+                REQUEST_SIGNIN -> {
                     // 1002 is the sign-in screen, which the save button opens when there is no
                     // user.
                     SignInStatusNotifier.notifySignInStatusChanged()
@@ -2092,7 +2093,7 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 // with request code 1002.
                 if (mActivity.user == null) {
                     val intent = Intent(mActivity, LRFActivity::class.java)
-                    startActivityForResult(intent, 1002)
+                    startActivityForResult(intent, REQUEST_SIGNIN)
                 } else {
                     callSaveCreationAPI()
                 }

@@ -68,6 +68,7 @@ import com.dordetro.utils.AppUtils
 import com.dordetro.utils.FrescoImageUtils
 import com.dordetro.utils.ManifestCallback
 import com.dordetro.utils.ProductCatalog
+import com.dordetro.utils.REQUEST_SIGNIN
 import com.dordetro.utils.StringUtils
 import com.dordetro.utils.applyFontFile
 import com.dordetro.utils.clearBackStack
@@ -2060,7 +2061,7 @@ class PhotoBookFragment : BaseMainFragment(), SignInStatusListener, CartItemDeta
                 if (mActivity.user == null) {
                     // Request code 1002 marks sign-in. Its successful result is turned into a
                     // sign-in status notification in onActivityResult.
-                    startActivityForResult(Intent(mActivity, LRFActivity::class.java), 1002)
+                    startActivityForResult(Intent(mActivity, LRFActivity::class.java), REQUEST_SIGNIN)
                 } else continueToNextStep()
             }
 
@@ -2070,7 +2071,7 @@ class PhotoBookFragment : BaseMainFragment(), SignInStatusListener, CartItemDeta
                 // it to choose between saving and continuing.
                 isForSaveCreation = true
                 if (mActivity.user == null) {
-                    startActivityForResult(Intent(mActivity, LRFActivity::class.java), 1002)
+                    startActivityForResult(Intent(mActivity, LRFActivity::class.java), REQUEST_SIGNIN)
                 } else callSaveCreationAPI()
             }
         }
@@ -2222,7 +2223,7 @@ class PhotoBookFragment : BaseMainFragment(), SignInStatusListener, CartItemDeta
                             else
                                 pageIndex)
                     }
-                    1002 -> {
+                    REQUEST_SIGNIN -> {
                         SignInStatusNotifier.notifySignInStatusChanged()
                     }
                 }

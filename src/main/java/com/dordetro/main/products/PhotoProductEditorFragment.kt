@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import com.dordetro.utils.REQUEST_SIGNIN
 import com.google.gson.Gson
 import com.dordetro.ZoomIn
 import com.dordetro.database.CartItem
@@ -286,7 +287,7 @@ abstract class PhotoProductEditorFragment : BaseMainFragment(), CartItemDetailsL
         }
         if (mActivity.user == null) {
             // The sign-in screen's OK result comes back as request 1002 and the save goes on from there.
-            startActivityForResult(Intent(mActivity, LRFActivity::class.java), 1002)
+            startActivityForResult(Intent(mActivity, LRFActivity::class.java), REQUEST_SIGNIN)
             return
         }
         val item = getCreationItem()
@@ -365,7 +366,7 @@ abstract class PhotoProductEditorFragment : BaseMainFragment(), CartItemDetailsL
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1002 && resultCode == Activity.RESULT_OK && mActivity.user != null) saveCreationAndGetCreationId()
+        if (requestCode == REQUEST_SIGNIN && resultCode == Activity.RESULT_OK && mActivity.user != null) saveCreationAndGetCreationId()
     }
 
     open fun onBackPressed() {

@@ -72,6 +72,7 @@ import com.dordetro.utils.FrescoImageUtils
 import com.dordetro.utils.PreferanceUtil
 import com.dordetro.utils.ProductCatalog
 import com.dordetro.utils.ProgressDialogManager
+import com.dordetro.utils.REQUEST_SIGNIN
 import com.dordetro.utils.StringUtils
 import com.dordetro.utils.clearBackStack
 import com.dordetro.utils.currentTimeSeconds
@@ -1473,7 +1474,7 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Sign-in listeners are notified only for request 1002 with RESULT_OK and non-null data.
-        if (resultCode == Activity.RESULT_OK && data != null && requestCode == 1002) {
+        if (resultCode == Activity.RESULT_OK && data != null && requestCode == REQUEST_SIGNIN) {
             SignInStatusNotifier.notifySignInStatusChanged()
 
         }
@@ -1685,7 +1686,7 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                         Intent(
                             mActivity,
                             LRFActivity::class.java
-                        ), 1002
+                        ), REQUEST_SIGNIN
                     )
             }
         }

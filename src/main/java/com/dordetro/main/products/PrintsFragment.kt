@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.bumptech.glide.Glide
+import com.dordetro.utils.REQUEST_SIGNIN
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.gson.Gson
@@ -227,7 +228,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
         // 1002 is the request code used when sign-in is started from the continue and save
         // buttons. The notification calls back onSignInStatusChanged on every registered listener,
         // this one included.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1002) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_SIGNIN) {
             SignInStatusNotifier.notifySignInStatusChanged()
         }
     }
@@ -302,7 +303,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                 if (mActivity.user == null) startActivityForResult(
                     Intent(
                         mActivity, LRFActivity::class.java
-                    ), 1002
+                    ), REQUEST_SIGNIN
                 )
                 else continueToNextStep()
             }
@@ -313,7 +314,7 @@ class PrintsFragment : BaseMainFragment(), SignInStatusListener, CartItemDetails
                 if (mActivity.user == null) startActivityForResult(
                     Intent(
                         mActivity, LRFActivity::class.java
-                    ), 1002
+                    ), REQUEST_SIGNIN
                 )
                 else callSaveCreationAPI()
             }

@@ -1,5 +1,6 @@
 package com.dordetro.main.products
 
+import com.dordetro.utils.REQUEST_SIGNIN
 import com.dordetro.webservices.response.FilterResponse
 import retrofit2.Response
 import com.dordetro.zoominphotoprints.R
@@ -2486,7 +2487,7 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
                     getUploadedImagesWidthAndHeight()
                 }
                 // Returned from sign-in
-                1002 -> {
+                REQUEST_SIGNIN -> {
                     // Listeners are told the sign-in state changed. The save or continue step is
                     // then chosen from isForSaveCreation.
                     SignInStatusNotifier.notifySignInStatusChanged()
@@ -2548,7 +2549,7 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
 
                 when {
                     mActivity.user == null -> {
-                        startActivityForResult(Intent(mActivity, LRFActivity::class.java), 1002)
+                        startActivityForResult(Intent(mActivity, LRFActivity::class.java), REQUEST_SIGNIN)
                     }
                     else -> continueToNextStep()
                 }
@@ -2563,7 +2564,7 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
                 isForSaveCreation = true
                 when {
                     mActivity.user == null -> {
-                        startActivityForResult(Intent(mActivity, LRFActivity::class.java), 1002)
+                        startActivityForResult(Intent(mActivity, LRFActivity::class.java), REQUEST_SIGNIN)
                     }
                     else -> {
                         callSaveCreationAPI()
