@@ -35,6 +35,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.dordetro.utils.REQUEST_FILESTACK
 import com.dordetro.utils.REQUEST_SIGNIN
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.textfield.TextInputLayout
@@ -1354,7 +1355,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
         super.onActivityResult(requestCode, resultCode, intent)
         // -1 is Activity.RESULT_OK. A cancelled picker or sign-in changes nothing.
         if (resultCode == -1 && intent != null) {
-            if (requestCode == 1001) {
+            if (requestCode == REQUEST_FILESTACK) {
                 isAnythingUpdate = true
                 val photos = intent.getSerializableExtra("selectionList") as ArrayList<Selection>
                 photos.indices.forEach {
@@ -1414,7 +1415,7 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
             // which onActivityResult relies on.
             intent.putExtra("max_limit", list.size)
             intent.putExtra("min_limit", list.size)
-            startActivityForResult(intent, 1001)
+            startActivityForResult(intent, REQUEST_FILESTACK)
         }
     }
 

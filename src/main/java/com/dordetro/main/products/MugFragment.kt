@@ -30,6 +30,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.dordetro.utils.REQUEST_FILESTACK
 import com.dordetro.utils.REQUEST_SIGNIN
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.textfield.TextInputLayout
@@ -1005,7 +1006,7 @@ class MugFragment : BaseMainFragment(),
                 putIntegerArrayListExtra("required_image_width_height", AppUtils.getPrintSizePixels(productDetails?.template))
                 putExtra("max_limit", noOfPhotosToUpload)
                 putExtra("min_limit", noOfPhotosToUpload)
-                startActivityForResult(this, 1001)
+                startActivityForResult(this, REQUEST_FILESTACK)
             }
         }
     }
@@ -1014,7 +1015,7 @@ class MugFragment : BaseMainFragment(),
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && null != data) {
             when (requestCode) {
-                1001 -> {
+                REQUEST_FILESTACK -> {
                     // Replaces any earlier selection list as a whole.
                     selection = data.getSerializableExtra("selectionList") as ArrayList<Selection>
                     updatedPage?.placeholders?.let {

@@ -88,6 +88,7 @@ import com.dordetro.utils.FrescoImageUtils
 import com.dordetro.utils.PreferanceUtil
 import com.dordetro.utils.ProductCatalog
 import com.dordetro.utils.ProgressDialogManager
+import com.dordetro.utils.REQUEST_FILESTACK
 import com.dordetro.utils.REQUEST_SIGNIN
 import com.dordetro.utils.StringUtils
 import com.dordetro.utils.hasText
@@ -986,7 +987,7 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
             intent.putExtra("max_limit", list.size)
             intent.putExtra("min_limit", list.size)
             // Request code 1001 is the value the picker result is matched against.
-            startActivityForResult(intent, 1001)
+            startActivityForResult(intent, REQUEST_FILESTACK)
         }
     }
 
@@ -1911,7 +1912,7 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
         if (resultCode == Activity.RESULT_OK && intent != null) {
             when (requestCode) {
 
-                1001 -> {
+                REQUEST_FILESTACK -> {
                     /* This is for result of image picker */
                     isAnythingUpdate = true
                     val selectionList =

@@ -68,6 +68,7 @@ import com.dordetro.utils.AppUtils
 import com.dordetro.utils.FrescoImageUtils
 import com.dordetro.utils.ManifestCallback
 import com.dordetro.utils.ProductCatalog
+import com.dordetro.utils.REQUEST_FILESTACK
 import com.dordetro.utils.REQUEST_SIGNIN
 import com.dordetro.utils.StringUtils
 import com.dordetro.utils.applyFontFile
@@ -2183,7 +2184,7 @@ class PhotoBookFragment : BaseMainFragment(), SignInStatusListener, CartItemDeta
         if (resultCode == Activity.RESULT_OK) {
             data?.let {
                 when (requestCode) {
-                    1001 -> {
+                    REQUEST_FILESTACK -> {
                         val selectionList = it.getSerializableExtra("selectionList") as ArrayList<Selection>
                         // Statuses are renumbered from 1 in list order, so the first selection
                         // always ends up with status 1.

@@ -1,5 +1,6 @@
 package com.dordetro.main.products
 
+import com.dordetro.utils.REQUEST_FILESTACK
 import com.dordetro.utils.REQUEST_SIGNIN
 import com.dordetro.webservices.response.FilterResponse
 import retrofit2.Response
@@ -1087,7 +1088,7 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
             intent.putExtra("max_limit", noOfPhotosToUpload)
             intent.putExtra("min_limit", noOfPhotosToUpload)
             // The result comes back to onActivityResult under request code 1001.
-            startActivityForResult(intent, 1001)
+            startActivityForResult(intent, REQUEST_FILESTACK)
         }
     }
 
@@ -2446,7 +2447,7 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
         if (resultCode == Activity.RESULT_OK && data != null) {
             when (requestCode) {
                 // Photos picked: fill the empty photo placeholders in order
-                1001 -> {
+                REQUEST_FILESTACK -> {
                     // The picker returns its choices under "selectionList". The photos are built
                     // from it only when a page is being edited, while image sizes are read either
                     // way.
