@@ -1,5 +1,6 @@
 package com.dordetro.main.products
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -1353,8 +1354,8 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        // -1 is Activity.RESULT_OK. A cancelled picker or sign-in changes nothing.
-        if (resultCode == -1 && intent != null) {
+        // A cancelled picker or sign-in changes nothing.
+        if (resultCode == Activity.RESULT_OK && intent != null) {
             if (requestCode == REQUEST_FILESTACK) {
                 isAnythingUpdate = true
                 val photos = intent.getSerializableExtra("selectionList") as ArrayList<Selection>
