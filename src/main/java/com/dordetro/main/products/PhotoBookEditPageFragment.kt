@@ -2212,13 +2212,13 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
             } catch (e2: Exception) {
             }
             try {
-                var i = 0
-                for (it2 in updatedPage!!.placeholders) {
-                    if (it2.type == "photo") {
+                var photoCount = 0
+                for (placeholder in updatedPage!!.placeholders) {
+                    if (placeholder.type == "photo") {
                         // The count can only go negative after it wraps past Int.MAX_VALUE. This
                         // is the same guard that Kotlin's count() applies.
-                        i++
-                        if (i < 0) {
+                        photoCount++
+                        if (photoCount < 0) {
                             throw ArithmeticException("Count overflow has happened.")
                         }
                     }
@@ -2226,7 +2226,7 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 // Zero or one photo placeholder opens the single-photo editor directly. Two or
                 // more show the "edit" popup. With zero placeholders, firstOrNull below returns
                 // null and nothing opens.
-                if (i <= 1) {
+                if (photoCount <= 1) {
                     val productDetailsPlaceHolder3 =
                         photoBookPagesList[binding.vpPhotoBook.currentItem].placeholders.firstOrNull {
                             it.type == "photo"
@@ -2686,18 +2686,18 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 }
             } catch (e12: Exception) {
             }
-            var i2 = 0
-            for (it6 in updatedPage!!.placeholders) {
-                if (it6.type == "photo") {
-                    i2++
-                    if (i2 < 0) {
+            var photoCount = 0
+            for (placeholder in updatedPage!!.placeholders) {
+                if (placeholder.type == "photo") {
+                    photoCount++
+                    if (photoCount < 0) {
                         throw ArithmeticException("Count overflow has happened.")
                     }
                 }
             }
             // Same split as Edit: more than one photo placeholder shows the "apply filter" popup.
             // Zero or one shows the filter strip.
-            if (i2 > 1) {
+            if (photoCount > 1) {
                 this.binding.recyclerviewEventContainer.visibility = View.VISIBLE
                 this.binding.recyclerviewEcategoryContainer.visibility = View.GONE
                 this.binding.recyclerviewEventclick.visibility = View.GONE
