@@ -1309,10 +1309,10 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
         tmpOrderJson.category = productDetails!!.template!!.category
         // Dedication messages are not edited here. They are carried over from the stored creation,
         // or left empty when there is none.
-        val creationsItem1 =  ZoomIn.getAppDB().creationsDao().getCreationById(creationLocalId)
-        val tmpOrderJson1: OrderJson? = Gson().fromJson( creationsItem1?.orderJsonString , OrderJson::class.java)
+        val storedCreation =  ZoomIn.getAppDB().creationsDao().getCreationById(creationLocalId)
+        val storedOrderJson: OrderJson? = Gson().fromJson( storedCreation?.orderJsonString , OrderJson::class.java)
 
-        tmpOrderJson.dedicationmessage = tmpOrderJson1?.dedicationmessage ?: ArrayList()
+        tmpOrderJson.dedicationmessage = storedOrderJson?.dedicationmessage ?: ArrayList()
         tmpcreationsItem.productId = product!!.id
         tmpcreationsItem.productName = product!!.name
         tmpcreationsItem.productPrice = product!!.price

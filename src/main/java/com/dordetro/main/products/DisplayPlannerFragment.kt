@@ -335,12 +335,12 @@ class DisplayPlannerFragment : BaseMainFragment(),
                 if (getMActivity().getUser() != null && creationData.creationId != 0L) {
                     ApiUtil.callCreationDetailsAPI(getMActivity(), creationData.creationId, this)
                 } else {
-                    val creationData1 = ZoomIn.getAppDB().creationsDao().getCreationByLocalId(creationLocalId)
-                    if (creationData1 != null) {
+                    val storedCreation = ZoomIn.getAppDB().creationsDao().getCreationByLocalId(creationLocalId)
+                    if (storedCreation != null) {
                         // The stored json is parsed into orderJson before the product lookup by
                         // slug.
-                        creationData1.orderJson = Gson().fromJson(creationData1.orderJsonString, OrderJson::class.java)
-                        ApiUtil.callProductListBySlugAPI(getMActivity(), creationData = creationData1, getCreationItemDetails = this)
+                        storedCreation.orderJson = Gson().fromJson(storedCreation.orderJsonString, OrderJson::class.java)
+                        ApiUtil.callProductListBySlugAPI(getMActivity(), creationData = storedCreation, getCreationItemDetails = this)
                     }
                 }
             }
@@ -463,13 +463,13 @@ class DisplayPlannerFragment : BaseMainFragment(),
                         }
                     }
                 }
-                val constraintSet3 = ConstraintSet()
-                constraintSet3.clone(this.binding.outerLayout)
-                constraintSet3.setDimensionRatio(
+                val constraintSet = ConstraintSet()
+                constraintSet.clone(this.binding.outerLayout)
+                constraintSet.setDimensionRatio(
                     this.binding.constraintPreview.id,
                     aspectRatio
                 )
-                constraintSet3.applyTo(this.binding.outerLayout)
+                constraintSet.applyTo(this.binding.outerLayout)
             }
         }
     }
