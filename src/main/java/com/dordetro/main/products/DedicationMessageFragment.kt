@@ -602,10 +602,8 @@ class DedicationMessageFragment : BaseMainFragment(), View.OnClickListener {
 
         etAddCaption.filters = arrayOf(TextInputFilter(), InputFilter.LengthFilter(textCount))
 
-        val text1: String = text
-
-        if (StringUtils.isNotBlank(text1)) {
-            etAddCaption.setText(text1)
+        if (StringUtils.isNotBlank(text)) {
+            etAddCaption.setText(text)
         }
 
         btnAdd.setOnClickListener {
