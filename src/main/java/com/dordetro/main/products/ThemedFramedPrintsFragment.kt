@@ -3807,7 +3807,7 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
          */
         fun newInstance(
             selectedProduct: Product? = null,
-            selectedTheme1: Theme? = null,
+            selectedTheme: Theme? = null,
             cartItemId: Long = -1,
             CREATION_LOCAL_ID: Long = -1,
             isFromCreation: Boolean = false,
@@ -3815,7 +3815,7 @@ class ThemedFramedPrintsFragment : BaseMainFragment(), ZoomRotateListener,
             val fragment = ThemedFramedPrintsFragment()
             val args = Bundle()
             args.putParcelable("product", selectedProduct)
-            args.putParcelable("selectedTheme", selectedTheme1)
+            args.putParcelable("selectedTheme", selectedTheme)
             args.putLong("CART_ITEM_ID", cartItemId)
             args.putLong("CREATION_LOCAL_ID", CREATION_LOCAL_ID)
             args.putBoolean("isFromCreation", isFromCreation)
