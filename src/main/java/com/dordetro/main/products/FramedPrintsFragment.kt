@@ -1325,33 +1325,33 @@ class FramedPrintsFragment :
             // colour. A blank choice matches every page.
             var list = productDetails?.pages ?: ArrayList()
             if (StringUtils.isNotBlank(selectedOrientation)) {
-                val list1 = ArrayList<ProductDetailsPages>()
+                val filteredPages = ArrayList<ProductDetailsPages>()
                 for (item in list) {
                     if (item.orientation == selectedOrientation) {
-                        list1.add(item)
+                        filteredPages.add(item)
                     }
                 }
-                list = list1
+                list = filteredPages
             }
 
             if (StringUtils.isNotBlank(selectedLayout)) {
-                val list1 = ArrayList<ProductDetailsPages>()
+                val filteredPages = ArrayList<ProductDetailsPages>()
                 for (item in list) {
                     if (item.layout == selectedLayout) {
-                        list1.add(item)
+                        filteredPages.add(item)
                     }
                 }
-                list = list1
+                list = filteredPages
             }
 
             if (StringUtils.isNotBlank(selectedColor)) {
-                val list1 = ArrayList<ProductDetailsPages>()
+                val filteredPages = ArrayList<ProductDetailsPages>()
                 for (item in list) {
                     if (item.color == selectedColor) {
-                        list1.add(item)
+                        filteredPages.add(item)
                     }
                 }
-                list = list1
+                list = filteredPages
             }
 
             try {
