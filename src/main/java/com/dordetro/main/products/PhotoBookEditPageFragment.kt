@@ -3380,8 +3380,8 @@ class PhotoBookEditPageFragment : BaseMainFragment(), SignInStatusListener,
 
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageViewHolder {
-      val p1 = RowPrintsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-      return PageViewHolder(p1)
+      val binding = RowPrintsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+      return PageViewHolder(binding)
     }
 
     override fun onBindViewHolder(holder: PageViewHolder, position: Int) {
