@@ -603,7 +603,7 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
                     }
                     for (i in 0 until binding.stickerView.stickers.size) {
                         update = StickerData()
-                        update.id = (binding.stickerView.stickers[i] as Sticker).stickerID
+                        update.id = binding.stickerView.stickers[i].stickerID
                         // Stickers are scaled by template size over on-screen card pixels. size[0]
                         // is used across and size[1] down, unless the page or the theme is
                         // landscape; then the two are swapped to match the swapped preview ratio.
@@ -611,20 +611,20 @@ class AddStickerFragment : BaseMainFragment(), View.OnClickListener {
                         // across, the stored value is 6.0 * 150 / 600 = 1.5.
                         update.frame = when (selectedPhoto?.page?.orientation != "landscape" && selectedTheme?.orientation != "landscape") {
                             true -> {
-                                arrayListOf(widths[0] * (binding.stickerView.stickers[i] as Sticker).getLeftTop().x / actualCardWidth,
-                                        widths[1] * (binding.stickerView.stickers[i] as Sticker).getLeftTop().y / actualCardHeight,
-                                        widths[0] * (binding.stickerView.stickers[i] as Sticker).getCurrentWidth() / actualCardWidth,
-                                        widths[1] * (binding.stickerView.stickers[i] as Sticker).getCurrentHeight() / actualCardHeight)
+                                arrayListOf(widths[0] * binding.stickerView.stickers[i].getLeftTop().x / actualCardWidth,
+                                        widths[1] * binding.stickerView.stickers[i].getLeftTop().y / actualCardHeight,
+                                        widths[0] * binding.stickerView.stickers[i].getCurrentWidth() / actualCardWidth,
+                                        widths[1] * binding.stickerView.stickers[i].getCurrentHeight() / actualCardHeight)
                             }
                             else -> {
                                 // swapping widths for landscape mode
-                                arrayListOf(widths[1] * (binding.stickerView.stickers[i] as Sticker).getLeftTop().x / actualCardWidth,
-                                        widths[0] * (binding.stickerView.stickers[i] as Sticker).getLeftTop().y / actualCardHeight,
-                                        widths[1] * (binding.stickerView.stickers[i] as Sticker).getCurrentWidth() / actualCardWidth,
-                                        widths[0] * (binding.stickerView.stickers[i] as Sticker).getCurrentHeight() / actualCardHeight)
+                                arrayListOf(widths[1] * binding.stickerView.stickers[i].getLeftTop().x / actualCardWidth,
+                                        widths[0] * binding.stickerView.stickers[i].getLeftTop().y / actualCardHeight,
+                                        widths[1] * binding.stickerView.stickers[i].getCurrentWidth() / actualCardWidth,
+                                        widths[0] * binding.stickerView.stickers[i].getCurrentHeight() / actualCardHeight)
                             }
                         }
-                        update.degrees = (binding.stickerView.stickers[i] as Sticker).getCurrentAngle()
+                        update.degrees = binding.stickerView.stickers[i].getCurrentAngle()
                         stickers.add(update)
                     }
                     // selectedPhoto decides the mode, as in onActivityCreated. The page object
