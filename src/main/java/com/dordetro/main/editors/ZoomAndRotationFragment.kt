@@ -378,10 +378,10 @@ class ZoomAndRotationFragment : BaseMainFragment(), View.OnClickListener, Gestur
                     .load(list[0].fileStackUrl)
                     .listener(object : RequestListener<Bitmap> {
                         override fun onLoadFailed(
-                            p0: GlideException?,
-                            p1: Any?,
-                            p2: Target<Bitmap>,
-                            p3: Boolean
+                            e: GlideException?,
+                            model: Any?,
+                            target: Target<Bitmap>,
+                            isFirstResource: Boolean
                         ): Boolean {
                             return false
                         }

@@ -207,7 +207,7 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
         binding!!.spinnerSortBy.adapter = customSpinnerAdapter
 
         binding!!.spinnerSortBy.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Position 0 is always the "Sort_By" entry added when the filter options load, and
                 // it means no sort. Choosing it leaves selectedSortByItem empty and sends no
                 // request. This also keeps the setSelection(0) in clearSelectedFilter from
@@ -220,7 +220,7 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
                 }
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
             }
         }
 

@@ -154,9 +154,9 @@ class ThemeDetailsFragment : BaseMainFragment(), DownloadListener {
         DownloadAndExtractNotifier.removeListener(this)
     }
 
-    override fun onClick(p0: View?) {
-        super.onClick(p0)
-        when (p0?.id) {
+    override fun onClick(view: View?) {
+        super.onClick(view)
+        when (view?.id) {
             ViewIds.btnCreateNow -> createNow()
             ViewIds.tvRetry -> callThemeDetailsAPI()
         }
