@@ -614,10 +614,10 @@ class HomeFragment : BaseMainFragment(), View.OnClickListener,
         // the pager, and when it has none the pager gets no adapter.
         if (productDetail.product[0].productImageUrls.isNotEmpty()) {
 
-            val designCBreeder = BannersAdapter(
+            val productImagesAdapter = BannersAdapter(
                 getMActivity(), Layout.row_banner_item_details, null, productDetail.product[0].productImageUrls, false
             )
-            itemViewBinding.vpBanners1.adapter = designCBreeder
+            itemViewBinding.vpBanners1.adapter = productImagesAdapter
 
             val indicatorView: BaseIndicatorView =
                 itemViewBinding.pagerIndicator.setSliderColor(
