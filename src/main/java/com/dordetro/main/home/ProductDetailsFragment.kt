@@ -1480,20 +1480,20 @@ class ProductDetailsFragment : BaseMainFragment(), View.OnClickListener, Downloa
         }
         // The product can be bought only when its slug is listed in
         // ProductCatalog.getAllProducts(). Any other product shows the "will be here soon" status.
-        val findprducta = ProductCatalog.getAllProducts().find {
+        val listedSlug = ProductCatalog.getAllProducts().find {
             it == product!!.slug
         }
 
-        if (findprducta != null) {
+        if (listedSlug != null) {
             // Only outOfStock == 1 means out of stock. Any other value counts as available.
             if (product!!.outOfStock != 1) {
 
-                val findprductp = ProductCatalog.getMiscellaneousProducts().find {
+                val miscellaneousSlug = ProductCatalog.getMiscellaneousProducts().find {
                     it == product!!.slug
                 }
                 // Miscellaneous products switch the button to "add to cart" and set
                 // isDisplayProduct. It is never reset to false here.
-                if (findprductp != null) {
+                if (miscellaneousSlug != null) {
 
                     isDisplayProduct = true;
                     binding.btnCreateNow.text =
