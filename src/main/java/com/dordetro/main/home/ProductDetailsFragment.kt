@@ -174,7 +174,7 @@ class ProductDetailsFragment : BaseMainFragment(), View.OnClickListener, Downloa
     private var layoutPosition = 0
     private var placeHolderPosition = 0
     private var isDisplayProduct = false
-    private var positi = 0
+    private var position = 0
 
     private var homeSearchCategoriesAdapter1: RelatedVariantsAdapter? = null
     private var homeSearchCategoriesAdapter2: RelatedVariantsListAdapter? = null
@@ -2753,8 +2753,8 @@ class ProductDetailsFragment : BaseMainFragment(), View.OnClickListener, Downloa
         this.placeHolderPosition = placeHolderPosition
     }
 
-    fun setPositi(positi: Int) {
-        this.positi = positi
+    fun setPosition(position: Int) {
+        this.position = position
     }
 
     fun setReviewDetailList(reviewDetailList: ArrayList<ReviewDetails>) {
