@@ -291,10 +291,10 @@ class ChangeBackgroundFragment : BaseMainFragment(), View.OnClickListener,
             filterTab.setTag("0")
             binding.tbFilters.addTab(filterTab)
             details.background_category.forEach {
-                val tab2 = binding.tbFilters.newTab()
-                tab2.setText(it.categoryname)
-                tab2.setTag(it.categoryid)
-                binding.tbFilters.addTab(tab2)
+                val categoryTab = binding.tbFilters.newTab()
+                categoryTab.setText(it.categoryname)
+                categoryTab.setTag(it.categoryid)
+                binding.tbFilters.addTab(categoryTab)
             }
             val tab0 = binding.tbFilters.getTabAt(0)
             tab0?.view?.isClickable = false
@@ -336,8 +336,8 @@ class ChangeBackgroundFragment : BaseMainFragment(), View.OnClickListener,
                 override fun onTabReselected(tab: TabLayout.Tab?) {
                     tab?.let {
                         it.setCustomView(null)
-                        val tab3 = tab.tag
-                        if (tab3 != null && tab3 != "0") {
+                        val tabTag = tab.tag
+                        if (tabTag != null && tabTag != "0") {
                             binding.tbFilters.selectTab(filterTab)
                             pagesAdapter?.setPages(pagesList)
                             pagesList.forEach { model -> model.isSelected = false }
