@@ -1557,7 +1557,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
         private fun onPhotoClick(
             selectedPhotoData: SelectedPhotos,
             fragment: ZoomAndRotationPhotobookFragment,
-            position2: Int,
+            photoPosition: Int,
             v: View
         ) {
             // Tapping the photo that is already selected does nothing.
@@ -1570,7 +1570,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                 pendingRunnable = null
 
                 pendingRunnable = Runnable {
-                    selectPhoto(fragment, selectedPhotoData, position2)
+                    selectPhoto(fragment, selectedPhotoData, photoPosition)
                 }
                 handler.postDelayed(pendingRunnable!!, 200)
             }
@@ -1583,7 +1583,7 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
         private fun selectPhoto(
             fragment: ZoomAndRotationPhotobookFragment,
             selectedPhotoData: SelectedPhotos,
-            position2: Int
+            photoPosition: Int
         ) {
             if (fragment.isAdded && !fragment.isHidden) {
                 fragment.saveProcessedParams()
@@ -1600,8 +1600,8 @@ class ZoomAndRotationPhotobookFragment : BaseMainFragment(), View.OnClickListene
                 val currentPage =
                     if (isFromCalendars) {
                         val theme = productDetails.theme.firstOrNull { it.themeid == selectedThemeId }!!
-                        theme.pages.firstOrNull { it.id == selectedPhotosList[position2].page?.id }!!
-                    } else productDetails.pages.firstOrNull { it.id == selectedPhotosList[position2].page?.id }!!
+                        theme.pages.firstOrNull { it.id == selectedPhotosList[photoPosition].page?.id }!!
+                    } else productDetails.pages.firstOrNull { it.id == selectedPhotosList[photoPosition].page?.id }!!
                 // The preview ratio comes from the first placeholder's frame width and height. For
                 // example, a frame with width 8 and height 6 gives "8.00:6.00".
                 val frame = currentPage.placeholders[0].frame
