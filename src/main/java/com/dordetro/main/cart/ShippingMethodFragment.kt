@@ -2086,30 +2086,30 @@ class ShippingMethodFragment : BaseMainFragment(), View.OnClickListener,
         override fun onBindViewHolder(holder: ShippingMethodViewHolder, position: Int) = with(holder) {
             // Both the position and getItemCount come from the fragment's list. Any change to that
             // list must be followed by a notify call before the next bind.
-            val getIndexBack = upgradableShippingMethodsList[position]
+            val shippingMethod = upgradableShippingMethodsList[position]
 
-            import(getIndexBack)(binding)
+            bindRow(shippingMethod)(binding)
         }
         override fun getItemCount(): Int = upgradableShippingMethodsList.size
 
         // used to bind each view element in each row
-        private fun import(getIndexBack:ShippingMethod):(fragmentBinding:UpgradeShippingRowBinding) -> Unit
+        private fun bindRow(shippingMethod:ShippingMethod):(fragmentBinding:UpgradeShippingRowBinding) -> Unit
         {
             val fragment = this@ShippingMethodFragment
             // Returns a binder for one row. It reads the fragment's list and charges at bind time,
             // so rebinding picks up their current values.
             return {
 
-                if (getIndexBack.isSelected)
+                if (shippingMethod.isSelected)
                     it.frameLayout.setBackgroundResource(R.drawable.bg_corner_choose_shopping_selected)
                 else
                     it.frameLayout.setBackgroundResource(R.drawable.bg_corner_choose_shopping)
 
                 // Ids are matched exactly. Any other id gets the placeholder logo.
-                when(getIndexBack.id){
+                when(shippingMethod.id){
                     "economy"->{
                         it.ivLogo.setImageDrawable(
-                            if (getIndexBack.isSelected) {
+                            if (shippingMethod.isSelected) {
                                 ContextCompat.getDrawable(
                                     mActivity,
                                     R.drawable.economy_selected
@@ -2124,7 +2124,7 @@ class ShippingMethodFragment : BaseMainFragment(), View.OnClickListener,
                     }
                     "standard"->{
                         it.ivLogo.setImageDrawable(
-                            if (getIndexBack.isSelected) {
+                            if (shippingMethod.isSelected) {
                                 ContextCompat.getDrawable(
                                     mActivity,
                                     R.drawable.standard_selected
@@ -2139,7 +2139,7 @@ class ShippingMethodFragment : BaseMainFragment(), View.OnClickListener,
                     }
                     "express"->{
                         it.ivLogo.setImageDrawable(
-                            if (getIndexBack.isSelected) {
+                            if (shippingMethod.isSelected) {
                                 ContextCompat.getDrawable(
                                     mActivity,
                                     R.drawable.express_selected
@@ -2163,15 +2163,15 @@ class ShippingMethodFragment : BaseMainFragment(), View.OnClickListener,
                     }
                 }
 
-                it.tvShippingMethodName.text = getIndexBack.name
+                it.tvShippingMethodName.text = shippingMethod.name
 
                 it.tvShippingDeliveryDate.text =
-                    mActivity.resources.getString(R.string.delivered_by, getFutureDate(getIndexBack.estimateDays))
+                    mActivity.resources.getString(R.string.delivered_by, getFutureDate(shippingMethod.estimateDays))
 
                 // selectedShippingMethod must be set before this list is bound, because a null
                 // here throws. The current method's row hides its price with INVISIBLE, so the row
                 // keeps its layout height.
-                if (selectedShippingMethod!!.id == getIndexBack.id) {
+                if (selectedShippingMethod!!.id == shippingMethod.id) {
                     it.tvUpgradePrice.visibility = View.INVISIBLE
                 }
                 else {
@@ -2179,7 +2179,7 @@ class ShippingMethodFragment : BaseMainFragment(), View.OnClickListener,
                     // For example, 120.0 - 80.0 gives 40.0, shown after the "additional" label. A
                     // cheaper method gives a negative number.
                     val upgradePrice =
-                        getShippingCharge(getIndexBack) - shippingCharge
+                        getShippingCharge(shippingMethod) - shippingCharge
                     val upgradePriceString = upgradePrice.toString().formatNumber()
                     val additionalString = mActivity.resources.getString(R.string.additional)
                     it.tvUpgradePrice.text = "$additionalString $upgradePriceString"
@@ -2187,7 +2187,7 @@ class ShippingMethodFragment : BaseMainFragment(), View.OnClickListener,
                 }
 
                 it.frameLayout.setOnClickListener {v ->
-                    onShippingMethodClick(getIndexBack, fragment, this@ShippingMethodAdapter, v)
+                    onShippingMethodClick(shippingMethod, fragment, this@ShippingMethodAdapter, v)
                 }
             }
 
