@@ -593,12 +593,12 @@ class ConnectedAppFragment : BaseMainFragment(), View.OnClickListener, SignInSta
                     // activity stops.
                     val task = cloudAuthHelper!!.signInClient.signOut()
                     task.addOnCompleteListener(
-                        mActivity as Activity
+                        mActivity
                     ) {
                         val signoutTask =
                             cloudAuthHelper!!.signInClient.revokeAccess()
                         signoutTask.addOnCompleteListener(
-                            mActivity as Activity,
+                            mActivity,
                             GoogleLogoutListener(this)
                         )
                     }
