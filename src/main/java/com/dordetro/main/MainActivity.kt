@@ -122,6 +122,7 @@ import com.dordetro.utils.showFragment
 import com.dordetro.utils.showFragmentAnimated
 import com.dordetro.utils.showFragmentWithOptions
 import com.dordetro.utils.showToast
+import com.dordetro.utils.REQUEST_SIGNIN
 import com.dordetro.webservices.ApiUtil
 import com.dordetro.webservices.ErrorUtil
 import com.dordetro.webservices.WebApiClient
@@ -1331,7 +1332,7 @@ class MainActivity : BridgeBaseActivity(), SignInStatusListener, DrawerLayout.Dr
 
         // A successful result for request 1002 notifies all sign-in listeners. That includes this
         // activity, which reloads the user data.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1002) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_SIGNIN) {
             SignInStatusNotifier.notifySignInStatusChanged()
             return
         }

@@ -77,6 +77,7 @@ import com.dordetro.utils.showFragmentWithOptions
 import com.dordetro.utils.showMessageDialog
 import com.dordetro.utils.showToast
 import com.dordetro.utils.startDownloadTask
+import com.dordetro.utils.REQUEST_SIGNIN
 import com.dordetro.webservices.ApiUtil
 import com.dordetro.webservices.ErrorUtil
 import com.dordetro.webservices.WebApiClient
@@ -783,7 +784,7 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
             ViewIds.btnLoginCart -> {
                 AppUtils.debounceClick(binding.btnLoginCart)
                 // Request code 1002 is matched in onActivityResult.
-                startActivityForResult(Intent(mActivity, LRFActivity::class.java), 1002)
+                startActivityForResult(Intent(mActivity, LRFActivity::class.java), REQUEST_SIGNIN)
             }
 
             ViewIds.btnContinueShipping -> {
@@ -862,7 +863,7 @@ class CartFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshLayou
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1002) {
+        if (requestCode == REQUEST_SIGNIN) {
             if (resultCode == Activity.RESULT_OK) {
                 // This fragment is itself a sign-in listener, so a successful login comes back
                 // through onSignInStatusChanged and reloads the cart.

@@ -49,6 +49,7 @@ import com.dordetro.utils.showFragmentAnimated
 import com.dordetro.utils.showFragmentWithOptions
 import com.dordetro.utils.showMessageDialog
 import com.dordetro.utils.showToast
+import com.dordetro.utils.REQUEST_SIGNIN
 import com.dordetro.webservices.ApiUtil
 import com.dordetro.webservices.ErrorUtil
 import com.dordetro.webservices.WebApiClient
@@ -120,7 +121,7 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // Returned from the sign-in screen started by syncCreation
-                1002 -> {
+                REQUEST_SIGNIN -> {
                     SignInStatusNotifier.notifySignInStatusChanged()
                 }
             }
@@ -707,7 +708,7 @@ class CreationsFragment : BaseMainFragment(), View.OnClickListener, SwipeRefresh
             creationToSync = creation
             startActivityForResult(
                 Intent(mActivity, LRFActivity::class.java),
-                1002
+                REQUEST_SIGNIN
             )
         } else {
             callSaveCreationAPI(creation)

@@ -49,6 +49,7 @@ import com.dordetro.utils.showErrorDialog
 import com.dordetro.utils.showFragmentAnimated
 import com.dordetro.utils.showFragmentWithOptions
 import com.dordetro.utils.showToast
+import com.dordetro.utils.REQUEST_SIGNIN
 import com.dordetro.webservices.ApiUtil
 import com.dordetro.webservices.ErrorUtil
 import com.dordetro.webservices.WebApiClient
@@ -232,7 +233,7 @@ class ProfileCreationsFragment : BaseMainFragment(), View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data)
         // 1002 is the request code syncCreation uses for LRFActivity. Only a successful sign-in
         // sends the notification, and it also reaches this fragment's onSignInStatusChanged.
-        if(resultCode == Activity.RESULT_OK && requestCode == 1002)
+        if(resultCode == Activity.RESULT_OK && requestCode == REQUEST_SIGNIN)
         {
             SignInStatusNotifier.notifySignInStatusChanged()
         }
@@ -474,7 +475,7 @@ class ProfileCreationsFragment : BaseMainFragment(), View.OnClickListener,
             isForSyncCreation = true
             creationToSync = item
             // The result comes back in onActivityResult under the same code, 1002.
-            startActivityForResult(Intent(mActivity, LRFActivity::class.java), 1002)
+            startActivityForResult(Intent(mActivity, LRFActivity::class.java), REQUEST_SIGNIN)
         }
         else
         {

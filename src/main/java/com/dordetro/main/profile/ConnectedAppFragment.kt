@@ -42,6 +42,7 @@ import com.dordetro.utils.ProgressDialogManager
 import com.dordetro.utils.StringUtils
 import com.dordetro.utils.showFragmentWithOptions
 import com.dordetro.utils.showToast
+import com.dordetro.utils.REQUEST_SIGNIN
 import com.dordetro.webservices.ApiUtil
 import com.dordetro.webservices.WebApiClient
 import com.dordetro.webservices.request.LRFRequest
@@ -617,7 +618,7 @@ class ConnectedAppFragment : BaseMainFragment(), View.OnClickListener, SignInSta
         // sign-in listeners.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                1002 -> {
+                REQUEST_SIGNIN -> {
                     SignInStatusNotifier.notifySignInStatusChanged()
                 }
             }

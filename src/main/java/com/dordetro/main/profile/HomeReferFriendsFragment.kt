@@ -32,6 +32,7 @@ import com.dordetro.utils.avoidDoubleClicks
 import com.dordetro.utils.copyContent
 import com.dordetro.utils.shareContent
 import com.dordetro.utils.showToast
+import com.dordetro.utils.REQUEST_SIGNIN
 import com.dordetro.webservices.ErrorUtil
 import com.dordetro.webservices.WebApiClient
 import com.dordetro.webservices.request.LRFRequest
@@ -296,7 +297,7 @@ class HomeReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignI
                 btnSignIn.avoidDoubleClicks()
                 // Sign-in and sign-up both use request code 1002, so either successful result is
                 // handled the same way in onActivityResult.
-                startActivityForResult(Intent(mActivity, LRFActivity::class.java), 1002)
+                startActivityForResult(Intent(mActivity, LRFActivity::class.java), REQUEST_SIGNIN)
             }
             com.dordetro.zoominphotoprints.R.id.tvReferCode -> {
                 copyContent(mActivity, "Code", tvReferCode.text.toString())
@@ -360,7 +361,7 @@ class HomeReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignI
     private fun openSignUp() {
         val intent = Intent(mActivity, LRFActivity::class.java)
         intent.putExtra("IS_FOR_SIGN_UP", true)
-        startActivityForResult(intent, 1002)
+        startActivityForResult(intent, REQUEST_SIGNIN)
     }
 
     private fun setupIndicator() {
@@ -403,7 +404,7 @@ class HomeReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignI
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode == 1002) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_SIGNIN) {
             SignInStatusManager.executeCallBacks()
         }
     }

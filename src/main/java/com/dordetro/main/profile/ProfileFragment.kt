@@ -53,6 +53,7 @@ import com.dordetro.utils.openInBrowserChooser
 import com.dordetro.utils.showDialogWithPositiveButton
 import com.dordetro.utils.showFragmentWithOptions
 import com.dordetro.utils.showToast
+import com.dordetro.utils.REQUEST_SIGNIN
 import com.dordetro.webservices.ApiUtil
 import com.dordetro.webservices.WebApiClient
 import com.dordetro.webservices.request.LRFRequest
@@ -443,7 +444,7 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
         if (mActivity.user == null) {
             startActivityForResult(
                 Intent(mActivity, LRFActivity::class.java),
-                1002
+                REQUEST_SIGNIN
             )
         }
     }
@@ -454,7 +455,7 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
         // this fragment's logged-in views.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                1002 -> {
+                REQUEST_SIGNIN -> {
                     SignInStatusNotifier.notifySignInStatusChanged()
                 }
             }
@@ -641,7 +642,7 @@ class ProfileFragment : BaseMainFragment(), View.OnClickListener, SignInStatusLi
                 debounceClick(binding.tvLogin)
                 startActivityForResult(
                     Intent(mActivity, LRFActivity::class.java),
-                    1002
+                    REQUEST_SIGNIN
                 )
             }
             // logOut runs only after the user confirms in the dialog.

@@ -28,6 +28,7 @@ import com.dordetro.utils.logChangeReferralCode
 import com.dordetro.utils.logShareReferralCode
 import com.dordetro.utils.showMessageDialog
 import com.dordetro.utils.showToast
+import com.dordetro.utils.REQUEST_SIGNIN
 import com.dordetro.webservices.ErrorUtil
 import com.dordetro.webservices.WebApiClient
 import com.dordetro.webservices.request.LRFRequest
@@ -84,7 +85,7 @@ class ReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignInSta
         super.onActivityResult(requestCode, resultCode, data)
         // Sign-in and sign-up both launch with request code 1002. Only a successful return
         // broadcasts the change; this fragment then hears it through onSignInStatusChanged.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1002) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_SIGNIN) {
             SignInStatusNotifier.notifySignInStatusChanged()
         }
     }
@@ -166,7 +167,7 @@ class ReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignInSta
     private fun navigateToLRFActivity() {
         startActivityForResult(Intent(mActivity, LRFActivity::class.java).apply {
             putExtra("IS_FOR_SIGN_UP", true)
-        }, 1002)
+        }, REQUEST_SIGNIN)
     }
 
     override fun onClick(v: View?) {
@@ -175,7 +176,7 @@ class ReferFriendsFragment : BaseMainFragment(), View.OnClickListener, SignInSta
         when (v?.getId()) {
             R.id.btnSignIn -> {
                 AppUtils.debounceClick(binding.btnSignIn)
-                startActivityForResult(Intent(mActivity, LRFActivity::class.java), 1002)
+                startActivityForResult(Intent(mActivity, LRFActivity::class.java), REQUEST_SIGNIN)
             }
             // Tapping the code copies it under the clipboard label "Code".
             R.id.tvReferCode -> {
