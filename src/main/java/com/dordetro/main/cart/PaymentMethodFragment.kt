@@ -83,6 +83,7 @@ import com.dordetro.utils.showFragmentWithOptions
 import com.dordetro.utils.showMessageDialog
 import com.dordetro.utils.showToast
 import com.dordetro.utils.toTitleCase
+import com.dordetro.utils.REQUEST_PAYMENT
 import com.dordetro.webservices.ErrorUtil
 import com.dordetro.webservices.WebApiClient
 import com.dordetro.webservices.request.ConfigurationRequest
@@ -1908,7 +1909,7 @@ class PaymentMethodFragment : BaseMainFragment(), LifecycleObserver, View.OnClic
         super.onActivityResult(requestCode, resultCode, data)
         // Status is checked only for request 1115 that returned RESULT_OK with data; cancelled or
         // empty results are ignored.
-        if (requestCode == 1115 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == REQUEST_PAYMENT && resultCode == Activity.RESULT_OK && data != null) {
             callCheckPaymentStatusAPI()
         }
     }
