@@ -18,6 +18,8 @@ import com.dordetro.utils.setStyledText
 import com.dordetro.utils.showAlertDialog
 import com.dordetro.utils.showToast
 import com.dordetro.utils.StringUtils.toTitleCase
+import com.dordetro.utils.LOAD_MORE
+import com.dordetro.utils.OTHER
 import com.dordetro.webservices.ErrorUtil
 import com.dordetro.webservices.WebApiClient
 import com.dordetro.webservices.request.PaginationRequest
@@ -233,8 +235,8 @@ class ClassicOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, Sw
         // An item with an empty id is the loading placeholder (1101); real orders use 1102
         override fun getItemViewType(position: Int): Int {
             return when (ordersList[position].id.length) {
-                0 -> 1101
-                else -> 1102
+                0 -> LOAD_MORE
+                else -> OTHER
             }
         }
 
@@ -263,7 +265,7 @@ class ClassicOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, Sw
         ): RecyclerView.ViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
             return when (viewType) {
-                1101 -> {
+                LOAD_MORE -> {
                     val binding = RowProgressBinding.inflate(layoutInflater, parent, false)
                     LoadingViewHolder(binding)
                 }

@@ -35,6 +35,8 @@ import com.dordetro.utils.showAlert
 import com.dordetro.utils.showFragment
 import com.dordetro.utils.showFragmentWithOptions
 import com.dordetro.utils.showToast
+import com.dordetro.utils.LOAD_MORE
+import com.dordetro.utils.OTHER
 import com.dordetro.webservices.ApiUtil
 import com.dordetro.webservices.ErrorUtil
 import com.dordetro.webservices.WebApiClient
@@ -544,9 +546,9 @@ class NewOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeR
          */
         override fun getItemViewType(position: Int): Int {
             return if (ordersList[position].id.isEmpty()) {
-                1101
+                LOAD_MORE
             } else {
-                1102
+                OTHER
             }
         }
 
@@ -555,7 +557,7 @@ class NewOrderHistoryFragment : BaseMainFragment(), View.OnClickListener, SwipeR
             viewType: Int
         ): RecyclerView.ViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            return if (viewType == 1101) {
+            return if (viewType == LOAD_MORE) {
                 val progressBinding = RowProgressBinding.inflate(inflater, parent, false)
                 PlaceholderViewHolder(progressBinding)
             } else {
