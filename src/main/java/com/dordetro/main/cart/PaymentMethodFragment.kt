@@ -99,6 +99,7 @@ import com.dordetro.webservices.response.PaymentStatusResponse
 import com.dordetro.webservices.response.PlaceOrderResponse
 import com.dordetro.webservices.response.SavedCardInfoResponse
 import com.dordetro.webservices.response.SavedCardListResponse
+import com.dordetro.webservices.ApiParam
 import com.dordetro.zoominphotoprints.ColorResources
 import com.dordetro.zoominphotoprints.Layout
 import com.dordetro.zoominphotoprints.R
@@ -831,7 +832,7 @@ class PaymentMethodFragment : BaseMainFragment(), LifecycleObserver, View.OnClic
                                 when (response.data!!.redirect) {
                                     // 1 and 99 both mean the order is complete, so confirmation is
                                     // shown without a status check.
-                                    1, 99 -> {
+                                    ApiParam.REDIRECT_STATUS_COD, ApiParam.REDIRECT_STATUS_FREE_ORDER -> {
                                         //Call Order Confirmation
                                         updateUserRewards(response.data!!.rewardPoint)
                                         mActivity.dortarixServices?.terminate()
@@ -846,16 +847,16 @@ class PaymentMethodFragment : BaseMainFragment(), LifecycleObserver, View.OnClic
                                         }, 200)
 
                                     }
-                                    5 -> {
+                                    ApiParam.REDIRECT_STATUS_MOBILE_REQUIRED -> {
                                         isSkiped = "0"
                                         showAlertDialog(mActivity, response.message)
                                     }
-                                    4 -> {
+                                    ApiParam.REDIRECT_STATUS_ADD_MOBILE -> {
                                         showAddMobileNumberPopup()
                                     }
                                     // The !! on contactNumber throws if the user or the number is
                                     // null.
-                                    3 -> {
+                                    ApiParam.REDIRECT_STATUS_VERIFY_MOBILE -> {
                                         // Mobile number verification
                                         showFragmentWithOptions(
                                             mActivity,
@@ -867,7 +868,7 @@ class PaymentMethodFragment : BaseMainFragment(), LifecycleObserver, View.OnClic
                                     }
                                     // The order is not confirmed here. The result comes back
                                     // through doProcess and is then checked with the server.
-                                    6 -> {
+                                    ApiParam.REDIRECT_STATUS_ONLINE_PAYMENT -> {
                                         // Hand the payload to Dortarix for processing
                                             response.data!!.payload?.let { it ->
                                                 mActivity.dortarixServices?.apply {

@@ -81,6 +81,7 @@ import com.dordetro.webservices.WebApiClient
 import com.dordetro.webservices.request.ConfigurationRequest
 import com.dordetro.webservices.request.LRFRequest
 import com.dordetro.webservices.request.PlaceOrderRequest
+import com.dordetro.webservices.ApiParam
 import com.dordetro.zoominphotoprints.ColorResources
 import com.dordetro.zoominphotoprints.DrawableResources
 import com.dordetro.zoominphotoprints.Layout
@@ -719,7 +720,7 @@ class ShippingAddressFragment : BaseMainFragment(), View.OnClickListener, Addres
                             // Any code not handled below shows the server message.
                             when (data.redirect) {
 
-                                3 -> {
+                                ApiParam.REDIRECT_STATUS_VERIFY_MOBILE -> {
                                     // Throws if there is no user or no contact number, because
                                     // both are force-unwrapped.
                                     showFragmentWithOptions(
@@ -734,16 +735,16 @@ class ShippingAddressFragment : BaseMainFragment(), View.OnClickListener, Addres
                                     )
                                 }
 
-                                4 -> {
+                                ApiParam.REDIRECT_STATUS_ADD_MOBILE -> {
                                     showAddMobileNumberPopup()
                                 }
 
-                                5 -> {
+                                ApiParam.REDIRECT_STATUS_MOBILE_REQUIRED -> {
                                     isSkiped = "0"
                                     showAlert(mActivity, response.message)
                                 }
 
-                                99 -> {
+                                ApiParam.REDIRECT_STATUS_FREE_ORDER -> {
 
                                     updateUserRewards(data.rewardPoint)
                                     order_id = data.orderID
@@ -1012,11 +1013,11 @@ class ShippingAddressFragment : BaseMainFragment(), View.OnClickListener, Addres
                         if (body.status == 0) {
                             body.data?.let { data ->
                                 when (data.redirect) {
-                                    4 -> {
+                                    ApiParam.REDIRECT_STATUS_ADD_MOBILE -> {
                                         showAddMobileNumberPopup()
                                     }
 
-                                    3 -> {
+                                    ApiParam.REDIRECT_STATUS_VERIFY_MOBILE -> {
                                         mActivity.showFragmentWithOptions(
                                             VerificationFragment.newInstance(
                                                 mActivity.user?.contactNumber!!,
@@ -1027,7 +1028,7 @@ class ShippingAddressFragment : BaseMainFragment(), View.OnClickListener, Addres
                                         )
                                     }
 
-                                    7 -> {
+                                    ApiParam.REDIRECT_STATUS_MOBILE_VERIFIED -> {
                                         mActivity.showFragmentWithOptions(
                                             PaymentMethodFragment.newInstance(
                                                 codDetails,
@@ -1044,7 +1045,7 @@ class ShippingAddressFragment : BaseMainFragment(), View.OnClickListener, Addres
                                         )
                                     }
 
-                                    5 -> {
+                                    ApiParam.REDIRECT_STATUS_MOBILE_REQUIRED -> {
                                         // Sets the skipped flag to "0" before showing the message.
                                         isSkiped = "0"
                                         mActivity.showAlertDialog(body.message)

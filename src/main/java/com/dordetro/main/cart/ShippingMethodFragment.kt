@@ -67,6 +67,7 @@ import com.dordetro.webservices.WebApiClient
 import com.dordetro.webservices.request.ConfigurationRequest
 import com.dordetro.webservices.request.LRFRequest
 import com.dordetro.webservices.request.PlaceOrderRequest
+import com.dordetro.webservices.ApiParam
 import com.dordetro.zoominphotoprints.ColorResources
 import com.dordetro.zoominphotoprints.DrawableResources
 import com.dordetro.zoominphotoprints.Layout
@@ -394,7 +395,7 @@ class ShippingMethodFragment : BaseMainFragment(), View.OnClickListener,
                     if (data.status == 0) {
                         if (data.data != null) {
                             when (data.data?.redirect) {
-                                3 -> {
+                                ApiParam.REDIRECT_STATUS_VERIFY_MOBILE -> {
                                     val canonicalName =
                                         com.dordetro.main.cart.ShippingMethodFragment::class.java.canonicalName
                                     showFragmentWithOptions(
@@ -405,19 +406,19 @@ class ShippingMethodFragment : BaseMainFragment(), View.OnClickListener,
                                     )
                                 }
 
-                                4 -> {
+                                ApiParam.REDIRECT_STATUS_ADD_MOBILE -> {
                                     showAddMobileNumberPopup()
 
                                 }
 
-                                5 -> {
+                                ApiParam.REDIRECT_STATUS_MOBILE_REQUIRED -> {
                                     // Redirect 5 resets the skip flag to "0", so the next order
                                     // request goes out with skip "0".
                                     isSkiped = "0"
                                     showAlert(mActivity, data.message)
                                 }
 
-                                99 -> {
+                                ApiParam.REDIRECT_STATUS_FREE_ORDER -> {
 
                                     updateUserRewards(data.data!!.rewardPoint)
                                     order_id = data.data!!.orderID
@@ -558,7 +559,7 @@ class ShippingMethodFragment : BaseMainFragment(), View.OnClickListener,
                                 when (data.data?.redirect) {
                                     // Redirect 7 opens payment with the server's client auth
                                     // token. orderSummary must be non-null here or this throws.
-                                    7 -> {
+                                    ApiParam.REDIRECT_STATUS_MOBILE_VERIFIED -> {
                                         showFragmentWithOptions(
                                             mActivity, PaymentMethodFragment.newInstance(
                                                 codDetails,
@@ -573,7 +574,7 @@ class ShippingMethodFragment : BaseMainFragment(), View.OnClickListener,
                                         )
                                     }
 
-                                    3 -> {
+                                    ApiParam.REDIRECT_STATUS_VERIFY_MOBILE -> {
                                         val canonicalName =
                                             com.dordetro.main.cart.ShippingMethodFragment::class.java.canonicalName
                                         showFragmentWithOptions(
@@ -584,11 +585,11 @@ class ShippingMethodFragment : BaseMainFragment(), View.OnClickListener,
                                         )
                                     }
 
-                                    4 -> {
+                                    ApiParam.REDIRECT_STATUS_ADD_MOBILE -> {
                                         showAddMobileNumberPopup()
                                     }
 
-                                    5 -> {
+                                    ApiParam.REDIRECT_STATUS_MOBILE_REQUIRED -> {
                                         isSkiped = "0"
                                         showAlert(mActivity, data.message)
                                     }
