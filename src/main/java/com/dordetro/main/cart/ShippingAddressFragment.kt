@@ -1912,7 +1912,6 @@ class ShippingAddressFragment : BaseMainFragment(), View.OnClickListener, Addres
                     // Keeps only addresses whose defaultAddress is "1". With the retry address
                     // marked above, that is normally a single address.
                     val list = ArrayList<Address>()
-                    val temp = ArrayList<Address>()
                     addressList.forEach {address->
                         if(address.defaultAddress == "1"){
                             list.add(address)
