@@ -100,7 +100,7 @@ public class ZoomImageView extends AppCompatImageView {
         zoomAround(zoom, getWidth() / 2f, getHeight() / 2f);
     }
 
-    /** Sets zoom and pan at once; x and y are in drawable units, as reported to the listener. */
+    /** Sets zoom and pan at once; x and y are in drawable units (the listener reports them times scale). */
     public void moveTo(float zoom, float x, float y, boolean animate) {
         this.zoom = clampZoom(zoom);
         panX = x;
