@@ -3,13 +3,13 @@ package com.dordetro.database;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b0;
-import androidx.room.e0;
-import androidx.room.r;
-import androidx.room.s;
-import androidx.room.util.b_2;
-import androidx.room.util.c_2;
-import androidx.sqlite.db.f_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,17 +19,17 @@ import java.util.List;
 public final class CartItemDaoImpl implements CreationsDao {
     private final RoomDatabase __db;
 
-    private final s __insertionAdapterOfCartItem;
+    private final EntityInsertionAdapter __insertionAdapterOfCartItem;
 
-    private final r __updateAdapterOfCartItem;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfCartItem;
 
-    private final e0 __preparedStmtOfClear;
+    private final SharedSQLiteStatement __preparedStmtOfClear;
 
     public CartItemDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfCartItem = new s<CartItem>(__db) {
+        this.__insertionAdapterOfCartItem = new EntityInsertionAdapter<CartItem>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a row clashing with an existing id or other unique key
                 // is deleted and this one written in its place, so inserting an already stored
                 // item overwrites it. The 24 columns map one-to-one onto the 24 placeholders in
@@ -38,93 +38,93 @@ public final class CartItemDaoImpl implements CreationsDao {
             }
 
             @Override
-            public void g(f_2 statement, CartItem value) {
+            public void bind(SupportSQLiteStatement statement, CartItem value) {
                 // Placeholder indexes are 1-based and follow the column list above. Adding or
                 // moving a column means renumbering every later index here, in the update binding
                 // and in the SQL text.
-                statement.K0(1, value.getId());
-                statement.K0(2, value.getProductId());
-                statement.K0(3, value.getLocalId());
-                statement.K0(4, value.getCreationId());
+                statement.bindLong(1, value.getId());
+                statement.bindLong(2, value.getProductId());
+                statement.bindLong(3, value.getLocalId());
+                statement.bindLong(4, value.getCreationId());
                 // Only fields given a null branch can be stored as NULL. The rest are always bound
                 // with a value.
                 if (value.getCreationName() == null) {
-                    statement.e1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.u0(5, value.getCreationName());
+                    statement.bindString(5, value.getCreationName());
                 }
-                statement.K0(6, value.getQuantity());
-                statement.E(7, value.getProductPrice());
-                statement.E(8, value.getProductFinalPrice());
-                statement.E(9, value.getTaxRate());
+                statement.bindLong(6, value.getQuantity());
+                statement.bindDouble(7, value.getProductPrice());
+                statement.bindDouble(8, value.getProductFinalPrice());
+                statement.bindDouble(9, value.getTaxRate());
                 if (value.getCoverImage() == null) {
-                    statement.e1(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.u0(10, value.getCoverImage());
+                    statement.bindString(10, value.getCoverImage());
                 }
                 if (value.getProductName() == null) {
-                    statement.e1(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.u0(11, value.getProductName());
+                    statement.bindString(11, value.getProductName());
                 }
                 if (value.getSlug() == null) {
-                    statement.e1(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.u0(12, value.getSlug());
+                    statement.bindString(12, value.getSlug());
                 }
-                statement.E(13, value.getProductOtherPrice());
+                statement.bindDouble(13, value.getProductOtherPrice());
                 if (value.getVersion() == null) {
-                    statement.e1(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.u0(14, value.getVersion());
+                    statement.bindString(14, value.getVersion());
                 }
                 // The boolean is stored as 1 or 0. getData reads any nonzero value back as true.
                 final int _tmp = value.isProgress() ? 1 : 0;
-                statement.K0(15, _tmp);
+                statement.bindLong(15, _tmp);
                 if (value.getSubOrderStatus() == null) {
-                    statement.e1(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.u0(16, value.getSubOrderStatus());
+                    statement.bindString(16, value.getSubOrderStatus());
                 }
                 if (value.getTrackingNumber() == null) {
-                    statement.e1(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.u0(17, value.getTrackingNumber());
+                    statement.bindString(17, value.getTrackingNumber());
                 }
                 if (value.getTrackingUrl() == null) {
-                    statement.e1(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.u0(18, value.getTrackingUrl());
+                    statement.bindString(18, value.getTrackingUrl());
                 }
-                statement.E(19, value.getProductDiscountedPrice());
+                statement.bindDouble(19, value.getProductDiscountedPrice());
                 if (value.getColor() == null) {
-                    statement.e1(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.u0(20, value.getColor());
+                    statement.bindString(20, value.getColor());
                 }
                 // maxQuantity is the only numeric field that may be null. Keeping it NULL rather
                 // than 0 lets getData restore it as null.
                 if (value.getMaxQuantity() == null) {
-                    statement.e1(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.K0(21, value.getMaxQuantity());
+                    statement.bindLong(21, value.getMaxQuantity());
                 }
                 if (value.getShippingChargesApplicable() == null) {
-                    statement.e1(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.u0(22, value.getShippingChargesApplicable());
+                    statement.bindString(22, value.getShippingChargesApplicable());
                 }
-                statement.K0(23, value.getCountryId());
+                statement.bindLong(23, value.getCountryId());
                 if (value.getUserAgent() == null) {
-                    statement.e1(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.u0(24, value.getUserAgent());
+                    statement.bindString(24, value.getUserAgent());
                 }
             }
         };
-        this.__updateAdapterOfCartItem = new r<CartItem>(__db) {
+        this.__updateAdapterOfCartItem = new EntityDeletionOrUpdateAdapter<CartItem>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The row is matched by the trailing WHERE id. SET id rewrites that same value, so
                 // the key never changes. UPDATE OR ABORT stops this statement and undoes its
                 // changes if a constraint fails. There are 25 placeholders, one more than the
@@ -133,88 +133,88 @@ public final class CartItemDaoImpl implements CreationsDao {
             }
 
             @Override
-            public void g(f_2 statement, CartItem value) {
-                statement.K0(1, value.getId());
-                statement.K0(2, value.getProductId());
-                statement.K0(3, value.getLocalId());
-                statement.K0(4, value.getCreationId());
+            public void bind(SupportSQLiteStatement statement, CartItem value) {
+                statement.bindLong(1, value.getId());
+                statement.bindLong(2, value.getProductId());
+                statement.bindLong(3, value.getLocalId());
+                statement.bindLong(4, value.getCreationId());
                 if (value.getCreationName() == null) {
-                    statement.e1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.u0(5, value.getCreationName());
+                    statement.bindString(5, value.getCreationName());
                 }
-                statement.K0(6, value.getQuantity());
-                statement.E(7, value.getProductPrice());
-                statement.E(8, value.getProductFinalPrice());
-                statement.E(9, value.getTaxRate());
+                statement.bindLong(6, value.getQuantity());
+                statement.bindDouble(7, value.getProductPrice());
+                statement.bindDouble(8, value.getProductFinalPrice());
+                statement.bindDouble(9, value.getTaxRate());
                 if (value.getCoverImage() == null) {
-                    statement.e1(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.u0(10, value.getCoverImage());
+                    statement.bindString(10, value.getCoverImage());
                 }
                 if (value.getProductName() == null) {
-                    statement.e1(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.u0(11, value.getProductName());
+                    statement.bindString(11, value.getProductName());
                 }
                 if (value.getSlug() == null) {
-                    statement.e1(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.u0(12, value.getSlug());
+                    statement.bindString(12, value.getSlug());
                 }
-                statement.E(13, value.getProductOtherPrice());
+                statement.bindDouble(13, value.getProductOtherPrice());
                 if (value.getVersion() == null) {
-                    statement.e1(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.u0(14, value.getVersion());
+                    statement.bindString(14, value.getVersion());
                 }
                 final int _tmp = value.isProgress() ? 1 : 0;
-                statement.K0(15, _tmp);
+                statement.bindLong(15, _tmp);
                 if (value.getSubOrderStatus() == null) {
-                    statement.e1(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.u0(16, value.getSubOrderStatus());
+                    statement.bindString(16, value.getSubOrderStatus());
                 }
                 if (value.getTrackingNumber() == null) {
-                    statement.e1(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.u0(17, value.getTrackingNumber());
+                    statement.bindString(17, value.getTrackingNumber());
                 }
                 if (value.getTrackingUrl() == null) {
-                    statement.e1(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.u0(18, value.getTrackingUrl());
+                    statement.bindString(18, value.getTrackingUrl());
                 }
-                statement.E(19, value.getProductDiscountedPrice());
+                statement.bindDouble(19, value.getProductDiscountedPrice());
                 if (value.getColor() == null) {
-                    statement.e1(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.u0(20, value.getColor());
+                    statement.bindString(20, value.getColor());
                 }
                 if (value.getMaxQuantity() == null) {
-                    statement.e1(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.K0(21, value.getMaxQuantity());
+                    statement.bindLong(21, value.getMaxQuantity());
                 }
                 if (value.getShippingChargesApplicable() == null) {
-                    statement.e1(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.u0(22, value.getShippingChargesApplicable());
+                    statement.bindString(22, value.getShippingChargesApplicable());
                 }
-                statement.K0(23, value.getCountryId());
+                statement.bindLong(23, value.getCountryId());
                 if (value.getUserAgent() == null) {
-                    statement.e1(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.u0(24, value.getUserAgent());
+                    statement.bindString(24, value.getUserAgent());
                 }
                 // The 25th placeholder is the WHERE id. It gets the same value as index 1, so an
                 // item whose id matches no stored row updates nothing.
-                statement.K0(25, value.getId());
+                statement.bindLong(25, value.getId());
             }
         };
-        this.__preparedStmtOfClear = new e0(__db) {
+        this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // This has no WHERE clause, so every cart row is removed.
                 final String _query = "DELETE FROM CartItem";
                 return _query;
@@ -229,27 +229,27 @@ public final class CartItemDaoImpl implements CreationsDao {
 
     @Override
     public void clear() {
-        __db.d();
-        final f_2 _stmt = __preparedStmtOfClear.a();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.B();
-            __db.w();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfClear.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfClear.release(_stmt);
         }
     }
 
     @Override
     public void insertAll(final List<CartItem> feeds) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfCartItem.h(feeds);
-            __db.w();
+            __insertionAdapterOfCartItem.insert(feeds);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -258,36 +258,36 @@ public final class CartItemDaoImpl implements CreationsDao {
         // There is no ORDER BY, so callers must not rely on row order.
         final String _sql = "SELECT * FROM CartItem";
         // The 0 matches the query having no placeholders.
-        final b0 _statement = b0.c(_sql, 0);
-        __db.d();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Indexes are looked up by name once, before the loop. Table column order therefore
             // does not matter, but each of these 24 names must exist in the table.
-            final int _cursorIndexOfId = b_2.e(_cursor, "id");
-            final int _cursorIndexOfProductId = b_2.e(_cursor, "productId");
-            final int _cursorIndexOfLocalId = b_2.e(_cursor, "localId");
-            final int _cursorIndexOfCreationId = b_2.e(_cursor, "creationId");
-            final int _cursorIndexOfCreationName = b_2.e(_cursor, "creationName");
-            final int _cursorIndexOfQuantity = b_2.e(_cursor, "quantity");
-            final int _cursorIndexOfProductPrice = b_2.e(_cursor, "productPrice");
-            final int _cursorIndexOfProductFinalPrice = b_2.e(_cursor, "productFinalPrice");
-            final int _cursorIndexOfTaxRate = b_2.e(_cursor, "taxRate");
-            final int _cursorIndexOfCoverImage = b_2.e(_cursor, "coverImage");
-            final int _cursorIndexOfProductName = b_2.e(_cursor, "productName");
-            final int _cursorIndexOfSlug = b_2.e(_cursor, "slug");
-            final int _cursorIndexOfProductOtherPrice = b_2.e(_cursor, "productOtherPrice");
-            final int _cursorIndexOfVersion = b_2.e(_cursor, "version");
-            final int _cursorIndexOfIsProgress = b_2.e(_cursor, "isProgress");
-            final int _cursorIndexOfSubOrderStatus = b_2.e(_cursor, "subOrderStatus");
-            final int _cursorIndexOfTrackingNumber = b_2.e(_cursor, "trackingNumber");
-            final int _cursorIndexOfTrackingUrl = b_2.e(_cursor, "trackingUrl");
-            final int _cursorIndexOfProductDiscountedPrice = b_2.e(_cursor, "productDiscountedPrice");
-            final int _cursorIndexOfColor = b_2.e(_cursor, "color");
-            final int _cursorIndexOfMaxQuantity = b_2.e(_cursor, "maxQuantity");
-            final int _cursorIndexOfShippingChargesApplicable = b_2.e(_cursor, "shippingChargesApplicable");
-            final int _cursorIndexOfCountryId = b_2.e(_cursor, "countryId");
-            final int _cursorIndexOfUserAgent = b_2.e(_cursor, "userAgent");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfCreationId = CursorUtil.getColumnIndexOrThrow(_cursor, "creationId");
+            final int _cursorIndexOfCreationName = CursorUtil.getColumnIndexOrThrow(_cursor, "creationName");
+            final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+            final int _cursorIndexOfProductPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "productPrice");
+            final int _cursorIndexOfProductFinalPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "productFinalPrice");
+            final int _cursorIndexOfTaxRate = CursorUtil.getColumnIndexOrThrow(_cursor, "taxRate");
+            final int _cursorIndexOfCoverImage = CursorUtil.getColumnIndexOrThrow(_cursor, "coverImage");
+            final int _cursorIndexOfProductName = CursorUtil.getColumnIndexOrThrow(_cursor, "productName");
+            final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+            final int _cursorIndexOfProductOtherPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "productOtherPrice");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfIsProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "isProgress");
+            final int _cursorIndexOfSubOrderStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "subOrderStatus");
+            final int _cursorIndexOfTrackingNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "trackingNumber");
+            final int _cursorIndexOfTrackingUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "trackingUrl");
+            final int _cursorIndexOfProductDiscountedPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "productDiscountedPrice");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfMaxQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "maxQuantity");
+            final int _cursorIndexOfShippingChargesApplicable = CursorUtil.getColumnIndexOrThrow(_cursor, "shippingChargesApplicable");
+            final int _cursorIndexOfCountryId = CursorUtil.getColumnIndexOrThrow(_cursor, "countryId");
+            final int _cursorIndexOfUserAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "userAgent");
             // The capacity comes from the row count. An empty table yields an empty list, never
             // null.
             final List<CartItem> _result = new ArrayList<CartItem>(_cursor.getCount());
@@ -426,7 +426,7 @@ public final class CartItemDaoImpl implements CreationsDao {
         } finally {
             // Closing in finally releases the cursor even when mapping a row throws.
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 }
