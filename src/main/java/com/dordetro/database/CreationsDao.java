@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface CreationsDao {
 
-    void insertAll(List<CartItem> repName);
+    void insertAll(List<CartItem> cartItems);
 
     List<CartItem> getData();
 
