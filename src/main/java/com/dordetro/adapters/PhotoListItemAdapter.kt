@@ -15,7 +15,7 @@ import com.dordetro.utils.loadFrescoImageAccordingToWidthAndRatio
 /**
  * Photo strip where the tapped photo is marked and passed to the listener as the cover choice.
  */
-class PhotoListItemAdapter(context: Context, loanList: ArrayList<Selection>, listener: PhotoListItemClickListener) :
+class PhotoListItemAdapter(context: Context, selections: ArrayList<Selection>, listener: PhotoListItemClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var context: Context?
@@ -95,7 +95,7 @@ class PhotoListItemAdapter(context: Context, loanList: ArrayList<Selection>, lis
 
     init {
         this.context = context
-        this.eselectionlist = loanList
+        this.eselectionlist = selections
         this.listener = listener
     }
 }
