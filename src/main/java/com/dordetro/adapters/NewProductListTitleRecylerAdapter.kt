@@ -97,7 +97,7 @@ class NewProductListTitleRecylerAdapter(
     }
 
     interface OnTitleClickListener {
-        fun onTitleClick(imageData: Int, fruitname: String?, imageModelArrayList: ArrayList<ProductList>)
+        fun onTitleClick(position: Int, title: String?, imageModelArrayList: ArrayList<ProductList>)
     }
 
 
