@@ -58,7 +58,7 @@ class CountryCodeListAdapter(private val activity: AppCompatActivity, private va
         // ImageView.
         Glide.with(activity).load(countries[position].flag).into(holder.getFlagView())
 
-        return convertView as View
+        return convertView
     }
 
     /**

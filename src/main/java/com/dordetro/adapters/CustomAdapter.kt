@@ -101,7 +101,7 @@ class CustomAdapter(
 
         init {
             ll_data_click = itemView.findViewById(R.id.ll_data_click)
-            textView = itemView.findViewById(R.id.textView) as TextView?
+            textView = itemView.findViewById(R.id.textView)
         }
 
         fun configureItems() {
