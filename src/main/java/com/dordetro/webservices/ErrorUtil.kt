@@ -110,7 +110,7 @@ object ErrorUtil {
                         )
                     }, 200)
                 })
-            } else if (response.code() == 503) {
+            } else if (response.code() == ApiParam.HTTP_UNDER_MAINTENANCE) {
                 // 503 opens the maintenance screen and finishes this activity, unless that screen
                 // is already current.
                 if (ZoomIn.currentActivity == null || (ZoomIn.currentActivity !is UnderMaintenanceActivity)) {
