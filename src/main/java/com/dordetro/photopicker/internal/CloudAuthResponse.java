@@ -14,7 +14,9 @@ public class CloudAuthResponse {
     private String accessToken;
     private String source;
     /**
-     * Instagram responses carry an expiry here; Facebook and Google responses leave it at 0.
+     * Despite its name, Facebook and Instagram responses carry the user id here (the Facebook
+     * logout builds its Graph path from it, InstagramPhotosHelper its media path); Google
+     * responses leave it at 0.
      */
     private long expiry;
     private GoogleSignInAccount account;
