@@ -179,7 +179,7 @@ public class CloudAuthFragment extends Fragment implements AvailabilityCheck {
                 result.setSource("instagram");
                 result.setValid(false);
                 result.setAccessToken(Util.getInstagramToken(getContext()));
-                result.setExpiry(Util.getInstagramTokenExpiry(getContext()));
+                result.setExpiry(Util.getInstagramUserId(getContext()));
                 if (listener != null) {
                     CloudAuthHelper.getInstance(getContext()).getCache().put("instagram",result);
                     listener.onAuthResult(result);

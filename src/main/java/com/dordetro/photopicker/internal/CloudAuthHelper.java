@@ -93,7 +93,7 @@ public class CloudAuthHelper {
                 response.setValid(false);
                 response.setSource(source);
                 response.setAccessToken(Util.getInstagramToken(context));
-                response.setExpiry(Util.getInstagramTokenExpiry(context));
+                response.setExpiry(Util.getInstagramUserId(context));
             } else {
                 response.setValid(true);
                 response.setSource(source);

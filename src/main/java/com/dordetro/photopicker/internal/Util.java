@@ -239,7 +239,7 @@ public class Util {
      * The Instagram user id, which a CloudAuthResponse carries in its expiry field (as the
      * Facebook one does); InstagramPhotosHelper lists "/<id>/media" with it.
      */
-    public static long getInstagramTokenExpiry(Context context) {
+    public static long getInstagramUserId(Context context) {
         return Long.parseLong(preferences(context).getString(INSTAGRAM_USER_ID, "0"));
     }
     // endregion
