@@ -197,7 +197,7 @@ public class CloudAuthFragment extends Fragment implements AvailabilityCheck {
         try {
             InstagramAuthDialog.AuthListener listener = new InstagramAuthDialog.AuthListener() {
                 @Override
-                public void onTokenReceived(String token, long expiry) {
+                public void onTokenReceived(String token, long userId) {
 
 
                     try {
@@ -205,7 +205,7 @@ public class CloudAuthFragment extends Fragment implements AvailabilityCheck {
                         result.setSource("instagram");
                         result.setValid(false);
                         result.setAccessToken(token);
-                        result.setExpiry(expiry);
+                        result.setExpiry(userId);
                         if (CloudAuthFragment.this.listener != null) {
                             CloudAuthHelper.getInstance(getContext()).getCache().put("instagram",result);
                             CloudAuthFragment.this.listener.onAuthResult(result);
