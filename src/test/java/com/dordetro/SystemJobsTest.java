@@ -26,7 +26,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import retrofit2.Response;
 
-/** J37: the server's app config forces an update; a 503 opens maintenance; a 403 ends the session (once, from a product page too). */
+/** The server's app config forces an update; a 503 opens maintenance; a 403 ends the session (once, from a product page too). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
-/** J36: a push message posts a notification whose tap opens MainActivity on the screen for its type. */
+/** A push message posts a notification whose tap opens MainActivity on the screen for its type. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PushNotificationTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import stubserver.StubServer;
 
-/** J3: a forgotten password reset by the OTP sent to the mobile, or by the e-mailed link that opens the app. */
+/** A forgotten password reset by the OTP sent to the mobile, or by the e-mailed link that opens the app. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import stubserver.StubServer;
 
-/** J6 (and the way in): the profile's Login opens LRFActivity for a result; signed in, Logout ends the session. */
+/** Sign-out (and the way in): the profile's Login opens LRFActivity for a result; signed in, Logout ends the session. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import stubserver.StubServer;
 
-/** J2: e-mail and password, or Google; an empty field and a wrong password show the app's and the server's message. */
+/** E-mail and password, or Google; an empty field and a wrong password show the app's and the server's message. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -56,7 +56,7 @@ public class SignInFragmentTest {
 
   @Test
   public void signInStoresTheUserAndReturnsOk() throws Exception {
-    FacebookSdk.setIsDebugEnabled(true); // J38: the SDK logs each app event it creates
+    FacebookSdk.setIsDebugEnabled(true); // the SDK logs each app event it creates
     FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
     LRFActivity lrf = Robolectric.buildActivity(LRFActivity.class, new Intent()).setup().get();
     Screens.tap(lrf.findViewById(R.id.btnSignIn));

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import stubserver.StubServer;
 
-/** J1: from sign-in to sign-up, the form's checks, then a new account on the server, which signs in. */
+/** From sign-in to sign-up, the form's checks, then a new account on the server, which signs in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import stubserver.StubServer;
 
-/** J4: signing in with a mobile number that isn't verified yet asks for the OTP the server sent; a wrong one is refused. */
+/** Signing in with a mobile number that isn't verified yet asks for the OTP the server sent; a wrong one is refused. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)

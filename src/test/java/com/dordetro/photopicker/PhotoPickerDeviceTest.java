@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
-/** J14, device source: a product asks the picker for photos, the gallery gives two, they are uploaded and the editor gets them. */
+/** Device source: a product asks the picker for photos, the gallery gives two, they are uploaded and the editor gets them. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

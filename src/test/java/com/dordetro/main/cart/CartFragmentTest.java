@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** J19: a signed-in user with two cart items raises a quantity (the total follows, the server keeps it) and checks out. */
+/** A signed-in user with two cart items raises a quantity (the total follows, the server keeps it) and checks out. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,7 +69,7 @@ public class CartFragmentTest extends CheckoutRun {
     return null;
   }
 
-  /** J19: an item edits back into its editor (detail-cart), one moves to My creations, the other is removed. */
+  /** An item edits back into its editor (detail-cart), one moves to My creations, the other is removed. */
   @Test
   public void itemsEditInTheirEditorMoveToCreationsAndAreRemoved() throws Exception {
     signUp();
@@ -102,7 +102,7 @@ public class CartFragmentTest extends CheckoutRun {
     assertTrue(cart.getView().findViewById(ViewIds.layoutNoDataFound).isShown());
   }
 
-  /** J19: the special gift offered in its popup, and a gift wrap with a theme and a note, both go into the cart. */
+  /** The special gift offered in its popup, and a gift wrap with a theme and a note, both go into the cart. */
   @Test
   public void specialGiftAndGiftWrapAreAdded() throws Exception {
     signUp();
@@ -126,7 +126,7 @@ public class CartFragmentTest extends CheckoutRun {
     shot("J19-cart-gift-and-wrap");
   }
 
-  /** J19: a guest's cart asks to sign in; the button opens the sign-in screen. */
+  /** A guest's cart asks to sign in; the button opens the sign-in screen. */
   @Test
   public void guestCartOpensSignIn() throws Exception {
     CartFragment cart = openCart();

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J20: a coupon typed at checkout takes the server's discount off the total (one the cart can't use gets the server's
+ * A coupon typed at checkout takes the server's discount off the total (one the cart can't use gets the server's
  * reason); removing it puts the total and the summary back; the offers sheet applies one from its list.
  */
 @RunWith(RobolectricTestRunner.class)

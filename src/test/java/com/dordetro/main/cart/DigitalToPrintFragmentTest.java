@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** J25/J26: order history filtered to digital books; the digital book is printed: its manifest's printed books, one chosen, goes into the cart. */
+/** Order history filtered to digital books; the digital book is printed: its manifest's printed books, one chosen, goes into the cart. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

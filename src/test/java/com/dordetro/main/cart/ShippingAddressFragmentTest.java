@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * J21: a user with no address adds one at checkout (a pincode the server doesn't serve gets its message), adds a second
+ * A user with no address adds one at checkout (a pincode the server doesn't serve gets its message), adds a second
  * through Add address and delivers to it through Change address.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** J22: with a saved address the checkout shows the shipping methods with the auto-applied coupon; standard delivery, charged under its threshold, leads on to payment. */
+/** With a saved address the checkout shows the shipping methods with the auto-applied coupon; standard delivery, charged under its threshold, leads on to payment. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

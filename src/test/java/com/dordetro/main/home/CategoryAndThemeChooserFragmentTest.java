@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import stubserver.StubServer;
 
-/** J13: a themed product's "create now" goes through the theme chooser to its photo and into the themed frame editor, which takes its text and shows the photo (J16). */
+/** A themed product's "create now" goes through the theme chooser to its photo and into the themed frame editor, which takes its text and shows the photo. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,7 +65,7 @@ public class CategoryAndThemeChooserFragmentTest {
     settle(40);
     assertTrue(top(activity) instanceof ThemedFramedPrintsFragment);
 
-    // J16 themed frame: the theme's caption is asked for as the editor opens; the frame then shows it, and its photo.
+    // The themed frame: the theme's caption is asked for as the editor opens; the frame then shows it, and its photo.
     Screens.waitUntil(() -> dialogWith(R.id.etAddCaption) != null);
     Dialog caption = dialogWith(R.id.etAddCaption);
     ((EditText) caption.findViewById(R.id.etAddCaption)).setText("Goa 2026");

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** J7: home fills its banners, best sellers and products from the server and offers the launch coupon; a banner opens its link in the app. */
+/** Home fills its banners, best sellers and products from the server and offers the launch coupon; a banner opens its link in the app. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** J12: a product opened from home shows its details, variants, delivery estimate; "create now" opens the picker or the chooser. */
+/** A product opened from home shows its details, variants, delivery estimate; "create now" opens the picker or the chooser. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

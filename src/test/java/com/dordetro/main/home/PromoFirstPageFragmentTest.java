@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** J11: the launch offer's landing page link opens its occasions page; the profile's Promo opens the server's landing page. */
+/** The launch offer's landing page link opens its occasions page; the profile's Promo opens the server's landing page. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: the theme finder from the drawer, a theme's details; a filter that matches nothing empties the grid; a product's themes. */
+/** The theme finder from the drawer, a theme's details; a filter that matches nothing empties the grid; a product's themes. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

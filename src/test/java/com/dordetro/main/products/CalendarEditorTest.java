@@ -44,7 +44,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
-/** J16 calendars and planner from the start. */
+/** Calendars and planner from the start. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,7 +102,7 @@ public class CalendarEditorTest {
   }
 
   /**
-   * J16 calendar from its theme's "create now": twelve uploaded photos ordered, then the month pages; the first month's
+   * A calendar from its theme's "create now": twelve uploaded photos ordered, then the month pages; the first month's
    * caption is typed and drawn in the template's font, downloaded from the server; saved and left, the calendar's theme
    * opens again.
    */
@@ -144,7 +144,7 @@ public class CalendarEditorTest {
     Screens.shot(activity, "J16-calendar-theme-again");
   }
 
-  /** J16 calendar: a month's photo tapped, rotated and updated in its editor; the calendar editor shows again. */
+  /** Calendar: a month's photo tapped, rotated and updated in its editor; the calendar editor shows again. */
   @Test
   public void calendarPhotoEditReturnsToTheCalendar() throws Exception {
     MainActivity activity = openCalendarEditor();
@@ -182,7 +182,7 @@ public class CalendarEditorTest {
     return pages.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.constraintPreview);
   }
 
-  /** J16 planner from its details: an empty text gets the app's message; with its texts it goes to the cart. */
+  /** The planner from its details: an empty text gets the app's message; with its texts it goes to the cart. */
   @Test
   public void plannerWithItsTextsGoesToTheCart() throws Exception {
     signIn();

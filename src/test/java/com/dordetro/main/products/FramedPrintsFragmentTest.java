@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import stubserver.StubServer;
 
-/** J16 framed prints: the uploaded photo in a frame, another size and layout picked from their sheets, then the cart. */
+/** Framed prints: the uploaded photo in a frame, another size and layout picked from their sheets, then the cart. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

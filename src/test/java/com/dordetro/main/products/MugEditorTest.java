@@ -114,7 +114,7 @@ public class MugEditorTest {
     await(() -> com.dordetro.lrf.Screens.texts(PhotoBookEditorTest.shown(activity).requireView()).contains("Rs.349"));
     assertTrue(com.dordetro.lrf.Screens.texts(PhotoBookEditorTest.shown(activity).requireView()).contains("Rs.349"));
 
-    // J19 in this cart: the special-gift offer closed, a wrap design chosen, a note typed, "Wrap my order": the gift card
+    // In this cart: the special-gift offer closed, a wrap design chosen, a note typed, "Wrap my order": the gift card
     // and wrap (701) joins the mug in the server's cart with the note.
     android.view.View cart = PhotoBookEditorTest.shown(activity).requireView();
     await(() -> PhotoBookEditorTest.showingWith(ViewIds.txtCloseTraditional) != null);

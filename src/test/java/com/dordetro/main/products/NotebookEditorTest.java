@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16 notebook from its details' "create now" and the chooser's theme: its cover text typed, then the cart at the server's price. */
+/** A notebook from its details' "create now" and the chooser's theme: its cover text typed, then the cart at the server's price. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,7 +65,7 @@ public class NotebookEditorTest {
     assertTrue(Screens.texts(shown(activity).requireView()).contains("Rs.299"));
   }
 
-  /** J16 notebook saved from its editor: the creation is kept, the editor stays and the cart stays empty. */
+  /** A notebook saved from its editor: the creation is kept, the editor stays and the cart stays empty. */
   @Test
   public void savedNotebookStaysOutOfTheCart() throws Exception {
     CalendarEditorTest.signIn();

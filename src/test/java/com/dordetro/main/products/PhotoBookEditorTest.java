@@ -41,7 +41,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
-/** J16 photo books from the start: theme, photos, order, page editor, preview, upgrade step, cart. */
+/** Photo books from the start: theme, photos, order, page editor, preview, upgrade step, cart. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,7 +59,7 @@ public class PhotoBookEditorTest {
   }
 
   /**
-   * J16 photo book from a theme's "create now": six uploaded photos reordered with one picked as cover, the cover's
+   * A photo book from a theme's "create now": six uploaded photos reordered with one picked as cover, the cover's
    * caption and photo edited, the theme changed, a page's layout changed, then the preview, the upgrade step and the
    * cart at the server's price.
    */
@@ -144,7 +144,7 @@ public class PhotoBookEditorTest {
   }
 
   /**
-   * J16 digital photo book from its product page: the theme chooser, six uploaded photos, the pages, then the book's
+   * A digital photo book from its product page: the theme chooser, six uploaded photos, the pages, then the book's
    * Continue opens the dedication step; the typed message goes into the order and the book into the cart.
    */
   @Test

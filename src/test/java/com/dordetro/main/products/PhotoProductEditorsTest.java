@@ -32,7 +32,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J16 gifts, home décor, bag tags, feltboard prints, calendars and single-print calendars: each created from uploaded
+ * Gifts, home décor, bag tags, feltboard prints, calendars and single-print calendars: each created from uploaded
  * photos along its route, saved as a creation, added to the cart at the server's price, then reopened in its editor
  * from the cart (detail-cart) and from My creations.
  */

@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /**
- * J16 prints, J15 and J18: three uploaded photos edited (rotate and zoom; filter and border), the preview, the manifest's
+ * Prints: three uploaded photos edited (rotate and zoom; filter and border), the preview, the manifest's
  * upsell chain with three display stands, then the cart; a photo below the print's resolution gets the gallery's warning.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -209,7 +209,7 @@ public class PrintsEditPageFragmentTest {
     Screens.shot(activity, "J16-prints-editor");
     assertTrue(top(activity) instanceof PrintsEditPageFragment);
 
-    // J15, first print: rotated a quarter turn and zoomed to 2x in the edit tool.
+    // First print: rotated a quarter turn and zoomed to 2x in the edit tool.
     tool(activity, "EDIT");
     settle(30);
     assertTrue(top(activity) instanceof ZoomAndRotationFragment);
@@ -258,7 +258,7 @@ public class PrintsEditPageFragmentTest {
     Screens.tap(Screens.view(activity, R.id.ivNext)); // Proceed asks for every print to be seen
     settle(10);
 
-    // The preview, then continue: the manifest's upsell chain (J18) before the cart.
+    // The preview, then continue: the manifest's upsell chain before the cart.
     Screens.tap(Screens.view(activity, R.id.btnAddEdit1));
     settle(30);
     assertTrue(top(activity) instanceof PrintsFragment);

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** J25: a payment-failed push opens order history; the unpaid order retries into checkout, a row opens its details. */
+/** A payment-failed push opens order history; the unpaid order retries into checkout, a row opens its details. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,7 +62,7 @@ public class OrderHistoryFragmentTest extends CheckoutRun {
     shot("J25-retry-checkout");
   }
 
-  /** J25: a shipped order is tracked from its row; its details change the delivery address and re-order it. */
+  /** A shipped order is tracked from its row; its details change the delivery address and re-order it. */
   @Test
   public void shippedOrderTracksChangesItsAddressAndReorders() throws Exception {
     signUp();
@@ -105,7 +105,7 @@ public class OrderHistoryFragmentTest extends CheckoutRun {
     assertEquals(101, post("api/v4/cart-list-theme", "{}").getAsJsonArray("data").get(0).getAsJsonObject().get("product_id").getAsInt());
   }
 
-  /** J25: the address picker opens on the order's own address, not the default one, and Submit keeps that address. */
+  /** The address picker opens on the order's own address, not the default one, and Submit keeps that address. */
   @Test
   public void addressPickerSubmitsTheAddressItShowsChecked() throws Exception {
     signUp();
@@ -130,7 +130,7 @@ public class OrderHistoryFragmentTest extends CheckoutRun {
     assertEquals("560001", order.getAsJsonObject("user_shipping_address").get("postal_code").getAsString());
   }
 
-  /** J25: an order placed at noon is listed with its afternoon time. */
+  /** An order placed at noon is listed with its afternoon time. */
   @Test
   public void anOrderPlacedAtNoonShowsItsTimeAfterNoon() throws Exception {
     TimeZone zone = TimeZone.getDefault();

@@ -42,7 +42,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Profile jobs J27–J35, each from MainActivity's profile screen against the stub server. */
+/** Profile jobs, each from MainActivity's profile screen against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
