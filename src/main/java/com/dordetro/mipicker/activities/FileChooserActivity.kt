@@ -54,7 +54,7 @@ class FileChooserActivity : BaseActivity(), ImagePickerCallback {
             .setPreviousSelectedPhotos(selectedPaths)
             .setMaxCount(maxCount)
             .setTitle("Zoomin")
-            .show2(this)
+            .show(this)
 
     }
 

@@ -31,7 +31,7 @@ class FilePickerBuilder {
         activity.startActivityForResult(intent, requestCode)
     }
 
-    fun show2(context: Activity) {
+    fun show(context: Activity) {
         // picker type 17, request code 233
         extras.putInt("EXTRA_PICKER_TYPE", 17)
         startPicker(context, 233)
