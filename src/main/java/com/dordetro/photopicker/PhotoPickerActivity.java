@@ -844,7 +844,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
                         builder.setCancelable(false);
                         builder.setMessage("Without storage permission the app is unable to access media. You can still allow it from settings.")
                                 .setPositiveButton("Settings", new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent();
                                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                         intent.setData(Uri.fromParts("package",getPackageName(), null));
@@ -892,7 +892,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
         }
 
         @Override
-        protected Uri doInBackground(Void... paramses) {
+        protected Uri doInBackground(Void... params) {
             return resizeImage(filePath,totalCount);
         }
         @Override
@@ -923,12 +923,12 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    private Selection resolveSelection(Uri paramUri, String path) {
-        ContentResolver fGetContentResolver = getContentResolver();
+    private Selection resolveSelection(Uri uri, String path) {
+        ContentResolver contentResolver = getContentResolver();
         Cursor cursor = null;
         Selection selection;
         try {
-            cursor = fGetContentResolver.query(paramUri, null, null, null, null, null);
+            cursor = contentResolver.query(uri, null, null, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     // These are the OpenableColumns names for display name and size, which a
@@ -940,7 +940,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
                     // every path.
                     if (!cursor.isNull(sizeColIndex)) {
                         String fileName = cursor.getString(displayNameColIndex);
-                        selection = SelectionFactory.create(paramUri, cursor.getInt(sizeColIndex), fGetContentResolver.getType(paramUri), fileName, path);
+                        selection = SelectionFactory.create(uri, cursor.getInt(sizeColIndex), contentResolver.getType(uri), fileName, path);
                         return selection;
                     }
                 }

@@ -30,7 +30,7 @@ class FileChooserActivity : BaseActivity(), ImagePickerCallback {
 
     companion object { }
 
-    override fun onError(p0: String?) { }
+    override fun onError(message: String?) { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
