@@ -926,7 +926,6 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
     private Selection resolveSelection(Uri uri, String path) {
         ContentResolver contentResolver = getContentResolver();
         Cursor cursor = null;
-        Selection selection;
         try {
             cursor = contentResolver.query(uri, null, null, null, null, null);
             if (cursor != null) {
@@ -940,8 +939,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
                     // every path.
                     if (!cursor.isNull(sizeColIndex)) {
                         String fileName = cursor.getString(displayNameColIndex);
-                        selection = SelectionFactory.create(uri, cursor.getInt(sizeColIndex), contentResolver.getType(uri), fileName, path);
-                        return selection;
+                        return SelectionFactory.create(uri, cursor.getInt(sizeColIndex), contentResolver.getType(uri), fileName, path);
                     }
                 }
             }
