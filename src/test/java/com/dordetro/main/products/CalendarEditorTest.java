@@ -152,10 +152,7 @@ public class CalendarEditorTest {
     Screens.tap(PhotoBookEditorTest.find(calendarPage(activity, 0), SimpleDraweeView.class, 1));
     settle(20);
     assertTrue(shown(activity) instanceof ZoomAndRotationFragment);
-    Screens.tap(shown(activity).requireView().findViewById(R.id.flRotateRight));
-    Screens.waitUntil(() -> shown(activity).requireView().findViewById(R.id.btnUpdateEdit).isEnabled());
-    Screens.tap(shown(activity).requireView().findViewById(R.id.btnUpdateEdit));
-    settle(20);
+    PhotoBookEditorTest.rotateAndUpdate(activity);
     assertTrue(shown(activity) instanceof CalendarEditPageFragment);
   }
 

@@ -92,10 +92,7 @@ public class PhotoBookEditorTest {
     Screens.tap(find(page(activity, 0), SimpleDraweeView.class, 1));
     settle(20);
     assertTrue(shown(activity) instanceof ZoomAndRotationPhotobookEditFragment);
-    Screens.tap(shown(activity).requireView().findViewById(R.id.flRotateRight));
-    Screens.waitUntil(() -> shown(activity).requireView().findViewById(R.id.btnUpdateEdit).isEnabled()); // once the photo is in
-    Screens.tap(shown(activity).requireView().findViewById(R.id.btnUpdateEdit));
-    settle(20);
+    rotateAndUpdate(activity);
     assertTrue(shown(activity) instanceof PhotoBookEditPageFragment);
 
     // The cover's tools change the theme: the second of the category's themes.
@@ -294,10 +291,7 @@ public class PhotoBookEditorTest {
     tool(activity, "Edit");
     settle(20);
     assertTrue(shown(activity) instanceof ZoomAndRotationPhotobookEditFragment);
-    Screens.tap(shown(activity).requireView().findViewById(R.id.flRotateRight));
-    Screens.waitUntil(() -> shown(activity).requireView().findViewById(R.id.btnUpdateEdit).isEnabled());
-    Screens.tap(shown(activity).requireView().findViewById(R.id.btnUpdateEdit));
-    settle(20);
+    rotateAndUpdate(activity);
     assertTrue(shown(activity) instanceof PhotoBookEditPageFragment);
   }
 
@@ -325,6 +319,14 @@ public class PhotoBookEditorTest {
     Dialog out = null;
     for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) out = d;
     return out;
+  }
+
+  /** In the photo editor on screen: turned right, then Update once the photo is in. */
+  static void rotateAndUpdate(MainActivity activity) throws Exception {
+    Screens.tap(shown(activity).requireView().findViewById(R.id.flRotateRight));
+    Screens.waitUntil(() -> shown(activity).requireView().findViewById(R.id.btnUpdateEdit).isEnabled()); // once the photo is in
+    Screens.tap(shown(activity).requireView().findViewById(R.id.btnUpdateEdit));
+    settle(20);
   }
 
   /** The fragment on screen: replace() with a back stack re-adds the hidden ones in another order on pop. */
