@@ -11,23 +11,6 @@ class ManagePermissions(
   val code: Int
 ) {
 
-  /**
-   * Returns the first permission, in list order, that is currently denied. If none is denied, it
-   * falls through to an empty result.
-   */
-  private fun findDeniedPermission(): String {
-    for (perm in list) {
-      if (ContextCompat.checkSelfPermission(
-          activity,
-          perm
-        ) == PackageManager.PERMISSION_DENIED
-      ) {
-        return perm
-      }
-    }
-    return ""
-  }
-
   // Sum of all permission states; zero only when every permission is granted
   private fun sumPermissionStatus(): Int {
     var sum = 0;
@@ -47,29 +30,13 @@ class ManagePermissions(
   }
 
   private fun requestPermissions() {
-
-
-    // Checks the rationale only for the first denied permission. The request is made either way,
-    // as this class shows no rationale of its own.
-    if (!ActivityCompat.shouldShowRequestPermissionRationale(
-        activity,
-        findDeniedPermission()
-      )
-    ) {
-      // Asks for the whole list, including permissions that are already granted.
-      ActivityCompat.requestPermissions(
-        activity,
-        list.toTypedArray(),
-        code
-      )
-    } else {
-      ActivityCompat.requestPermissions(
-        activity,
-        list.toTypedArray(),
-        code
-      )
-    }
-
+    // Asks for the whole list, including permissions that are already granted. The request is
+    // made even where the platform would show a rationale, as this class shows none of its own.
+    ActivityCompat.requestPermissions(
+      activity,
+      list.toTypedArray(),
+      code
+    )
   }
 
   fun checkPermissions() {
