@@ -60,10 +60,10 @@ class NewRelatedVariants() : Parcelable {
         image = parcel.readString() ?: ""
         info = parcel.readString() ?: ""
         slug = parcel.readString() ?: ""
-        isSelected = parcel.readByte() != 0.toByte()
 
         // This class's loader is needed to rebuild the nested NewRelatedVariants elements.
         parcel.readList(variants, NewRelatedVariants::class.java.classLoader)
+        isSelected = parcel.readByte() != 0.toByte()
     }
 
     companion object CREATOR : Parcelable.Creator<NewRelatedVariants> {
