@@ -140,6 +140,7 @@ class ManifestDetails() : Parcelable {
         parcel.writeList(display)
         parcel.writeList(youMayAlsoLike)
         parcel.writeList(media_mobile_images)
+        parcel.writeParcelable(bulkOrderData, p1)
         parcel.writeList(upgradeTo)
         parcel.writeParcelable(color, p1)
         parcel.writeList(productSummary)
@@ -179,6 +180,10 @@ class ManifestDetails() : Parcelable {
         parcel.readList(display, String::class.java.classLoader)
         parcel.readList(youMayAlsoLike, String::class.java.classLoader)
         parcel.readList(media_mobile_images, String::class.java.classLoader)
+        val bulkOrder = parcel.readParcelable<BulkOrder>(BulkOrder::class.java.classLoader)
+        if (bulkOrder != null) {
+            bulkOrderData = bulkOrder
+        }
         parcel.readList(upgradeTo, String::class.java.classLoader)
 
         val color = parcel.readParcelable<ColorModel>(ColorModel::class.java.classLoader)
