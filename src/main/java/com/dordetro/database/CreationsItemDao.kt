@@ -25,7 +25,7 @@ interface CreationsItemDao {
     fun getHighestLastSaveAt(): Long
 
     @Query("SELECT * FROM CreationsItem WHERE lastSavedAt =:lastSavedAt")
-    fun getLastSavedByLastSavedAt(lastSavedAt: Long): CreationsItem
+    fun getLastSavedByLastSavedAt(lastSavedAt: Long): CreationsItem?
 
     /**
      * The new-name helper adds one to this; with highest localId 4 a new creation is named
@@ -35,9 +35,9 @@ interface CreationsItemDao {
     fun getLastInsertedRowId(): Long
 
 
-    /** get the last creates or edited creation **/
+    /** get the last creates or edited creation, null when none is saved **/
     @Transaction
-    fun getLastSavedCreationData(): CreationsItem {
+    fun getLastSavedCreationData(): CreationsItem? {
         // Both reads run in one transaction, so a save in between cannot move the maximum before
         // the row is fetched.
         return getLastSavedByLastSavedAt(getHighestLastSaveAt())
