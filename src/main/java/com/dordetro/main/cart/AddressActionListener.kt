@@ -81,14 +81,14 @@ class AddressActionListener(
         fragment.callMakeDefaultAddressAPI(id)
     }
 
-    override fun onAddressEdited(id: Long) {
+    override fun onAddressDeleted(id: Long) {
         fragment.callDeleteAddressAPI(id)
     }
 
     /**
      * Opens the edit screen for each saved address whose id matches.
      */
-    override fun onAddressDeleted(id: Long) {
+    override fun onAddressEdited(id: Long) {
         for (itemAddress in fragment.savedaddressList) {
             if (itemAddress.id == id) {
                 fragment.mActivity.openFragment(

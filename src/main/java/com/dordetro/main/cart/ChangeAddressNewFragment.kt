@@ -219,12 +219,12 @@ class ChangeAddressNewFragment : BaseBottomSheetDialogFragment() {
                 }
 
                 ivEditAddress.setOnClickListener {
-                    listener?.onAddressDeleted(address.id)
+                    listener?.onAddressEdited(address.id)
                     dismiss()
                 }
 
                 ivDeleteAddress.setOnClickListener {
-                    listener?.onAddressEdited(address.id)
+                    listener?.onAddressDeleted(address.id)
                     dismiss()
                 }
             }

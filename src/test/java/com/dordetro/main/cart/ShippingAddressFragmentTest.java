@@ -16,7 +16,8 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * A user with no address adds one at checkout (a pincode the server doesn't serve gets its message), adds a second
- * through Add address and delivers to it through Change address.
+ * through Add address and delivers to it through Change address, where an address's edit icon opens it and its delete
+ * icon deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -87,5 +88,20 @@ public class ShippingAddressFragmentTest extends CheckoutRun {
     until(() -> Screens.texts(row(list, 0)).contains("Delivering to Asha Rao"));
     assertTrue(Screens.texts(row(list, 0)).contains("Delivering to Asha Rao"));
     shot("J21-address-changed");
+
+    // the edit icon opens the address in its form; the delete icon deletes it
+    Screens.tap(row(list, 0).findViewById(ViewIds.tvChangeAddress));
+    until(() -> rowShowing("Ravi Rao") != null);
+    Screens.tap(rowShowing("Ravi Rao").findViewById(ViewIds.ivEditAddress));
+    View edit = waitFor(com.dordetro.main.profile.AddEditAddressFragment.class).getView();
+    assertEquals("Ravi", ((EditText) edit.findViewById(ViewIds.etFirstName)).getText().toString());
+    assertEquals(2, post("api/v4/address-list", "{}").getAsJsonArray("data").size());
+    activity.onBackPressed();
+    waitFor(ShippingAddressFragment.class);
+    Screens.tap(row(list, 0).findViewById(ViewIds.tvChangeAddress));
+    until(() -> rowShowing("Ravi Rao") != null);
+    Screens.tap(rowShowing("Ravi Rao").findViewById(ViewIds.ivDeleteAddress));
+    until(() -> list.getAdapter().getItemCount() == 1);
+    assertEquals(1, post("api/v4/address-list", "{}").getAsJsonArray("data").size());
   }
 }
