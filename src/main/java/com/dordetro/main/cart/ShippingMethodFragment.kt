@@ -542,8 +542,9 @@ class ShippingMethodFragment : BaseMainFragment(), View.OnClickListener,
 
         ProgressDialogManager.showProgress(mActivity)
 
-        // The status check sends a request with no fields set.
+        // The status check sends a request with only the skip flag set.
         val request = PlaceOrderRequest()
+        request.skip = isSkiped
 
         disposable =
             WebApiClient.webApi().checkMobileStatusApi(request)
@@ -1135,7 +1136,8 @@ class ShippingMethodFragment : BaseMainFragment(), View.OnClickListener,
         }
         builder.setNegativeButton(mActivity.resources.getString(StringResources.skip)) { dialog, _ ->
             isSkiped = "1"
-            callPlaceOrderAPI()
+            // As in continuePayment, only orders below 1.00 are placed directly.
+            if (orderSummary?.totalAmount!! + donation + platformFee < 1.00) callPlaceOrderAPI() else checkMobileVerification()
             dialog.cancel()
         }
 
@@ -2050,11 +2052,11 @@ class ShippingMethodFragment : BaseMainFragment(), View.OnClickListener,
     }
 
     /**
-     * The skip flag is set before the order call is made.
+     * The skip flag is set before the order call or the status check is made.
      */
     override fun onSkipVerification() {
         isSkiped = "1"
-        callPlaceOrderAPI()
+        if (orderSummary?.totalAmount!! + donation + platformFee < 1.00) callPlaceOrderAPI() else checkMobileVerification()
     }
 
     override fun onDestroy() {

@@ -121,9 +121,15 @@ public abstract class CheckoutRun {
 
   /** Standard shipping picked and kept (under its threshold the app offers an upgrade in a sheet) on to payment. */
   protected PaymentMethodFragment standardToPayment(ShippingMethodFragment shipping) throws Exception {
+    continueWithStandard(shipping, () -> top() instanceof PaymentMethodFragment);
+    return waitFor(PaymentMethodFragment.class);
+  }
+
+  /** Standard shipping picked and continued with, kept in the upgrade sheet if the app offers one before what comes next. */
+  protected void continueWithStandard(ShippingMethodFragment shipping, BooleanSupplier next) throws Exception {
     com.dordetro.lrf.Screens.tap(shipping.getView().findViewById(com.dordetro.zoominphotoprints.ViewIds.clStandard));
     com.dordetro.lrf.Screens.tap(shipping.getView().findViewById(com.dordetro.zoominphotoprints.ViewIds.btnContinuePayment));
-    until(() -> top() instanceof PaymentMethodFragment || rowShowing("Standard") != null);
+    until(() -> next.getAsBoolean() || rowShowing("Standard") != null);
     View standard = rowShowing("Standard");
     if (standard != null) {
       com.dordetro.lrf.Screens.tap(standard);
@@ -131,7 +137,6 @@ public abstract class CheckoutRun {
       shot("J22-upgrade-shipping");
       com.dordetro.lrf.Screens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.dordetro.zoominphotoprints.ViewIds.btnContinuePayment));
     }
-    return waitFor(PaymentMethodFragment.class);
   }
 
   /** An order placed through the server's own place-order call, as PaymentMethodFragment sends it; returns its id. */

@@ -1,6 +1,7 @@
 package com.dordetro.main.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dordetro.lrf.Screens;
@@ -37,5 +38,35 @@ public class ShippingMethodFragmentTest extends CheckoutRun {
     waitForText("Cash on delivery"); // the gateways for this order
     shot("J23-payment-methods");
     assertTrue(server.seen().stream().anyMatch(s -> s.path().equals("/api/v4/check-mobile-status")));
+  }
+
+  @Test
+  public void skippingTheMobileNumberOnAPaidOrderPlacesNoFreeOrder() throws Exception {
+    // a user who signed up without a mobile number
+    user = new com.google.gson.Gson().fromJson(post("api/v4/signup",
+        "{\"name\":\"Asha Rao\",\"email\":\"asha@example.com\",\"password\":\"secret12\"}").get("data"), com.dordetro.database.User.class);
+    com.dordetro.ZoomIn.Companion.initDatabase().userDao().insert(user);
+    addAddress();
+    addToCart(501, 1);
+    ShippingMethodFragment method = toShipping();
+    until(() -> Screens.dialog().contains("Coupon applied"));
+    Screens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.dordetro.zoominphotoprints.ViewIds.btnYeah));
+    // the order (414.61) is asked a mobile number for; skipping it goes on as continuing does, through the mobile check
+    continueWithStandard(method, () -> Screens.dialog().contains("Skip"));
+    until(() -> Screens.dialog().contains("Skip"));
+    shot("J22-add-mobile");
+    Screens.tap(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
+    until(() -> server.seen().stream().filter(s -> s.path().equals("/api/v4/check-mobile-status")).count() == 2);
+    assertEquals(2, server.seen().stream().filter(s -> s.path().equals("/api/v4/check-mobile-status")).count());
+    // so does skipping the verification of a number added there
+    until(() -> Screens.dialog().contains("Skip"));
+    androidx.appcompat.app.AlertDialog add = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    ((android.widget.EditText) add.findViewById(com.dordetro.zoominphotoprints.ViewIds.etMobile)).setText("9876543210");
+    Screens.tap(add.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+    android.view.View verify = waitFor(com.dordetro.lrf.VerificationFragment.class).getView();
+    Screens.tap(verify.findViewById(com.dordetro.zoominphotoprints.ViewIds.btnSkip));
+    until(() -> server.seen().stream().filter(s -> s.path().equals("/api/v4/check-mobile-status")).count() == 3);
+    assertEquals(3, server.seen().stream().filter(s -> s.path().equals("/api/v4/check-mobile-status")).count());
+    assertFalse(server.seen().stream().anyMatch(s -> s.path().equals("/api/v4/place-order-dortarix-new-theme")));
   }
 }
