@@ -143,16 +143,11 @@ class BannersAdapter(
                                 isFirstResource: Boolean
                             ): Boolean {
 
-                                // The ratio is always the shorter side over the longer, so it is
-                                // at most 1. For example, 1200x600 and 600x1200 both give 0.5.
+                                // The ratio is width over height, as the view's aspectRatio is.
+                                // For example, 1200x600 gives 2 and 600x1200 gives 0.5.
                                 val width = resource.width.toFloat()
                                 val height = resource.height.toFloat()
-                                val imageRatio: Float
-                                if (height > width) {
-                                    imageRatio = width / height
-                                } else {
-                                    imageRatio = height / width
-                                }
+                                val imageRatio = width / height
 
                                 // Posted to the UI thread so the view is changed on the main
                                 // thread, whichever thread delivers the listener callback.

@@ -12,9 +12,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.dordetro.lrf.Screens;
 import com.dordetro.main.MainActivity;
 import com.dordetro.zoominphotoprints.R;
+import com.facebook.drawee.view.SimpleDraweeView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -126,7 +128,13 @@ public class ThemeFinderFragmentTest {
         && ((RecyclerView) Screens.view(main, R.id.rvThemeFinderList)).getAdapter().getItemCount() == 2); // the book's themes
     String themes = Screens.texts(row(Screens.view(main, R.id.rvThemeFinderList), 0)) + Screens.texts(row(Screens.view(main, R.id.rvThemeFinderList), 1));
     assertTrue(themes, themes.contains("Happy Birthday") && themes.contains("On the Road"));
+    // Once its details have come, its first picture (640x480) keeps its landscape shape.
+    ViewPager pictures = Screens.view(main, R.id.vpBanners);
+    Screens.waitUntil(() -> pictures.getAdapter() != null);
     HomeFragmentTest.shot(main, "J10-product-themes");
+    SimpleDraweeView picture = pictures.getChildAt(0).findViewById(R.id.sdvBanner);
+    Screens.waitUntil(() -> picture.getAspectRatio() > 0);
+    assertEquals(640f / 480f, picture.getAspectRatio(), 0.01f);
   }
 
   /** The Magic Mug's link opens its themes: the theme its template names. */
