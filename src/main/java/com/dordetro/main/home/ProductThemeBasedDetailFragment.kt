@@ -428,7 +428,7 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
                 e.printStackTrace()
             }
 
-            binding!!.txtThemeFinderFilter.setOnClickListener {
+            binding!!.tvDescription.setOnClickListener {
                 if (isSpecificationVisible) {
                     isSpecificationVisible = false
                     binding!!.tvSpecDescription.visibility = View.GONE

@@ -128,13 +128,17 @@ public class ThemeFinderFragmentTest {
         && ((RecyclerView) Screens.view(main, R.id.rvThemeFinderList)).getAdapter().getItemCount() == 2); // the book's themes
     String themes = Screens.texts(row(Screens.view(main, R.id.rvThemeFinderList), 0)) + Screens.texts(row(Screens.view(main, R.id.rvThemeFinderList), 1));
     assertTrue(themes, themes.contains("Happy Birthday") && themes.contains("On the Road"));
-    // Once its details have come, its first picture (640x480) keeps its landscape shape.
+    // Once its details have come, its first picture (640x480) keeps its landscape shape, and the filter still opens.
     ViewPager pictures = Screens.view(main, R.id.vpBanners);
     Screens.waitUntil(() -> pictures.getAdapter() != null);
     HomeFragmentTest.shot(main, "J10-product-themes");
     SimpleDraweeView picture = pictures.getChildAt(0).findViewById(R.id.sdvBanner);
     Screens.waitUntil(() -> picture.getAspectRatio() > 0);
     assertEquals(640f / 480f, picture.getAspectRatio(), 0.01f);
+    Screens.tap(Screens.view(main, R.id.txtThemeFinderFilter));
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    View apply = ShadowDialog.getLatestDialog().findViewById(R.id.btnApplyFilter);
+    assertTrue("no filter dialog", apply != null && apply.isShown());
   }
 
   /** The Magic Mug's link opens its themes: the theme its template names. */
