@@ -44,6 +44,7 @@ class PromoFirstPageFragment : BaseMainFragment(), View.OnClickListener, SwipeRe
 
     private var disposable: Disposable? = null
     private lateinit var binding: PromoHomeBinding
+    private var redirectURL = ""
     /**
      * Fetches the promo list and rebuilds the product, intro, banner, social and terms sections
      * for the entry chosen by redirectURL. The spinner is shown while the request is running.
@@ -423,7 +424,7 @@ class PromoFirstPageFragment : BaseMainFragment(), View.OnClickListener, SwipeRe
     private fun getBundle() {
 
         arguments?.let {
-            if (it.containsKey("")) {
+            if (it.containsKey("redirectURL")) {
                 redirectURL = it.getString("redirectURL")!!
             }
         }
@@ -540,6 +541,7 @@ class PromoFirstPageFragment : BaseMainFragment(), View.OnClickListener, SwipeRe
                 ContextCompat.getColor(mActivity, ColorResources.red))
         // Registers this fragment as the listener, so a swipe calls onRefresh.
         binding.swipeRefresh.setOnRefreshListener(this)
+        getBundle()
         setHeader()
         callBannersListAPI()
     }
@@ -547,8 +549,8 @@ class PromoFirstPageFragment : BaseMainFragment(), View.OnClickListener, SwipeRe
 
     companion object {
         /**
-         * redirectURL and isFromLaunch are placed in the arguments, and redirectURL is also copied
-         * into the shared companion field.
+         * redirectURL and isFromLaunch are placed in the arguments, and each instance reads its own
+         * redirectURL back from them.
          */
         fun newInstance(redirectURL: String, isFromLaunch: Boolean): PromoFirstPageFragment {
             val fragment = PromoFirstPageFragment()
@@ -557,18 +559,9 @@ class PromoFirstPageFragment : BaseMainFragment(), View.OnClickListener, SwipeRe
             args.putBoolean("isFromLaunch", isFromLaunch)
             args.putString("redirectURL", redirectURL)
 
-             // This writes the shared companion field as well as the argument bundle. The
-             // rendering code reads the companion field.
-             this.redirectURL = redirectURL
-
             fragment.arguments = args
             return fragment
         }
-        /**
-         * This lives in the companion object, so all instances share it. Every fragment reads
-         * whatever the most recent newInstance call stored, not its own arguments.
-         */
-        var redirectURL = ""
 
     }
 

@@ -10,6 +10,7 @@ import com.dordetro.main.profile.ProfileFragment;
 import com.dordetro.zoominphotoprints.R;
 import com.google.android.material.tabs.TabLayout;
 import org.junit.After;
+import stubserver.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +58,12 @@ public class PromoFirstPageFragmentTest {
     String page = Screens.texts(Screens.current(main).requireView());
     assertTrue(page, page.contains("Orders above 499 ship free."));
     HomeFragmentTest.shot(main, "J11-promo");
+
+    // Two promo pages made one after the other, as a pager makes its pages: each shows its own landing page.
+    PromoFirstPageFragment welcome = PromoFirstPageFragment.Companion.newInstance(
+        StubServer.get().url() + "deeplink.php?type=pages&page=welcome", false);
+    PromoFirstPageFragment.Companion.newInstance("Profile", true);
+    main.getSupportFragmentManager().beginTransaction().replace(R.id.flContainer, welcome).addToBackStack(null).commit();
+    Screens.waitUntil(() -> welcome.getView() != null && Screens.texts(welcome.requireView()).contains("Welcome offer"));
   }
 }
