@@ -179,6 +179,7 @@ class ViewMoreFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshL
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (disposable == null) {
+                    ProgressDialogManager.dismissSafely(mActivity)
                     return@subscribe
                 }
 
@@ -255,6 +256,7 @@ class ViewMoreFragment : BaseMainFragment(), View.OnClickListener, SwipeRefreshL
             }, { error ->
                 // Handle error
                 if (disposable == null) {
+                    ProgressDialogManager.dismissSafely(mActivity)
                     return@subscribe
                 }
                 ProgressDialogManager.dismissSafely(mActivity)

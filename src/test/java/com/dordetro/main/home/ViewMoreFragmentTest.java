@@ -11,7 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dordetro.lrf.Screens;
 import com.dordetro.main.MainActivity;
 import com.dordetro.main.MainFragment;
+import com.dordetro.utils.ProgressDialogManager;
 import com.google.android.material.tabs.TabLayout;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import com.dordetro.zoominphotoprints.R;
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +39,7 @@ public class ViewMoreFragmentTest {
 
   @After
   public void stop() {
+    RxJavaPlugins.reset();
     Screens.stopServer();
   }
 
@@ -64,6 +68,21 @@ public class ViewMoreFragmentTest {
     assertEquals(View.GONE, Screens.view(main, R.id.tvNoDataFound).getVisibility());
     assertTrue(Screens.texts(Screens.current(main).requireView()).contains("Prints"));
     HomeFragmentTest.shot(main, "J9-category");
+
+    // Opened again and left for the creations before its products come (the network held until then): its progress
+    // dialog goes with it.
+    TestScheduler network = new TestScheduler();
+    RxJavaPlugins.setIoSchedulerHandler(io -> network);
+    Screens.tap(main.binding.appBarLayout.menuSelectIcon);
+    HomeFragmentTest.shot(main, "tmp");
+    Screens.tap(sections.getChildAt(0).findViewById(R.id.tvViewMore));
+    Screens.waitUntil(() -> Screens.current(main) instanceof ViewMoreFragment && ProgressDialogManager.INSTANCE.isShowing());
+    ViewMoreFragment left = (ViewMoreFragment) Screens.current(main);
+    Screens.tap(main.binding.appBarLayout.creationIcon); // the creations show no progress dialog of their own
+    Screens.waitUntil(() -> left.getView() == null);
+    RxJavaPlugins.reset();
+    network.triggerActions();
+    Screens.waitUntil(() -> !ProgressDialogManager.INSTANCE.isShowing());
   }
 
   @Test
