@@ -13,7 +13,7 @@ suspend fun showLaunchCouponAfterDelay(fragment: HomeFragment, promo: BannerAndH
         )
     ) {
         LaunchOfferPopUpDialog(
-            fragment.mActivity, promo.launchCoupon!!
+            promo.launchCoupon!!
         ).show(fragment.mActivity.supportFragmentManager, "LaunchOfferPopUpDialog")
     }
 }

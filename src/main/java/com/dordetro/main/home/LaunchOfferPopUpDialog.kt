@@ -16,6 +16,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.util.Util
+import com.google.gson.Gson
 import com.dordetro.main.MainActivity
 import com.dordetro.utils.PreferanceUtil
 import com.dordetro.utils.StringUtils
@@ -28,9 +29,19 @@ import com.dordetro.zoominphotoprints.databinding.LaunchOfferPopupBinding
 
 /**
  * Floating popup that shows the launch coupon as an image, looping-free video or GIF, chosen by
- * the file suffix of launch_coupon_image_app.
+ * the file suffix of launch_coupon_image_app. The coupon travels in the arguments, so the dialog
+ * is made again with it after a rotation or a new process.
  */
-class LaunchOfferPopUpDialog(private val mContext: MainActivity, private val launchCoupon: LaunchCoupon) : DialogFragment() {
+class LaunchOfferPopUpDialog() : DialogFragment() {
+
+    constructor(launchCoupon: LaunchCoupon) : this() {
+        arguments = Bundle().apply { putString("launchCoupon", Gson().toJson(launchCoupon)) }
+    }
+
+    private val mContext: MainActivity get() = requireActivity() as MainActivity
+    private val launchCoupon: LaunchCoupon by lazy {
+        Gson().fromJson(requireArguments().getString("launchCoupon"), LaunchCoupon::class.java)
+    }
 
     private var player: ExoPlayer? = null
     private lateinit var binding: LaunchOfferPopupBinding

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -100,6 +101,18 @@ public class HomeFragmentTest {
 
     Screens.tap(home.requireView().findViewById(R.id.btnJoinNowLoveSection));
     Screens.waitUntil(() -> Screens.current(main) instanceof NewProductListFragment);
+  }
+
+  /** The screen turned while the launch offer shows: the activity is made again and the offer still opens its link. */
+  @Test
+  public void theLaunchOfferOutlivesATurn() throws Exception {
+    ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+    Screens.waitUntil(() -> started.get().getSupportFragmentManager().findFragmentByTag("LaunchOfferPopUpDialog") != null);
+    MainActivity turned = started.recreate().get();
+    Screens.waitUntil(() -> turned.getSupportFragmentManager().findFragmentByTag("LaunchOfferPopUpDialog") != null
+        && turned.getSupportFragmentManager().findFragmentByTag("LaunchOfferPopUpDialog").getView() != null);
+    Screens.tap(turned.getSupportFragmentManager().findFragmentByTag("LaunchOfferPopUpDialog").requireView().findViewById(R.id.sdvCouponImage));
+    Screens.waitUntil(() -> Screens.current(turned) instanceof OccasionsAppPageFragment);
   }
 
   @Test
