@@ -299,6 +299,7 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
             ?.subscribe(
                 { response ->
                     if (disposable == null) {
+                        ProgressDialogManager.dismissSafely(mActivity)
                         return@subscribe
                     }
                     if (response.isSuccessful && response.body() != null) {
@@ -332,6 +333,7 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
                 },
                 {
                     if (disposable == null) {
+                        ProgressDialogManager.dismissSafely(mActivity)
                         return@subscribe
                     }
                 })
@@ -854,6 +856,7 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
             ?.subscribe(
                 {
                     if (disposable == null) {
+                        ProgressDialogManager.dismissSafely(mActivity)
                         return@subscribe
                     }
                     if (it.isSuccessful && it.body() != null) {
@@ -910,6 +913,7 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
                 },
                 {
                     if (disposable == null) {
+                        ProgressDialogManager.dismissSafely(mActivity)
                         return@subscribe
                     }
                     ProgressDialogManager.dismissSafely(mActivity)
@@ -975,6 +979,7 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
             ?.subscribe(
                 {
                     if (disposable == null) {
+                        ProgressDialogManager.dismissSafely(mActivity)
                         return@subscribe
                     }
                     // The progress dialog is closed before the body is checked, so a failed status
@@ -1022,6 +1027,7 @@ class ProductThemeBasedDetailFragment : BaseMainFragment(), View.OnClickListener
                 },
                 {
                     if (disposable == null) {
+                        ProgressDialogManager.dismissSafely(mActivity)
                         return@subscribe
                     }
                     ProgressDialogManager.dismissSafely(mActivity)

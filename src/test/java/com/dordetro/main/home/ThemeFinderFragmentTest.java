@@ -11,12 +11,16 @@ import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.dordetro.lrf.Screens;
 import com.dordetro.main.MainActivity;
+import com.dordetro.utils.ProgressDialogManager;
 import com.dordetro.zoominphotoprints.R;
 import com.facebook.drawee.view.SimpleDraweeView;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +49,7 @@ public class ThemeFinderFragmentTest {
 
   @After
   public void stop() {
+    RxJavaPlugins.reset();
     if (started != null) started.pause().stop().destroy();
     Screens.stopServer();
   }
@@ -139,6 +144,26 @@ public class ThemeFinderFragmentTest {
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     View apply = ShadowDialog.getLatestDialog().findViewById(R.id.btnApplyFilter);
     assertTrue("no filter dialog", apply != null && apply.isShown());
+  }
+
+  /** A product's themes left for the creations before its details and themes come: its progress dialog goes with it. */
+  @Test
+  public void theProductsThemesLeftWhileLoadingTakeTheirProgressDialog() throws Exception {
+    started = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+    MainActivity main = started.get();
+    HomeFragment home = HomeFragmentTest.home(main);
+    Screens.waitUntil(() -> home.getBestSellersAdapter() != null);
+    TestScheduler network = new TestScheduler(); // the network, held until released
+    RxJavaPlugins.setIoSchedulerHandler(io -> network);
+    Screens.tap(row(home.requireView().findViewById(R.id.llBestSellers).findViewById(R.id.rvItems), 2)); // the softcover book
+    network.triggerActions(); // its product comes; its themes screen opens and asks for its details and themes
+    Screens.waitUntil(() -> Screens.current(main) instanceof ProductThemeBasedDetailFragment && ProgressDialogManager.INSTANCE.isShowing());
+    Fragment left = Screens.current(main);
+    Screens.tap(main.binding.appBarLayout.creationIcon); // the creations show no progress dialog of their own
+    Screens.waitUntil(() -> left.getView() == null);
+    RxJavaPlugins.reset();
+    network.triggerActions();
+    Screens.waitUntil(() -> !ProgressDialogManager.INSTANCE.isShowing());
   }
 
   /** The Magic Mug's link opens its themes: the theme its template names. */
