@@ -74,7 +74,7 @@ public class ViewMoreFragmentTest {
     TestScheduler network = new TestScheduler();
     RxJavaPlugins.setIoSchedulerHandler(io -> network);
     Screens.tap(main.binding.appBarLayout.menuSelectIcon);
-    HomeFragmentTest.shot(main, "tmp");
+    HomeFragmentTest.shot(main, "J9-drawer-again"); // its drawn frames end the slide, as above
     Screens.tap(sections.getChildAt(0).findViewById(R.id.tvViewMore));
     Screens.waitUntil(() -> Screens.current(main) instanceof ViewMoreFragment && ProgressDialogManager.INSTANCE.isShowing());
     ViewMoreFragment left = (ViewMoreFragment) Screens.current(main);
