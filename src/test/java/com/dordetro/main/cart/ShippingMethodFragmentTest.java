@@ -51,13 +51,14 @@ public class ShippingMethodFragmentTest extends CheckoutRun {
     ShippingMethodFragment method = toShipping();
     until(() -> Screens.dialog().contains("Coupon applied"));
     Screens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.dordetro.zoominphotoprints.ViewIds.btnYeah));
+    java.util.function.LongSupplier mobileChecks = () -> server.seen().stream().filter(s -> s.path().equals("/api/v4/check-mobile-status")).count();
     // the order (414.61) is asked a mobile number for; skipping it goes on as continuing does, through the mobile check
     continueWithStandard(method, () -> Screens.dialog().contains("Skip"));
     until(() -> Screens.dialog().contains("Skip"));
     shot("J22-add-mobile");
     Screens.tap(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
-    until(() -> server.seen().stream().filter(s -> s.path().equals("/api/v4/check-mobile-status")).count() == 2);
-    assertEquals(2, server.seen().stream().filter(s -> s.path().equals("/api/v4/check-mobile-status")).count());
+    until(() -> mobileChecks.getAsLong() == 2);
+    assertEquals(2, mobileChecks.getAsLong());
     // so does skipping the verification of a number added there
     until(() -> Screens.dialog().contains("Skip"));
     androidx.appcompat.app.AlertDialog add = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -65,8 +66,8 @@ public class ShippingMethodFragmentTest extends CheckoutRun {
     Screens.tap(add.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     android.view.View verify = waitFor(com.dordetro.lrf.VerificationFragment.class).getView();
     Screens.tap(verify.findViewById(com.dordetro.zoominphotoprints.ViewIds.btnSkip));
-    until(() -> server.seen().stream().filter(s -> s.path().equals("/api/v4/check-mobile-status")).count() == 3);
-    assertEquals(3, server.seen().stream().filter(s -> s.path().equals("/api/v4/check-mobile-status")).count());
+    until(() -> mobileChecks.getAsLong() == 3);
+    assertEquals(3, mobileChecks.getAsLong());
     assertFalse(server.seen().stream().anyMatch(s -> s.path().equals("/api/v4/place-order-dortarix-new-theme")));
   }
 }

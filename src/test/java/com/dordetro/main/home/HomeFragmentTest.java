@@ -10,17 +10,21 @@ import android.content.Intent;
 import android.view.View;
 import android.os.Looper;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.dordetro.lrf.Screens;
 import com.dordetro.main.MainActivity;
 import com.dordetro.main.MainFragment;
+import com.dordetro.utils.ProgressDialogManager;
 import com.dordetro.webservices.OkHttpNetworkFetcher;
 import com.dordetro.webservices.WebApiClient;
 import com.dordetro.zoominphotoprints.R;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +70,18 @@ public class HomeFragmentTest {
     Screens.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("LaunchOfferPopUpDialog") != null);
     Screens.tap(main.getSupportFragmentManager().findFragmentByTag("LaunchOfferPopUpDialog").requireView().findViewById(R.id.close));
     Screens.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("LaunchOfferPopUpDialog") == null);
+  }
+
+  /**
+   * Leaves a screen still loading behind the held network for the creations (which show no progress dialog of their
+   * own), then lets the network answer: the left screen's progress dialog goes with it.
+   */
+  static void leaveWhileLoading(MainActivity main, Fragment loading, TestScheduler network) throws Exception {
+    Screens.tap(main.binding.appBarLayout.creationIcon);
+    Screens.waitUntil(() -> loading.getView() == null);
+    RxJavaPlugins.reset();
+    network.triggerActions();
+    Screens.waitUntil(() -> !ProgressDialogManager.INSTANCE.isShowing());
   }
 
   static HomeFragment home(MainActivity main) throws Exception {

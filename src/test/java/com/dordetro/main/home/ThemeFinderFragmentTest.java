@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.dordetro.lrf.Screens;
@@ -158,12 +157,7 @@ public class ThemeFinderFragmentTest {
     Screens.tap(row(home.requireView().findViewById(R.id.llBestSellers).findViewById(R.id.rvItems), 2)); // the softcover book
     network.triggerActions(); // its product comes; its themes screen opens and asks for its details and themes
     Screens.waitUntil(() -> Screens.current(main) instanceof ProductThemeBasedDetailFragment && ProgressDialogManager.INSTANCE.isShowing());
-    Fragment left = Screens.current(main);
-    Screens.tap(main.binding.appBarLayout.creationIcon); // the creations show no progress dialog of their own
-    Screens.waitUntil(() -> left.getView() == null);
-    RxJavaPlugins.reset();
-    network.triggerActions();
-    Screens.waitUntil(() -> !ProgressDialogManager.INSTANCE.isShowing());
+    HomeFragmentTest.leaveWhileLoading(main, Screens.current(main), network);
   }
 
   /** The Magic Mug's link opens its themes: the theme its template names. */

@@ -77,12 +77,7 @@ public class ViewMoreFragmentTest {
     HomeFragmentTest.shot(main, "J9-drawer-again"); // its drawn frames end the slide, as above
     Screens.tap(sections.getChildAt(0).findViewById(R.id.tvViewMore));
     Screens.waitUntil(() -> Screens.current(main) instanceof ViewMoreFragment && ProgressDialogManager.INSTANCE.isShowing());
-    ViewMoreFragment left = (ViewMoreFragment) Screens.current(main);
-    Screens.tap(main.binding.appBarLayout.creationIcon); // the creations show no progress dialog of their own
-    Screens.waitUntil(() -> left.getView() == null);
-    RxJavaPlugins.reset();
-    network.triggerActions();
-    Screens.waitUntil(() -> !ProgressDialogManager.INSTANCE.isShowing());
+    HomeFragmentTest.leaveWhileLoading(main, Screens.current(main), network);
   }
 
   @Test
