@@ -65,19 +65,19 @@ class Slug {
     fun getIsTheme(): Int = if (is_theme) 1 else 0
 
     @SerializedName("is_personalized")
-    @ColumnInfo(defaultValue = "0")
+    @ColumnInfo(name = "is_personalized", defaultValue = "0")
     var isPesonalized: Boolean = false
 
     @SerializedName("is_inside_page_style")
-    @ColumnInfo(defaultValue = "0")
+    @ColumnInfo(name = "is_inside_page_style", defaultValue = "0")
     var isInsidePageStyle: Boolean = false
 
     @SerializedName("is_dropdown_selection")
-    @ColumnInfo(defaultValue = "0")
+    @ColumnInfo(name = "is_dropdown_selection", defaultValue = "0")
     var isDropDownSelectionSlug: Boolean = false
 
     @SerializedName("is_letter_selection")
-    @ColumnInfo(defaultValue = "0")
+    @ColumnInfo(name = "is_letter_selection", defaultValue = "0")
     var isLetterSelectionSlug: Boolean = false
 
     fun getIsDropDownSelectionSlug(): Int = if (isDropDownSelectionSlug) 1 else 0
@@ -99,7 +99,7 @@ class Slug {
      * Read from the JSON key "sticker". getIsSticker exposes it as 1 or 0.
      */
     @SerializedName("sticker")
-    @ColumnInfo(defaultValue = "0")
+    @ColumnInfo(name = "sticker", defaultValue = "0")
     var isSticker: Boolean = false
 
     fun getIsSticker(): Int = if (isSticker) 1 else 0
