@@ -21,12 +21,19 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
- * d is the total review count; more pages are requested only while offset is below it.
+ * d is the total review count; more pages are requested only while offset is below it. The
+ * product id and d travel in the arguments, so the dialog is made again with them after a
+ * rotation or a new process.
  */
-class FullscreenDialog(mContext: MainActivity, mProductID: String, d: Int) : DialogFragment() {
+class FullscreenDialog() : DialogFragment() {
+
+    constructor(mProductID: String, d: Int) : this() {
+        arguments = Bundle().apply { putString("productId", mProductID); putInt("totalCount", d) }
+    }
+
     private lateinit var binding: ProductReviewListBinding
-    private var activity: MainActivity = mContext
-    private var productId = mProductID
+    private lateinit var activity: MainActivity
+    private val productId: String by lazy { requireArguments().getString("productId")!! }
     /**
      * offset and page advance together, by one page of perPage items, only when a non-empty page
      * arrives.
@@ -34,7 +41,7 @@ class FullscreenDialog(mContext: MainActivity, mProductID: String, d: Int) : Dia
     private var offset = 0
     private var perPage = 20
     private var page = 1
-    private var totalCount = d
+    private val totalCount: Int by lazy { requireArguments().getInt("totalCount") }
     /**
      * Holds every page loaded so far, and the adapter is given the whole list each time.
      */
@@ -47,6 +54,7 @@ class FullscreenDialog(mContext: MainActivity, mProductID: String, d: Int) : Dia
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        activity = requireActivity() as MainActivity
         // Set the style with the custom full-screen theme
         setStyle(DialogFragment.STYLE_NORMAL, Style2.FullScreenDialogStyle)
     }

@@ -728,7 +728,7 @@ class ProductDetailsFragment : BaseMainFragment(), View.OnClickListener, Downloa
                                 // arrives, or the !! throws.
                                 productReviewScreen!!.setReviews(reviewDetailList)
                                 binding.txtViewAllReviews.setOnClickListener {
-                                    FullscreenDialog(mActivity, id, responseBody.total)
+                                    FullscreenDialog(id, responseBody.total)
                                         .show(mActivity.supportFragmentManager, "MyTag")
                                 }
                             }
