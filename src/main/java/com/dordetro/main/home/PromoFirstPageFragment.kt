@@ -69,11 +69,11 @@ class PromoFirstPageFragment : BaseMainFragment(), View.OnClickListener, SwipeRe
                                 val apiResponse = response.body()!!
 
                                 // Only status 0 renders content. Any other status shows a toast
-                                // and leaves the spinner state unchanged.
+                                // and stops the spinner.
                                 when (apiResponse.status) {
                                     0 -> {
-                                        // The spinner is cleared only on this success path, before
-                                        // the views are rebuilt.
+                                        // The spinner is cleared before the views are rebuilt, as
+                                        // on each failure path below.
                                         if (binding.swipeRefresh.isRefreshing) {
                                             binding.swipeRefresh.isRefreshing = false
                                         }
@@ -393,6 +393,7 @@ class PromoFirstPageFragment : BaseMainFragment(), View.OnClickListener, SwipeRe
                                         // thrown error.
                                         Toast.makeText(context, " bannersAPIFailure1", Toast.LENGTH_SHORT)
                                             .show()
+                                        binding.swipeRefresh.isRefreshing = false
                                     }
                                 }
                             } else {
@@ -400,6 +401,7 @@ class PromoFirstPageFragment : BaseMainFragment(), View.OnClickListener, SwipeRe
                                 // with no body.
                                 Toast.makeText(context, " bannersAPIFailure2", Toast.LENGTH_SHORT)
                                     .show()
+                                binding.swipeRefresh.isRefreshing = false
                             }
                         }
                     }
@@ -409,6 +411,7 @@ class PromoFirstPageFragment : BaseMainFragment(), View.OnClickListener, SwipeRe
                         // callback.
                         Toast.makeText(context, " bannersAPIFailure3", Toast.LENGTH_SHORT)
                             .show()
+                        binding.swipeRefresh.isRefreshing = false
                     }
                 }
         } else {

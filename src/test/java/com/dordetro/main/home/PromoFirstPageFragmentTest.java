@@ -1,5 +1,6 @@
 package com.dordetro.main.home;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,8 @@ import com.dordetro.main.MainFragment;
 import com.dordetro.main.profile.ProfileFragment;
 import com.dordetro.zoominphotoprints.R;
 import com.google.android.material.tabs.TabLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.After;
 import stubserver.StubServer;
 import org.junit.Before;
@@ -65,5 +68,20 @@ public class PromoFirstPageFragmentTest {
     PromoFirstPageFragment.Companion.newInstance("Profile", true);
     main.getSupportFragmentManager().beginTransaction().replace(R.id.flContainer, welcome).addToBackStack(null).commit();
     Screens.waitUntil(() -> welcome.getView() != null && Screens.texts(welcome.requireView()).contains("Welcome offer"));
+  }
+
+  /** Promo opened while the server is down: its failure shows and the page's spinner stops. */
+  @Test
+  public void aFailedPromoStopsItsSpinner() throws Exception {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+    HomeFragmentTest.closeLaunchOffer(main);
+    MainFragment tabs = (MainFragment) Screens.current(main);
+    Screens.tap(((TabLayout) tabs.requireView().findViewById(R.id.tabLayout)).getTabAt(3).view);
+    ProfileFragment profile = (ProfileFragment) tabs.getViewPagerAdapter().getFragmentAt(3);
+    Screens.waitUntil(() -> profile.getView() != null);
+    StubServer.get().setUnderMaintenance(true);
+    Screens.tap(profile.requireView().findViewById(R.id.tvPromo));
+    Screens.waitUntil(() -> " bannersAPIFailure2".equals(ShadowToast.getTextOfLatestToast()));
+    assertFalse(((SwipeRefreshLayout) Screens.current(main).requireView().findViewById(R.id.swipeRefresh)).isRefreshing());
   }
 }
