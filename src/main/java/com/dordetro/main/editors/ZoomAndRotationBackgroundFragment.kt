@@ -209,7 +209,9 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
                 // At least one incoming photo must have isSelected set; otherwise the !! throws.
                 selectedPhoto = selectedPhotoList.firstOrNull { it.isSelected }!!
                 // This original URL is the fallback source for filter and background requests.
+                // "uploader_url" is this photo's upload, which loadUploadedImage restores.
                 setPref("original_url", selectedPhoto.actualImageUrl)
+                setPref("uploader_url", selectedPhoto.uploaderImageUrl.ifEmpty { selectedPhoto.actualImageUrl })
 
                 setupPreviewRatio()
 
@@ -1405,6 +1407,7 @@ class ZoomAndRotationBackgroundFragment : BaseMainFragment(), View.OnClickListen
             fragment.selectedPhoto = selectedPhotos
             fragment.resultUrl = ""
             setPref("original_url", selectedPhotos.actualImageUrl)
+            setPref("uploader_url", selectedPhotos.uploaderImageUrl.ifEmpty { selectedPhotos.actualImageUrl })
             setPref("filtered_url", "")
             setPref("background_url", "")
 

@@ -170,8 +170,10 @@ class ZoomAndRotationFragment : BaseMainFragment(), View.OnClickListener, Gestur
         // At least one entry in selectedPhotosList must have isSelected set, or !! throws.
         selectedPhoto = selectedPhotosList.firstOrNull { it.isSelected }!!
         // "original_url" is the last-resort source for filter and background requests, used when
-        // no filtered, recoloured or uploaded URL is stored.
+        // no filtered, recoloured or uploaded URL is stored. "uploader_url" is this photo's
+        // upload, which the no-filter and first colour entries restore.
         PreferanceUtil.putString("original_url", selectedPhoto.actualImageUrl)
+        PreferanceUtil.putString("uploader_url", selectedPhoto.uploaderImageUrl.ifEmpty { selectedPhoto.actualImageUrl })
         setPreviewRatio()
         binding.zivImage.setGestureBoundsListener(this)
         binding.rvImages.layoutManager =
@@ -1086,6 +1088,7 @@ class ZoomAndRotationFragment : BaseMainFragment(), View.OnClickListener, Gestur
                                 selectedPhoto = selectedPhotoModel
                                 originalPhotoUrl = ""
                                 PreferanceUtil.putString("original_url", selectedPhoto.actualImageUrl)
+                                PreferanceUtil.putString("uploader_url", selectedPhoto.uploaderImageUrl.ifEmpty { selectedPhoto.actualImageUrl })
                                 PreferanceUtil.putString("filtered_url", "")
                                 PreferanceUtil.putString("background_url", "")
                                 // Calendar products take the frame from the chosen theme's pages.

@@ -220,8 +220,10 @@ class ZoomAndRotationPhotobookEditFragment : BaseMainFragment(), View.OnClickLis
             // One entry in the list must have isSelected set; `!!` throws otherwise.
             selectedPhoto = selectedPhotosList.find { it.isSelected }!!
 
-            // Kept as the last fallback source for filter and background requests.
+            // Kept as the last fallback source for filter and background requests. "uploader_url"
+            // is this photo's upload, which the no-filter and first colour entries restore.
             PreferanceUtil.putString("original_url", selectedPhoto.actualImageUrl)
+            PreferanceUtil.putString("uploader_url", selectedPhoto.uploaderImageUrl.ifEmpty { selectedPhoto.actualImageUrl })
 
             setPreviewRatio()
 
@@ -1534,6 +1536,7 @@ class ZoomAndRotationPhotobookEditFragment : BaseMainFragment(), View.OnClickLis
                                     PreferanceUtil.putString("filtered_url", "")
                                     PreferanceUtil.putString("background_url", "")
                                     PreferanceUtil.putString("original_url", selectedPhoto.actualImageUrl)
+                                    PreferanceUtil.putString("uploader_url", selectedPhoto.uploaderImageUrl.ifEmpty { selectedPhoto.actualImageUrl })
                                     // Calendar products take the frame from the matching page of
                                     // the chosen theme, others from the product's own pages.
                                     // Either page must exist or the `!!` throws.

@@ -283,7 +283,7 @@ public class PhotoBookEditorTest {
     assertTrue(Screens.dialog().contains(activity.getString(R.string.missed_photo)));
   }
 
-  /** The cover's Edit tool opens its photo's editor; rotated and updated, the page editor shows again. */
+  /** The cover's Edit tool opens its photo's editor; "no filter" keeps its photo; rotated and updated, the page editor shows again. */
   @Test
   public void editToolReturnsToThePageEditor() throws Exception {
     MainActivity activity = pageEditor();
@@ -291,6 +291,9 @@ public class PhotoBookEditorTest {
     tool(activity, "Edit");
     settle(20);
     assertTrue(shown(activity) instanceof ZoomAndRotationPhotobookEditFragment);
+    Screens.tap(shown(activity).requireView().findViewById(R.id.flFilter));
+    PrintsEditPageFragmentTest.clickRow(shown(activity).requireView().findViewById(R.id.rvImagesFilter), 0); // no filter
+    Screens.waitUntil(() -> shown(activity).requireView().findViewById(R.id.btnUpdateEdit).isEnabled());
     rotateAndUpdate(activity);
     assertTrue(shown(activity) instanceof PhotoBookEditPageFragment);
   }

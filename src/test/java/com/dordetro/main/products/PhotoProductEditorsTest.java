@@ -199,7 +199,10 @@ public class PhotoProductEditorsTest extends CheckoutRun {
     createSaveAddReopen(FeltboardPrintsFragment.class, "feltboard", R.id.btnContinue, 104, "299.0", CreationsFragment.class);
   }
 
-  /** The second print edited in the photo editor comes back in its own place (all prints share one placeholder id). */
+  /**
+   * The second print edited in the photo editor comes back in its own place (all prints share one placeholder id);
+   * "no filter" there keeps its photo.
+   */
   @Test
   public void feltboardSecondPrintIsEditedInPlace() throws Exception {
     fromDetails("feltboard_4x4", "Feltboard Prints 4x4");
@@ -207,8 +210,12 @@ public class PhotoProductEditorsTest extends CheckoutRun {
     RecyclerView pages = prints.requireView().findViewById(R.id.rvPages);
     until(() -> pages.getAdapter().getItemCount() == 2);
     Screens.tap(row(pages, 1));
-    android.view.View update = waitFor(com.dordetro.main.editors.ZoomAndRotationFragment.class).requireView().findViewById(R.id.btnUpdateEdit);
+    android.view.View editor = waitFor(com.dordetro.main.editors.ZoomAndRotationFragment.class).requireView();
+    android.view.View update = editor.findViewById(R.id.btnUpdateEdit);
     until(update::isEnabled); // once the photo is in
+    Screens.tap(editor.findViewById(R.id.flFilter));
+    PrintsEditPageFragmentTest.clickRow(editor.findViewById(R.id.rvImagesFilter), 0); // no filter
+    until(update::isEnabled);
     Screens.tap(update);
     waitFor(FeltboardPrintsFragment.class);
     assertTrue(prints.getSelectedPhotoList().get(0).getActualImageUrl().endsWith("a.jpg"));
