@@ -124,6 +124,7 @@ import java.io.File
 import java.util.Calendar
 import java.util.Locale
 import java.util.Objects
+import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
 class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
@@ -2030,8 +2031,10 @@ class CalendarEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
+                    CalendarEditPageFilterImageResponseHandler(this@CalendarEditPageFragment, Ref.ObjectRef<String>().apply { element = "filtered_url" })(result)
                 },
                     { error ->
+                        CalendarEditPageFilterImageErrorHandler(this@CalendarEditPageFragment)(error)
                     }
                 )
         }

@@ -3169,7 +3169,7 @@ class FramedPrintsFragment :
                     Schedulers.io()
                 ).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     {
-                        ProgressDialogManager.hideProgress()
+                        FilterImageSuccessCallback(this@FramedPrintsFragment, "filtered_url")(it)
                     },
                     {
                         ProgressDialogManager.hideProgress()

@@ -2763,8 +2763,8 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 this.filterId = filterId
             }
             /**
-             * Progress is shown before subscribing and is hidden on both success and error. The
-             * response body is not used here.
+             * Progress is shown before subscribing and is hidden on both success and error. A
+             * successful response puts the filtered image on the selected photo.
              */
             ProgressDialogManager.instance.showProgress(mActivity)
 
@@ -2776,7 +2776,7 @@ class PrintsEditPageFragment : BaseMainFragment(), SignInStatusListener,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    ProgressDialogManager.instance.hideProgress()
+                    FilterImageResponseHandler(this@PrintsEditPageFragment)(it)
                 }, {
                     ProgressDialogManager.instance.hideProgress()
                 })
