@@ -2,18 +2,34 @@ package com.dordetro.mipicker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dordetro.lrf.Screens;
+import com.dordetro.mipicker.activities.FileChooserActivity;
 import com.dordetro.mipicker.filepicker.FilePicker;
+import com.dordetro.mipicker.filepicker.FilePickerActivity;
+import com.dordetro.mipicker.filepicker.MediaDetailsActivity;
 import com.dordetro.mipicker.filepicker.models.PhotoDirectory;
 import com.dordetro.mipicker.filepicker.utils.SelectionManager;
+import com.dordetro.zoominphotoprints.R;
+import com.google.gson.Gson;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** The device gallery lists the media store's photos by folder and refuses photos too small for the product. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +124,41 @@ public class DeviceGalleryTest {
     List<PhotoDirectory> trips = folders("b2");
     assertEquals(1, trips.size());
     assertEquals("/sdcard/Pictures/Trips/wide.jpg", trips.get(0).getMedias().get(0).getPath());
+  }
+
+  private static View item(RecyclerView list, int position) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+    list.layout(0, 0, 1080, list.getMeasuredHeight());
+    return list.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  @Test
+  public void aPickedPhotoGoesBackWithoutOpeningAViewer() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+    MediaStoreProvider.install();
+    // A photo the app's camera took: in the app's Pictures folder, listed in the gallery.
+    File photo = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "JPEG_1.jpg");
+    assertTrue(photo.createNewFile());
+    MediaStoreProvider.add(photo.getPath(), "p1", "Pictures", 100L, 1800, 1200);
+
+    Intent request = new Intent(app, FileChooserActivity.class).putExtra("KEY_OF_MIN_COUNT", 1).putExtra("KEY_OF_MAX_COUNT", 1)
+        .putIntegerArrayListExtra("required_image_width_height", new ArrayList<>(Arrays.asList(10, 10)))
+        .putStringArrayListExtra("selected_image", new ArrayList<>());
+    FileChooserActivity chooser = Robolectric.buildActivity(FileChooserActivity.class, request).setup().get();
+    IntentForResult foldersRequest = shadowOf(chooser).getNextStartedActivityForResult();
+    FilePickerActivity folders = Robolectric.buildActivity(FilePickerActivity.class, foldersRequest.intent).setup().get();
+    Screens.tap(item(folders.findViewById(R.id.recyclerview), 0));
+    IntentForResult photosRequest = shadowOf(folders).getNextStartedActivityForResult();
+    MediaDetailsActivity photos = Robolectric.buildActivity(MediaDetailsActivity.class, photosRequest.intent).setup().get();
+    Screens.tap(item(photos.findViewById(R.id.recyclerview), 0));
+    shadowOf(folders).receiveResult(photosRequest.intent, shadowOf(photos).getResultCode(), null);
+    shadowOf(chooser).receiveResult(foldersRequest.intent, shadowOf(folders).getResultCode(), shadowOf(folders).getResultIntent());
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(new Gson().toJson(Arrays.asList(photo.getPath())), shadowOf(chooser).getResultIntent().getStringExtra("data"));
+    assertTrue(chooser.isFinishing());
+    assertNotEquals(Intent.ACTION_VIEW, shadowOf(chooser).getNextStartedActivity().getAction());
   }
 }

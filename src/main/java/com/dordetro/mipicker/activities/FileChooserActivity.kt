@@ -9,7 +9,6 @@ import com.kbeanie.multipicker.api.entity.ChosenImage
 import com.dordetro.mipicker.databinding.ActivityFileChooserBinding
 import com.dordetro.mipicker.filepicker.FilePicker
 import com.dordetro.mipicker.filepicker.FilePickerBuilder
-import com.dordetro.mipicker.filepicker.utils.FileOpener
 
 /**
  * Opens the picker and returns the chosen paths to the caller as a JSON array under "data".
@@ -140,9 +139,6 @@ class FileChooserActivity : BaseActivity(), ImagePickerCallback {
                 selectedPhotos = ArrayList()
                 data.getStringArrayListExtra("SELECTED_PHOTOS")?.let { selectedPhotos.addAll(it) }
                 sendResult()
-                // The list is not empty here because of the check above. This runs after
-                // sendResult has already called finish.
-                FileOpener.open(this, selectedPhotos[selectedPhotos.size - 1])
             }
         } else {
             finish()
