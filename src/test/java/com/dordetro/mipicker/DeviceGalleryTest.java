@@ -3,6 +3,8 @@ package com.dordetro.mipicker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -133,6 +136,13 @@ public class DeviceGalleryTest {
     return list.findViewHolderForAdapterPosition(position).itemView;
   }
 
+  /** The device gallery for one photo, asked for as the photo picker asks for it. */
+  private static Intent chooserRequest() {
+    return new Intent(RuntimeEnvironment.getApplication(), FileChooserActivity.class).putExtra("KEY_OF_MIN_COUNT", 1)
+        .putExtra("KEY_OF_MAX_COUNT", 1).putStringArrayListExtra("selected_image", new ArrayList<>())
+        .putIntegerArrayListExtra("required_image_width_height", new ArrayList<>(Arrays.asList(10, 10)));
+  }
+
   @Test
   public void aPickedPhotoGoesBackWithoutOpeningAViewer() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
@@ -143,10 +153,7 @@ public class DeviceGalleryTest {
     assertTrue(photo.createNewFile());
     MediaStoreProvider.add(photo.getPath(), "p1", "Pictures", 100L, 1800, 1200);
 
-    Intent request = new Intent(app, FileChooserActivity.class).putExtra("KEY_OF_MIN_COUNT", 1).putExtra("KEY_OF_MAX_COUNT", 1)
-        .putIntegerArrayListExtra("required_image_width_height", new ArrayList<>(Arrays.asList(10, 10)))
-        .putStringArrayListExtra("selected_image", new ArrayList<>());
-    FileChooserActivity chooser = Robolectric.buildActivity(FileChooserActivity.class, request).setup().get();
+    FileChooserActivity chooser = Robolectric.buildActivity(FileChooserActivity.class, chooserRequest()).setup().get();
     IntentForResult foldersRequest = shadowOf(chooser).getNextStartedActivityForResult();
     FilePickerActivity folders = Robolectric.buildActivity(FilePickerActivity.class, foldersRequest.intent).setup().get();
     Screens.tap(item(folders.findViewById(R.id.recyclerview), 0));
@@ -160,5 +167,15 @@ public class DeviceGalleryTest {
     assertEquals(new Gson().toJson(Arrays.asList(photo.getPath())), shadowOf(chooser).getResultIntent().getStringExtra("data"));
     assertTrue(chooser.isFinishing());
     assertNotEquals(Intent.ACTION_VIEW, shadowOf(chooser).getNextStartedActivity().getAction());
+  }
+
+  @Test
+  public void turningThePhoneWhileInTheGalleryOpensNoSecondGallery() {
+    shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+    ActivityController<FileChooserActivity> chooser = Robolectric.buildActivity(FileChooserActivity.class, chooserRequest()).setup();
+    assertNotNull(shadowOf(chooser.get()).getNextStartedActivityForResult());
+    RuntimeEnvironment.setQualifiers("+land");
+    chooser.recreate();
+    assertNull(shadowOf(chooser.get()).getNextStartedActivityForResult());
   }
 }

@@ -40,7 +40,7 @@ class FileChooserActivity : BaseActivity(), ImagePickerCallback {
         // must finish before the picker is built from these lists.
         readIntentExtras()
         loadPreviousSelection()
-        launchPicker()
+        if (savedInstanceState == null) launchPicker()
     }
 
 
