@@ -135,7 +135,9 @@ public abstract class CheckoutRun {
       com.dordetro.lrf.Screens.tap(standard);
       idle();
       shot("J22-upgrade-shipping");
-      com.dordetro.lrf.Screens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.dordetro.zoominphotoprints.ViewIds.btnContinuePayment));
+      // The sheet's own button: the auto-applied coupon's message may open over it, in whichever order the replies come.
+      com.dordetro.lrf.Screens.tap(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing)
+          .<android.view.View>map(d -> d.findViewById(com.dordetro.zoominphotoprints.ViewIds.btnContinuePayment)).filter(java.util.Objects::nonNull).reduce((a, b) -> b).orElse(null));
     }
   }
 
