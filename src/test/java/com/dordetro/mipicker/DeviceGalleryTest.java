@@ -20,9 +20,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
-import androidx.recyclerview.widget.RecyclerView;
 import com.dordetro.lrf.Screens;
+import com.dordetro.main.products.PrintsEditPageFragmentTest;
 import com.dordetro.mipicker.activities.FileChooserActivity;
 import com.dordetro.mipicker.filepicker.FilePicker;
 import com.dordetro.mipicker.filepicker.FilePickerActivity;
@@ -129,13 +128,6 @@ public class DeviceGalleryTest {
     assertEquals("/sdcard/Pictures/Trips/wide.jpg", trips.get(0).getMedias().get(0).getPath());
   }
 
-  private static View item(RecyclerView list, int position) {
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-    list.layout(0, 0, 1080, list.getMeasuredHeight());
-    return list.findViewHolderForAdapterPosition(position).itemView;
-  }
-
   /** The device gallery for one photo, asked for as the photo picker asks for it. */
   private static Intent chooserRequest() {
     return new Intent(RuntimeEnvironment.getApplication(), FileChooserActivity.class).putExtra("KEY_OF_MIN_COUNT", 1)
@@ -156,10 +148,10 @@ public class DeviceGalleryTest {
     FileChooserActivity chooser = Robolectric.buildActivity(FileChooserActivity.class, chooserRequest()).setup().get();
     IntentForResult foldersRequest = shadowOf(chooser).getNextStartedActivityForResult();
     FilePickerActivity folders = Robolectric.buildActivity(FilePickerActivity.class, foldersRequest.intent).setup().get();
-    Screens.tap(item(folders.findViewById(R.id.recyclerview), 0));
+    Screens.tap(PrintsEditPageFragmentTest.row(folders.findViewById(R.id.recyclerview), 0));
     IntentForResult photosRequest = shadowOf(folders).getNextStartedActivityForResult();
     MediaDetailsActivity photos = Robolectric.buildActivity(MediaDetailsActivity.class, photosRequest.intent).setup().get();
-    Screens.tap(item(photos.findViewById(R.id.recyclerview), 0));
+    Screens.tap(PrintsEditPageFragmentTest.row(photos.findViewById(R.id.recyclerview), 0));
     shadowOf(folders).receiveResult(photosRequest.intent, shadowOf(photos).getResultCode(), null);
     shadowOf(chooser).receiveResult(foldersRequest.intent, shadowOf(folders).getResultCode(), shadowOf(folders).getResultIntent());
     shadowOf(Looper.getMainLooper()).idle();

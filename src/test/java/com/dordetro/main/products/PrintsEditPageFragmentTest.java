@@ -156,7 +156,7 @@ public class PrintsEditPageFragmentTest {
   }
 
   /** The row of a list, laid out at screen width. */
-  static View row(RecyclerView list, int position) {
+  public static View row(RecyclerView list, int position) {
     list.scrollToPosition(position);
     list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
